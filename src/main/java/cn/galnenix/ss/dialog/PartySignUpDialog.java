@@ -1,0 +1,79 @@
+package cn.galnenix.ss.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cn.galnenix.ss.R;
+import cn.galnenix.ss.mvp.presenter.PartyJoinPresenter;
+
+/**
+ * Confirmation dialog for joining a party. The values captured in the constructor are passed
+ * unchanged to the presenter on confirm.
+ */
+public class PartySignUpDialog extends Dialog {
+        private String city;
+        private String time;
+        private String party_id;
+        private PartyJoinPresenter presenter;
+        private TextView cancelButton;
+        private TextView tv_time;
+    private TextView tv_address;
+
+        private TextView confirmButton;
+
+        private int minMembers;
+        private int maxMembers;
+        private int capacity;
+        private String desc;
+
+        public PartySignUpDialog(@NonNull Context context, String time, String city,  String party_id,int minMembers, int maxMembers, int capacity, String desc, PartyJoinPresenter presenter) {
+            super(context);
+            this.city = city;
+            this.time = time;
+            this.party_id = party_id;
+            this.minMembers = minMembers;
+            this.maxMembers = maxMembers;
+            this.capacity = capacity;
+            this.desc = desc;
+            this.presenter = presenter;
+        }
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.dialog_cm_party);
+            // A transparent background lets the layout's own shape show instead of the default
+            // dialog frame.
+            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            cancelButton = findViewById(R.id.tv_qx);
+            confirmButton = findViewById(R.id.tv_qr);
+            tv_time = findViewById(R.id.tv_time);
+            tv_address = findViewById(R.id.tv_address);
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+
+            confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Confirm does not dismiss the dialog. Each tap calls joinBmParty again, and
+                    // closing the dialog is left to the cancel button, an outside touch or other
+                    // code.
+                    presenter.joinBmParty(party_id,minMembers,maxMembers,capacity,desc);
+
+                }
+            });
+            // An outside touch dismisses the dialog, just like the cancel button.
+            setCanceledOnTouchOutside(true);
+        }
+
+}

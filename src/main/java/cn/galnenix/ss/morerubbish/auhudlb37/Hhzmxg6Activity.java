@@ -1,0 +1,17 @@
+package cn.galnenix.ss.morerubbish.auhudlb37;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cn.galnenix.ss.R;
+
+/**
+ * Only sets its own layout. It holds no state, input or results.
+ */
+public class Hhzmxg6Activity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.obscure_cn_galnenix_ss_morerubbish_auhudlb37_activity_hhzmxg6);
+    }
+}

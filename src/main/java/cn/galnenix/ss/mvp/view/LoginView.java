@@ -1,0 +1,18 @@
+package cn.galnenix.ss.mvp.view;
+
+import com.pingan.baselibs.base.mvp.view.BaseView;
+
+/**
+ * Login start, code sent and login success callbacks.
+ */
+public interface LoginView extends BaseView {
+
+    void onLoginStart();
+
+    void getCodeSuccess();
+
+    /**
+     * Login success passes a bindPhone string to the view.
+     */
+    void loginSuccess(String bindPhone);
+}

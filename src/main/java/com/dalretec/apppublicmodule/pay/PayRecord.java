@@ -1,0 +1,7 @@
+package com.dalretec.apppublicmodule.pay;
+
+/**
+ * Has no fields or methods; it exists only as a type.
+ */
+public class PayRecord {
+}

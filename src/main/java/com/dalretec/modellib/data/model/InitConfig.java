@@ -1,0 +1,191 @@
+package com.dalretec.modellib.data.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.dalretec.modellib.data.db.CascadeDelete;
+import com.dalretec.modellib.util.IconsUtil;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.Map;
+
+/**
+ * One stored row of app start-up settings. The constructor fixes the primary key, so every
+ * instance built through it maps to the same row.
+ */
+public class InitConfig extends RealmObject implements CascadeDelete {
+
+    @PrimaryKey
+    public int _id;
+
+    @SerializedName("config")
+    public InitConfig_Config config;
+
+    /**
+     * 多彩课程主界面
+     */
+    @SerializedName("hometab")
+    public RealmList<InitConfig_Tab> hometab;
+
+    /**
+     * 社团主界面
+     */
+    @SerializedName("blogtab")
+    public RealmList<InitConfig_Tab> blogtab;
+
+    /**
+     * 直播 上 方 的 各 个 tab
+     */
+    @SerializedName("livetab")
+    public RealmList<InitConfig_Tab> livetab;
+
+    /**
+     * 线上 上 方 的 各 个 tab
+     */
+    @SerializedName("liveshowtab")
+    public RealmList<InitConfig_Tab> liveshowtab;
+
+    @SerializedName("upgrade")
+    public InitConfig_Upgrade upgrade;
+
+    @SerializedName("ext_info")
+    public InitConfig_ExtInfo ext_info;
+
+    /**
+     * 点亮直播间的皮肤配置
+     */
+    @SerializedName("beauty")
+    public InitConfig_Beauty beauty;
+
+    @SerializedName("sys_notice")
+    public NoticeConfig sys_notice;
+    /**
+     * 热门推荐主页的按钮
+     */
+    @SerializedName("hotcellbutton")
+    public RealmList<String> hotcellbutton;
+    /**
+     * 控制客服界面右上角的客服按钮是否显示
+     */
+    @SerializedName("chat_btn")
+    public String chat_btn;
+
+    @SerializedName("chat_notice")
+    public String chat_notice;
+    /**
+     * 个人中心分享赚钱按钮跳转url
+     */
+    @SerializedName("prize_url")
+    public String prize_url;
+
+    @SerializedName("is_open_club")
+    public String is_open_club;
+    /**
+     * 是否使用使用第一次支付
+     */
+    @SerializedName("is_frist_pay")
+    public String is_frist_pay;
+
+    /**
+     * 商品列表
+     */
+    @SerializedName("products")
+    public RealmList<GoodsListBean> products;
+    /**
+     * 支付方式列表
+     */
+    @SerializedName("paymode")
+    public RealmList<PayListBean> paymode;
+
+    @SerializedName("hangup_not_income")
+    public String hangup_not_income;
+
+    /**
+     * Realm cannot persist a Map, so this is ignored by Realm and only holds data on an object
+     * just parsed from JSON.
+     */
+    @SerializedName("icons")
+    @Ignore
+    private Map<String, IconInfo> icons;
+
+    // 更多菜单列表
+    @SerializedName("get_my_menulist")
+    public RealmList<MenuEntity> get_my_menulist;
+
+    /**
+     * Not read from JSON; getIcons fills it from the icons map so the icons can be stored in
+     * Realm.
+     */
+    @Expose(serialize = false, deserialize = false)
+    private RealmList<InitConfig_Icon> initConfigIcons;
+
+    /**
+     * 面部分析链接
+     */
+    @SerializedName("face_analyze")
+    public String face_analyze;
+
+    /**
+     * 垂钓url
+     */
+    @SerializedName("fishing_url")
+    public String fishing_url;
+
+    /**
+     * 是否有 垂钓活动
+     */
+    @SerializedName("is_open_fishing")
+    public String is_open_fishing;
+
+    public InitConfig() {
+        // Constant key 1: saving a newer parsed config over an existing one overwrites that single
+        // row.
+        _id = 1;
+        get_my_menulist = new RealmList<>();
+    }
+
+    /**
+     * Builds the list once, and only when the map has entries. On an object read back from Realm
+     * the map is null and the stored list is returned. The result, possibly null, is always handed
+     * to IconsUtil.
+     */
+    public RealmList<InitConfig_Icon> getIcons() {
+        if (initConfigIcons == null && icons != null && !icons.isEmpty()) {
+            initConfigIcons = new RealmList<>();
+            for (Map.Entry<String, IconInfo> entry : icons.entrySet()) {
+                initConfigIcons.add(new InitConfig_Icon(entry.getKey(), entry.getValue()));
+            }
+        }
+        IconsUtil.getInstance().setIcons(initConfigIcons);
+        return initConfigIcons;
+    }
+
+    @Override
+    public void cascadeDelete() {
+        if (config != null) {
+            config.cascadeDelete();
+        }
+        if (hometab != null) {
+            hometab.deleteAllFromRealm();
+        }
+        if (products != null) {
+            products.deleteAllFromRealm();
+        }
+        if (hotcellbutton != null) {
+            hotcellbutton.deleteAllFromRealm();
+        }
+        if (initConfigIcons != null) {
+            // Each entry's IconInfo is deleted first; once the entries are gone it could no longer
+            // be reached through them.
+            for (InitConfig_Icon initConfigIcon : initConfigIcons) {
+                initConfigIcon.cascadeDelete();
+            }
+            initConfigIcons.deleteAllFromRealm();
+        }
+        deleteFromRealm();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.pingan.baselibs.utils;
+
+public class DoubleClickUtil {
+
+    private static long lastClickTime;
+
+    public static boolean isFastDoubleClick() {
+
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime;
+
+
+        // Only accepted clicks move lastClickTime. Clicks at 0, 1500 and 2100 ms give false, true,
+        // false.
+        if (timeD < 2000) {
+
+            return true;
+        }
+        lastClickTime = time;
+        return false;
+
+    }
+}
