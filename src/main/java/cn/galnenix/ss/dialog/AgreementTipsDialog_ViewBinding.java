@@ -21,7 +21,7 @@ public class AgreementTipsDialog_ViewBinding implements Unbinder {
     public AgreementTipsDialog_ViewBinding(final AgreementTipsDialog target, View source) {
         this.target = target;
 
-        target.tv_clause_content = Utils.a(source, R.id.tv_clause_content, "field 'tv_clause_content'", TextView.class);
+        target.tv_clause_content = Utils.findRequiredViewAsType(source, R.id.tv_clause_content, "field 'tv_clause_content'", TextView.class);
         // findRequiredView throws if the layout lacks this id.
         disagreeView = Utils.findRequiredView(source, R.id.tv_disagree, "method 'onClick'");
         // Both buttons are debounced and route to the same target.onClick, which switches on the

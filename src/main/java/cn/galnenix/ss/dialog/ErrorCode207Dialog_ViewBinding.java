@@ -19,12 +19,12 @@ public class ErrorCode207Dialog_ViewBinding implements Unbinder {
     public ErrorCode207Dialog_ViewBinding(ErrorCode207Dialog target, View source) {
         this.target = target;
 
-        target.iv_top = Utils.a(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.iv_top = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // The spacer is bound as a plain View because only its visibility changes.
         target.v_title_space = Utils.findRequiredView(source, R.id.v_title_space, "field 'v_title_space'");
-        target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-        target.ll_option = Utils.a(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.ll_option = Utils.findRequiredViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
 
     }
 

@@ -17,7 +17,7 @@ public class FastPermissionDialog_ViewBinding implements Unbinder {
     public FastPermissionDialog_ViewBinding(FastPermissionDialog target, View source) {
         this.target = target;
 
-        target.btn_open = Utils.a(source, R.id.btn_open, "field 'btn_open'", Button.class);
+        target.btn_open = Utils.findRequiredViewAsType(source, R.id.btn_open, "field 'btn_open'", Button.class);
 
     }
 

@@ -229,7 +229,7 @@ public class NearbyBiz {
         // findFirstAsync returns a placeholder before the query has run. The filter waits for the
         // first emission whose query has finished, and firstOrError takes only that one, so the
         // stream emits at most once.
-        return ((SearchResult) realmArr[0].where(SearchResult.class).equalTo("tab", tab).findFirstAsync()).asFlowable().filter(new Predicate<SearchResult>() {
+        return ((SearchResult) realmArr[0].where(SearchResult.class).equalTo("tab", tab).findFirstAsync()).<SearchResult>asFlowable().filter(new Predicate<SearchResult>() {
             public boolean test(SearchResult searchResult) throws Exception {
                 return searchResult.isLoaded();
             }
@@ -421,7 +421,7 @@ public class NearbyBiz {
         final Realm[] realmArr = {Realm.getDefaultInstance()};
         // Only the first emission whose async query has finished is taken. Earlier placeholder
         // emissions are dropped.
-        return ((DynamicResult) realmArr[0].where(DynamicResult.class).equalTo("tab", tab).findFirstAsync()).asFlowable().filter(new Predicate<DynamicResult>() {
+        return ((DynamicResult) realmArr[0].where(DynamicResult.class).equalTo("tab", tab).findFirstAsync()).<DynamicResult>asFlowable().filter(new Predicate<DynamicResult>() {
             public boolean test(DynamicResult dynamicResult) throws Exception {
                 return dynamicResult.isLoaded();
             }

@@ -217,7 +217,7 @@ public class CommonUtils {
      * @return
      */
     public static String getChannel() {
-        String channel = com.b.a.b.a_2.fm(AppContextHolder.getContext());
+        String channel = com.meituan.android.walle.WalleChannelReader.getChannel(AppContextHolder.getContext());
         if (TextUtils.isEmpty(channel)) {
             channel = getMetaString("UMENG_CHANNEL");
         }

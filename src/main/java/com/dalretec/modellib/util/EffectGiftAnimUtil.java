@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.liulishuo.okdownload.DownloadTask;
-import com.liulishuo.okdownload.g;
 import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener2;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.pingan.baselibs.AppConstants;
@@ -354,7 +354,11 @@ public class EffectGiftAnimUtil {
     DownloadTask[] taskArray = tasks.toArray(new DownloadTask[tasks.size()]);
     // One listener serves all tasks. Only completed downloads whose file name ends in ".zip" are
     // unpacked.
-    DownloadTask.enqueue(taskArray, new g() {
+    DownloadTask.enqueue(taskArray, new DownloadListener2() {
+      @Override
+      public void taskStart(DownloadTask task) {
+      }
+
       @Override
       public void taskEnd( DownloadTask task, EndCause cause,  Exception e) {
         String filename = task.getFilename();
@@ -388,7 +392,11 @@ public class EffectGiftAnimUtil {
     }
 
     DownloadTask[] taskArray = tasks.toArray(new DownloadTask[tasks.size()]);
-    DownloadTask.enqueue(taskArray, new g() {
+    DownloadTask.enqueue(taskArray, new DownloadListener2() {
+      @Override
+      public void taskStart(DownloadTask task) {
+      }
+
       @Override
       public void taskEnd( DownloadTask task, EndCause cause,  Exception e) {
         String filename = task.getFilename();
@@ -436,15 +444,15 @@ public class EffectGiftAnimUtil {
     // unpack.
     DownloadTask task = new DownloadTask.Builder(url, AppConstants.downloadDir)
         .setFilename(md5 + ".zip")
-        .ga(1)
-        .de(false)
-        .dg(false)
-        .df(false)
-        .gb(0)
-        .gc(4096)
-        .gd(16384)
-        .ge(65536)
-        .gf(2000)
+        .setMinIntervalMillisCallbackProcess(1)
+        .setAutoCallbackToUIThread(false)
+        .setWifiRequired(false)
+        .setPassIfAlreadyCompleted(false)
+        .setPriority(0)
+        .setReadBufferSize(4096)
+        .setFlushBufferSize(16384)
+        .setSyncBufferSize(65536)
+        .setSyncBufferIntervalMillis(2000)
         .build();
     return task;
   }
@@ -462,15 +470,15 @@ public class EffectGiftAnimUtil {
     }
     DownloadTask task = new DownloadTask.Builder(url, AppConstants.downloadDir)
         .setFilename(md5)
-        .ga(1)
-        .de(false)
-        .dg(false)
-        .df(false)
-        .gb(0)
-        .gc(4096)
-        .gd(16384)
-        .ge(65536)
-        .gf(2000)
+        .setMinIntervalMillisCallbackProcess(1)
+        .setAutoCallbackToUIThread(false)
+        .setWifiRequired(false)
+        .setPassIfAlreadyCompleted(false)
+        .setPriority(0)
+        .setReadBufferSize(4096)
+        .setFlushBufferSize(16384)
+        .setSyncBufferSize(65536)
+        .setSyncBufferIntervalMillis(2000)
         .build();
     return task;
   }
@@ -481,7 +489,11 @@ public class EffectGiftAnimUtil {
   private static void downloadSvgaFile(String md5, String url, final SVGAParser svgaParser) {
     DownloadTask task = createSvgaTask(md5, url);
     if (task != null) {
-      task.a(new g() {
+      task.enqueue(new DownloadListener2() {
+        @Override
+        public void taskStart(DownloadTask task) {
+        }
+
         @Override
         public void taskEnd( DownloadTask task, EndCause cause,  Exception e) {
           String filename = task.getFilename();

@@ -21,13 +21,13 @@ import androidx.collection.ArraySet;
 import com.pingan.baselibs.R;
 import com.pingan.baselibs.base.ActivityStack;
 import com.pingan.baselibs.widget.PermissionDialog;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e;
-import com.yanzhenjie.permission.f;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.SettingService;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,15 +67,14 @@ public class PermissionUtils {
      * 申请录音权限
      */
     public static void requestAudioPermission(Activity activity, String rationale, PermissionSuccessCallback successCallback) {
-        requestPermissions(activity, rationale, successCallback, e.a_2.cud);
+        requestPermissions(activity, rationale, successCallback, Permission.Group.MICROPHONE);
     }
 
     /**
      * The returned request is not started. Callers attach their handlers and then call start().
      */
-    private static g createPermissionRequest(Activity activity, String[]... permissions) {
-        g request = b_2.ad(activity);
-        request.a(permissions);
+    private static PermissionRequest createPermissionRequest(Activity activity, String[]... permissions) {
+        PermissionRequest request = AndPermission.with(activity).runtime().permission(permissions);
         return request;
     }
 
@@ -125,7 +124,7 @@ public class PermissionUtils {
             public void onClick(View view) {
                 // The request is built on click, so nothing is asked of the system before the user
                 // confirms.
-                g request = createPermissionRequest(activity, permissions);
+                PermissionRequest request = createPermissionRequest(activity, permissions);
                 // Without a fail callback, a denial leads only to the settings dialog. With one,
                 // the caller is also told through onRequestFail.
                 if (finalFailCallback == null) {
@@ -165,7 +164,7 @@ public class PermissionUtils {
                 .setConfirmButton("去设置", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.ac(activity).execute();
+                AndPermission.permissionSetting(activity).execute();
             }
         }).show(activity.getWindow().getDecorView());
     }
@@ -207,18 +206,18 @@ public class PermissionUtils {
         for (String[] permission : permissions) {
             // Compared with ==, so only those exact array instances match. An equal array built
             // elsewhere is ignored.
-            if (permission == e.a_2.cua && !isGranted(activity, permission)) {
+            if (permission == Permission.Group.CAMERA && !isGranted(activity, permission)) {
                 permissionNeedRequest = true;
                 permissionRationale.append("相机、");
                 sets.add("视频");
                 sets.add("拍照");
             }
-            if (permission == e.a_2.cuh && !isGranted(activity, permission)) {
+            if (permission == Permission.Group.STORAGE && !isGranted(activity, permission)) {
                 permissionNeedRequest = true;
                 sets.add("保存照片,视频,语音等内容");
                 permissionRationale.append("储存、");
             }
-            if (permission == e.a_2.cud && !isGranted(activity, permission)) {
+            if (permission == Permission.Group.MICROPHONE && !isGranted(activity, permission)) {
                 permissionNeedRequest = true;
                 sets.add("语音");
                 permissionRationale.append("麦克风、");
@@ -250,11 +249,25 @@ public class PermissionUtils {
 
 
     public static void requestCameraStorageAudio(Activity activity, String rationale, PermissionSuccessCallback successCallback) {
-        requestPermissions(activity, rationale, successCallback, e.a_2.cua, e.a_2.cuh, e.a_2.cud);
+        requestPermissions(activity, rationale, successCallback, Permission.Group.CAMERA, Permission.Group.STORAGE, Permission.Group.MICROPHONE);
+    }
+
+    /**
+     * A video call needs the camera and the microphone.
+     */
+    public static void requestVideoPermission(Activity activity, String rationale, PermissionSuccessCallback successCallback) {
+        requestPermissions(activity, rationale, successCallback, Permission.Group.CAMERA, Permission.Group.MICROPHONE);
+    }
+
+    /**
+     * Without a rationale text; the explanation dialog still comes from buildPermissionMessage.
+     */
+    public static void requestPermissions(Activity activity, PermissionCallback callback, String[]... permissions) {
+        requestPermissions(activity, null, callback, permissions);
     }
 
     public static void requestCameraAndAudio(Activity activity, String rationale, PermissionSuccessCallback successCallback){
-        requestPermissions(activity, rationale, successCallback, e.a_2.cua, e.a_2.cud);
+        requestPermissions(activity, rationale, successCallback, Permission.Group.CAMERA, Permission.Group.MICROPHONE);
     }
 
     /**
@@ -262,11 +275,11 @@ public class PermissionUtils {
      * buildPermissionMessage, not from the rationale.
      */
     public static void requestCameraStorageAudioNoTip(Activity activity, PermissionSuccessCallback successCallback) {
-        requestPermissions(activity, null, successCallback, e.a_2.cua, e.a_2.cuh, e.a_2.cud);
+        requestPermissions(activity, null, successCallback, Permission.Group.CAMERA, Permission.Group.STORAGE, Permission.Group.MICROPHONE);
     }
 
     public static void requestStorage(Activity activity, String rationale, PermissionSuccessCallback successCallback) {
-        requestPermissions(activity, rationale, successCallback, e.a_2.cuh);
+        requestPermissions(activity, rationale, successCallback, Permission.Group.STORAGE);
     }
 
     /**
@@ -292,7 +305,7 @@ public class PermissionUtils {
             public void onClick(View v) {
                 requestCameraAndStorage(activity, rationale, successCallback);
             }
-        }, e.a_2.cua, e.a_2.cuh);
+        }, Permission.Group.CAMERA, Permission.Group.STORAGE);
     }
 
     /**
@@ -301,27 +314,27 @@ public class PermissionUtils {
      */
     public static void requestCameraAndStorage(final Activity activity, final String message, final PermissionSuccessCallback successCallback) {
 
-        createPermissionRequest(activity, e.a_2.cua, e.a_2.cuh)
-                .a(new f() {
+        createPermissionRequest(activity, Permission.Group.CAMERA, Permission.Group.STORAGE)
+                .rationale(new Rationale<List<String>>() {
                     @Override
-                    public void a(Context context, List<String> permissions, h executor) {
+                    public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
                         showRationaleDialog(permissions, executor, activity, message);
                     }
                 })
-                .a(new a_2() {
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void aP(List<String> data) {
+                    public void onAction(List<String> data) {
                         //成功，再确认相机确实可用
                         if (successCallback != null && isCameraAvailable()) {
                             successCallback.onRequestSuccess();
                         }
                     }
                 })
-                .b(new a_2() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void aP(List<String> data) {
+                    public void onAction(List<String> data) {
                         // 权限申请失败回调。
-                        if (b_2.b(activity, data)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(activity, data)) {
                             // 如果用户选择了“不在询问”，且权限缺失，那就跳转到设置页面去自己打开权限吧。
                             showDeniedDialog(data, message, activity);
                         }
@@ -333,24 +346,24 @@ public class PermissionUtils {
      * The rationale hook proceeds without asking. On denial, the settings dialog is shown before
      * failCallback receives error code 0.
      */
-    private static void executePermissionRequest(g request, final Activity activity, String rationale, final
+    private static void executePermissionRequest(PermissionRequest request, final Activity activity, String rationale, final
             PermissionSuccessCallback
                                                          successCallback, final PermissionFailCallback failCallback, final String[]... permissions) {
-        request.a(new f() {
+        request.rationale(new Rationale<List<String>>() {
             @Override
-            public void a(Context context, List<String> permissions, h executor) {
+            public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
                 executor.execute();
             }
-        }).a(new a_2() {
+        }).onGranted(new Action<List<String>>() {
             @Override
-            public void aP(List<String> data) {
+            public void onAction(List<String> data) {
                 if (successCallback != null) {
                     successCallback.onRequestSuccess();
                 }
             }
-        }).b(new a_2() {
+        }).onDenied(new Action<List<String>>() {
             @Override
-            public void aP(List<String> data) {
+            public void onAction(List<String> data) {
                 showSettingsDialog(activity, permissions);
                 // failCallback is non-null here, because the only caller takes this path only when
                 // it has one.
@@ -382,7 +395,7 @@ public class PermissionUtils {
     /**
      * Shows an explanation dialog during the request and dismisses it on either outcome.
      */
-    private static void executePermissionRequestWithDialog(g request, final Activity activity,
+    private static void executePermissionRequestWithDialog(PermissionRequest request, final Activity activity,
                                                            String rationale, final PermissionSuccessCallback
                                                                    successCallback,
                                                            final String[]... permissions) {
@@ -406,14 +419,14 @@ public class PermissionUtils {
         // Shown before start(), so it is already visible when the system prompt appears.
         preTopDialog.show();
 
-        request.a(new f() {
+        request.rationale(new Rationale<List<String>>() {
             @Override
-            public void a(Context context, List<String> permissions, h executor) {
+            public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
                 executor.execute();
             }
-        }).a(new a_2() {
+        }).onGranted(new Action<List<String>>() {
             @Override
-            public void aP(List<String> data) {
+            public void onAction(List<String> data) {
                 if (preTopDialog != null) {
                     preTopDialog.dismiss();
                 }
@@ -422,9 +435,9 @@ public class PermissionUtils {
                     successCallback.onRequestSuccess();
                 }
             }
-        }).b(new a_2() {
+        }).onDenied(new Action<List<String>>() {
             @Override
-            public void aP(List<String> data) {
+            public void onAction(List<String> data) {
                 if (preTopDialog != null) {
                     preTopDialog.dismiss();
                 }
@@ -449,11 +462,12 @@ public class PermissionUtils {
      * @param rationaleForFollow 跟在应用名后的说明文字
      */
     private static void showRationaleDialog(List<String> permissions,
-                                            final h executor, Activity activity, String rationaleForFollow) {
-        // With an empty rationale, the format_no_permission resource is filled from e.g. Otherwise
-        // the quoted app name is followed directly by the rationale.
+                                            final RequestExecutor executor, Activity activity, String rationaleForFollow) {
+        // With an empty rationale, the format_no_permission resource is filled with the names from
+        // Permission.transformText. Otherwise the quoted app name is followed directly by the
+        // rationale.
         String message = TextUtils.isEmpty(rationaleForFollow) ? activity.getString(R.string.format_no_permission,
-                e.g(activity, permissions)) : String.format("\"%s\"%s", activity.getString(R.string.app_name), rationaleForFollow);
+                Permission.transformText(activity, permissions)) : String.format("\"%s\"%s", activity.getString(R.string.app_name), rationaleForFollow);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(R.string.tip)
                 .setMessage(message)
@@ -500,9 +514,9 @@ public class PermissionUtils {
      * Display setting dialog.
      */
     public static void showDeniedDialog(List<String> permissions, String message, Activity activity) {
-        final i executor = b_2.ac(activity);
+        final SettingService executor = AndPermission.permissionSetting(activity);
         // Unlike showRationaleDialog, the app name is not quoted here.
-        message = TextUtils.isEmpty(message) ? activity.getString(R.string.format_no_permission, e.g(activity, permissions)) : String.format("%s%s",
+        message = TextUtils.isEmpty(message) ? activity.getString(R.string.format_no_permission, Permission.transformText(activity, permissions)) : String.format("%s%s",
                 activity.getString(R.string.app_name), message);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(R.string.tip)
@@ -528,6 +542,12 @@ public class PermissionUtils {
      */
     public interface PermissionSuccessCallback {
         void onRequestSuccess();
+    }
+
+    /**
+     * PermissionSuccessCallback under the name some callers use.
+     */
+    public interface PermissionCallback extends PermissionSuccessCallback {
     }
 
     public interface PermissionFailCallback {

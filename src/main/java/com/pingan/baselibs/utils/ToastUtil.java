@@ -65,6 +65,13 @@ public class ToastUtil {
         showToast(message, false);
     }
 
+    /**
+     * showToast(int) under the name some callers use.
+     */
+    public static void showToastRes(int resId) {
+        showToast(resId);
+    }
+
     public static void showPlainToast(String message) {
         showToast(message, false);
     }

@@ -21,6 +21,9 @@ public class TitleLayout extends RelativeLayout {
     public ImageView rightImageView;
     public ImageView leftImageView;
     public View titleBarDivider;
+    // The title and back views under the names some callers read.
+    public TextView titleView;
+    public TextView tvBack;
 
     public TitleLayout(Context context) {
         super(context);
@@ -45,6 +48,8 @@ public class TitleLayout extends RelativeLayout {
         leftImageView = findViewById(R.id.iv_title_left);
         rightImageView = findViewById(R.id.iv_title_right);
         titleBarDivider = findViewById(R.id.title_bar_divider);
+        titleView = mTitleView;
+        tvBack = backTextView;
         setBackgroundResource(R.color.white);
     }
 
@@ -173,5 +178,44 @@ public class TitleLayout extends RelativeLayout {
 
     public ImageView getRightImage() {
         return rightImageView;
+    }
+
+    public TitleLayout setTitleText(CharSequence title) {
+        return setTitle(title);
+    }
+
+    /**
+     * Shows the back view with its default text and the given click action, and sets the title.
+     */
+    public TitleLayout setTitleAndBack(CharSequence title, OnClickListener backListener) {
+        setTitle(title);
+        setDefaultLeftButton(backListener);
+        return this;
+    }
+
+    /**
+     * Sets what a tap on the back view does, without changing its text or visibility.
+     */
+    public TitleLayout setLeftClickListener(OnClickListener listener) {
+        backTextView.setOnClickListener(listener);
+        return this;
+    }
+
+    /**
+     * Sets the back icon: the drawable of the back view and the image of the left image view.
+     */
+    public TitleLayout setLeftImageRes(int res) {
+        leftImageView.setImageResource(res);
+        setLeftIcon(res);
+        return this;
+    }
+
+    public TitleLayout setRightImageRes(int res) {
+        return setRightImageResource(res);
+    }
+
+    public TitleLayout setDividerVisibility(int visibility) {
+        titleBarDivider.setVisibility(visibility);
+        return this;
     }
 }

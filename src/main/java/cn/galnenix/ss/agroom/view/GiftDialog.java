@@ -243,7 +243,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageItemView.G
 
     /**
      * Clicks are filtered twice: here by DoubleUtils and in the binding by
-     * DebouncingClickListener.
+     * DebouncingOnClickListener.
      */
     @OnClick({R.id.btn_send,R.id.cl_user_all,R.id.btn_combo})
     public void onClick(View view) {

@@ -35,7 +35,7 @@ public class DynamicVideoLayout extends FrameLayout {
         this.activity = activity;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.item_dynamic_video, this);
         // initView dereferences videoView, so it has to run after this line.
-        ButterKnife.a(inflate, this);
+        ButterKnife.bind(this, inflate);
         initView();
     }
 

@@ -19,7 +19,7 @@ public class LiveListRoomUserView_ViewBinding implements Unbinder {
 
     // The order of these ids fixes the slot order used by setHeads. Any missing id throws while
     // binding.
-    target.heads = Utils.h(
+    target.heads = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.iv_head1, "field 'heads'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_head2, "field 'heads'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.iv_head3, "field 'heads'", ImageView.class), 

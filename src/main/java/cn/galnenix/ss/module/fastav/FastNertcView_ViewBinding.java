@@ -25,12 +25,12 @@ public class FastNertcView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.largeSizePreviewLayout = Utils.a(source, R.id.large_size_preview, "field 'largeSizePreviewLayout'", LinearLayout.class);
-    target.smallSizePreviewLayout = Utils.a(source, R.id.small_size_preview, "field 'smallSizePreviewLayout'", LinearLayout.class);
+    target.largeSizePreviewLayout = Utils.findRequiredViewAsType(source, R.id.large_size_preview, "field 'largeSizePreviewLayout'", LinearLayout.class);
+    target.smallSizePreviewLayout = Utils.findRequiredViewAsType(source, R.id.small_size_preview, "field 'smallSizePreviewLayout'", LinearLayout.class);
     // The small window is both a field and the click target. It is kept in its own field so unbind
     // can clear its listener.
     view = Utils.findRequiredView(source, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout' and method 'click'");
-    target.smallSizePreviewFrameLayout = Utils.b(view, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout'", FrameLayout.class);
+    target.smallSizePreviewFrameLayout = Utils.castView(view, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout'", FrameLayout.class);
     smallSizePreviewLayoutView = view;
     // The debouncing wrapper drops rapid repeat taps before they reach click().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,10 +39,10 @@ public class FastNertcView_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.smallSizePreviewCoverImg = Utils.a(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
-    target.tvTips = Utils.a(source, R.id.notificationLayout, "field 'tvTips'", TextView.class);
+    target.smallSizePreviewCoverImg = Utils.findRequiredViewAsType(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.notificationLayout, "field 'tvTips'", TextView.class);
     target.touchLayout = Utils.findRequiredView(source, R.id.touch_zone, "field 'touchLayout'");
-    target.ivLargeCover = Utils.a(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
+    target.ivLargeCover = Utils.findRequiredViewAsType(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
   }
 
   /**

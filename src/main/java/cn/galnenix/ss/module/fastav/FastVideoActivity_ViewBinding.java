@@ -26,10 +26,10 @@ public class FastVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fl_content = Utils.a(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
-    target.video_render = Utils.a(source, R.id.video_render, "field 'video_render'", FastVideoView.class);
-    target.iv_cover = Utils.a(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
-    target.video_content_ll = Utils.a(source, R.id.video_content_ll, "field 'video_content_ll'", LinearLayout.class);
+    target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+    target.video_render = Utils.findRequiredViewAsType(source, R.id.video_render, "field 'video_render'", FastVideoView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.video_content_ll = Utils.findRequiredViewAsType(source, R.id.video_content_ll, "field 'video_content_ll'", LinearLayout.class);
     // findRequiredView throws if the id is absent from the layout, so both click targets must
     // exist.
     view = Utils.findRequiredView(source, R.id.btn_endcall, "method 'click'");

@@ -119,7 +119,7 @@ public class FriendInfoView extends FrameLayout {
         // With a non-null root and attach set to true, the inflated layout is added to this
         // FrameLayout and inflate returns that root, so headview is this view.
         View headview = LayoutInflater.from(activity).inflate(R.layout.include_friend_head_bottom, this);
-        ButterKnife.a(headview, FriendInfoView.this);
+        ButterKnife.bind(FriendInfoView.this, headview);
         // Requests the init config only while no icons are cached. The result is not read here and
         // errors are ignored.
         if (IconsUtil.getInstance().getIcons() == null) {

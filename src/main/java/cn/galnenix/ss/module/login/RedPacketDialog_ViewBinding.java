@@ -33,12 +33,12 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivHeader = Utils.a(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tv_remark = Utils.a(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
-    target.tvError = Utils.a(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    view = Utils.a(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
-    target.btnOpen = Utils.b(view, R.id.btn_open, "field 'btnOpen'", Button.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    view = Utils.findRequiredViewAsType(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
+    target.btnOpen = Utils.castView(view, R.id.btn_open, "field 'btnOpen'", Button.class);
     viewBtnOpen = view;
     // A debounced listener, so rapid repeat taps do not reach onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,9 +47,9 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvOpened = Utils.a(source, R.id.tv_opened, "field 'tvOpened'", TextView.class);
-    view = Utils.a(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
-    target.btnClose = Utils.b(view, R.id.btn_close, "field 'btnClose'", ImageButton.class);
+    target.tvOpened = Utils.findRequiredViewAsType(source, R.id.tv_opened, "field 'tvOpened'", TextView.class);
+    view = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageButton.class);
     viewBtnClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.layoutOpened = Utils.a(source, R.id.layout_opened, "field 'layoutOpened'");
-    view = Utils.a(source, R.id.tv_detail_tips, "field 'tv_detail_tips' and method 'onViewClicked'");
-    target.tv_detail_tips = Utils.b(view, R.id.tv_detail_tips, "field 'tv_detail_tips'", TextView.class);
+    target.layoutOpened = Utils.findRequiredViewAsType(source, R.id.layout_opened, "field 'layoutOpened'");
+    view = Utils.findRequiredViewAsType(source, R.id.tv_detail_tips, "field 'tv_detail_tips' and method 'onViewClicked'");
+    target.tv_detail_tips = Utils.castView(view, R.id.tv_detail_tips, "field 'tv_detail_tips'", TextView.class);
     viewDetailTips = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

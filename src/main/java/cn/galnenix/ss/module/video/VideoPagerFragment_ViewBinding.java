@@ -21,11 +21,11 @@ public class VideoPagerFragment_ViewBinding implements Unbinder {
     public VideoPagerFragment_ViewBinding(VideoPagerFragment target, View source) {
         this.target = target;
 
-        target.view_pager = Utils.a(source, R.id.view_pager, "field 'view_pager'", VerticalViewPager.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", VerticalViewPager.class);
         target.empty_view = Utils.findRequiredView(source, R.id.empty_view, "field 'empty_view'");
         target.nomore_tv = Utils.findRequiredView(source, R.id.nomore_tv, "field 'nomore_tv'");
-        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.iv_mute = Utils.a(source, R.id.iv_mute, "field 'iv_mute'", ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.iv_mute = Utils.findRequiredViewAsType(source, R.id.iv_mute, "field 'iv_mute'", ImageView.class);
     }
 
     @Override

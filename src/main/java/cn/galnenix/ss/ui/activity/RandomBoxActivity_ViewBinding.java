@@ -27,9 +27,9 @@ public class RandomBoxActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_prize_box, "field 'ivPrizeBox' and method 'onClick'");
-    target.ivPrizeBox = Utils.b(view, R.id.iv_prize_box, "field 'ivPrizeBox'", ImageView.class);
+    target.ivPrizeBox = Utils.castView(view, R.id.iv_prize_box, "field 'ivPrizeBox'", ImageView.class);
     // Kept so unbind() can detach the click listener.
     prizeBoxView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession.
@@ -39,10 +39,10 @@ public class RandomBoxActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivWave = Utils.a(source, R.id.iv_wave, "field 'ivWave'", ImageView.class);
-    target.ivHand = Utils.a(source, R.id.iv_hand, "field 'ivHand'", ImageView.class);
-    target.vSvga = Utils.a(source, R.id.v_svga, "field 'vSvga'", SVGAImageView.class);
-    target.clPreview = Utils.a(source, R.id.cl_preview, "field 'clPreview'", ConstraintLayout.class);
+    target.ivWave = Utils.findRequiredViewAsType(source, R.id.iv_wave, "field 'ivWave'", ImageView.class);
+    target.ivHand = Utils.findRequiredViewAsType(source, R.id.iv_hand, "field 'ivHand'", ImageView.class);
+    target.vSvga = Utils.findRequiredViewAsType(source, R.id.v_svga, "field 'vSvga'", SVGAImageView.class);
+    target.clPreview = Utils.findRequiredViewAsType(source, R.id.cl_preview, "field 'clPreview'", ConstraintLayout.class);
   }
 
   @Override

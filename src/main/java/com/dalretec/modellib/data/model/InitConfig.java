@@ -6,6 +6,7 @@ import com.dalretec.modellib.data.db.CascadeDelete;
 import com.dalretec.modellib.util.IconsUtil;
 
 import io.realm.RealmList;
+import io.realm.InitConfigRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
@@ -16,7 +17,7 @@ import java.util.Map;
  * One stored row of app start-up settings. The constructor fixes the primary key, so every
  * instance built through it maps to the same row.
  */
-public class InitConfig extends RealmObject implements CascadeDelete {
+public class InitConfig extends RealmObject implements CascadeDelete, InitConfigRealmProxyInterface {
 
     @PrimaryKey
     public int _id;
@@ -188,4 +189,246 @@ public class InitConfig extends RealmObject implements CascadeDelete {
         deleteFromRealm();
     }
 
+    /**
+     * The realmGet$/realmSet$ pairs implement the proxy interface; a managed proxy overrides them.
+     */
+    @Override
+    public int realmGet$_id() {
+        return _id;
+    }
+
+    @Override
+    public void realmSet$_id(int value) {
+        this._id = value;
+    }
+
+    @Override
+    public InitConfig_Config realmGet$config() {
+        return config;
+    }
+
+    @Override
+    public void realmSet$config(InitConfig_Config value) {
+        this.config = value;
+    }
+
+    @Override
+    public RealmList<InitConfig_Tab> realmGet$hometab() {
+        return hometab;
+    }
+
+    @Override
+    public void realmSet$hometab(RealmList<InitConfig_Tab> value) {
+        this.hometab = value;
+    }
+
+    @Override
+    public RealmList<InitConfig_Tab> realmGet$blogtab() {
+        return blogtab;
+    }
+
+    @Override
+    public void realmSet$blogtab(RealmList<InitConfig_Tab> value) {
+        this.blogtab = value;
+    }
+
+    @Override
+    public RealmList<InitConfig_Tab> realmGet$livetab() {
+        return livetab;
+    }
+
+    @Override
+    public void realmSet$livetab(RealmList<InitConfig_Tab> value) {
+        this.livetab = value;
+    }
+
+    @Override
+    public RealmList<InitConfig_Tab> realmGet$liveshowtab() {
+        return liveshowtab;
+    }
+
+    @Override
+    public void realmSet$liveshowtab(RealmList<InitConfig_Tab> value) {
+        this.liveshowtab = value;
+    }
+
+    @Override
+    public InitConfig_Upgrade realmGet$upgrade() {
+        return upgrade;
+    }
+
+    @Override
+    public void realmSet$upgrade(InitConfig_Upgrade value) {
+        this.upgrade = value;
+    }
+
+    @Override
+    public InitConfig_ExtInfo realmGet$ext_info() {
+        return ext_info;
+    }
+
+    @Override
+    public void realmSet$ext_info(InitConfig_ExtInfo value) {
+        this.ext_info = value;
+    }
+
+    @Override
+    public InitConfig_Beauty realmGet$beauty() {
+        return beauty;
+    }
+
+    @Override
+    public void realmSet$beauty(InitConfig_Beauty value) {
+        this.beauty = value;
+    }
+
+    @Override
+    public NoticeConfig realmGet$sys_notice() {
+        return sys_notice;
+    }
+
+    @Override
+    public void realmSet$sys_notice(NoticeConfig value) {
+        this.sys_notice = value;
+    }
+
+    @Override
+    public RealmList<String> realmGet$hotcellbutton() {
+        return hotcellbutton;
+    }
+
+    @Override
+    public void realmSet$hotcellbutton(RealmList<String> value) {
+        this.hotcellbutton = value;
+    }
+
+    @Override
+    public String realmGet$chat_btn() {
+        return chat_btn;
+    }
+
+    @Override
+    public void realmSet$chat_btn(String value) {
+        this.chat_btn = value;
+    }
+
+    @Override
+    public String realmGet$chat_notice() {
+        return chat_notice;
+    }
+
+    @Override
+    public void realmSet$chat_notice(String value) {
+        this.chat_notice = value;
+    }
+
+    @Override
+    public String realmGet$prize_url() {
+        return prize_url;
+    }
+
+    @Override
+    public void realmSet$prize_url(String value) {
+        this.prize_url = value;
+    }
+
+    @Override
+    public String realmGet$is_open_club() {
+        return is_open_club;
+    }
+
+    @Override
+    public void realmSet$is_open_club(String value) {
+        this.is_open_club = value;
+    }
+
+    @Override
+    public String realmGet$is_frist_pay() {
+        return is_frist_pay;
+    }
+
+    @Override
+    public void realmSet$is_frist_pay(String value) {
+        this.is_frist_pay = value;
+    }
+
+    @Override
+    public RealmList<GoodsListBean> realmGet$products() {
+        return products;
+    }
+
+    @Override
+    public void realmSet$products(RealmList<GoodsListBean> value) {
+        this.products = value;
+    }
+
+    @Override
+    public RealmList<PayListBean> realmGet$paymode() {
+        return paymode;
+    }
+
+    @Override
+    public void realmSet$paymode(RealmList<PayListBean> value) {
+        this.paymode = value;
+    }
+
+    @Override
+    public String realmGet$hangup_not_income() {
+        return hangup_not_income;
+    }
+
+    @Override
+    public void realmSet$hangup_not_income(String value) {
+        this.hangup_not_income = value;
+    }
+
+    @Override
+    public RealmList<MenuEntity> realmGet$get_my_menulist() {
+        return get_my_menulist;
+    }
+
+    @Override
+    public void realmSet$get_my_menulist(RealmList<MenuEntity> value) {
+        this.get_my_menulist = value;
+    }
+
+    @Override
+    public RealmList<InitConfig_Icon> realmGet$initConfigIcons() {
+        return initConfigIcons;
+    }
+
+    @Override
+    public void realmSet$initConfigIcons(RealmList<InitConfig_Icon> value) {
+        this.initConfigIcons = value;
+    }
+
+    @Override
+    public String realmGet$face_analyze() {
+        return face_analyze;
+    }
+
+    @Override
+    public void realmSet$face_analyze(String value) {
+        this.face_analyze = value;
+    }
+
+    @Override
+    public String realmGet$fishing_url() {
+        return fishing_url;
+    }
+
+    @Override
+    public void realmSet$fishing_url(String value) {
+        this.fishing_url = value;
+    }
+
+    @Override
+    public String realmGet$is_open_fishing() {
+        return is_open_fishing;
+    }
+
+    @Override
+    public void realmSet$is_open_fishing(String value) {
+        this.is_open_fishing = value;
+    }
 }

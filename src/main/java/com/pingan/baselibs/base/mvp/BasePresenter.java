@@ -5,7 +5,7 @@ package com.pingan.baselibs.base.mvp;
  */
 public class BasePresenter<T extends BaseView> {
 
-    protected T mView;
+    public T mView;
 
     public BasePresenter(T view) {
         attachView(view);

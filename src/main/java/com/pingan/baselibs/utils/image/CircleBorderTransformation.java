@@ -43,7 +43,6 @@ public class CircleBorderTransformation extends BitmapTransformation {
      * The key, equals and hashCode all use borderSize and borderColor, so caches tell apart
      * instances with different borders.
      */
-    @Override
     public String key() {
         return "GlideCircleBorderform" + "(borderSize=" + borderSize + ", borderColor=" + borderColor + ")";
     }

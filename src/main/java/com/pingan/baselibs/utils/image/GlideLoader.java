@@ -45,6 +45,28 @@ public class GlideLoader {
         loadWithScaleType(data, imageView, ImageView.ScaleType.CENTER_CROP);
     }
 
+    /**
+     * Loads without a crop or fit of its own, so the view's scale type decides how the image sits.
+     * data may be a url, a file path, a resource id or anything else Glide loads.
+     */
+    public static void load2(Object data, ImageView imageView) {
+        loadInto(data, imageView, defaultOptions().error(R.drawable.bg_placeholder_error));
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        load2(url, imageView);
+    }
+
+    /**
+     * Centre-crops and rounds the corners; radius is in pixels (loadRounded takes dp).
+     */
+    public static void loadWithRadius(Object data, ImageView imageView, int radius) {
+        RequestOptions options = defaultOptions();
+        options.transform(new RoundCornerTransformation(radius))
+                .error(R.drawable.common_bg_gray_round_sp);
+        loadInto(data, imageView, options);
+    }
+
     public static void loadWithScaleType(Object data,
                                          ImageView imageView,
                                          ImageView.ScaleType scaleType) {
@@ -98,6 +120,17 @@ public class GlideLoader {
 
     public static void loadCircle(Object data, ImageView imageView) {
         RequestOptions options = defaultOptions()
+                .circleCrop()
+                .error(R.drawable.bg_circle_placeholder_error);
+        loadInto(data, imageView, options);
+    }
+
+    /**
+     * A circle of size x size pixels.
+     */
+    public static void loadCircle(Object data, ImageView imageView, int size) {
+        RequestOptions options = defaultOptions()
+                .override(size, size)
                 .circleCrop()
                 .error(R.drawable.bg_circle_placeholder_error);
         loadInto(data, imageView, options);

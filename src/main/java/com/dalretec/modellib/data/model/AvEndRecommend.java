@@ -1,0 +1,12 @@
+package com.dalretec.modellib.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A user recommended on the call summary; tapping it opens url.
+ */
+public class AvEndRecommend {
+
+    @SerializedName("url")
+    public String url;
+}

@@ -1,0 +1,14 @@
+package io.realm;
+
+/**
+ * The realmGet$/realmSet$ accessors of LabelInfo, one pair per stored field, as Realm's annotation
+ * processor generates them; the model implements them on its fields.
+ */
+public interface LabelInfoRealmProxyInterface {
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    public String realmGet$value();
+    public void realmSet$value(String value);
+    public String realmGet$copy();
+    public void realmSet$copy(String value);
+}

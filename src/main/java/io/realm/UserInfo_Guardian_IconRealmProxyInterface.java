@@ -1,0 +1,14 @@
+package io.realm;
+
+/**
+ * The realmGet$/realmSet$ accessors of UserInfo_Guardian_Icon, one pair per stored field, as
+ * Realm's annotation processor generates them; the model implements them on its fields.
+ */
+public interface UserInfo_Guardian_IconRealmProxyInterface {
+    public String realmGet$url();
+    public void realmSet$url(String value);
+    public int realmGet$w();
+    public void realmSet$w(int value);
+    public int realmGet$h();
+    public void realmSet$h(int value);
+}

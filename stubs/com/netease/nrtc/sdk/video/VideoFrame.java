@@ -1,0 +1,9 @@
+// Stands in for the IM SDK's call engine type nrtc VideoFrame (the served nrtc 3.2.0 lacks it; no media here).
+package com.netease.nrtc.sdk.video;
+
+/**
+ * A captured video frame handed to AVChatStateObserver.onVideoFrameFilter. The stand-in engine
+ * captures nothing, so none is ever made.
+ */
+public class VideoFrame {
+}
