@@ -11,7 +11,10 @@ import java.util.zip.*;
  * (test-only AARs into target/test-classes), then runs Debian's aapt to make every R.java and the
  * resources apk that Robolectric loads. Nothing is redone while its inputs stay the same.
  *
- * Arguments: targetDir manifest resDir frameworkRes extraPackages
+ * For the packages named in r2Packages it also writes R2, the copy of R that ButterKnife's library
+ * modules bind with (their ids must be constants of a class other than R).
+ *
+ * Arguments: targetDir manifest resDir frameworkRes extraPackages r2Packages
  */
 public class AarResources {
     public static void main(String[] args) throws Exception {
@@ -25,7 +28,7 @@ public class AarResources {
         List<Path> testAars = readList(aapt.resolve("test-aars.txt"));
         testAars.removeAll(aars);
 
-        String stamp = digest(aars, testAars, manifest, res);
+        String stamp = digest(aars, testAars, manifest, res) + " " + String.join(" ", args);
         Path stampFile = aapt.resolve("aapt.stamp");
         if (Files.exists(stampFile) && stamp.equals(new String(Files.readAllBytes(stampFile), "UTF-8"))
                 && Files.exists(aapt.resolve("resources.ap_"))) {
@@ -81,6 +84,11 @@ public class AarResources {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+        }
+        for (String pkg : args[5].split(":")) {
+            Path r = rDir.resolve(pkg.replace('.', '/')).resolve("R.java");
+            String r2 = new String(Files.readAllBytes(r), "UTF-8").replaceFirst("public final class R \\{", "public final class R2 {");
+            Files.write(r.resolveSibling("R2.java"), r2.getBytes("UTF-8"));
         }
         Files.write(stampFile, stamp.getBytes("UTF-8"));
         System.out.println("[aar-resources] " + aars.size() + " AARs, " + resDirs.size() + " with resources");

@@ -3,9 +3,13 @@ package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatOnlineAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
@@ -21,6 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The legacy audio/video call engine, as a plain state holder: it keeps the mute and speaker
  * switches the app flips and reads back, and the observers it registers, and carries no media
  * (engine, video, preview, renderers and parameters are accepted and do nothing). No call is ever in progress (current chat id 0); a hang-up succeeds at once.
+ * No call reaches anyone: placing one fails as the peer is unreachable, no incoming call is ever
+ * raised, and answering a call that is not there fails; a snapshot is never taken.
  */
 public class AVChatManager {
     private static final AVChatManager INSTANCE = new AVChatManager();
@@ -30,6 +36,10 @@ public class AVChatManager {
     private final List<Observer<AVChatControlEvent>> controlObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<AVChatCommonEvent>> hangUpObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<AVChatOnlineAckEvent>> onlineAckObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<AVChatData>> incomingCallObservers = new CopyOnWriteArrayList<>();
+
+    /** The called account cannot be reached (not online, no one to ring). */
+    public static final int CODE_PEER_UNREACHABLE = 11001;
 
     private boolean localAudioMuted;
     private boolean localVideoMuted;
@@ -66,6 +76,39 @@ public class AVChatManager {
 
     public void observeOnlineAckNotification(Observer<AVChatOnlineAckEvent> observer, boolean register) {
         LocalClient.register(onlineAckObservers, observer, register);
+    }
+
+    /** Registers for incoming calls; the stand-in has no one to call in, so none is raised. */
+    public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
+        LocalClient.register(incomingCallObservers, observer, register);
+    }
+
+    /** Places a call to account; fails on the main thread, as there is no one to reach. */
+    public void call2(String account, AVChatType callType, AVChatNotifyOption notifyOption,
+                      final AVChatCallback<AVChatData> callback) {
+        fail(callback, CODE_PEER_UNREACHABLE);
+    }
+
+    /** Answers the incoming call chatId; fails on the main thread, as no such call is there. */
+    public void accept2(long chatId, final AVChatCallback<Void> callback) {
+        fail(callback, ResponseCode.RES_ENONEXIST);
+    }
+
+    /** Takes a picture of account's video; there is no video, so no picture and no result. */
+    public boolean takeSnapshot(String account) {
+        return false;
+    }
+
+    private static <T> void fail(final AVChatCallback<T> callback, final int code) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailed(code);
+            }
+        });
     }
 
     public boolean enableRtc() {

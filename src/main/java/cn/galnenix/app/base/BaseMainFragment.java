@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.elvishew.xlog.c;
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
 import com.pingan.baselibs.base.ViewInitializer;
 import com.pingan.baselibs.widget.TitleLayout;
 
@@ -23,7 +23,7 @@ import com.pingan.baselibs.widget.TitleLayout;
  * content.
  */
 public abstract class BaseMainFragment extends Fragment implements ViewInitializer {
-    private final c logger = e.jX(getClass().getSimpleName()).Wu().Wv();
+    private final Logger logger = XLog.tag(getClass().getSimpleName()).t().build();
     private Unbinder unbinder;
 
     private TitleLayout mTitleLayout;

@@ -53,7 +53,7 @@ public class CopyWeixinDialog extends Dialog {
                 // toast and the dialog stays open.
                 try {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(getContext());
-                    clipboardHelper.copyToClipboard(weixinNum);
+                    clipboardHelper.copyText(weixinNum);
                     ToastUtil.showPlainToast("复制成功");
                     dismiss();
                 } catch (Exception e) {

@@ -18,8 +18,8 @@ import cn.galnenix.ss.mvp.presenter.PartyJoinPresenter;
 import cn.galnenix.ss.mvp.view.ReportSubmitView;
 
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.github.gzuliyujiang.wheelpicker.a.q;
-import com.github.gzuliyujiang.wheelpicker.a.r;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.data.model.ReportResult;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 报名参加派对
  */
-public class PartybmActivity extends BaseActivity implements ReportSubmitView, q {
+public class PartybmActivity extends BaseActivity implements ReportSubmitView, OnOptionPickedListener {
     private String address;
 
     @BindView(R.id.call_switch)
@@ -205,11 +205,11 @@ public class PartybmActivity extends BaseActivity implements ReportSubmitView, q
                 // listener updates only the picker's own label. The confirmed choice reaches
                 // choose_time through c().
                 optionPicker.setData(timeOptions);
-                optionPicker.a(this);
-                optionPicker.XH().setOnOptionSelectedListener(new r() {
+                optionPicker.setOnOptionPickedListener(this);
+                optionPicker.getWheelLayout().setOnOptionSelectedListener(new OnOptionSelectedListener() {
                     @Override
-                    public void d(int position, Object item) {
-                        optionPicker.Xj().setText(optionPicker.getWheelView().fM(position));
+                    public void onOptionSelected(int position, Object item) {
+                        optionPicker.getTitleView().setText(optionPicker.getWheelView().formatItem(position));
                     }
                 });
                 optionPicker.getWheelView().setStyle(R.style.WheelStyleDemo);
@@ -224,7 +224,7 @@ public class PartybmActivity extends BaseActivity implements ReportSubmitView, q
      * from choose_time.
      */
     @Override
-    public void c(int position, Object item) {
+    public void onOptionPicked(int position, Object item) {
         choose_time.setText(item.toString());
     }
 

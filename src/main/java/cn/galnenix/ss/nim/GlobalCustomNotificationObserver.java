@@ -176,9 +176,9 @@ public class GlobalCustomNotificationObserver implements Observer<CustomNotifica
                 UserCardVerifyMsg cardVerifyMsg = (UserCardVerifyMsg) parse;
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 LoadingDialog2 loadingDialog = new LoadingDialog2(activity);
-                FaceVerifyHelper faceVerifyHelper = FaceVerifyHelper.create(activity, cardVerifyMsg.name, cardVerifyMsg.id_card);
+                FaceVerifyHelper faceVerifyHelper = FaceVerifyHelper.createForCardVerify(activity, cardVerifyMsg.name, cardVerifyMsg.id_card);
                 faceVerifyHelper.setLoadingDialog(loadingDialog);
-                faceVerifyHelper.setAvatarUrl(UserBiz.getUserInfo().realmGet$avatar());
+                faceVerifyHelper.startVerify(UserBiz.getUserInfo().realmGet$avatar());
             } else if (parse instanceof CommonTextMsg){
                 CommonTextMsg commonTextMsg = (CommonTextMsg) parse;
                 if(commonTextMsg.text_ext.equals("custom_sayhello")){

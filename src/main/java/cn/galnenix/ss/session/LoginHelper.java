@@ -29,6 +29,15 @@ import io.reactivex.functions.Function;
 public class LoginHelper {
 
     /**
+     * State of the app's exit, set by the exit tag action (0: the app left normally).
+     */
+    private static int exitState;
+
+    public static void setExitState(int state) {
+        exitState = state;
+    }
+
+    /**
      * Third-party sign-in. The arguments are passed to UserBiz.openidLogin unchanged.
      */
     public static Single<LoginInfo> openidLogin(String openid, String type, String unionid, String nickname, String avatar, int gender, String address) {
@@ -159,7 +168,7 @@ public class LoginHelper {
         PropertiesUtil.getInstance().removeKey(PropertiesUtil.SpKey.LAST_TEAM_USER);
     }
     //退出登录, 到登录页面
-    public static void logoutToLogin(int nationalCodeIndex){
+    public static void logout(int nationalCodeIndex){
         CrashReport.setUserId("");
         // Resets the agreement flag, so the agreement has to be accepted again at the next
         // sign-in.

@@ -43,7 +43,7 @@ public class DatePickerFactory {
 
 
         wheelLayout.setDateMode(0);
-        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.b.g());
+        wheelLayout.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter());
 
         DateEntity minDate = new DateEntity();
         minDate.setYear(1960);

@@ -168,7 +168,7 @@ public class ImagePicker {
         uCrop.withMaxResultSize(1080, 1080);
         // The crop result always returns to the activity under UCrop.REQUEST_CROP, even when this
         // picker was built from a fragment.
-        uCrop.start(activity);
+        uCrop.start(activity, UCrop.REQUEST_CROP);
     }
 
     /**

@@ -41,7 +41,7 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(@NonNull Class<T> eventType) {
-        return subject.L(eventType);
+        return subject.ofType(eventType);
     }
 
 }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import cn.galnenix.ss.R;
 
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.github.gzuliyujiang.wheelpicker.a.q;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.pingan.baselibs.utils.ScreenUtils;
 import com.pingan.baselibs.utils.image.GlideLoader;
 import com.dalretec.modellib.data.db.DbCacheManager;
@@ -30,7 +30,7 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SetPartyGiftDialog extends DialogFragment implements q {
+public class SetPartyGiftDialog extends DialogFragment implements OnOptionPickedListener {
 
     /**
      * Id passed to the listener. It starts as the first gift's id and changes only through c().
@@ -96,12 +96,12 @@ public class SetPartyGiftDialog extends DialogFragment implements q {
 
         OptionPicker picker = new OptionPicker(getActivity());
         picker.setData(pickerList);
-        picker.a(this);
+        picker.setOnOptionPickedListener(this);
         // 选项改变事件监听
-        picker.XH().setOnOptionSelectedListener(new com.github.gzuliyujiang.wheelpicker.a.r() {
+        picker.getWheelLayout().setOnOptionSelectedListener(new com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener() {
             @Override
-            public void d(int position, Object data) {
-                picker.Xj().setText(picker.getWheelView().fM(position));
+            public void onOptionSelected(int position, Object data) {
+                picker.getTitleView().setText(picker.getWheelView().formatItem(position));
             }
         });
         picker.getWheelView().setStyle(R.style.WheelStyleDemo);
@@ -152,7 +152,7 @@ public class SetPartyGiftDialog extends DialogFragment implements q {
      * listener is always notified and the dialog dismissed.
      */
     @Override
-    public void c(int position, Object data) {
+    public void onOptionPicked(int position, Object data) {
         RealmList<PartyGiftInfo> realmGets = DbCacheManager.getInstance().getInitConfig().realmGet$config().realmGet$party_gift();
         if (realmGets.size() > position)
             selectedGiftId = realmGets.get(position).realmGet$id();

@@ -57,6 +57,11 @@ public class CustomRequestInterceptor implements Interceptor {
             builder.url(urlString);
             XLog.e(urlString);
         }
+        // A URL_DM on this machine (127.0.0.1:port, the stand-in server) takes every request, over http.
+        HttpUrl local = HttpUrl.parse("http://" + UrlManager.URL_DM);
+        if (local != null && local.host().equals("127.0.0.1")) {
+            builder.url(builder.build().url().newBuilder().scheme("http").host(local.host()).port(local.port()).build());
+        }
         Response response = chain.proceed(builder.build());
         if (isPaySdkHost) {
             // Only pay host responses that did not end up at the target url are decrypted.

@@ -17,7 +17,7 @@ import com.pingan.baselibs.widget.TitleLayout;
  * order. Afterwards the status bar is made white with dark text, unless the screen cleared
  * isStatusBarTextBlack to style the status bar itself.
  */
-public abstract class BaseActivity extends RootActivity implements ViewInitializer {
+public abstract class BaseActivity extends RootActivity implements ViewInitializer, View.OnClickListener {
 
     /**
      * True: the default white status bar with dark text. A screen that sets its own status bar sets
@@ -59,6 +59,13 @@ public abstract class BaseActivity extends RootActivity implements ViewInitializ
     public View getContentView() {
         return null;
     }
+
+    /**
+     * Declared here so that calls bind to this class: FragmentActivity has a private init() of its
+     * own, which the JVM would otherwise resolve first.
+     */
+    @Override
+    public abstract void init();
 
     protected boolean showTitleBar() {
         return true;
@@ -114,6 +121,14 @@ public abstract class BaseActivity extends RootActivity implements ViewInitializ
         if (titleLayout != null) {
             titleLayout.setRightText(text, listener).setRightTextColor(colorRes);
         }
+    }
+
+    /**
+     * Click listener for the screen's own views and title bar buttons; screens override it and
+     * call super first. The base has nothing of its own to handle.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     @Override

@@ -91,7 +91,7 @@ public class BaseAvLiveView extends BaseFrameView implements MsgListView {
     }
 
     @Override
-    public void onMessages(List<IMMessage> messages) {
+    public void showMessages(List<IMMessage> messages) {
         // Null or empty batches are ignored.
         if (messages != null && !messages.isEmpty()) {
             for (IMMessage message : messages) {

@@ -239,17 +239,17 @@ public class BlogActivityList extends BaseActivity implements
         if (data == null) return;
 
         data.realmSet$flowers((String) res);
-        // A heartPosition of -1 means no row is animating yet. Otherwise the previous row's hearts
+        // A selectedPosition of -1 means no row is animating yet. Otherwise the previous row's hearts
         // are reset before the new row animates.
-        if (adapter.heartPosition != -1 && adapter.heartPosition != position) {
-            HeartLayout heartLayout = (HeartLayout) adapter.getViewByPosition(adapter.heartPosition, R.id.heart_layout);
+        if (adapter.selectedPosition != -1 && adapter.selectedPosition != position) {
+            HeartLayout heartLayout = (HeartLayout) adapter.getViewByPosition(adapter.selectedPosition, R.id.heart_layout);
             if (heartLayout != null) {
                 heartLayout.resetFlowers();
             }
         }
 
-        adapter.heartPosition = position;
-        HeartLayout heartLayout = (HeartLayout) adapter.getViewByPosition(adapter.heartPosition, R.id.heart_layout);
+        adapter.selectedPosition = position;
+        HeartLayout heartLayout = (HeartLayout) adapter.getViewByPosition(adapter.selectedPosition, R.id.heart_layout);
         if (heartLayout != null) {
             heartLayout.addHeart();
         }

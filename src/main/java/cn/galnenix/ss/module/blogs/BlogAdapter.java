@@ -33,7 +33,7 @@ import cn.galnenix.ss.ui.animor.HeartView;
 import cn.galnenix.ss.utils.DensityUtils;
 import cn.galnenix.ss.widget.GridNotOutDecoration;
 
-import com.PicturePreviewer;
+import com.luck.picture.lib.PictureSelector;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -185,7 +185,7 @@ public class BlogAdapter extends BaseQuickAdapter<DynamicModel, BaseViewHolder> 
                             listData.add(media);
                         }
 
-                        PicturePreviewer.create((Activity) mContext).themeStyle(R.style.picture_default_style)
+                        PictureSelector.create((Activity) mContext).themeStyle(R.style.picture_default_style)
                                 .openExternalPreview(position, listData);
                     }
                 }

@@ -29,7 +29,7 @@ import cn.galnenix.ss.R;
 import cn.galnenix.ss.ui.animor.HeartLayout;
 import cn.galnenix.ss.widget.GridNotOutDecoration;
 
-import com.PicturePicker;
+import com.luck.picture.lib.PictureSelector;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
@@ -250,7 +250,7 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
                 localMedia.setPath(blog.realmGet$master_map().get(i));
                 selectList.add(localMedia);
             }
-            PicturePicker.with(activity).setStyle(R.style.picture_default_style).openExternalPreview(position, selectList);
+            PictureSelector.create(activity).themeStyle(R.style.picture_default_style).openExternalPreview(position, selectList);
         }
     }
 

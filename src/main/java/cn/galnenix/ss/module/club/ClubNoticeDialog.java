@@ -139,4 +139,8 @@ public class ClubNoticeDialog extends BaseDialogFragment {
         this.notice = notice;
         return this;
     }
+
+    public boolean isDismiss() {
+        return dismissed;
+    }
 }

@@ -22,7 +22,8 @@ import cn.galnenix.ss.mvp.view.DownloadView;
 import cn.galnenix.ss.mvp.presenter.DynamicPublishPresenter;
 import cn.galnenix.ss.widget.GridSpacingItemDecoration;
 
-import com.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.MimeTypeHelper;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -175,14 +176,14 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
         }
         // A video goes through uploadImage with its first frame as a second path, not through
         // uploadBlog.
-        if (picList.get(uploadIndex).getMimeType() == PictureMimeType.ofVideo()) {
+        if (PictureMimeType.getMimeType(picList.get(uploadIndex).getMimeType()) == PictureMimeType.ofVideo()) {
             String path = picList.get(uploadIndex).getPath();
             if (TextUtils.isEmpty(path)) {
                 hideLoading();
                 ToastUtil.showPlainToast("文件获取失败，请重新选择文件~");
                 return;
             }
-            String firstPicPath = PictureMimeType.getLocalVideoFirstPicPath(path);
+            String firstPicPath = MimeTypeHelper.getLocalVideoFirstPicPath(path);
             if (TextUtils.isEmpty(firstPicPath)) {
                 hideLoading();
                 ToastUtil.showPlainToast("文件读取失败，请重新选择文件~");
@@ -320,7 +321,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
         // position indexes picList directly.
         if (picList.size() > 0) {
             LocalMedia media = picList.get(position);
-            switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
+            switch (PictureMimeType.getMimeType(media.getMimeType())) {
                 case 1:
                     //预览图片
                     PictureSelector.create(PostImgDynamicActivity.this)

@@ -25,7 +25,7 @@ import com.pingan.baselibs.utils.ScreenUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.utils.image.GlideLoader;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Shows two video canvases, a large one and a small one. The small one sits above the large one
@@ -367,7 +367,7 @@ public class FastNertcView extends BaseFastView {
 
     public void setLargeCover(String url) {
         if (ivLargeCover != null) {
-            GlideLoader.loadTransformed(url, ivLargeCover, new b());
+            GlideLoader.loadTransformed(url, ivLargeCover, new BlurTransformation());
         }
 
     }

@@ -62,10 +62,10 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
 import com.dalretec.modellib.util.MsgNotificationUtil;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class FastVideoActivity extends BaseActivity implements BaseFastView.Callback2,
-        FastVideoControlView.ControlListener, FastMatchView {
+        FastVideoControlView.ControlViewCallback, FastMatchView {
     private String priceId;
     @BindView(R.id.video_render)
     FastVideoView video_render;
@@ -172,7 +172,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
                 e.printStackTrace();
             }
             if (fromUser != null) {
-                GlideLoader.loadTransformed(fromUser.avatar, iv_cover, new b());
+                GlideLoader.loadTransformed(fromUser.avatar, iv_cover, new BlurTransformation());
                 iv_cover.setVisibility(View.VISIBLE);
             }
             if ("2.0".equals(callVersion)) {

@@ -24,7 +24,7 @@ import com.pingan.baselibs.utils.ScreenUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.utils.image.GlideLoader;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 快速匹配视频信息view
@@ -435,7 +435,7 @@ public class FastVideoView extends BaseFastView {
 
     public void setLargeCover(String headImg) {
         if (ivLargeCover != null) {
-            GlideLoader.loadTransformed(headImg, ivLargeCover, new b());
+            GlideLoader.loadTransformed(headImg, ivLargeCover, new BlurTransformation());
         }
     }
 }

@@ -125,7 +125,7 @@ public class PreFastVideoView extends BaseFastView {
             // Any value other than "1", including null from config, becomes "1".
             state = "1".equals(state) ? "0" : "1";
             iv_state.setImageResource("1".equals(state) ? R.mipmap.ic_fast_state_p : R.mipmap.ic_fast_state_n);
-            if (callBack != null) callBack.changeState(state);
+            if (callBack != null) callBack.onPeerJoined(state);
         } else {
             if (v.getId() == R.id.btn_start || v.getId() == R.id.btn_ordinary || v.getId() == R.id.btn_high) {
                 if (callBack != null) {
@@ -140,9 +140,9 @@ public class PreFastVideoView extends BaseFastView {
                     // "3".
                     if (v.getTag() != null) {
                         FastTextBean.SelectListDTO.UnlimitedDTO.BtnListDTO tag = (FastTextBean.SelectListDTO.UnlimitedDTO.BtnListDTO) v.getTag();
-                        callBack.startMatch(String.valueOf(tag.getSupeiId()));
+                        callBack.onPeerLeft(String.valueOf(tag.getSupeiId()));
                     } else {
-                        callBack.startMatch("3");
+                        callBack.onPeerLeft("3");
                     }
                 }
             } else if (v.getId() == R.id.type_unlimited_ll) {

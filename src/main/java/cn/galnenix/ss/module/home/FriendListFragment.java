@@ -414,8 +414,8 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
                 int space = getResources().getDimensionPixelSize(R.dimen.space_friend_list_item);
                 lp.setMargins(space, space, space, 0);
 
-                banner.iH(6)
-                        .iI(1)
+                banner.setIndicatorGravity(6)
+                        .setBannerStyle(1)
                         .setImages(bannerInfo.realmGet$gallery())
                         .setImageLoader(new ImageLoader() {
                             @Override
@@ -580,7 +580,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     @Override
     public void onHomeItemClicked(String voiceUrl, String voiceTime, String reception, int postion) {
 
-        BaseMultiItem item = adapter.getItem(postion);
+        BaseMultiItem item = (BaseMultiItem) adapter.getItem(postion);
         if (item != null) {
             // Marks the user as greeted, then redraws the whole list.
             item.item.realmSet$index_say_hello("1");

@@ -131,6 +131,7 @@ public class HomeFragment extends BaseMainFragment {
         if (initConfig != null)
             data = initConfig.realmGet$hometab();
         defaultInstance.close();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(newMessageObserve, true);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                    BaseMultiItem multiItem = adapter.getItem(position);
+                    BaseMultiItem multiItem = (BaseMultiItem) adapter.getItem(position);
                     if (multiItem != null && multiItem.getItemType() == 0)
                         return mSpanCount;
                     else
@@ -552,7 +552,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             public void onRequestFail(int resultCode) {
                 ToastUtil.showPlainToast("请同意【存储】权限,才可以使用打招呼功能");
             }
-        }, com.yanzhenjie.permission.e.a_2.cuh);
+        }, com.yanzhenjie.permission.Permission.Group.STORAGE);
     }
 
     /**
@@ -561,7 +561,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      */
     @Override
     public void onHomeItemClicked(String url, String duration, String account, int position) {
-        BaseMultiItem multiItem = adapter.getItem(position);
+        BaseMultiItem multiItem = (BaseMultiItem) adapter.getItem(position);
         if (multiItem != null)
             multiItem.item.realmSet$index_say_hello("1");
         adapter.notifyDataSetChanged();

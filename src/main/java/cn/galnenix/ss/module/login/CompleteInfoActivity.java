@@ -16,10 +16,10 @@ import cn.galnenix.ss.Navigator;
 import cn.galnenix.ss.R;
 import cn.galnenix.ss.utils.DatePickerFactory;
 
-import com.fm.openinstall.c;
+import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.model.AppData;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
-import com.github.gzuliyujiang.wheelpicker.a.i;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.DoubleClickUtil;
 import com.pingan.baselibs.utils.PropertiesUtil;
@@ -129,7 +129,7 @@ public class CompleteInfoActivity extends BaseActivity {
         // The picker opens at this date. The label's own text stays the birthday until a date is
         // picked.
         mDatePicker=DatePickerFactory.newDatePicker(this,"1998-02-08");
-        mDatePicker.a(new i() {
+        mDatePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 // There is no zero padding, so year 1998, month 2, day 8 gives "1998-2-8".
@@ -182,12 +182,12 @@ public class CompleteInfoActivity extends BaseActivity {
      * code.
      */
     private void fillInviteFromInstall() {
-        c.init(this);
-        c.a(new com.fm.openinstall.a.a_2() {
+        OpenInstall.init(this);
+        OpenInstall.getInstall(new com.fm.openinstall.listener.AppInstallAdapter() {
             @Override
-            public void a(AppData data, com.fm.openinstall.model.a_2 error) {
-                // Continues when there is no error object or when its WR() returns false.
-                if (error == null || !error.WR()) {
+            public void onInstall(AppData data, com.fm.openinstall.model.Error error) {
+                // Continues when there is no error object or when its shouldRetry() returns false.
+                if (error == null || !error.shouldRetry()) {
                     if (data != null) {
                         data.getChannel();
                         String bindData = data.getData();

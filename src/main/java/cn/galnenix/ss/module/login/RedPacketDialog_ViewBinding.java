@@ -37,7 +37,7 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
     target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    view = Utils.findRequiredViewAsType(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
     target.btnOpen = Utils.castView(view, R.id.btn_open, "field 'btnOpen'", Button.class);
     viewBtnOpen = view;
     // A debounced listener, so rapid repeat taps do not reach onViewClicked twice.
@@ -48,7 +48,7 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
       }
     });
     target.tvOpened = Utils.findRequiredViewAsType(source, R.id.tv_opened, "field 'tvOpened'", TextView.class);
-    view = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
     target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageButton.class);
     viewBtnClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,8 +57,8 @@ public class RedPacketDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.layoutOpened = Utils.findRequiredViewAsType(source, R.id.layout_opened, "field 'layoutOpened'");
-    view = Utils.findRequiredViewAsType(source, R.id.tv_detail_tips, "field 'tv_detail_tips' and method 'onViewClicked'");
+    target.layoutOpened = Utils.findRequiredView(source, R.id.layout_opened, "field 'layoutOpened'");
+    view = Utils.findRequiredView(source, R.id.tv_detail_tips, "field 'tv_detail_tips' and method 'onViewClicked'");
     target.tv_detail_tips = Utils.castView(view, R.id.tv_detail_tips, "field 'tv_detail_tips'", TextView.class);
     viewDetailTips = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -27,7 +27,7 @@ public class TPLoginActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvAgreementCheck = Utils.findRequiredViewAsType(source, R.id.tv_agreement_check, "field 'tvAgreementCheck'", TextView.class);
-    view = Utils.findRequiredViewAsType(source, R.id.agreement_ll, "field 'agreement_ll' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.agreement_ll, "field 'agreement_ll' and method 'click'");
     target.agreement_ll = view;
     viewAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class TPLoginActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.fr_wenxin, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.fr_wenxin, "method 'click'");
     viewWenxin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class TPLoginActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredViewAsType(source, R.id.tv_login_or_regist, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_login_or_regist, "method 'click'");
     viewLoginOrRegist = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

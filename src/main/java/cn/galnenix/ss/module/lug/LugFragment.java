@@ -17,9 +17,9 @@ import cn.galnenix.ss.R;
 import cn.galnenix.app.base.BaseMainFragment;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
-import com.github.gzuliyujiang.wheelpicker.a.g;
-import com.github.gzuliyujiang.wheelpicker.a.n;
-import com.github.gzuliyujiang.wheelpicker.c.a_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnLinkageSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
@@ -39,7 +39,7 @@ import java.util.List;
  * Two-tab party screen, "all" and "my_party", plus a city filter passed to every LugListFragment
  * page.
  */
-public class LugFragment extends BaseMainFragment implements g, TabLayout.OnTabSelectedListener{
+public class LugFragment extends BaseMainFragment implements OnAddressPickedListener, TabLayout.OnTabSelectedListener{
     @BindView(R.id.btn_send) ImageView btn_send;
     @BindView(R.id.choose_city_tv) TextView choose_city_tv;
     @BindView(R.id.tabLayout)
@@ -148,22 +148,22 @@ public class LugFragment extends BaseMainFragment implements g, TabLayout.OnTabS
 
     public void showCityPicker() {
         AddressPicker picker = new AddressPicker(getActivity());
-        picker.fz(1);
-        picker.a(this);
-        a_2 addressFormatter = new a_2();
+        picker.setAddressMode(1);
+        picker.setOnAddressPickedListener(this);
+        AddressJsonParser addressFormatter = new AddressJsonParser();
         String json = readAddressJson();
         // A missing or unreadable asset gives an empty province list rather than a parse attempt.
-        List<ProvinceEntity> list = TextUtils.isEmpty(json) ? new ArrayList<>() : addressFormatter.ke(json);
-        picker.aF(list);
-        picker.XG().setOnLinkageSelectedListener(new n() {
+        List<ProvinceEntity> list = TextUtils.isEmpty(json) ? new ArrayList<>() : addressFormatter.parseData(json);
+        picker.onAddressReceived(list);
+        picker.getWheelLayout().setOnLinkageSelectedListener(new OnLinkageSelectedListener() {
             @Override
-            public void a(Object o, Object o2, Object o3) {
+            public void onLinkageSelected(Object o, Object o2, Object o3) {
                 // Joins the three current wheel entries with no separator and sets the result as
                 // text.
-                picker.Xj().setText(String.format("%s%s%s",
-                        picker.getFirstWheelView().s(o),
-                        picker.getSecondWheelView().s(o2),
-                        picker.getThirdWheelView().s(o3)));
+                picker.getTitleView().setText(String.format("%s%s%s",
+                        picker.getFirstWheelView().formatItem(o),
+                        picker.getSecondWheelView().formatItem(o2),
+                        picker.getThirdWheelView().formatItem(o3)));
             }
         });
         picker.show();
@@ -190,7 +190,7 @@ public class LugFragment extends BaseMainFragment implements g, TabLayout.OnTabS
     }
 
     @Override
-    public void a(ProvinceEntity province, CityEntity city, CountyEntity county) {
+    public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
 
         // Only the city level is used. Province and county are ignored.
         selectedCity=city.getName();

@@ -18,9 +18,9 @@ import cn.galnenix.ss.Navigator;
 import cn.galnenix.ss.R;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
-import com.github.gzuliyujiang.wheelpicker.a.g;
-import com.github.gzuliyujiang.wheelpicker.a.n;
-import com.github.gzuliyujiang.wheelpicker.c.a_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnLinkageSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 聚会的 tab页面
  */
-public class PartyActivity extends BaseActivity implements g, TabLayout.OnTabSelectedListener {
+public class PartyActivity extends BaseActivity implements OnAddressPickedListener, TabLayout.OnTabSelectedListener {
 
     /**
      * Tab definitions in page order. Index 0 is the "all" listing and index 1 is "my_party", which
@@ -155,26 +155,26 @@ public class PartyActivity extends BaseActivity implements g, TabLayout.OnTabSel
 
     public void showCityPicker() {
         AddressPicker picker = new AddressPicker(this);
-        picker.fz(1);
+        picker.setAddressMode(1);
 
-        picker.a(this);
+        picker.setOnAddressPickedListener(this);
 
-        a_2 addressFormatter = new a_2();
+        AddressJsonParser addressFormatter = new AddressJsonParser();
         String json = readAddressJson();
         // A missing or unreadable asset gives an empty province list instead of parsing an empty
         // string.
-        List<ProvinceEntity> data = TextUtils.isEmpty(json) ? new ArrayList<>() : addressFormatter.ke(json);
-        picker.aF(data);
-        picker.XG().setOnLinkageSelectedListener(new n() {
+        List<ProvinceEntity> data = TextUtils.isEmpty(json) ? new ArrayList<>() : addressFormatter.parseData(json);
+        picker.onAddressReceived(data);
+        picker.getWheelLayout().setOnLinkageSelectedListener(new OnLinkageSelectedListener() {
 
             @Override
-            public void a(Object first, Object second, Object third) {
+            public void onLinkageSelected(Object first, Object second, Object third) {
                 // While wheels scroll, the header shows the three current labels joined with no
                 // separator.
-                picker.Xj().setText(String.format("%s%s%s",
-                        picker.getFirstWheelView().s(first),
-                        picker.getSecondWheelView().s(second),
-                        picker.getThirdWheelView().s(third)));
+                picker.getTitleView().setText(String.format("%s%s%s",
+                        picker.getFirstWheelView().formatItem(first),
+                        picker.getSecondWheelView().formatItem(second),
+                        picker.getThirdWheelView().formatItem(third)));
             }
         });
         picker.show();
@@ -205,7 +205,7 @@ public class PartyActivity extends BaseActivity implements g, TabLayout.OnTabSel
      * city.
      */
     @Override
-    public void a(ProvinceEntity provinceEntity, CityEntity cityEntity, CountyEntity countyEntity) {
+    public void onAddressPicked(ProvinceEntity provinceEntity, CityEntity cityEntity, CountyEntity countyEntity) {
         cityName = cityEntity.getName();
         choose_city_tv.setText(cityName);
         try {

@@ -30,9 +30,9 @@ import cn.galnenix.ss.utils.TextCallback;
 
 import com.github.gzuliyujiang.wheelpicker.DatimePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.github.gzuliyujiang.wheelpicker.a.k;
-import com.github.gzuliyujiang.wheelpicker.a.q;
-import com.github.gzuliyujiang.wheelpicker.a.r;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout;
 import com.luck.picture.lib.PictureSelector;
@@ -50,7 +50,7 @@ import java.util.List;
  * Screen for composing a party post. It collects title, tags, time, place, images and options,
  * then creates the party through PartyCreatePresenter once the gift dialog returns a pay type.
  */
-public class PostingGatheringsActivity extends BaseActivity implements ReportView, TextCallback, q {
+public class PostingGatheringsActivity extends BaseActivity implements ReportView, TextCallback, OnOptionPickedListener {
     @BindView(R.id.nm_switch)
     ImageView nm_switch;
     @BindView(R.id.jp_switch)
@@ -277,11 +277,11 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
             case R.id.gender_ll:
                 // Data and the selection listener are set again on every open.
                 genderPicker.setData(genderOptions);
-                genderPicker.a(this);
-                genderPicker.XH().setOnOptionSelectedListener(new r() {
+                genderPicker.setOnOptionPickedListener(this);
+                genderPicker.getWheelLayout().setOnOptionSelectedListener(new OnOptionSelectedListener() {
                     @Override
-                    public void d(int index, Object item) {
-                        genderPicker.Xj().setText(genderPicker.getWheelView().fM(index));
+                    public void onOptionSelected(int index, Object item) {
+                        genderPicker.getTitleView().setText(genderPicker.getWheelView().formatItem(index));
                     }
                 });
 
@@ -352,7 +352,7 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
         // The description is read now, at send time, rather than tracked while typing.
         party_desc =party_content.getText().toString();
         SetPartyGiftDialog setPartyGiftDialog=new SetPartyGiftDialog();
-       setPartyGiftDialog.setCallback(this);
+       setPartyGiftDialog.setListener(this);
          setPartyGiftDialog.show(getFragmentManager(),"gift");
 
         Log.d("wwwdd", "createParty: "+party_tags);
@@ -370,10 +370,10 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
 
     public void showStartPicker() {
         DatimePicker picker = new DatimePicker(this);
-        DatimeWheelLayout wheelLayout = picker.XF();
-        picker.a(new k() {
+        DatimeWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatimePickedListener(new OnDatimePickedListener() {
             @Override
-            public void b(int year, int month, int day, int hour, int minute, int second) {
+            public void onDatimePicked(int year, int month, int day, int hour, int minute, int second) {
                 // Fields are joined without zero padding and seconds are dropped, so month 3, hour
                 // 9 and minute 5 appear as "-3-" and " 9:5".
                 party_start_time=year+"-"+month+"-"+day+" "+hour+":"+minute;
@@ -386,9 +386,9 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
         wheelLayout.setDateMode(0);
         wheelLayout.setTimeMode(0);
         // Both pickers offer times from now until ten years ahead.
-        wheelLayout.a(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
-        wheelLayout.a("年", "月", "日");
-        wheelLayout.b("时", "分", "秒");
+        wheelLayout.setRange(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
+        wheelLayout.setDateLabel("年", "月", "日");
+        wheelLayout.setTimeLabel("时", "分", "秒");
         picker.setTitle("聚会开始时间");
         picker.show();
 
@@ -396,19 +396,19 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
 
     public void showEndPicker() {
         DatimePicker picker = new DatimePicker(this);
-        DatimeWheelLayout wheelLayout = picker.XF();
-        picker.a(new k() {
+        DatimeWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatimePickedListener(new OnDatimePickedListener() {
             @Override
-            public void b(int year, int month, int day, int hour, int minute, int second) {
+            public void onDatimePicked(int year, int month, int day, int hour, int minute, int second) {
                 party_end_time=year+"-"+month+"-"+day+" "+hour+":"+minute;
                 choose_juhui_time.setText(party_start_time+"~"+party_end_time);
             }
         });
         wheelLayout.setDateMode(0);
         wheelLayout.setTimeMode(0);
-        wheelLayout.a(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
-        wheelLayout.a("年", "月", "日");
-        wheelLayout.b("时", "分", "秒");
+        wheelLayout.setRange(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
+        wheelLayout.setDateLabel("年", "月", "日");
+        wheelLayout.setTimeLabel("时", "分", "秒");
         picker.setTitle("聚会结束时间");
         picker.show();
 
@@ -509,7 +509,7 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
      * labels added in init. Any label other than the first two ends up as 1.
      */
     @Override
-    public void c(int index, Object item) {
+    public void onOptionPicked(int index, Object item) {
         gender_text.setText(item.toString());
         if (item.toString().equals("不作限制")){
             genderLimit=0;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import cn.galnenix.ss.R;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
-import com.github.gzuliyujiang.wheelpicker.a.g;
-import com.github.gzuliyujiang.wheelpicker.a.n;
-import com.github.gzuliyujiang.wheelpicker.c.a_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnLinkageSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Returns a city and a detail address to the caller in a result intent tagged "choose_address".
  * The city is set only by the picker callback; the address comes from the text input.
  */
-public class SetAddressJuHuiActivity extends BaseActivity implements g {
+public class SetAddressJuHuiActivity extends BaseActivity implements OnAddressPickedListener {
     private TextView cityView;
     private EditText addressInput;
     private String city;
@@ -76,21 +76,21 @@ public class SetAddressJuHuiActivity extends BaseActivity implements g {
 
     public void showAddressPicker() {
         AddressPicker picker = new AddressPicker(this);
-        picker.fz(1);
-        picker.a(this);
-        a_2 parser = new a_2();
+        picker.setAddressMode(1);
+        picker.setOnAddressPickedListener(this);
+        AddressJsonParser parser = new AddressJsonParser();
         String list = readAddressJson();
         // If the asset cannot be read, the picker receives an empty list and still opens, instead
         // of being handed an empty string to parse.
-        picker.aF(TextUtils.isEmpty(list) ? new ArrayList<>() : parser.ke(list));
-        picker.XG().setOnLinkageSelectedListener(new n() {
+        picker.onAddressReceived(TextUtils.isEmpty(list) ? new ArrayList<>() : parser.parseData(list));
+        picker.getWheelLayout().setOnLinkageSelectedListener(new OnLinkageSelectedListener() {
             @Override
-            public void a(Object first, Object second, Object third) {
+            public void onLinkageSelected(Object first, Object second, Object third) {
                 // Shows the three current wheel labels joined with no separator.
-                picker.Xj().setText("" + String.format("%s%s%s",
-                                picker.getFirstWheelView().s(first),
-                                picker.getSecondWheelView().s(second),
-                                picker.getThirdWheelView().s(third)));
+                picker.getTitleView().setText("" + String.format("%s%s%s",
+                                picker.getFirstWheelView().formatItem(first),
+                                picker.getSecondWheelView().formatItem(second),
+                                picker.getThirdWheelView().formatItem(third)));
             }
         });
         picker.show();
@@ -117,7 +117,7 @@ public class SetAddressJuHuiActivity extends BaseActivity implements g {
     }
 
     @Override
-    public void a(ProvinceEntity province, CityEntity city, CountyEntity county) {
+    public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
         this.city = city.getName();
         cityView.setText(this.city);
     }

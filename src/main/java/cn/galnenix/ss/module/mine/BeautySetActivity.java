@@ -24,7 +24,7 @@ import com.netease.nrtc.sdk.common.VideoFilterParameter;
 import com.netease.nrtc.sdk.video.VideoFrame;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PermissionUtils;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.Map;
 import java.util.Set;
@@ -77,7 +77,7 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
             public void onRequestSuccess() {
                 startPreview();
             }
-        }, true, e.a_2.cua, e.a_2.cuh, e.a_2.cud);
+        }, true, Permission.Group.CAMERA, Permission.Group.STORAGE, Permission.Group.MICROPHONE);
     }
 
     private ImageView backButton;

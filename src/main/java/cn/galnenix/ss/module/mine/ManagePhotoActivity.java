@@ -20,7 +20,7 @@ import cn.galnenix.ss.mvp.presenter.PhotoPresenter;
 import cn.galnenix.ss.mvp.view.PhotoManageView;
 import cn.galnenix.ss.widget.GridSpacingItemDecoration;
 
-import com.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.MediaSelectorUtil;

@@ -572,8 +572,8 @@ public class MineFragment extends BaseMainFragment implements MineView {
     }
 
     private void initBanner(final List<MenuEntity> menus) {
-        bannerView.iH(6)
-                .iI(1)
+        bannerView.setIndicatorGravity(6)
+                .setBannerStyle(1)
                 .setImages(menus)
                 .setImageLoader(new ImageLoader() {
                     @Override
@@ -594,7 +594,7 @@ public class MineFragment extends BaseMainFragment implements MineView {
                 }
             }
         });
-        bannerView.alG();
+        bannerView.start();
         // Blocking descendant focus keeps focus on the banner itself rather than its child views.
         bannerView.setFocusableInTouchMode(true);
         bannerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

@@ -178,7 +178,7 @@ public class VideoPagerFragment extends BasePagerFragment implements View.OnTouc
         if (v != singleVideoView) {
             return;
         }
-        RxBus.getInstance().toObservable(ToggleState.class).a(toggleState -> {
+        RxBus.getInstance().toObservable(ToggleState.class).subscribe(toggleState -> {
             togglePlayback(v, toggleState);
         });
     }

@@ -49,8 +49,8 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
      * observeAll(true).
      */
     public AvChatPresenter() {
-        incomingMessageObserver = new AvChatPresenter$1(this);
-        commandObserver = new AvChatPresenter$2(this);
+        incomingMessageObserver = new AvChatMessageObserver(this);
+        commandObserver = new AvChatCommandObserver(this);
     }
 
     /**

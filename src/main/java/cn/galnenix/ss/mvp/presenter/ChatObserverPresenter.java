@@ -58,7 +58,7 @@ public class ChatObserverPresenter<T extends MsgListView> extends BasePresenter<
          @Override
          public void onEvent(List<IMMessage> imMessages) {
             // The batch is passed through without filtering.
-            mView.onIncomingMessages(imMessages);
+            mView.showMessages(imMessages);
          }
       };
    }

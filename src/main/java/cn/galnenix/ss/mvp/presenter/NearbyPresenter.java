@@ -56,6 +56,16 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
     }
 
     /**
+     * List mode (a "list" style tab in one column): friends that would get the grid card (type 1)
+     * get the list row (type 2) instead. Read when a response is handled, as sayHello is.
+     */
+    private boolean listMode = false;
+
+    public void setListMode(boolean listMode) {
+        this.listMode = listMode;
+    }
+
+    /**
      * 首页加载数据
      *
      * @param city              城市
@@ -117,6 +127,9 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                                     } else {
                                         itemFront.itemType = 2;
                                     }
+                                }
+                                if (listMode && itemFront.itemType == 1) {
+                                    itemFront.itemType = 2;
                                 }
                                 itemFront.item = searchResult.realmGet$friendList().get(n);
                                 moreHomeItems.add(itemFront);
@@ -263,6 +276,9 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                                     }
                                 }
 
+                                if (listMode && itemFront.itemType == 1) {
+                                    itemFront.itemType = 2;
+                                }
                                 itemFront.item = searchData.searchResult.get(n);
                                 homeItems.add(itemFront);
                             }

@@ -87,7 +87,7 @@ public class PayAction extends BaseAction2 implements VerifyView {
                 new PayProcessor(context).start(alipaySign);
                 // The PayRecord is posted as soon as the processor is started, without waiting for
                 // its outcome.
-                AppBridgeHolder.getBridge().post(new PayRecord());
+                AppBridgeHolder.getBridge().onEventReceived(new PayRecord());
             } else if ("wxpay".equals(paymode)) {
                 presenter.requestWxPayPage(url, refer, paymode);
             } else {
@@ -151,7 +151,7 @@ public class PayAction extends BaseAction2 implements VerifyView {
                     }
                 }
                 // This is posted on every branch, including after a failed launch.
-                AppBridgeHolder.getBridge().post(new PayRecord());
+                AppBridgeHolder.getBridge().onEventReceived(new PayRecord());
             }
         });
     }
@@ -160,7 +160,7 @@ public class PayAction extends BaseAction2 implements VerifyView {
     public void onVerifyStart() {
         // A PayRecord is posted here when verification starts, separately from the one posted
         // after the launch attempt.
-        AppBridgeHolder.getBridge().post(new PayRecord());
+        AppBridgeHolder.getBridge().onEventReceived(new PayRecord());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.galnenix.ss.service.NimLogUploadService;
 
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.tools.DoubleUtils3;
 import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 
@@ -21,7 +21,7 @@ public class UploadLogAction extends BaseAction2 {
     public void run() {
         // A second trigger within one minute (60,000 ms) only shows a progress toast and starts no
         // new upload.
-        if (DoubleUtils.isFastDoubleClick(1 * 60 * 1000L)) {
+        if (DoubleUtils3.isFastDoubleClick(1 * 60 * 1000L)) {
             ToastUtil.showPlainToast("日志上传中。。。");
             return;
         }
@@ -31,6 +31,6 @@ public class UploadLogAction extends BaseAction2 {
             public void onRequestSuccess() {
                 NimLogUploadService.start(context);
             }
-        }, new String[][]{com.yanzhenjie.permission.e.a_2.cuh});
+        }, new String[][]{com.yanzhenjie.permission.Permission.Group.STORAGE});
     }
 }

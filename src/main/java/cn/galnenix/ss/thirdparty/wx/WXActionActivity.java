@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.galnenix.ss.R;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.data.model.WXAccessTokenInfo;
@@ -198,7 +198,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
 
   @Override
   public void onReq(BaseReq baseReq) {
-    e.q(baseReq);
+    XLog.d(baseReq);
   }
 
   @Override
@@ -289,7 +289,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                   // On failure no result is set, so the caller gets the default canceled result.
                   setResult(RESULT_OK, new Intent().putExtra("userInfo", wxUserInfo));
                 } else {
-                  e.e("wx auth error, errorCode: %s, msg: %s", wxUserInfo.errcode, wxUserInfo.errmsg);
+                  XLog.e("wx auth error, errorCode: %s, msg: %s", wxUserInfo.errcode, wxUserInfo.errmsg);
                   ToastUtil.showToastRes(R.string.auth_failed);
                 }
                 finish();

@@ -13,12 +13,12 @@ import butterknife.OnClick;
 import cn.galnenix.ss.R;
 import cn.galnenix.ss.utils.DatePickerFactory;
 
-import com.MediaPickerResult;
+import com.luck.picture.lib.PictureSelector;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
-import com.github.gzuliyujiang.wheelpicker.a.i;
-import com.github.gzuliyujiang.wheelpicker.a.q;
-import com.github.gzuliyujiang.wheelpicker.a.r;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.MediaSelectorUtil;
 import com.pingan.baselibs.base.BaseActivity;
@@ -43,7 +43,7 @@ import java.util.List;
  * Edits nickname, birthday, job, height and weight. Picker choices are saved to the server, then
  * the profile is reloaded.
  */
-public class EditMainActivity extends BaseActivity implements q, BaseDialogFragment.DialogResultListener {
+public class EditMainActivity extends BaseActivity implements OnOptionPickedListener, BaseDialogFragment.DialogResultListener {
   private LoadingDialog2 mLoadingDialog;
   @BindString(R.string.gender_male)
   String male;
@@ -125,7 +125,7 @@ public class EditMainActivity extends BaseActivity implements q, BaseDialogFragm
   private void initDatePicker() {
 
     mDatePicker = DatePickerFactory.newDatePicker(this, "1998-02-08");
-    mDatePicker.a(new i() {
+    mDatePicker.setOnDatePickedListener(new OnDatePickedListener() {
       @Override
       public void onDatePicked(int year, int month, int day) {
         // Parts are not zero-padded: year 2000, month 3 and day 5 give "2000-3-5".
@@ -283,7 +283,7 @@ public class EditMainActivity extends BaseActivity implements q, BaseDialogFragm
     if (resultCode == RESULT_OK && result != null) {
       // Only request code 1 is handled; each selected item's cut path is uploaded separately.
       if (requestCode == 1) {
-        List<LocalMedia> selectList = MediaPickerResult.obtainMultipleResult(result);
+        List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(result);
 
         if (selectList == null) {
           return;
@@ -316,7 +316,7 @@ public class EditMainActivity extends BaseActivity implements q, BaseDialogFragm
    * are the last values picked on this screen, null if never picked.
    */
   @Override
-  public void c(int position, Object item) {
+  public void onOptionPicked(int position, Object item) {
     switch (pickerType) {
       case 0://工作
         job = item.toString();
@@ -339,11 +339,11 @@ public class EditMainActivity extends BaseActivity implements q, BaseDialogFragm
     pickerType = type;
     List<String> options = Arrays.asList(arrayData);
     optionPicker.setData(options);
-    optionPicker.a(this);
-    optionPicker.XH().setOnOptionSelectedListener(new r() {
+    optionPicker.setOnOptionPickedListener(this);
+    optionPicker.getWheelLayout().setOnOptionSelectedListener(new OnOptionSelectedListener() {
       @Override
-      public void d(int position, Object item) {
-        optionPicker.Xj().setText(optionPicker.getWheelView().fM(position));
+      public void onOptionSelected(int position, Object item) {
+        optionPicker.getTitleView().setText(optionPicker.getWheelView().formatItem(position));
       }
     });
     optionPicker.getWheelView().setStyle(R.style.WheelStyleDemo);

@@ -164,7 +164,7 @@ public class RandomBoxActivity extends BaseActivity {
             waveAnimator.start();
             handAnimator.start();
 
-            // Plays once. Frame 0 hides the preview as soon as playback begins, and UL opens the
+            // Plays once. Frame 0 hides the preview as soon as playback begins, and onFinished opens the
             // prize screen and closes this one.
             vSvga.setLoops(1);
             vSvga.setCallback(new SVGACallback() {
@@ -176,7 +176,7 @@ public class RandomBoxActivity extends BaseActivity {
                 }
 
                 @Override
-                public void UL() {
+                public void onFinished() {
 
                     vSvga.setVisibility(View.GONE);
                     // prizeResult is assigned just before the only startAnimation() call in this
@@ -187,7 +187,7 @@ public class RandomBoxActivity extends BaseActivity {
                 }
 
                 @Override
-                public void UM() {
+                public void onRepeat() {
 
                 }
             });
@@ -195,7 +195,7 @@ public class RandomBoxActivity extends BaseActivity {
 
             // The asset is parsed asynchronously, and the SVGA view stays hidden until it is
             // ready. If parsing fails, the view stays hidden and nothing else happens.
-            parser.a(svgaName, new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     vSvga.setVisibility(View.VISIBLE);

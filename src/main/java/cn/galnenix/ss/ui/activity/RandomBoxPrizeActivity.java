@@ -184,10 +184,10 @@ public class RandomBoxPrizeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // ChargeLauncher.go runs only while a FastChargeActivity is in the activity stack. The
+        // ChargeLauncher.launch runs only while a FastChargeActivity is in the activity stack. The
         // screen closes either way.
         if (ActivityStack.getInstance().hasActivity(FastChargeActivity.class)) {
-            ChargeLauncher.getInstance().go(this);
+            ChargeLauncher.getInstance().launch(this);
         }
 
         finish();

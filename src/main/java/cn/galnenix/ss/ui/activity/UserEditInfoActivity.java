@@ -30,7 +30,7 @@ import cn.galnenix.ss.tag.TagNavigator;
 import cn.galnenix.ss.widget.MyLayoutManager;
 import cn.galnenix.ss.widget.UserInfoLayoutManager;
 
-import com.MediaResults;
+import com.luck.picture.lib.PictureSelector;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.MediaSelectorUtil;
@@ -422,7 +422,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
             // uploaded separately.
             if (requestCode == 1) {
                 //头像裁切结果
-                List<LocalMedia> selectList = MediaResults.obtainMultipleResult(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList == null) return;
                 for (LocalMedia av : selectList) {
                     uploadHeadImage(av.getCutPath());

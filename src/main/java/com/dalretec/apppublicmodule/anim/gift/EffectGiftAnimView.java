@@ -244,7 +244,7 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
         svgaImg.setLoops(1);
         svgaImg.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void UL() {
+            public void onFinished() {
                 if (hasShell) {
                     startShellAnim();
                     hasShell = false;
@@ -256,7 +256,7 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
             }
 
             @Override
-            public void UM() {
+            public void onRepeat() {
 
             }
 
@@ -423,7 +423,7 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
         }
 
         if (svgaImg != null) {
-            svgaImg.afJ();
+            svgaImg.stopAnimation();
             svgaImg = null;
             svgaParser = null;
         }

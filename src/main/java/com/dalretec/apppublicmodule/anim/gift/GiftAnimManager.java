@@ -58,7 +58,7 @@ public class GiftAnimManager {
         if (model == null)
             return;
         for (GiftListener listener : listeners) {
-            listener.onGiftReceived(model);
+            listener.onComboFinished(model);
         }
     }
 
@@ -264,6 +264,6 @@ public class GiftAnimManager {
 
     public interface GiftListener {
 
-        void onGiftReceived(GiftModel giftModel);
+        void onComboFinished(GiftModel giftModel);
     }
 }

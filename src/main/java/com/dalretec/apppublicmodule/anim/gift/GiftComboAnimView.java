@@ -114,21 +114,21 @@ public class GiftComboAnimView extends BaseFrameView implements Animator.Animato
         measuredHeight = getMeasuredHeight();
         tvNum.setChangeListener(this);
         cvItem.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
-        // Fade-out is started from UL only after UM has run at least once. This counter lives for
+        // Fade-out is started from onFinished only after onRepeat has run at least once. This counter lives for
         // the whole view, not per gift.
         svgAnim.setCallback(new SVGACallback() {
 
             int repeat = 0;
 
             @Override
-            public void UL() {
+            public void onFinished() {
                 if (repeat > 0) {
                     startFadeOut();
                 }
             }
 
             @Override
-            public void UM() {
+            public void onRepeat() {
                 repeat++;
             }
 
@@ -383,7 +383,7 @@ public class GiftComboAnimView extends BaseFrameView implements Animator.Animato
         if (svgaParser == null) {
             return;
         }
-        svgaParser.a(svgaName, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 svgaView.setVisibility(View.VISIBLE);

@@ -297,10 +297,10 @@ public class ChargeCoinActivity extends BaseActivity implements ChargeCoinView {
                 banner.setLayoutParams(layoutParams);
             }
 
-            banner.iH(6)
-                    .iI(1)
-                    .aV(bannerInfo.gallery)
-                    .a(new ImageLoader() {
+            banner.setIndicatorGravity(6)
+                    .setBannerStyle(1)
+                    .setImages(bannerInfo.gallery)
+                    .setImageLoader(new ImageLoader() {
 
                         @Override
                         public void displayImage(Context context, Object path, ImageView imageView) {
@@ -309,10 +309,10 @@ public class ChargeCoinActivity extends BaseActivity implements ChargeCoinView {
                             GlideLoader.loadRounded(((BannerInfo_Gallery) path).src, imageView, 5);
                         }
                     })
-                    .alG()
-                    .setOnBannerClickListener(new com.youth.banner.a.a_2() {
+                    .start()
+                    .setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
                         @Override
-                        public void eQ(int position) {
+                        public void OnBannerClick(int position) {
                             int index = position - 1;    //位置从1开始计数
                             // Out-of-range positions and null entries are ignored.
                             if (index >= bannerInfo.gallery.size() || index < 0)

@@ -9,4 +9,13 @@ public class AvEndRecommend {
 
     @SerializedName("url")
     public String url;
+
+    @SerializedName("avatar")
+    public String avatar;
+
+    @SerializedName("nickname")
+    public String nickname;
+
+    @SerializedName("video")
+    public String video;
 }

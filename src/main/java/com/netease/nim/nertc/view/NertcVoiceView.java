@@ -67,7 +67,7 @@ import com.dalretec.modellib.data.model.UserInfo;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 音频通话界面
@@ -81,7 +81,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
     ImageView btnMute;
     @BindView(R.id.btn_speaker)
     ImageView btnSpeaker;
-    @BindView(2131428572)
+    @BindView(R.id.timeTv)
     TextView timeTv;
     @BindView(R.id.btn_combo)
     View btn_combo;
@@ -97,7 +97,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
     Chronometer avchatVideoTime;
     @BindView(R.id.tv_nickname)
     TextView tvNickname;
-    @BindView(2131427484)
+    @BindView(R.id.iv_bg_head)
     ImageView bgHead;
     @BindView(R.id.tv_charm)
     TextView tvCharm;
@@ -137,7 +137,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
     LinearLayout llLabel;
     @BindView(R.id.input_bar)
     LinearLayout inputBar;
-    @BindView(2131427826)
+    @BindView(R.id.giftIv)
     ImageView giftIv;
     @BindView(R.id.v_glob_anim)
     GlobalAnimView vGlobAnim;
@@ -233,7 +233,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
         }
         tvGuard.setVisibility(isGuard ? View.VISIBLE : View.GONE);
         // The background uses the same avatar as the head image, with a transformation applied.
-        GlideLoader.loadTransformed(remoteUser.avatar, bgHead, new b());
+        GlideLoader.loadTransformed(remoteUser.avatar, bgHead, new BlurTransformation());
         GlideLoader.loadImage(remoteUser.avatar, ivHead);
     }
 

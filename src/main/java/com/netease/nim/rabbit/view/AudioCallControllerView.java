@@ -238,7 +238,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         }
         tvGuard.setVisibility(isGuard ? VISIBLE : GONE);
 
-        GlideLoader.loadTransformed(otherUserInfo.avatar, bgHead, new jp.wasabeef.glide.transformations.b());
+        GlideLoader.loadTransformed(otherUserInfo.avatar, bgHead, new jp.wasabeef.glide.transformations.BlurTransformation());
         GlideLoader.load2(otherUserInfo.avatar, ivHead);
     }
 

@@ -216,8 +216,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ClubInputPanel.I
         mUserInfo = UserBiz.getUserInfo();
         //请求网络
         presenter = new ClubRoomPresenter(this);
-        presenter.loadChatConfig();
-        presenter.loadTeamInfo(clubInitInfo.roomId);
+        presenter.loadInitConfig();
+        presenter.openRoom(clubInitInfo.roomId);
         presenter.loadClubInfo(clubInitInfo.roomId);//获取群信息
         // This runs without waiting for the loads above, so it relies only on clubInitInfo and
         // mUserInfo.
@@ -225,7 +225,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ClubInputPanel.I
     }
     
     public void sendEnterMessages() {
-        presenter.loadSendMsgHint();
+        presenter.startTimer();
         //进场提示语
         if (!TextUtils.isEmpty(clubInitInfo.chatTips)) {
             TipsTextMsg tipsTextMsg = new TipsTextMsg();

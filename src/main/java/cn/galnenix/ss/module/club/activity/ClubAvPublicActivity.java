@@ -284,7 +284,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ClubInputP
                 LiveCommonInfo commonInfo = new LiveCommonInfo();
                 commonInfo.msgroomId = clubInitInfo.roomId;
                 commonInfo.role = LiveRoleEnum.Audience.role;
-                LiveRankDialog.show(this, 6, commonInfo, this);
+                LiveRankDialog.show2(this, 6, commonInfo, this);
                 break;
             case R.id.tv_notice:
                 // The loading dialog is dismissed in showClubNotice on success, or in

@@ -16,7 +16,7 @@ import cn.galnenix.ss.mvp.view.ClubListView;
 import cn.galnenix.ss.tag.TagNavigator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.tools.DoubleUtils3;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -114,7 +114,7 @@ public class ClubListActivity extends BaseActivity implements ClubListView, Base
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps within 1000 ms of the previous one are ignored, so a target is not opened twice.
-        if (DoubleUtils.isFastDoubleClick(1000)) {
+        if (DoubleUtils3.isFastDoubleClick(1000)) {
             return;
         }
         ClubListInfo item = (ClubListInfo) adapter.getItem(position);

@@ -136,7 +136,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 }
             });
             LocalMedia media = list.get(position);
-            int pictureType = media.getMimeType();//图片类型
+            int pictureType = PictureMimeType.getMimeType(media.getMimeType());//图片类型
             String path;
             // Path precedence is compressed over cut, and cut over original. For example, a
             // cropped and compressed image shows getCompressPath().
@@ -156,7 +156,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
             Log.i("原图地址::", media.getPath());
 
-            int pictureVideo = PictureMimeType.isPictureType(media.getPictureType());
+            int pictureVideo = PictureMimeType.getMimeType(media.getMimeType());
             if (media.isCut()) {
                 Log.i("裁剪地址::", media.getCutPath());
             }
@@ -172,12 +172,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
                 holder.tv_duration.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.picture_audio);
-                StringUtils.modifyTextViewDrawable(holder.tv_duration, drawable, 0);
+                holder.tv_duration.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.video_icon);
-                StringUtils.modifyTextViewDrawable(holder.tv_duration, drawable, 0);
+                holder.tv_duration.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
-            holder.tv_duration.setText(DateUtils.timeParse(duration));
+            holder.tv_duration.setText(DateUtils.formatDurationTime(duration));
             // Audio shows a fixed placeholder and loads no image.
             if (pictureType == PictureMimeType.ofAudio()) {
                 holder.pictureView.setImageResource(R.drawable.audio_placeholder);

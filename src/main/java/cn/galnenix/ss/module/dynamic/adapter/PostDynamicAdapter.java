@@ -4,7 +4,7 @@ import cn.galnenix.ss.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.baselibs.utils.image.GlideLoader;
 
@@ -40,7 +40,7 @@ public class PostDynamicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
                     .addOnClickListener(R.id.iv_delete);
         }
 
-        e.e(String.valueOf(isAdd));
+        XLog.e(String.valueOf(isAdd));
     }
 
     /**

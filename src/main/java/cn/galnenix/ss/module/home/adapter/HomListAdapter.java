@@ -41,7 +41,7 @@ import com.dalretec.modellib.data.model.UserTag;
 import com.dalretec.modellib.data.model.home.BaseMultiItem;
 import com.dalretec.modellib.util.UMengAgentUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.a.a_2;
+import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
 import io.realm.Realm;
@@ -129,20 +129,20 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter {
 
                 Banner banner = holder.getView(R.id.banner);
                 banner
-                        .iH(6)
-                        .iI(1)
-                        .aV(bannerInfo1.realmGet$gallery())
-                        .a(new ImageLoader() {
+                        .setIndicatorGravity(6)
+                        .setBannerStyle(1)
+                        .setImages(bannerInfo1.realmGet$gallery())
+                        .setImageLoader(new ImageLoader() {
                             @Override
                             public void displayImage(Context context, Object path, ImageView imageView) {
                                 BannerInfo_Gallery bannerInfo_gallery = (BannerInfo_Gallery) path;
                                 GlideLoader.loadRounded(bannerInfo_gallery.realmGet$src(), imageView, 5);
                             }
                         })
-                        .alG()
-                        .setOnBannerClickListener(new a_2() {
+                        .start()
+                        .setOnBannerClickListener(new OnBannerClickListener() {
                             @Override
-                            public void eQ(int pos) {
+                            public void OnBannerClick(int pos) {
                                 // The click position is treated as one-based. The range check
                                 // covers both ends, so stray positions are ignored.
                                 pos = pos - 1;

@@ -16,7 +16,7 @@ import android.widget.VideoView;
 import cn.galnenix.ss.R;
 import cn.galnenix.ss.Navigator;
 
-import com.PictureBaseActivity;
+import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.tools.FileSizeUtil;
 import com.luck.picture.lib.widget.LoadingDialog;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -68,6 +68,14 @@ public class VideoAuthPlayActivity extends PictureBaseActivity implements MediaP
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         iv_play.setOnClickListener(this);
+    }
+
+    /**
+     * No layout for the base class to set: onCreate sets it after super.onCreate.
+     */
+    @Override
+    public int getResourceId() {
+        return 0;
     }
 
     @Override

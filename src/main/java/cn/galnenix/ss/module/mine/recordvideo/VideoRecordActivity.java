@@ -30,13 +30,14 @@ import androidx.viewpager.widget.ViewPager;
 import cn.galnenix.ss.R;
 import cn.galnenix.ss.Navigator;
 
-import com.SelectionResult;
+import com.luck.picture.lib.PictureSelector;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.compress.CompressImgUtil;
 import com.luck.picture.lib.compress.CompressInterface;
 import com.luck.picture.lib.config.Constants;
+import com.luck.picture.lib.config.MimeTypeHelper;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.MediaSelectorUtil;
@@ -657,10 +658,10 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     private void addPhotoMedia(String path) {
         LocalMedia image = new LocalMedia();
         image.setPath(path);
-        image.setPictureType(PictureMimeType.createImageType(path));
+        image.setMimeType(PictureMimeType.getImageMimeType(path));
         image.setDuration(0);
-        // Mime type 1 marks an image here, while setVideoMedia uses 2 for a video.
-        image.setMimeType(1);
+        // Choose model 1 marks an image here, while setVideoMedia uses 2 for a video.
+        image.setChooseModel(1);
         if (selectedMedia == null) {
             selectedMedia = new ArrayList<>();
         }
@@ -707,9 +708,9 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     private void setVideoMedia(String path) {
         LocalMedia image = new LocalMedia();
         image.setPath(path);
-        image.setPictureType(PictureMimeType.createVideoType(path));
-        image.setDuration(PictureMimeType.getLocalVideoDuration(path));
-        image.setMimeType(2);
+        image.setMimeType(MimeTypeHelper.createVideoType(path));
+        image.setDuration(MimeTypeHelper.getLocalVideoDuration(path));
+        image.setChooseModel(2);
         // A video replaces any earlier selection, so the list holds exactly that one item.
         if (selectedMedia != null) {
             selectedMedia.clear();
@@ -775,7 +776,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return bitmap;
     }
@@ -853,13 +854,13 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
             // photoSize 1. Empty results are ignored.
             switch (requestCode) {
                 case 1:
-                    selectedMedia = SelectionResult.obtainMultipleResult(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     if (selectedMedia != null && !selectedMedia.isEmpty()) {
                         finishWithResult(100);
                     }
                     break;
                 case 2:
-                    selectedMedia = SelectionResult.obtainMultipleResult(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     if (selectedMedia != null && !selectedMedia.isEmpty()) {
                         if (selectedMedia.get(0) != null && !TextUtils.isEmpty(selectedMedia.get(0).getPath())) {
                             returnResult(selectedMedia.get(0).getPath(), 1);

@@ -29,7 +29,7 @@ import com.pingan.baselibs.utils.PermissionUtils;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class AddAudioWordActivity extends BaseActivity implements IAudioRecordCa
             @Override
             public void onRequestSuccess() {
             }
-        }, new String[][]{e.a_2.cud});
+        }, new String[][]{Permission.Group.MICROPHONE});
         if(UsefulLanguageActivity.SIXIN_AUDIO.equals(type)){
             title_tv.setText("添加语音常用语");
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.PictureResult;
+import com.luck.picture.lib.PictureSelector;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.MediaSelectorUtil;
@@ -385,7 +385,7 @@ public class UsefulLanguageActivity extends BaseActivity implements BaseQuickAda
         // Request code 1 is the only code handled here. A null data intent or a non-OK result does
         // nothing.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            picList = PictureResult.obtainMultipleResult(data);
+            picList = PictureSelector.obtainMultipleResult(data);
             // Each picked image uploads its compressed file separately. filePath is left holding
             // the last path.
             for (int i = 0; i < picList.size(); i++) {

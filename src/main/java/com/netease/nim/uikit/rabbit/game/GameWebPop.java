@@ -21,7 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.elvishew.xlog.e;
+import com.elvishew.xlog.XLog;
 import com.netease.nim.uikit.R;
 import com.pingan.baselibs.base.BaseFrameView;
 import com.pingan.baselibs.utils.DisplayUtils;
@@ -254,7 +254,7 @@ public class GameWebPop extends BaseFrameView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                e.e("shouldOverrideUrl",url);
+                XLog.e("shouldOverrideUrl",url);
 
                 // The bridge decides first, and true means it consumed the URL. The cast requires
                 // context to be an Activity.

@@ -1,0 +1,182 @@
+package com.netease.nim.uikit.business.ait;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The @-mentions of the text being typed. A picked member (a result with request code
+ * REQUEST_CODE: extras "type", "userid", "nick") is inserted as "@nick " at the cursor; a
+ * mention whose text is deleted or broken is dropped. getAllAitUserInfo lists the mentions
+ * left in the text.
+ */
+public class AitManager implements TextWatcher {
+
+    public static final int REQUEST_CODE = 16;
+    public static final int TYPE_TEAM_MEMBER = 3;
+    public static final int TYPE_ROBOT = 1;
+
+    /**
+     * Told when "@" is typed in a team, so that the screen may offer its members.
+     */
+    public interface AitJumpListener {
+        void goAitActivity();
+    }
+
+    private final Context context;
+    private final String teamId;
+    private final boolean robot;
+    private final AitJumpListener jumpListener;
+    private final List<Mention> mentions = new ArrayList<>();
+    private AitTextChangeListener listener;
+    private int cursor;
+    private boolean ignoreChange;
+
+    public AitManager(Context context, String teamId, boolean robot) {
+        this(context, teamId, robot, null);
+    }
+
+    public AitManager(Context context, String teamId, boolean robot, AitJumpListener jumpListener) {
+        this.context = context;
+        this.teamId = teamId;
+        this.robot = robot;
+        this.jumpListener = jumpListener;
+    }
+
+    public void setTextChangeListener(AitTextChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public List<AitUserInfo> getAllAitUserInfo() {
+        List<AitUserInfo> infos = new ArrayList<>();
+        for (Mention mention : mentions) {
+            infos.add(new AitUserInfo(mention.account, mention.name));
+        }
+        return infos;
+    }
+
+    public void reset() {
+        mentions.clear();
+        cursor = 0;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        int type = data.getIntExtra("type", -1);
+        String account = data.getStringExtra("userid");
+        String name = data.getStringExtra("nick");
+        if (TextUtils.isEmpty(account) || (type != TYPE_TEAM_MEMBER && type != TYPE_ROBOT)) {
+            return;
+        }
+        insertAit(account, TextUtils.isEmpty(name) ? account : name, cursor);
+    }
+
+    /**
+     * Inserts a robot mention at start.
+     */
+    public void insertAitRobot(String account, String name, int start) {
+        if (!robot) {
+            return;
+        }
+        insertAit(account, name, start);
+    }
+
+    private void insertAit(String account, String name, int start) {
+        String text = "@" + name + " ";
+        for (Mention mention : mentions) {
+            if (mention.start >= start) {
+                mention.start += text.length();
+            }
+        }
+        mentions.add(new Mention(account, name, start, text.length()));
+        if (listener != null) {
+            ignoreChange = true;
+            listener.onTextAdd(text, start, text.length());
+            ignoreChange = false;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        cursor = start + count;
+        if (ignoreChange) {
+            return;
+        }
+        if (before > 0) {
+            onDeleted(start, before);
+        }
+        if (count > 0) {
+            onInserted(start, count);
+            if (count == 1 && s.charAt(start) == '@' && teamId != null && jumpListener != null) {
+                jumpListener.goAitActivity();
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    private void onInserted(int start, int count) {
+        Iterator<Mention> it = mentions.iterator();
+        while (it.hasNext()) {
+            Mention mention = it.next();
+            if (start > mention.start && start < mention.start + mention.length) {
+                // Typing inside a mention breaks it.
+                it.remove();
+            } else if (start <= mention.start) {
+                mention.start += count;
+            }
+        }
+    }
+
+    private void onDeleted(int start, int count) {
+        int end = start + count;
+        Iterator<Mention> it = mentions.iterator();
+        while (it.hasNext()) {
+            Mention mention = it.next();
+            int mentionEnd = mention.start + mention.length;
+            if (end <= mention.start) {
+                mention.start -= count;
+            } else if (start < mentionEnd) {
+                // Part of the mention went: the rest of it goes too.
+                it.remove();
+                int restStart = Math.min(start, mention.start);
+                int overlap = Math.min(end, mentionEnd) - Math.max(start, mention.start);
+                int rest = mention.length - overlap;
+                if (rest > 0 && listener != null) {
+                    ignoreChange = true;
+                    listener.onTextDelete(restStart, rest);
+                    ignoreChange = false;
+                }
+            }
+        }
+    }
+
+    private static class Mention {
+        final String account;
+        final String name;
+        int start;
+        final int length;
+
+        Mention(String account, String name, int start, int length) {
+            this.account = account;
+            this.name = name;
+            this.start = start;
+            this.length = length;
+        }
+    }
+}

@@ -1,0 +1,398 @@
+// Stands in for the app's API server: its in-memory store of accounts, verify codes, red packets, devices and configuration.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.local.LocalServer;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Everything the server knows, in memory. The server holds the store's lock while it runs a
+ * request, so the methods here need no locking of their own; code outside a request (a test, a
+ * tool) locks the store itself.
+ */
+public final class Store {
+
+    /** The verify-code purposes, as the app's UserBiz.VerifyCodeType numbers them. */
+    public static final int CODE_REGISTER = 1;
+    public static final int CODE_FIND_PWD = 2;
+    public static final int CODE_BIND_PHONE = 3;
+    public static final int CODE_LOGIN = 4;
+
+    /** The system account that sends the sign-up red packet (the app treats 1000 as the system). */
+    public static final String SYSTEM_USERID = "1000";
+
+    private static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+    private static final int CODE_TRIES = 5;
+
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Account> byPhone = new HashMap<>();
+    final Map<String, Account> byOpenid = new HashMap<>();
+    final Map<String, Code> codes = new HashMap<>();
+    final Map<String, RedPacket> packets = new LinkedHashMap<>();
+    final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> banners = new HashMap<>();
+    /** The app configuration that global/init hands out (the app's InitConfig). */
+    JsonObject config = defaultConfig();
+    /** The coins in the red packet a new profile gets. */
+    public long signupPacketCoins = 100;
+    private int nextUserid = 100001;
+    private int nextPacket = 1;
+
+    public Store() {
+        Account system = new Account(SYSTEM_USERID);
+        system.nickname = "小助手";
+        system.gender = 2;
+        system.setinfo = 0;
+        accounts.put(system.userid, system);
+        publishProfile(system);
+    }
+
+    /** One account: its sign-in, profile, settings and coins. */
+    public static final class Account {
+        public final String userid;
+        public String phone;
+        String passwordSalt;
+        String passwordHash;
+        public String nickname = "";
+        public String avatar = "";
+        public int gender;
+        public String birthday = "";
+        public String signature = "";
+        public String hobby = "";
+        public String job = "";
+        public String height = "";
+        public String weight = "";
+        public String devicetoken = "";
+        public String inviter;
+        /** 1 while the profile is not complete, as the app's LoginInfo/UserInfo read it. */
+        public int setinfo = 1;
+        public long gold;
+        public int vip;
+        public String token;
+        public String imtoken;
+        public String ftoken;
+        public int callaccept = 1;
+        public int msgaccept = 1;
+        public int msgcharge = 2;
+        public String isSayHello = "0";
+        public String signupPacket;
+
+        Account(String userid) {
+            this.userid = userid;
+        }
+    }
+
+    static final class Code {
+        final String value;
+        final long issuedAt;
+        int wrongTries;
+
+        Code(String value, long issuedAt) {
+            this.value = value;
+            this.issuedAt = issuedAt;
+        }
+    }
+
+    /** A red packet: coins that move, share by share, to the accounts that grab them. */
+    public static final class RedPacket {
+        public final String id;
+        public final String senderId;
+        /** The only account that may grab it, or null for anyone. */
+        public final String forUserid;
+        public final long total;
+        public final int shares;
+        public long remaining;
+        public String description = "";
+        public String remark = "";
+        public final List<Grab> grabs = new ArrayList<>();
+
+        RedPacket(String id, String senderId, String forUserid, long total, int shares) {
+            this.id = id;
+            this.senderId = senderId;
+            this.forUserid = forUserid;
+            this.total = total;
+            this.shares = shares;
+            this.remaining = total;
+        }
+    }
+
+    public static final class Grab {
+        public final String userid;
+        public final long coins;
+        public final long time;
+
+        Grab(String userid, long coins, long time) {
+            this.userid = userid;
+            this.coins = coins;
+            this.time = time;
+        }
+    }
+
+    // ---- accounts ----
+
+    public Account account(String userid) {
+        return userid == null ? null : accounts.get(userid);
+    }
+
+    public Account accountByPhone(String phone) {
+        return phone == null ? null : byPhone.get(phone);
+    }
+
+    Account newAccount() {
+        Account account = new Account(String.valueOf(nextUserid++));
+        account.imtoken = newToken();
+        accounts.put(account.userid, account);
+        return account;
+    }
+
+    void setPhone(Account account, String phone) {
+        account.phone = phone;
+        byPhone.put(phone, account);
+    }
+
+    Account accountByOpenid(String type, String openid) {
+        return byOpenid.get(type + "/" + openid);
+    }
+
+    void bindOpenid(Account account, String type, String openid) {
+        byOpenid.put(type + "/" + openid, account);
+    }
+
+    void setPassword(Account account, String password) {
+        account.passwordSalt = newToken().substring(0, 8);
+        account.passwordHash = sha256(account.passwordSalt + password);
+    }
+
+    boolean passwordMatches(Account account, String password) {
+        return account.passwordHash != null && account.passwordHash.equals(sha256(account.passwordSalt + password));
+    }
+
+    /** Starts a session: a new token (the one before stops working). */
+    void signIn(Account account) {
+        account.token = newToken();
+        account.ftoken = newToken();
+    }
+
+    /** The account whose session the UID and TOKEN headers name, or null. */
+    Account session(String uid, String token) {
+        Account account = account(uid);
+        return account != null && account.token != null && account.token.equals(token) ? account : null;
+    }
+
+    /**
+     * Hands the account's name and avatar to the IM (the IM stand-in in this JVM), as the app's
+     * server keeps the IM's user profiles; with no IM on the class path (the server run alone)
+     * there is nobody to tell.
+     */
+    void publishProfile(Account account) {
+        JsonObject extension = new JsonObject();
+        extension.addProperty("userid", account.userid);
+        extension.addProperty("nickname", account.nickname);
+        extension.addProperty("gender", account.gender);
+        try {
+            LocalServer.get().putUserInfo(new NimUserInfo(account.userid, account.nickname, account.avatar,
+                    extension.toString()));
+        } catch (LinkageError noIm) {
+            // The server runs on its own.
+        }
+    }
+
+    boolean nicknameTaken(String nickname) {
+        for (Account account : accounts.values()) {
+            if (nickname.equals(account.nickname)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- verify codes ----
+
+    /** Issues a new six-digit code for the phone and purpose; it replaces the one before. */
+    String issueCode(String phone, int purpose) {
+        String value = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone + "/" + purpose, new Code(value, System.currentTimeMillis()));
+        return value;
+    }
+
+    /** The code last issued for the phone and purpose and not used yet, or null (the SMS a test reads). */
+    public String lastCode(String phone, int purpose) {
+        Code code = codes.get(phone + "/" + purpose);
+        return code == null ? null : code.value;
+    }
+
+    /** Uses up the code; a wrong, missing or expired one is refused, and five wrong tries void it. */
+    void useCode(String phone, int purpose, String value) {
+        String key = phone + "/" + purpose;
+        Code code = codes.get(key);
+        if (code == null || System.currentTimeMillis() - code.issuedAt > CODE_LIFETIME_MS) {
+            codes.remove(key);
+            throw new Refusal(Refusal.WRONG_CODE, "验证码错误或已过期，请重新获取");
+        }
+        if (!code.value.equals(value)) {
+            if (++code.wrongTries >= CODE_TRIES) {
+                codes.remove(key);
+            }
+            throw new Refusal(Refusal.WRONG_CODE, "验证码错误");
+        }
+        codes.remove(key);
+    }
+
+    // ---- red packets ----
+
+    RedPacket newPacket(String senderId, String forUserid, long coins, int shares) {
+        RedPacket packet = new RedPacket("rp" + (nextPacket++), senderId, forUserid, coins, shares);
+        packets.put(packet.id, packet);
+        return packet;
+    }
+
+    public RedPacket packet(String id) {
+        return id == null ? null : packets.get(id);
+    }
+
+    /** Moves the grabber's share of the packet into the account, and returns it. */
+    long grab(RedPacket packet, Account account) {
+        if (packet.forUserid != null && !packet.forUserid.equals(account.userid)) {
+            throw new Refusal(Refusal.RED_PACKET, "这个红包不是发给你的");
+        }
+        for (Grab grab : packet.grabs) {
+            if (grab.userid.equals(account.userid)) {
+                throw new Refusal(Refusal.RED_PACKET, "你已经领过这个红包了");
+            }
+        }
+        if (packet.remaining <= 0 || packet.grabs.size() >= packet.shares) {
+            throw new Refusal(Refusal.RED_PACKET, "红包已被领完");
+        }
+        int left = packet.shares - packet.grabs.size();
+        long coins;
+        if (left == 1) {
+            coins = packet.remaining;
+        } else {
+            // A random share of at least one coin, at most twice the mean of what is left.
+            long most = Math.max(1, Math.min(packet.remaining - (left - 1), 2 * packet.remaining / left));
+            coins = 1 + (long) (random.nextDouble() * most);
+            coins = Math.min(coins, most);
+        }
+        packet.remaining -= coins;
+        account.gold += coins;
+        packet.grabs.add(new Grab(account.userid, coins, System.currentTimeMillis()));
+        return coins;
+    }
+
+    // ---- devices, banners, configuration ----
+
+    void putDevice(String key, JsonObject device) {
+        devices.put(key, device);
+    }
+
+    public JsonObject device(String key) {
+        return devices.get(key);
+    }
+
+    public int deviceCount() {
+        return devices.size();
+    }
+
+    /** Adds an image to the banner at pos (pos as the app's UserBiz.banner asks for it). */
+    public void addBanner(int pos, String src, String href) {
+        JsonObject banner = banners.get(pos);
+        if (banner == null) {
+            banner = new JsonObject();
+            banner.addProperty("container", "gallery");
+            banner.add("gallery", new JsonArray());
+            banners.put(pos, banner);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("src", src);
+        item.addProperty("href", href);
+        banner.getAsJsonArray("gallery").add(item);
+    }
+
+    JsonObject banner(int pos) {
+        JsonObject banner = banners.get(pos);
+        if (banner == null) {
+            banner = new JsonObject();
+            banner.addProperty("container", "gallery");
+            banner.add("gallery", new JsonArray());
+        }
+        return banner.deepCopy();
+    }
+
+    /** The app configuration; a caller may change it (a test, a later method). */
+    public JsonObject config() {
+        return config;
+    }
+
+    private static JsonObject defaultConfig() {
+        JsonObject config = new JsonObject();
+        JsonObject switches = new JsonObject();
+        switches.addProperty("limited", 0);
+        switches.addProperty("liveshow", 0);
+        switches.addProperty("party_status", 0);
+        switches.addProperty("fullscreen_time", 0);
+        switches.addProperty("sayhelloimg", 0);
+        config.add("config", switches);
+        config.add("hometab", tabs("recommend", "推荐", "new", "新人", "nearby", "附近"));
+        config.add("blogtab", tabs("square", "广场", "follow", "关注"));
+        config.add("livetab", new JsonArray());
+        config.add("liveshowtab", new JsonArray());
+        JsonObject upgrade = new JsonObject();
+        upgrade.addProperty("upgrade", 0);
+        config.add("upgrade", upgrade);
+        config.addProperty("is_open_club", "0");
+        config.addProperty("is_frist_pay", "0");
+        config.addProperty("is_open_fishing", "0");
+        config.add("products", new JsonArray());
+        config.add("paymode", new JsonArray());
+        config.add("icons", new JsonObject());
+        return config;
+    }
+
+    private static JsonArray tabs(String... nameTitle) {
+        JsonArray tabs = new JsonArray();
+        for (int i = 0; i + 1 < nameTitle.length; i += 2) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", nameTitle[i]);
+            tab.addProperty("title", nameTitle[i + 1]);
+            tabs.add(tab);
+        }
+        return tabs;
+    }
+
+    // ---- helpers ----
+
+    String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return hex.toString();
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
