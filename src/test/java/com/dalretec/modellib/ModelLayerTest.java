@@ -13,12 +13,16 @@ import android.os.Message;
 import android.util.Base64;
 
 import com.dalretec.modellib.data.db.DBManager;
+import com.dalretec.modellib.data.model.ChargeShop;
+import com.dalretec.modellib.data.model.Friend;
 import com.dalretec.modellib.data.db.DbCacheManager;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
 import com.dalretec.modellib.data.model.InitConfig;
 import com.dalretec.modellib.data.model.InitConfig_Config;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.net.ApiGenerator;
+import com.dalretec.modellib.net.UrlManager;
 import com.dalretec.modellib.net.resp.BaseResp;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.dalretec.modellib.net.resp.RespTransformer;
@@ -33,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Single;
+import retrofit2.http.GET;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +89,60 @@ public class ModelLayerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return out[0];
+    }
+
+    /** Answers of each shape, read through ApiGenerator's own BaseResp parsing. */
+    interface Probe {
+        @GET("probe/user")
+        Single<BaseResp<UserInfo>> user();
+
+        @GET("probe/list")
+        Single<BaseResp<List<Friend>>> list();
+
+        @GET("probe/void")
+        Single<BaseResp<VoidObject>> none();
+
+        @GET("probe/whole")
+        Single<BaseResp<ChargeShop>> whole();
+
+        @GET("probe/broken")
+        Single<BaseResp<UserInfo>> broken();
+    }
+
+    @Test
+    public void apiGeneratorParsesEachResponseShape() throws Exception {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.Map<String, String> answers = new java.util.HashMap<>();
+        answers.put("user", "{\"code\":0,\"msg\":\"\",\"data\":{\"userid\":\"7\",\"nickname\":\"amy\"}}");
+        answers.put("list", "{\"code\":0,\"data\":[{\"userid\":\"1\"},{\"userid\":\"2\"}]}");
+        answers.put("void", "{\"code\":0,\"msg\":\"ok\"}");
+        answers.put("whole", "{\"code\":0,\"data\":[{\"id\":\"p1\"}]}");
+        answers.put("broken", "{\"code\":5,\"msg\":\"x\",\"data\":\"not an object\",\"nickname\":\"top\"}");
+        http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = answers.get(path.substring(path.lastIndexOf('/') + 1)).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        try {
+            UrlManager.URL_DM = "127.0.0.1:" + http.getAddress().getPort();
+            Probe probe = ApiGenerator.createApi(Probe.class);
+            BaseResp<UserInfo> user = probe.user().blockingGet();
+            assertEquals("amy", user.data.realmGet$nickname());
+            List<Friend> friends = probe.list().blockingGet().data;
+            assertEquals("2", friends.get(1).userid);
+            assertSame(VoidObject.getInstance(), probe.none().blockingGet().data);
+            assertEquals("p1", probe.whole().blockingGet().data.data.get(0).id);
+            // A body that doesn't parse becomes code 0 with the whole answer read as the data class.
+            BaseResp<UserInfo> broken = probe.broken().blockingGet();
+            assertEquals(0, broken.code);
+            assertEquals("top", broken.data.realmGet$nickname());
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test
