@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Date;
 
@@ -464,7 +465,8 @@ final class UserMethods {
             return null;
         }
         try {
-            return LocalDate.parse(text);
+            // The app's date picker sends no zero padding ("1998-2-8"); "1998-02-08" reads too.
+            return LocalDate.parse(text, DateTimeFormatter.ofPattern("u-M-d"));
         } catch (DateTimeParseException e) {
             return null;
         }

@@ -75,8 +75,10 @@ public class GlobalCustomMsgObserver implements Observer<List<IMMessage>> {
                         message.getSessionType() == SessionTypeEnum.P2P) {
                     continue;
                 }
-                showFloat = isNeedShow&&(showFloat||(!disturb&&!isTipsText&&message.getSessionType() != SessionTypeEnum.Team&&message.getDirect() == MsgDirectionEnum.In));
-                if (showFloat) {
+                // Decided per message; showFloat only remembers whether any showed (for the sound).
+                boolean show = isNeedShow&&!disturb&&!isTipsText&&message.getSessionType() != SessionTypeEnum.Team&&message.getDirect() == MsgDirectionEnum.In;
+                showFloat = showFloat || show;
+                if (show) {
                     if (MsgNotificationUtil.getInstance().canFloat(message.getFromAccount())){
                         if (floatView == null) {
                             floatView = new MsgFloatView(AppContextHolder.getContext());

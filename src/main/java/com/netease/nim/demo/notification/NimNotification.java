@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.netease.nim.demo.R;
+import com.dalretec.modellib.util.MsgNotificationUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -62,6 +63,10 @@ public class NimNotification {
         }
         if (!active || message == null) {
             notificationManager.cancel(MSG_NOTIFY_ID);
+            return;
+        }
+        // Not for the chat the user has open (MsgNotificationUtil).
+        if (MsgNotificationUtil.getInstance().isChattingWith(message.getSessionId())) {
             return;
         }
         String title = !TextUtils.isEmpty(message.getFromNick()) ? message.getFromNick() : displayName;

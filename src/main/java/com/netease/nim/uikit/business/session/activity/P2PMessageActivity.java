@@ -12,6 +12,7 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.fragment.MessageFragment;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
+import com.dalretec.modellib.util.MsgNotificationUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -23,7 +24,8 @@ import com.dalretec.modellib.net.resp.VoidObject;
 
 /**
  * The one-to-one chat with an account (extra "account"): the message fragment under a toolbar
- * titled with the peer's name. While it is shown the IM counts no unread messages for the peer.
+ * titled with the peer's name. While it is shown the IM counts no unread messages for the peer,
+ * and no float or notification shows for the peer's messages.
  */
 public class P2PMessageActivity extends BaseMessageActivity4P2P {
 
@@ -71,6 +73,7 @@ public class P2PMessageActivity extends BaseMessageActivity4P2P {
         super.onResume();
         resumed = true;
         NIMClient.getService(MsgService.class).setChattingAccount(sessionId, SessionTypeEnum.P2P);
+        MsgNotificationUtil.getInstance().setChatting(MsgNotificationUtil.Type.P2P, sessionId);
     }
 
     @Override
@@ -78,6 +81,7 @@ public class P2PMessageActivity extends BaseMessageActivity4P2P {
         super.onPause();
         resumed = false;
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+        MsgNotificationUtil.getInstance().setChatting(MsgNotificationUtil.Type.NONE, null);
     }
 
     public String getSessionId() {
