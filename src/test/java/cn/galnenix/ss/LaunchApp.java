@@ -1,5 +1,6 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,18 +83,6 @@ public class LaunchApp {
         UserInfo me = await(UserBiz.getMyUserInfo(login.realmGet$userid()));
         System.out.println("stored login: " + me.realmGet$userid() + " " + me.realmGet$nickname());
         run("login");
-    }
-
-    /** Runs the main looper, where the biz classes deliver, until the request has finished. */
-    private static <T> T await(io.reactivex.Single<T> single) {
-        io.reactivex.observers.TestObserver<T> observer = single.test();
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        observer.assertNoErrors();
-        return observer.values().get(0);
     }
 
     private void run(String name) throws Exception {

@@ -1,8 +1,11 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.await;
+import static cn.galnenix.ss.MainLooper.click;
+import static cn.galnenix.ss.MainLooper.find;
+import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,13 +36,7 @@ import com.dalretec.modellib.biz.SettingBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.net.UrlManager;
-import com.pingan.baselibs.utils.DoubleClickUtil;
 import com.pingan.baselibs.utils.PropertiesUtil;
-
-import java.util.function.BooleanSupplier;
-
-import io.reactivex.Single;
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 import server.Store;
@@ -309,32 +303,8 @@ public class LoginScreensTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * A tap, then the looper's work. The app drops a tap within 2 s (real time) of the last one;
-     * clearing its static stands for the user's pause.
-     */
-    private static void click(View view) {
-        assertNotNull(view);
-        ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View registerButton(Activity activity) {
         return find(activity.getWindow().getDecorView(), Button.class, "注册");
-    }
-
-    private static View find(View view, Class<?> cls, String text) {
-        if (cls.isInstance(view) && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), cls, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String toast() {
@@ -349,30 +319,9 @@ public class LoginScreensTest {
         return next[0];
     }
 
-    /** Runs the main looper, where the app's requests deliver, until done holds (20 s at most). */
-    private static void until(BooleanSupplier done) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Lets requests in flight finish. */
     private static void settle() {
         long end = System.nanoTime() + 500_000_000L;
         until(() -> System.nanoTime() > end);
-    }
-
-    private static <T> T await(Single<T> single) {
-        TestObserver<T> observer = single.test();
-        until(() -> observer.valueCount() + observer.errorCount() > 0);
-        observer.assertNoErrors();
-        return observer.values().get(0);
     }
 }

@@ -1,12 +1,11 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.await;
+import static cn.galnenix.ss.MainLooper.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.SettingBiz;
@@ -140,28 +139,6 @@ public class SignUpLoginTest {
         await(UserBiz.verifycode(UserBiz.VerifyCodeType.REGISTER, phone));
         String code = server.store().lastCode(phone, Store.CODE_REGISTER);
         return await(UserBiz.register(phone, code, password, "dt"));
-    }
-
-    /** Runs the main looper (where the biz classes deliver) until the request has finished. */
-    private static <T> TestObserver<T> run(Single<T> single) {
-        TestObserver<T> observer = single.test();
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return observer;
-    }
-
-    private static <T> T await(Single<T> single) {
-        TestObserver<T> observer = run(single);
-        observer.assertNoErrors();
-        observer.assertValueCount(1);
-        return observer.values().get(0);
     }
 
     private static void assertRefused(Single<?> single, String message) {

@@ -1,5 +1,10 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.click;
+import static cn.galnenix.ss.MainLooper.find;
+import static cn.galnenix.ss.MainLooper.idle;
+import static cn.galnenix.ss.MainLooper.run;
+import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +20,6 @@ import android.content.Intent;
 import android.net.http.HttpResponseCache;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,10 +55,8 @@ import com.pingan.baselibs.utils.PropertiesUtil.SpKey;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Single;
-import io.reactivex.observers.TestObserver;
 
 import io.realm.Realm;
 
@@ -144,8 +146,8 @@ public class StartJobsTest {
         deliver(hint);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(withText(dialog.getWindow().getDecorView(), "请先完善资料"));
-        withText(dialog.getWindow().getDecorView(), "去完善").performClick();
+        assertNotNull(find(dialog.getWindow().getDecorView(), TextView.class, "请先完善资料"));
+        find(dialog.getWindow().getDecorView(), TextView.class, "去完善").performClick();
         assertFalse(dialog.isShowing());
         assertEquals(UserEditInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -156,7 +158,7 @@ public class StartJobsTest {
         deliver(error);
         ErrorCode207Dialog shown = fragment(top, ErrorCode207Dialog.class);
         assertNotNull(shown);
-        assertNotNull(withText(shown.getView(), "余额不足"));
+        assertNotNull(find(shown.getView(), TextView.class, "余额不足"));
         error.data_err = new ErrorDialogInfo();
         error.data_err.status = "new_open_goods";
         deliver(error);
@@ -307,30 +309,6 @@ public class StartJobsTest {
         idle();
     }
 
-    private static void run(Single<?> single) {
-        final TestObserver<?> observer = single.test();
-        until(observer::isTerminated);
-    }
-
-    private static void until(BooleanSupplier done) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            idle();
-            Thread.yield();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A ButterKnife click (debounced: it runs on the main looper). */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -340,21 +318,6 @@ public class StartJobsTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

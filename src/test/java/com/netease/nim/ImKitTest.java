@@ -1,5 +1,7 @@
 package com.netease.nim;
 
+import static cn.galnenix.ss.MainLooper.await;
+import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,7 +87,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import cn.galnenix.ss.module.msg.MsgFragment;
@@ -93,8 +94,6 @@ import cn.galnenix.ss.nim.NimManager;
 import cn.galnenix.ss.session.LoginHelper;
 import cn.galnenix.ss.ui.activity.CoinChargeSsActivity;
 import cn.galnenix.ss.ui.activity.RandomBoxActivity;
-import io.reactivex.Single;
-import io.reactivex.observers.TestObserver;
 import server.ApiServer;
 import server.Store;
 
@@ -231,7 +230,7 @@ public class ImKitTest {
         for (int i = 0; i < sends.size(); i++) {
             got.clear();
             sends.get(i).run();
-            waitFor(() -> !got.isEmpty());
+            until(() -> !got.isEmpty());
             assertNotNull("case " + i, got.get(0));
             checks.get(i).accept(got.get(0));
         }
@@ -264,7 +263,7 @@ public class ImKitTest {
         GiftAnimManager.getInstance().addPrize(prize);
 
         NimCustomMsgManager.sendGiftMsg(gift(peer, "normal"), "user", SessionTypeEnum.P2P);
-        waitFor(() -> !got.isEmpty());
+        until(() -> !got.isEmpty());
         assertEquals(1, got.get(0).getRemoteExtension().get("scene"));
         assertEquals("gift", got.get(0).getRemoteExtension().get("cmd"));
         assertEquals(5, ((GiftChatMsg) got.get(0).getAttachment()).info.reward.gold);
@@ -276,7 +275,7 @@ public class ImKitTest {
         String copyId = copy.getRecentMessageId();
         got.clear();
         NimCustomMsgManager.sendGiftMsg(gift(peer, "normal"), "call", SessionTypeEnum.P2P);
-        waitFor(() -> !got.isEmpty());
+        until(() -> !got.isEmpty());
         assertNull(got.get(0).getRemoteExtension());
         assertEquals(copyId, NIMClient.getService(MsgService.class).queryRecentContact(peer, SessionTypeEnum.P2P).getRecentMessageId());
         assertEquals(45, PayBiz.getMyAccount().gold);
@@ -314,7 +313,7 @@ public class ImKitTest {
         EditText input = chat.get().findViewById(R.id.editTextMessage);
         input.setText("hello peer");
         chat.get().findViewById(R.id.buttonSendMessage).performClick();
-        waitFor(() -> !got.isEmpty());
+        until(() -> !got.isEmpty());
         assertEquals(Collections.singletonList(peer + ":hello peer"), serverGot);
         assertEquals("hello peer", got.get(0).getContent());
         assertEquals(me.realmGet$userid(), got.get(0).getFromAccount());
@@ -330,10 +329,10 @@ public class ImKitTest {
         chat.pause().stop().destroy();
 
         other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me.realmGet$userid(), SessionTypeEnum.P2P, "hi back"), false);
-        waitFor(() -> unread.getFirstItemUnread() == base + 1);
+        until(() -> unread.getFirstItemUnread() == base + 1);
         assertEquals("hi back", contact(tab, peer).getContent());
         chat = openChat(peer);
-        waitFor(() -> unread.getFirstItemUnread() == base);
+        until(() -> unread.getFirstItemUnread() == base);
         chat.pause();
         other.logout();
     }
@@ -556,26 +555,5 @@ public class ImKitTest {
 
     private static void send(IMMessage message) {
         NIMClient.getService(MsgService.class).sendMessage(message, false);
-    }
-
-    /** Runs the main looper (where the IM and the biz classes deliver) until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.nanoTime() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static <T> T await(Single<T> single) {
-        TestObserver<T> observer = single.test();
-        waitFor(() -> observer.valueCount() > 0 || observer.errorCount() > 0);
-        observer.assertNoErrors();
-        return observer.values().get(0);
     }
 }
