@@ -218,9 +218,11 @@ public class AarResources {
         for (Path p : concat(aars, testAars)) md.update((p + ":" + Files.size(p) + "\n").getBytes("UTF-8"));
         List<Path> files = new ArrayList<>();
         files.add(manifest);
-        if (Files.isDirectory(res)) {
-            try (java.util.stream.Stream<Path> s = Files.walk(res)) {
-                s.filter(Files::isRegularFile).sorted().forEach(files::add);
+        for (Path dir : Arrays.asList(res, res.resolveSibling("assets"))) {
+            if (Files.isDirectory(dir)) {
+                try (java.util.stream.Stream<Path> s = Files.walk(dir)) {
+                    s.filter(Files::isRegularFile).sorted().forEach(files::add);
+                }
             }
         }
         for (Path p : files) {
