@@ -30,15 +30,15 @@ public class AarResources {
 
         String stamp = digest(aars, testAars, manifest, res) + " " + String.join(" ", args);
         Path stampFile = aapt.resolve("aapt.stamp");
+        Path record = aapt.resolve("extracted-classes.txt");
         if (Files.exists(stampFile) && stamp.equals(new String(Files.readAllBytes(stampFile), "UTF-8"))
-                && Files.exists(aapt.resolve("resources.ap_"))) {
+                && Files.exists(aapt.resolve("resources.ap_")) && allExist(record)) {
             System.out.println("[aar-resources] up to date");
             return;
         }
 
         Path unpacked = aapt.resolve("aar");
         deleteTree(unpacked);
-        Path record = aapt.resolve("extracted-classes.txt");
         for (String line : Files.exists(record) ? Files.readAllLines(record) : Collections.<String>emptyList()) {
             Files.deleteIfExists(Paths.get(line));
         }
@@ -92,6 +92,15 @@ public class AarResources {
         }
         Files.write(stampFile, stamp.getBytes("UTF-8"));
         System.out.println("[aar-resources] " + aars.size() + " AARs, " + resDirs.size() + " with resources");
+    }
+
+    /** True when every class file noted as extracted is still there (a cleaned classes folder is not). */
+    private static boolean allExist(Path record) throws IOException {
+        if (!Files.exists(record)) return false;
+        for (String line : Files.readAllLines(record)) {
+            if (!Files.exists(Paths.get(line))) return false;
+        }
+        return true;
     }
 
     private static List<Path> readList(Path file) throws IOException {
