@@ -60,6 +60,7 @@ public final class ApiServer {
     public ApiServer() {
         UserMethods.register(this);
         GlobalMethods.register(this);
+        NearbyMethods.register(this);
     }
 
     /** Serves an API method at API_PATH + name ("group/method"). */

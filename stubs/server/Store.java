@@ -43,6 +43,8 @@ public final class Store {
     final Map<String, RedPacket> packets = new LinkedHashMap<>();
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<Integer, JsonObject> banners = new HashMap<>();
+    /** Chat messages the app recorded before sending them through the IM: from, to, text. */
+    final List<String[]> chats = new ArrayList<>();
     /** The app configuration that global/init hands out (the app's InitConfig). */
     JsonObject config = defaultConfig();
     /** The coins in the red packet a new profile gets. */
@@ -138,6 +140,17 @@ public final class Store {
             this.coins = coins;
             this.time = time;
         }
+    }
+
+    // ---- chat ----
+
+    void addChat(String from, String to, String text) {
+        chats.add(new String[]{from, to, text});
+    }
+
+    /** The chat messages recorded so far, oldest first, each {from, to, text}. */
+    public List<String[]> chats() {
+        return new ArrayList<>(chats);
     }
 
     // ---- accounts ----

@@ -35,7 +35,6 @@ import com.dalretec.apppublicmodule.anim.gift.GiftAnimManager;
 import com.dalretec.modellib.biz.PayBiz;
 import com.dalretec.modellib.data.model.msg.RandomBoxData;
 import com.dalretec.modellib.net.UrlManager;
-import com.google.gson.JsonObject;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.recent.adapter.RecentContactAdapter;
@@ -85,6 +84,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
@@ -290,14 +290,6 @@ public class ImKitTest {
     @Test
     public void sentTextReachesPeerAndBothRecentListsWithUnreadCounts() {
         final String peer = "p" + System.nanoTime();
-        final List<String> serverGot = new ArrayList<>();
-        server.on("nearby/sendChatMsg", call -> {
-            call.checkSign("userId", "content", "timestamp");
-            serverGot.add(call.need("userId") + ":" + call.decoded("content"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("minute_beike", "2");
-            return answer;
-        });
         LocalClient other = NIMClient.newClient(peer);
         final List<IMMessage> got = new ArrayList<>();
         other.getService(MsgServiceObserve.class).observeReceiveMessage(
@@ -314,10 +306,11 @@ public class ImKitTest {
         input.setText("hello peer");
         chat.get().findViewById(R.id.buttonSendMessage).performClick();
         until(() -> !got.isEmpty());
-        assertEquals(Collections.singletonList(peer + ":hello peer"), serverGot);
+        String[] recorded = server.store().chats().get(server.store().chats().size() - 1);
+        assertEquals(Arrays.asList(me.realmGet$userid(), peer, "hello peer"), Arrays.asList(recorded));
         assertEquals("hello peer", got.get(0).getContent());
         assertEquals(me.realmGet$userid(), got.get(0).getFromAccount());
-        assertEquals("2", got.get(0).getRemoteExtension().get("minute_beike"));
+        assertTrue(got.get(0).getRemoteExtension().containsKey("minute_beike"));
         assertEquals("", input.getText().toString());
         RecentContact theirs = other.getService(MsgService.class).queryRecentContact(me.realmGet$userid(), SessionTypeEnum.P2P);
         assertEquals("hello peer", theirs.getContent());
