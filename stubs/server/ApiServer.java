@@ -61,6 +61,9 @@ public final class ApiServer {
         UserMethods.register(this);
         GlobalMethods.register(this);
         NearbyMethods.register(this);
+        GiftMethods.register(this);
+        PayMethods.register(this);
+        VideoMethods.register(this);
     }
 
     /** Serves an API method at API_PATH + name ("group/method"). */
