@@ -140,6 +140,9 @@ public final class ApiServer {
                 } catch (Refusal refusal) {
                     answer.addProperty("code", refusal.code);
                     answer.addProperty("msg", refusal.getMessage());
+                    if (refusal.dataErr != null) {
+                        answer.add("data_err", refusal.dataErr);
+                    }
                 }
             }
             log(exchange.getRequestMethod() + " " + name + " -> " + answer.get("code") + " " + answer.get("msg").getAsString());

@@ -22,10 +22,26 @@ public class Refusal extends RuntimeException {
     public static final int BAD_PROFILE = 1013;
     public static final int NOT_LOGGED_IN = 303;
 
+    public static final int NO_SUCH_GIFT = 1301;
+    public static final int NO_SUCH_GOODS = 1302;
+    public static final int NO_SUCH_ORDER = 1303;
+    public static final int NO_SUCH_BOX = 1304;
+    /** The server's gate dialog (ErrorDialogInfo in data_err); status new_open_goods asks for a recharge. */
+    public static final int GATE = 207;
+
     public final int code;
+    /** The gate dialog of a 207, or null. */
+    public com.google.gson.JsonObject dataErr;
 
     public Refusal(int code, String msg) {
         super(msg);
         this.code = code;
+    }
+
+    /** A 207 refusal carrying its gate dialog. */
+    public static Refusal gate(String msg, com.google.gson.JsonObject dialog) {
+        Refusal refusal = new Refusal(GATE, msg);
+        refusal.dataErr = dialog;
+        return refusal;
     }
 }

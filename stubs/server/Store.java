@@ -4,6 +4,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.local.LocalServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -45,6 +48,14 @@ public final class Store {
     final Map<Integer, JsonObject> banners = new HashMap<>();
     /** Chat messages the app recorded before sending them through the IM: from, to, text. */
     final List<String[]> chats = new ArrayList<>();
+    /** Recharge and VIP orders, by order number. */
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Gifts sent, oldest first. */
+    final List<GiftSent> gifts = new ArrayList<>();
+    /** Blind boxes given to users, by box id. */
+    final Map<String, Box> boxes = new LinkedHashMap<>();
+    private int nextOrder = 1;
+    private int nextBox = 1;
     /** The app configuration that global/init hands out (the app's InitConfig). */
     JsonObject config = defaultConfig();
     /** The coins in the red packet a new profile gets. */
@@ -90,9 +101,67 @@ public final class Store {
         public int msgcharge = 2;
         public String isSayHello = "0";
         public String signupPacket;
+        /** Coins earned from gifts received. */
+        public long income;
 
         Account(String userid) {
             this.userid = userid;
+        }
+    }
+
+    /** An order: what is bought, by whom, how; paid only when the pay service says so. */
+    public static final class Order {
+        public final String osn;
+        public final String userid;
+        /** The recharge item or VIP plan id. */
+        public final String pid;
+        public final String paymode;
+        public final String price;
+        public String status = "unpaid";
+
+        Order(String osn, String userid, String pid, String paymode, String price) {
+            this.osn = osn;
+            this.userid = userid;
+            this.pid = pid;
+            this.paymode = paymode;
+            this.price = price;
+        }
+    }
+
+    /** A gift sent: from, to, which gift and how many, at the server's price. */
+    public static final class GiftSent {
+        public final String from;
+        public final String to;
+        public final String giftId;
+        public final String name;
+        public final String image;
+        public final int number;
+        public final long coins;
+
+        GiftSent(String from, String to, String giftId, String name, String image, int number, long coins) {
+            this.from = from;
+            this.to = to;
+            this.giftId = giftId;
+            this.name = name;
+            this.image = image;
+            this.number = number;
+            this.coins = coins;
+        }
+    }
+
+    /** A blind box a user holds; its prizes are drawn when it is given. */
+    public static final class Box {
+        public final String id;
+        public final String userid;
+        public final String type;
+        public final JsonArray prizes;
+        public boolean opened;
+
+        Box(String id, String userid, String type, JsonArray prizes) {
+            this.id = id;
+            this.userid = userid;
+            this.type = type;
+            this.prizes = prizes;
         }
     }
 
@@ -302,6 +371,88 @@ public final class Store {
         account.gold += coins;
         packet.grabs.add(new Grab(account.userid, coins, System.currentTimeMillis()));
         return coins;
+    }
+
+    // ---- orders, gifts, boxes ----
+
+    Order newOrder(String userid, String pid, String paymode, String price) {
+        Order order = new Order(String.format("SS%08d", nextOrder++), userid, pid, paymode, price);
+        orders.put(order.osn, order);
+        return order;
+    }
+
+    public Order order(String osn) {
+        return osn == null ? null : orders.get(osn);
+    }
+
+    /** The orders of the account, oldest first. */
+    public List<Order> orders(String userid) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.userid.equals(userid)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    /** Moves the coins from the sender to the receiver's income and records the gift. */
+    void sendGift(Account from, Account to, String giftId, String name, String image, int number, long coins) {
+        from.gold -= coins;
+        to.income += coins;
+        gifts.add(new GiftSent(from.userid, to.userid, giftId, name, image, number, coins));
+    }
+
+    /** The gifts the account received, oldest first. */
+    public List<GiftSent> giftsTo(String userid) {
+        List<GiftSent> list = new ArrayList<>();
+        for (GiftSent gift : gifts) {
+            if (gift.to.equals(userid)) {
+                list.add(gift);
+            }
+        }
+        return list;
+    }
+
+    Box newBox(String userid, String type, JsonArray prizes) {
+        Box box = new Box("box" + (nextBox++), userid, type, prizes);
+        boxes.put(box.id, box);
+        return box;
+    }
+
+    /**
+     * The server gives the user a blind box of the type ("1", "2" or "3"; its prizes are drawn
+     * from data.json's wallet.box_prizes now) and tells them in a message from the system account,
+     * as an event or task prize would. Returns the box id.
+     */
+    public String giveBox(String userid, String type) {
+        JsonArray prizes = Data.section("wallet").getAsJsonObject("box_prizes").getAsJsonArray(type);
+        Box box;
+        synchronized (this) {
+            if (prizes == null || account(userid) == null) {
+                throw new IllegalArgumentException("no box " + type + " for " + userid);
+            }
+            box = newBox(userid, type, prizes);
+        }
+        JsonObject datas = new JsonObject();
+        datas.addProperty("boxid", box.id);
+        datas.addProperty("type", type);
+        JsonObject body = new JsonObject();
+        body.addProperty("cmd", "TEXT");
+        body.addProperty("msg", "恭喜你，获得一个盲盒");
+        body.addProperty("text_ext", "random_box");
+        body.add("datas", datas);
+        JsonObject wrapped = new JsonObject();
+        wrapped.addProperty("type", 100);
+        wrapped.add("info", body);
+        String text = wrapped.toString();
+        MsgAttachment attachment = send -> text;
+        LocalServer.get().sendAs(SYSTEM_USERID, MessageBuilder.createCustomMessage(userid, SessionTypeEnum.P2P, null, attachment));
+        return box.id;
+    }
+
+    public Box box(String id) {
+        return id == null ? null : boxes.get(id);
     }
 
     // ---- devices, banners, configuration ----

@@ -49,6 +49,9 @@ final class UserMethods {
         server.on("user/banner", call -> call.store.banner(call.number("pos", 0)));
         server.on("user/getRedPacket", UserMethods::getRedPacket);
         server.on("user/getPacketDetail", UserMethods::packetDetail);
+        server.on("user/checkGold", GiftMethods::checkGold);
+        server.on("user/openRandomBoxCheck", GiftMethods::openRandomBoxCheck);
+        server.on("user/openRandomBox", GiftMethods::openRandomBox);
     }
 
     // ---- sign-up and login ----

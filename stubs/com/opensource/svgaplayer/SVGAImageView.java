@@ -1,13 +1,17 @@
 // Stand-in for com.opensource.svgaplayer.SVGAImageView of the SVGA player library, which is not
 // served. It is a plain ImageView: as the stand-in parser yields no animation, there is nothing to
-// play, and no playback event is sent to the callback.
+// play; a started playback of nothing is over at once, so the callback hears onFinished.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+
+    private SVGACallback callback;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -25,12 +29,17 @@ public class SVGAImageView extends ImageView {
     }
 
     public void setCallback(SVGACallback callback) {
+        this.callback = callback;
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
     }
 
     public void startAnimation() {
+        final SVGACallback listener = callback;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onFinished);
+        }
     }
 
     public void stopAnimation() {

@@ -50,6 +50,14 @@ public final class LocalServer {
     private final Map<String, Set<String>> teams = new HashMap<>();
     private final Map<String, NimUserInfo> users = new HashMap<>();
     private volatile MsgAttachmentParser parser;
+    private volatile String serverAccount;
+    private volatile ServerHook serverHook;
+
+    /** The app's server stand-in's part in the IM: it gets what clients send to its account. */
+    public interface ServerHook {
+        /** A P2P message from the account to the server's account; json is its attachment's toJson(false). */
+        void received(String from, IMMessage message, String json);
+    }
 
     private static final class Account {
         final Map<String, List<IMMessage>> history = new HashMap<>();
@@ -154,7 +162,37 @@ public final class LocalServer {
             }
         }
         client.statusChanged(message);
+        ServerHook hook = serverHook;
+        if (hook != null && message.getSessionType() != SessionTypeEnum.Team && message.getSessionId() != null
+                && message.getSessionId().equals(serverAccount)) {
+            hook.received(from, message, json);
+        }
         return LocalFuture.succeeded(null);
+    }
+
+    /** Hands what clients send to the account (P2P) to the hook; the last one set wins. */
+    public void setServerHook(String account, ServerHook hook) {
+        serverAccount = account;
+        serverHook = hook;
+    }
+
+    /**
+     * The server delivers the message to the session's receivers as sent by from (the sender
+     * keeps its own copy already), as the IM's server-side send on a user's behalf.
+     */
+    public void sendAs(String from, IMMessage message) {
+        message.setFromAccount(from);
+        message.setDirect(MsgDirectionEnum.Out);
+        message.setTime(System.currentTimeMillis());
+        message.setStatus(MsgStatusEnum.success);
+        MsgAttachment attachment = message.getAttachment();
+        String json = attachment == null ? null : attachment.toJson(false);
+        synchronized (this) {
+            String receiverSession = message.getSessionType() == SessionTypeEnum.Team ? message.getSessionId() : from;
+            for (String receiver : receivers(from, message.getSessionId(), message.getSessionType())) {
+                deliver(receiver, message.receivedCopy(receiverSession, parse(message.getMsgType(), json)));
+            }
+        }
     }
 
     /**
