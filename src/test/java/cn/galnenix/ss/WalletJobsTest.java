@@ -199,6 +199,7 @@ public class WalletJobsTest {
         assertEquals(10, server.store().account(her[1]).income);
         assertTrue(balance.getText().toString().contains("990"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.btn_combo).getVisibility());
+        assertEquals(1, shown(first(profile.getWindow().getDecorView(), GiftComboLayout.class)));
         click(root.findViewById(R.id.btn_combo));
         until(() -> got.size() == 2);
         assertEquals(2, ((GiftChatMsg) got.get(1).getAttachment()).multi_amount);
@@ -228,6 +229,48 @@ public class WalletJobsTest {
         click(root.findViewById(R.id.btn_send));
         until(() -> server.store().account(me).gold == 360);
         assertEquals(7, server.store().giftsTo(her[1]).get(0).number);
+    }
+
+    /**
+     * W9: in a team chat the shop asks for the recipient (GiftShopUserDialog, with the last one
+     * sent to); the gift goes into the team and is paid the same way.
+     */
+    @Test
+    public void teamGiftPicksTheRecipientAndGoesIntoTheTeam() {
+        String[] her = person("她", 2);
+        String me = loggedIn(500);
+        String team = "t" + her[1] + me;
+        com.netease.nimlib.local.LocalServer.get().addTeamMember(team, her[1]);
+        List<IMMessage> got = new ArrayList<>();
+        client(her[1]).getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        FragmentActivity profile = profile(her[1]);
+        GiftShopDialog first = giftShop(profile);
+        tapGift(first.getView(), "玫瑰");
+        click(first.getView().findViewById(R.id.btn_send));
+        until(() -> got.size() == 1);
+
+        SessionHelper.getTeamCustomization().onSendGiftButtonClickListener.onClick(profile, team, null, null, null);
+        GiftShopDialog[] shop = new GiftShopDialog[1];
+        until(() -> {
+            for (Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GiftShopDialog && fragment != first && fragment.getView() != null) {
+                    shop[0] = (GiftShopDialog) fragment;
+                }
+            }
+            return shop[0] != null;
+        });
+        View root = shop[0].getView();
+        assertEquals("选择送礼对象", ((TextView) root.findViewById(R.id.tv_nick)).getText().toString());
+        click(root.findViewById(R.id.ll_rec_user));
+        DialogFragment users = dialogOf(profile, GiftShopUserDialog.class);
+        tapRow(users.getView(), server.store().account(her[1]).nickname);
+        assertEquals(server.store().account(her[1]).nickname, ((TextView) root.findViewById(R.id.tv_nick)).getText().toString());
+        tapGift(root, "爱心");
+        click(root.findViewById(R.id.btn_send));
+        until(() -> got.size() == 2);
+        assertEquals(team, got.get(1).getSessionId());
+        assertEquals(470, server.store().account(me).gold);
+        assertEquals(30, server.store().account(her[1]).income);
     }
 
     // ---- W4, W9 gate ----
@@ -389,7 +432,141 @@ public class WalletJobsTest {
         assertTrue(prizes.isFinishing());
     }
 
+    // ---- W11 ----
+
+    /** W11: the gift animation test screen opens and plays a combo of the tapped amount. */
+    @Test
+    public void giftAnimationTestScreenPlaysACombo() {
+        loggedIn(0);
+        cn.galnenix.ss.dialog.gift.GiftAnimTestActivity screen = start(cn.galnenix.ss.dialog.gift.GiftAnimTestActivity.class,
+                new Intent(app, cn.galnenix.ss.dialog.gift.GiftAnimTestActivity.class));
+        GiftComboLayout combo = screen.findViewById(R.id.v_gift);
+        int before = shown(combo);
+        click(screen.findViewById(R.id.btn_30));
+        until(() -> shown(combo) > before);
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    /** The pay steps' results, each as the pay service would answer it (set by the test). */
+    @Test
+    public void payResultsShowTheirMessages() {
+        loggedIn(0);
+        ChargeCoinActivity centre = start(ChargeCoinActivity.class, new Intent(app, ChargeCoinActivity.class));
+        RecyclerView items = centre.findViewById(R.id.rcyclv_product);
+        tap(items, "980金币");
+        Intent choose = shadowOf(centre).getNextStartedActivity();
+
+        PayTask.step = sign -> result("8000");
+        SelectChargeWayActivity waiting = start(SelectChargeWayActivity.class, choose);
+        click(payButton(waiting.findViewById(R.id.rcyclv_way)));
+        until(() -> ShadowToast.showedCustomToast("支付结果确认中", com.pingan.baselibs.R.id.toast_text));
+        assertFalse(waiting.isFinishing());
+
+        PayTask.step = sign -> result("9000");
+        SelectChargeWayActivity paid = start(SelectChargeWayActivity.class, choose);
+        click(payButton(paid.findViewById(R.id.rcyclv_way)));
+        until(paid::isFinishing);
+        assertTrue(ShadowToast.showedCustomToast("支付成功", com.pingan.baselibs.R.id.toast_text));
+
+        WXPayEntryActivity wx = start(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class));
+        assertTrue(wx.isFinishing());
+        assertTrue(ShadowToast.showedCustomToast("参数错误", com.pingan.baselibs.R.id.toast_text));
+        String[] texts = {"支付成功", "支付已取消", "支付失败"};
+        int[] codes = {0, -2, -1};
+        for (int i = 0; i < codes.length; i++) {
+            WXPayEntryActivity screen = Robolectric.buildActivity(WXPayEntryActivity.class,
+                    new Intent(app, WXPayEntryActivity.class).putExtra("payargs", new com.dalretec.modellib.data.model.WxpayArgs())).setup().get();
+            PayResp resp = new PayResp();
+            resp.errCode = codes[i];
+            screen.onResp(resp);
+            assertTrue(texts[i], ShadowToast.showedCustomToast(texts[i], com.pingan.baselibs.R.id.toast_text));
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    /** checkGold's second gate: coins below one gift's price get the 207 that opens the quick-recharge sheet. */
+    @Test
+    public void coinsBelowOneGiftGetTheRechargeGate() {
+        String[] her = person("她", 2);
+        loggedIn(5);
+        FragmentActivity profile = profile(her[1]);
+        GiftShopDialog shop = giftShop(profile);
+        tapGift(shop.getView(), "玫瑰");
+        click(shop.getView().findViewById(R.id.btn_send));
+        popup("立即支付");
+        assertTrue(ShadowToast.showedCustomToast("金币余额不足", com.pingan.baselibs.R.id.toast_text));
+        assertEquals(0, server.store().giftsTo(her[1]).size());
+    }
+
+    /** What the server refuses, with the message the app shows, and the VIP centre's renew state. */
+    @Test
+    public void serverRefusesWhatItMust() {
+        String[] her = person("她", 2);
+        String me = loggedIn(100);
+        assertEquals("商品不存在或已下架", error(PayBiz.order("nothing", "alipay", 1, null, null)));
+        assertEquals("该商品暂不支持此支付方式", error(PayBiz.order("c980", "wxpay", 1, null, null)));
+        assertEquals("暂不支持该支付方式", error(PayBiz.order("c60", "huaweipay", 1, null, null)));
+        assertEquals("不能给自己送礼物", error(com.dalretec.modellib.biz.UserBiz.chekGold("1", "g1", "user", me)));
+        assertEquals("礼物不存在或已下架", error(com.dalretec.modellib.biz.UserBiz.chekGold("1", "x", "user", her[1])));
+        assertEquals(0, server.store().orders(me).size());
+
+        String box = server.store().giveBox(me, "3");
+        assertEquals("0", await(com.dalretec.modellib.biz.UserBiz.openRandomBoxCheck(box).firstOrError()).status);
+        await(com.dalretec.modellib.biz.UserBiz.openRandomBox(box).firstOrError());
+        assertEquals(400, server.store().account(me).gold);
+        assertEquals("1", await(com.dalretec.modellib.biz.UserBiz.openRandomBoxCheck(box).firstOrError()).status);
+        assertEquals("盲盒已开启", error(com.dalretec.modellib.biz.UserBiz.openRandomBox(box).firstOrError()));
+        assertEquals(400, server.store().account(me).gold);
+
+        synchronized (server.store()) {
+            server.store().account(me).vip = 1;
+        }
+        VipCenterActivity vip = start(VipCenterActivity.class, new Intent(app, VipCenterActivity.class));
+        TextView buy = vip.findViewById(R.id.buy_tv);
+        until(() -> "立即续费".contentEquals(buy.getText()));
+        assertEquals("会员特权生效中", ((TextView) vip.findViewById(R.id.tip_tv)).getText().toString());
+    }
+
     // ---- helpers ----
+
+    private static Map<String, String> result(String status) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", status);
+        return result;
+    }
+
+    /** The message of the request's refusal. */
+    private static String error(io.reactivex.Single<?> request) {
+        io.reactivex.observers.TestObserver<?> observer = MainLooper.run(request);
+        observer.assertNoValues();
+        return observer.errors().get(0).getMessage();
+    }
+
+    /** How many of the combo layout's slots are playing a gift. */
+    private static int shown(ViewGroup combo) {
+        int count = 0;
+        for (int i = 0; i < combo.getChildCount(); i++) {
+            if (((ViewGroup) combo.getChildAt(i)).getChildCount() > 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The first view of the type under root. */
+    private static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     private String phone() {
         return "13113" + String.format("%06d", PHONES.incrementAndGet() % 1000000);
