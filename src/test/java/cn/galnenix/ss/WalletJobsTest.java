@@ -125,7 +125,8 @@ public class WalletJobsTest {
         TextView balance = centre.findViewById(R.id.tv_rest_money);
         until(() -> "150".contentEquals(balance.getText()));
         RecyclerView items = centre.findViewById(R.id.rcyclv_product);
-        assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_to_vip).getVisibility());
+        click(centre.findViewById(R.id.tv_to_vip));
+        assertEquals(VipCenterActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
         tap(items, "300金币");
         Intent next = shadowOf(centre).getNextStartedActivity();
@@ -339,6 +340,7 @@ public class WalletJobsTest {
         RecyclerView rights = vip.findViewById(R.id.action_rv);
         layout(rights);
         tapRow(rights, "专属礼物");
+        assertNotNull(popup("可赠送会员专属礼物"));
         click(vip.findViewById(R.id.buy_ll));
         android.app.Fragment[] tip = new android.app.Fragment[1];
         until(() -> (tip[0] = vip.getFragmentManager().findFragmentByTag("vip")) != null && tip[0].getView() != null);
