@@ -1,9 +1,21 @@
 // Stands in for the app's API server: the nearby/* methods (NearbyApi) the chat calls.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * nearby/sendChatMsg: the app records each chat text here (encrypted, signed, with its time)
  * before it sends it through the IM; the answer is the message's extension, none here.
+ * <p>
+ * The home screen: nearby/search (one page of a home tab), searchTop (the top strip),
+ * getAvatarState (the avatar tip), getAdPopup and getMessageAdPopup (the web ad popups), getPipei
+ * (the match), getLeaveCommend (the users offered on leaving), floatAdReport (the float ad's click
+ * report, the callback its ad names), blocked and unBlocked.
  */
 final class NearbyMethods {
 
@@ -21,5 +33,210 @@ final class NearbyMethods {
             call.store.addChat(me.userid, call.need("userId"), text);
             return new com.google.gson.JsonObject();
         });
+        server.on("nearby/search", NearbyMethods::search);
+        server.on("nearby/searchTop", NearbyMethods::searchTop);
+        server.on("nearby/getAvatarState", call -> {
+            Store.Account me = call.me();
+            // The tip asks for an avatar while the account has none; else an empty dialog (no tip).
+            return me.avatar.isEmpty() ? Data.section("home").getAsJsonObject("avatar_tip") : new JsonObject();
+        });
+        // The popups the server runs now (data.json); the app's models carry no field of them.
+        server.on("nearby/getAdPopup", call -> popup(call, "ad_popup"));
+        server.on("nearby/getMessageAdPopup", call -> popup(call, "message_ad_popup"));
+        server.on("nearby/getPipei", call -> popup(call, "match_popup"));
+        server.on("nearby/getLeaveCommend", NearbyMethods::leaveRecommend);
+        server.on("nearby/floatAdReport", call -> {
+            Store.Account me = call.session();
+            String ad = call.need("ad");
+            String click = call.need("click");
+            if (!"close".equals(click) && !"target".equals(click)) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: click");
+            }
+            call.store.adReports.add(new String[]{me == null ? "" : me.userid, ad, click});
+            return null;
+        });
+        server.on("nearby/blocked", call -> block(call, true));
+        server.on("nearby/unBlocked", call -> block(call, false));
+    }
+
+    private static Object popup(Call call, String name) {
+        call.me();
+        return Data.section("home").getAsJsonObject(name);
+    }
+
+    // ---- home list ----
+
+    /**
+     * One page of a home tab. Everyone listed has a complete profile and is of the other gender
+     * than the gender sent (all for 0), not the caller, not the system, not blocked either way.
+     * "recommend": online first, then the most followed, then the newest; "new": accounts made in
+     * the last new_days days, newest first; "nearby": the accounts whose place is known, nearest
+     * first (the place sent, or the caller's last one), with the distance as their city line.
+     */
+    private static Object search(Call call) {
+        Store.Account me = call.me();
+        String tab = call.need("tab");
+        int gender = call.number("gender", 0);
+        int offset = call.number("offset", 0);
+        int limit = call.number("limit", 40);
+        if (offset < 0 || limit <= 0 || limit > 100) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: offset");
+        }
+        Double lat = place(call.text("latitude"));
+        Double lng = place(call.text("longitude"));
+        if (lat != null && lng != null && (lat != 0 || lng != 0)) {
+            me.latitude = lat;
+            me.longitude = lng;
+        }
+        List<Store.Account> list = candidates(call.store, me, gender);
+        JsonObject home = Data.section("home");
+        switch (tab) {
+            case "recommend":
+                list.sort(Comparator.comparing((Store.Account a) -> a.token == null)
+                        .thenComparing(a -> -call.store.fans(a.userid).size())
+                        .thenComparing(a -> -a.created)
+                        .thenComparing(a -> -Integer.parseInt(a.userid)));
+                break;
+            case "new":
+                long since = System.currentTimeMillis() - home.get("new_days").getAsLong() * 24 * 3600 * 1000L;
+                list.removeIf(a -> a.created < since);
+                list.sort(Comparator.comparing((Store.Account a) -> -a.created)
+                        .thenComparing(a -> -Integer.parseInt(a.userid)));
+                break;
+            case "nearby":
+                if (me.latitude == null) {
+                    list.clear();
+                } else {
+                    list.removeIf(a -> a.latitude == null);
+                    list.sort(Comparator.comparing(a -> km(me, a)));
+                }
+                break;
+            default:
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: tab");
+        }
+        JsonArray friends = new JsonArray();
+        for (int i = offset; i < list.size() && i < offset + limit; i++) {
+            Store.Account account = list.get(i);
+            JsonObject friend = friend(call.store, account, me);
+            if ("nearby".equals(tab)) {
+                friend.addProperty("city", String.format("%.1fkm", km(me, account)));
+            }
+            friends.add(friend);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", friends);
+        if (offset == 0) {
+            JsonObject ad = home.getAsJsonObject("float_ad");
+            ad.addProperty("callback", "http://localhost" + ApiServer.API_PATH + "nearby/floatAdReport?ad="
+                    + ad.get("id").getAsString());
+            page.add("float_ad", ad);
+        }
+        return page;
+    }
+
+    /** The top strip: the most followed accounts the caller may see (type "dbt"), then the newest. */
+    private static Object searchTop(Call call) {
+        Store.Account me = call.me();
+        int offset = call.number("offset", 0);
+        int limit = Math.min(call.number("limit", 5), Data.section("home").get("top_limit").getAsInt());
+        if (!"dbt".equals(call.text("type")) || offset < 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        List<Store.Account> list = candidates(call.store, me, me.gender);
+        list.sort(Comparator.comparing((Store.Account a) -> -call.store.fans(a.userid).size())
+                .thenComparing(a -> -Integer.parseInt(a.userid)));
+        JsonArray top = new JsonArray();
+        for (int i = offset; i < list.size() && i < offset + limit; i++) {
+            top.add(friend(call.store, list.get(i), me));
+        }
+        return top;
+    }
+
+    /** The users offered when leaving the app: those the caller follows who follow back, else none. */
+    private static Object leaveRecommend(Call call) {
+        Store.Account me = call.me();
+        JsonArray list = new JsonArray();
+        for (String userid : call.store.following(me.userid)) {
+            Store.Account account = call.store.account(userid);
+            if (account != null && account.setinfo == 0 && call.store.follows(userid, me.userid)) {
+                JsonObject user = new JsonObject();
+                user.addProperty("userid", account.userid);
+                user.addProperty("avatar", account.avatar);
+                user.addProperty("nickname", account.nickname);
+                user.addProperty("is_callaccept", String.valueOf(account.callaccept));
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** The accounts a home list may show the caller, in sign-up order. */
+    private static List<Store.Account> candidates(Store store, Store.Account me, int gender) {
+        List<Store.Account> list = new ArrayList<>();
+        for (Store.Account account : store.accounts.values()) {
+            if (account == me || Store.SYSTEM_USERID.equals(account.userid) || account.setinfo != 0
+                    || (gender != 0 && account.gender == gender)
+                    || store.blocked(me.userid, account.userid) || store.blocked(account.userid, me.userid)) {
+                continue;
+            }
+            list.add(account);
+        }
+        return list;
+    }
+
+    /** The account as the app's Friend reads it. */
+    static JsonObject friend(Store store, Store.Account account, Store.Account viewer) {
+        JsonObject info = UserMethods.userInfo(account, viewer);
+        JsonObject friend = new JsonObject();
+        for (String key : new String[]{"userid", "nickname", "avatar", "age", "gender", "signtext"}) {
+            if (info.has(key)) {
+                friend.add(key, info.get(key));
+            }
+        }
+        friend.addProperty("city", "");
+        friend.addProperty("city_online", account.token != null ? "在线" : "离线");
+        friend.addProperty("index_say_hello", "0");
+        friend.addProperty("update_time", String.valueOf(account.created / 1000));
+        return friend;
+    }
+
+    private static Double place(String text) {
+        try {
+            return text == null ? null : Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: latitude");
+        }
+    }
+
+    /** The distance between two accounts' places, in km. */
+    static double km(Store.Account a, Store.Account b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
+                * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+
+    // ---- block ----
+
+    private static Object block(Call call, boolean block) {
+        Store.Account me = call.me();
+        Store.Account other = call.store.account(call.need("userid"));
+        if (other == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (other == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能拉黑自己");
+        }
+        if (block == call.store.blocked(me.userid, other.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, block ? "已经拉黑了" : "对方不在黑名单中");
+        }
+        call.store.setBlocked(me.userid, other.userid, block);
+        if (block) {
+            // Blocking ends the follow both ways.
+            call.store.setFollow(me.userid, other.userid, false);
+            call.store.setFollow(other.userid, me.userid, false);
+        }
+        return null;
     }
 }

@@ -13,8 +13,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the server knows, in memory. The server holds the store's lock while it runs a
@@ -90,6 +92,13 @@ public final class Store {
         public int msgcharge = 2;
         public String isSayHello = "0";
         public String signupPacket;
+        /** When the account was made (ms); the home "new" tab lists the newest. */
+        public final long created = System.currentTimeMillis();
+        /** The place the app last sent (home list requests), or null while none was sent. */
+        public Double latitude;
+        public Double longitude;
+        /** The WeChat number the user filled in (user/updateWeixin). */
+        public String weChat = "";
 
         Account(String userid) {
             this.userid = userid;
@@ -335,6 +344,10 @@ public final class Store {
 
     JsonObject banner(int pos) {
         JsonObject banner = banners.get(pos);
+        JsonObject served = Data.section("home").getAsJsonObject("banners");
+        if (banner == null && served.has(String.valueOf(pos))) {
+            banner = served.getAsJsonObject(String.valueOf(pos));
+        }
         if (banner == null) {
             banner = new JsonObject();
             banner.addProperty("container", "gallery");
@@ -382,6 +395,90 @@ public final class Store {
             tabs.add(tab);
         }
         return tabs;
+    }
+
+    // ---- home and profiles: follows, blocks, profile visits, album, ad reports ----
+
+    /** follower -> the accounts followed, in the order followed. */
+    final Map<String, Set<String>> follows = new HashMap<>();
+    /** blocker -> the accounts blocked. */
+    final Map<String, Set<String>> blocks = new HashMap<>();
+    /** Who opened whose profile, oldest first: {viewer, viewed, time ms}. */
+    final List<String[]> visits = new ArrayList<>();
+    /** Each account's album photos, as the app's Plist reads them (id, src). */
+    final Map<String, List<JsonObject>> albums = new HashMap<>();
+    /** The float ad reports the app sent: {userid or "", ad id, click}. */
+    final List<String[]> adReports = new ArrayList<>();
+
+    private static Set<String> of(Map<String, Set<String>> map, String userid) {
+        return map.computeIfAbsent(userid, k -> new LinkedHashSet<>());
+    }
+
+    /** Whether follower follows userid. */
+    public boolean follows(String follower, String userid) {
+        return of(follows, follower).contains(userid);
+    }
+
+    /** The accounts userid follows, in the order followed. */
+    public List<String> following(String userid) {
+        return new ArrayList<>(of(follows, userid));
+    }
+
+    /** The accounts that follow userid. */
+    public List<String> fans(String userid) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(userid)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
+    void setFollow(String follower, String userid, boolean follow) {
+        if (follow) {
+            of(follows, follower).add(userid);
+        } else {
+            of(follows, follower).remove(userid);
+        }
+    }
+
+    /** Whether blocker blocked userid. */
+    public boolean blocked(String blocker, String userid) {
+        return of(blocks, blocker).contains(userid);
+    }
+
+    void setBlocked(String blocker, String userid, boolean block) {
+        if (block) {
+            of(blocks, blocker).add(userid);
+        } else {
+            of(blocks, blocker).remove(userid);
+        }
+    }
+
+    void addVisit(String viewer, String viewed) {
+        visits.add(new String[]{viewer, viewed, String.valueOf(System.currentTimeMillis())});
+    }
+
+    /** The visits to userid's profile, oldest first, each {viewer, viewed, time ms}. */
+    public List<String[]> visitsTo(String userid) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] visit : visits) {
+            if (visit[1].equals(userid)) {
+                list.add(visit);
+            }
+        }
+        return list;
+    }
+
+    /** The account's album (Plist shape), changed in place by whoever changes the album. */
+    public List<JsonObject> album(String userid) {
+        return albums.computeIfAbsent(userid, k -> new ArrayList<>());
+    }
+
+    /** The float ad reports so far, each {userid or "", ad id, click}. */
+    public List<String[]> adReports() {
+        return new ArrayList<>(adReports);
     }
 
     // ---- helpers ----

@@ -49,6 +49,11 @@ final class UserMethods {
         server.on("user/banner", call -> call.store.banner(call.number("pos", 0)));
         server.on("user/getRedPacket", UserMethods::getRedPacket);
         server.on("user/getPacketDetail", UserMethods::packetDetail);
+        // Profiles: follow, unfollow, the WeChat number and its copy.
+        server.on("user/addfollow", call -> follow(call, true));
+        server.on("user/delfollow", call -> follow(call, false));
+        server.on("user/updateWeixin", UserMethods::updateWeixin);
+        server.on("user/copyWeixin", UserMethods::copyWeixin);
     }
 
     // ---- sign-up and login ----
@@ -229,7 +234,79 @@ final class UserMethods {
         if (account == null) {
             throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
         }
-        return userInfo(account, me);
+        if (account != me) {
+            call.store.addVisit(me.userid, account.userid);
+        }
+        return profile(call.store, account, me);
+    }
+
+    /**
+     * The account as the app's UserInfo reads it on a profile: userInfo, with the viewer's follow
+     * and block of it, its WeChat, its album and the switch that shows the viewer WeChat cards.
+     */
+    static JsonObject profile(Store store, Store.Account account, Store.Account viewer) {
+        JsonObject info = userInfo(account, viewer);
+        info.addProperty("isfollowed", store.follows(viewer.userid, account.userid) ? 1 : 0);
+        info.addProperty("blocked", store.blocked(viewer.userid, account.userid) ? 1 : 0);
+        info.addProperty("we_chat", account.weChat);
+        info.addProperty("open_we_chat", Data.section("home").get("open_we_chat").getAsInt());
+        JsonObject album = new JsonObject();
+        JsonArray photos = new JsonArray();
+        store.album(account.userid).forEach(photos::add);
+        album.add("album", photos);
+        info.add("album_photo", album);
+        JsonObject blog = new JsonObject();
+        blog.addProperty("total", "0");
+        blog.add("list", new JsonArray());
+        info.add("blog", blog);
+        return info;
+    }
+
+    private static Object follow(Call call, boolean follow) {
+        Store.Account me = call.me();
+        Store.Account other = call.store.account(call.need("userid"));
+        if (other == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (other == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能关注自己");
+        }
+        if (follow && (call.store.blocked(me.userid, other.userid) || call.store.blocked(other.userid, me.userid))) {
+            throw new Refusal(Refusal.BLOCKED_USER, "你们之间有拉黑关系，无法关注");
+        }
+        if (follow == call.store.follows(me.userid, other.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, follow ? "已经关注了" : "还没有关注");
+        }
+        call.store.setFollow(me.userid, other.userid, follow);
+        return null;
+    }
+
+    private static Object updateWeixin(Call call) {
+        Store.Account me = call.me();
+        String weixin = call.need("weixin").trim();
+        if (!weixin.matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}|1\\d{10}")) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请输入正确的微信号");
+        }
+        me.weChat = weixin;
+        return null;
+    }
+
+    private static Object copyWeixin(Call call) {
+        Store.Account me = call.me();
+        Store.Account other = call.store.account(call.need("userid"));
+        if (other == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (call.store.blocked(other.userid, me.userid)) {
+            throw new Refusal(Refusal.BLOCKED_USER, "对方已将你拉黑");
+        }
+        if (other.weChat.isEmpty()) {
+            throw new Refusal(Refusal.NO_WE_CHAT_NUMBER, "对方还没有填写微信号");
+        }
+        JsonObject copy = new JsonObject();
+        copy.addProperty("we_chat_number", other.weChat);
+        copy.addProperty("prompt", Data.section("home").get("we_chat_prompt").getAsString());
+        return copy;
     }
 
     /** The account as the app's UserInfo reads it. */
