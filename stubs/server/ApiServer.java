@@ -84,9 +84,13 @@ public final class ApiServer {
     public synchronized ApiServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/files/", this::serveFile);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
+        synchronized (store) {
+            store.host = address();
+        }
         log("listening on " + address());
         return this;
     }
@@ -126,12 +130,22 @@ public final class ApiServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), fields);
             }
+            Map<String, Object[]> files = new LinkedHashMap<>();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(type, body, fields, files);
+            }
             JsonObject answer = new JsonObject();
             synchronized (store) {
                 Store.Account session = store.session(exchange.getRequestHeaders().getFirst("UID"),
                         exchange.getRequestHeaders().getFirst("TOKEN"));
                 try {
-                    Object data = method.run(new Call(name, fields, store, session));
+                    Call call = new Call(name, fields, store, session);
+                    for (Map.Entry<String, Object[]> file : files.entrySet()) {
+                        call.parts.put(file.getKey(), new Store.Upload(session == null ? "" : session.userid,
+                                (String) file.getValue()[3], (String) file.getValue()[0], (String) file.getValue()[1],
+                                (byte[]) file.getValue()[2]));
+                    }
+                    Object data = method.run(call);
                     answer.addProperty("code", 0);
                     answer.addProperty("msg", "");
                     if (data != null) {
@@ -172,6 +186,84 @@ public final class ApiServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.put(key, value);
+        }
+    }
+
+    /**
+     * The parts of a multipart/form-data body: text parts go into fields, file parts (those with
+     * a filename) into files by field name, as {filename, content type, bytes, field}.
+     */
+    private static void parseMultipart(String type, byte[] body, Map<String, String> fields,
+                                       Map<String, Object[]> files) {
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return;
+        }
+        String boundary = type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 keeps each byte as one char, so the file bytes come back unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int pos = text.indexOf(delimiter);
+        while (pos >= 0) {
+            int start = pos + delimiter.length();
+            if (text.startsWith("--", start)) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            int next = text.indexOf("\r\n" + delimiter, start);
+            if (headersEnd < 0 || next < 0 || headersEnd > next) {
+                break;
+            }
+            String headers = text.substring(start, headersEnd);
+            byte[] content = text.substring(headersEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
+            String name = headerParam(headers, "name");
+            String filename = headerParam(headers, "filename");
+            String contentType = "application/octet-stream";
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-type:")) {
+                    contentType = line.substring(13).trim();
+                }
+            }
+            if (name != null && filename != null) {
+                files.put(name, new Object[]{filename, contentType, content, name});
+            } else if (name != null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            pos = next + 2;
+        }
+    }
+
+    private static String headerParam(String headers, String param) {
+        int at = headers.indexOf(" " + param + "=\"");
+        if (at < 0) {
+            at = headers.indexOf(";" + param + "=\"");
+        }
+        if (at < 0) {
+            return null;
+        }
+        int from = at + param.length() + 3;
+        int to = headers.indexOf('"', from);
+        return to < 0 ? null : headers.substring(from, to);
+    }
+
+    /** Serves an uploaded file at the URL its upload answered. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        try {
+            Store.Upload file;
+            synchronized (store) {
+                file = store.files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+            }
+            if (file == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", file.type);
+            exchange.sendResponseHeaders(200, file.bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file.bytes);
+            }
+        } finally {
+            exchange.close();
         }
     }
 

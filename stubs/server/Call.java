@@ -15,6 +15,8 @@ public final class Call {
     public final Store store;
     private final Map<String, String> fields;
     private final Store.Account session;
+    /** The file parts of a multipart request, by field name. */
+    final Map<String, Store.Upload> parts = new LinkedHashMap<>();
 
     Call(String method, Map<String, String> fields, Store store, Store.Account session) {
         this.method = method;
@@ -65,6 +67,11 @@ public final class Call {
         if (!Protocol.sign(signed).equals(fields.get("sign"))) {
             throw new Refusal(Refusal.BAD_SIGN, "签名错误");
         }
+    }
+
+    /** The files sent in the request's multipart body, in their order. */
+    public java.util.List<Store.Upload> files() {
+        return new java.util.ArrayList<>(parts.values());
     }
 
     /** The logged-in account, or null. */

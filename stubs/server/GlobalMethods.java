@@ -27,6 +27,12 @@ final class GlobalMethods {
         });
         server.on("setting/get", GlobalMethods::getSettings);
         server.on("setting/set", GlobalMethods::setSettings);
+        server.on("global/getMineMenu", GlobalMethods::mineMenu);
+        server.on("setting/feedback", GlobalMethods::feedback);
+        for (String kind : new String[]{"video", "audio", "chat"}) {
+            server.on("setting/" + kind + "feerate", call -> feeRates(call, kind));
+            server.on("setting/set" + kind + "fee", call -> setFee(call, kind));
+        }
     }
 
     /**
@@ -98,5 +104,96 @@ final class GlobalMethods {
             me.msgcharge = msgcharge;
         }
         return null;
+    }
+
+    /**
+     * The mine menu from the data file: groups of rows (group 1), banner images (group 2) and grid
+     * cells (group 3); an item with a "gender" is only for users of that gender.
+     */
+    private static Object mineMenu(Call call) {
+        Store.Account me = call.me();
+        com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
+        for (JsonElement group : Data.section("mine").getAsJsonArray("menu")) {
+            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            for (JsonElement element : group.getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                if (item.has("gender") && item.get("gender").getAsInt() != (me.gender == 1 ? 1 : 2)) {
+                    continue;
+                }
+                item.remove("gender");
+                items.add(item);
+            }
+            groups.add(items);
+        }
+        JsonObject menu = new JsonObject();
+        menu.add("menu", groups);
+        return menu;
+    }
+
+    private static Object feedback(Call call) {
+        Store.Account me = call.me();
+        String text = call.text("feedback") == null ? "" : call.text("feedback").trim();
+        int most = Data.section("mine").get("feedback_max").getAsInt();
+        if (text.isEmpty()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入反馈内容");
+        }
+        if (text.length() > most) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "反馈内容最多" + most + "个字");
+        }
+        String contact = call.text("phone") == null ? "" : call.text("phone").trim();
+        call.store.feedbacks.add(new Store.Note(me.userid, contact, 0, text));
+        return null;
+    }
+
+    /** The account's current price tier of the kind (video, audio, chat): the one chosen, or the default. */
+    static JsonObject feeTier(Store.Account account, String kind) {
+        com.google.gson.JsonArray tiers = Data.section("mine").getAsJsonObject("fee_rates").getAsJsonArray(kind);
+        JsonObject current = tiers.get(0).getAsJsonObject();
+        for (JsonElement element : tiers) {
+            JsonObject tier = element.getAsJsonObject();
+            String chosen = account.fees.get(kind);
+            if (chosen == null ? tier.has("default") && tier.get("default").getAsBoolean()
+                    : chosen.equals(tier.get("cid").getAsString())) {
+                current = tier;
+            }
+        }
+        return current;
+    }
+
+    /** The tiers as the app's FeeRate reads them: selected 2 current, 1 unlocked, 0 locked (charm level). */
+    private static Object feeRates(Call call, String kind) {
+        Store.Account me = call.me();
+        String current = feeTier(me, kind).get("cid").getAsString();
+        com.google.gson.JsonArray rates = new com.google.gson.JsonArray();
+        for (JsonElement element : Data.section("mine").getAsJsonObject("fee_rates").getAsJsonArray(kind)) {
+            JsonObject tier = element.getAsJsonObject();
+            JsonObject rate = new JsonObject();
+            rate.add("cid", tier.get("cid"));
+            rate.add("name", tier.get("name"));
+            rate.add("desc", tier.get("desc"));
+            rate.addProperty("selected", current.equals(tier.get("cid").getAsString()) ? 2
+                    : me.charmLevel >= tier.get("charm").getAsInt() ? 1 : 0);
+            rates.add(rate);
+        }
+        return rates;
+    }
+
+    private static Object setFee(Call call, String kind) {
+        Store.Account me = call.me();
+        String cid = call.need("cid");
+        if (me.videoVerified != 1) {
+            throw new Refusal(Refusal.NOT_VERIFIED, "您当前还未认证，认证通过后才能设置价格");
+        }
+        for (JsonElement element : Data.section("mine").getAsJsonObject("fee_rates").getAsJsonArray(kind)) {
+            JsonObject tier = element.getAsJsonObject();
+            if (cid.equals(tier.get("cid").getAsString())) {
+                if (me.charmLevel < tier.get("charm").getAsInt()) {
+                    throw new Refusal(Refusal.LOCKED, "该价格暂未解锁");
+                }
+                me.fees.put(kind, cid);
+                return null;
+            }
+        }
+        throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: cid");
     }
 }

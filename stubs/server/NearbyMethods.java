@@ -21,5 +21,26 @@ final class NearbyMethods {
             call.store.addChat(me.userid, call.need("userId"), text);
             return new com.google.gson.JsonObject();
         });
+        server.on("nearby/report", NearbyMethods::report);
+    }
+
+    /** A report of a user (by id or userid, whichever the app filled) for one of the data file's reasons. */
+    private static Object report(Call call) {
+        Store.Account me = call.me();
+        String id = call.text("userid") != null && !call.text("userid").trim().isEmpty() ? call.text("userid") : call.text("id");
+        id = id == null ? "" : id.trim();
+        Store.Account reported = call.store.account(id);
+        if (reported == null || Store.SYSTEM_USERID.equals(id)) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "被举报人不存在，请检查ID");
+        }
+        if (reported == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能举报自己");
+        }
+        int type = call.number("type", 0);
+        if (!Data.section("mine").getAsJsonArray("report_types").contains(new com.google.gson.JsonPrimitive(type))) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请选择举报内容");
+        }
+        call.store.reports.add(new Store.Note(me.userid, reported.userid, type, ""));
+        return null;
     }
 }

@@ -20,6 +20,9 @@ public class Refusal extends RuntimeException {
     public static final int BAD_INVITE_CODE = 1011;
     public static final int NOT_AVAILABLE = 1012;
     public static final int BAD_PROFILE = 1013;
+    public static final int NOT_VERIFIED = 1101;
+    public static final int LOCKED = 1102;
+    public static final int NOT_FOUND = 1103;
     public static final int NOT_LOGGED_IN = 303;
 
     public final int code;

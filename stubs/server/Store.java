@@ -45,6 +45,16 @@ public final class Store {
     final Map<Integer, JsonObject> banners = new HashMap<>();
     /** Chat messages the app recorded before sending them through the IM: from, to, text. */
     final List<String[]> chats = new ArrayList<>();
+    /** Uploaded files by their path under /files/; the server serves them there. */
+    final Map<String, Upload> files = new LinkedHashMap<>();
+    /** Feedback, user reports and the log files users sent (setting/feedback, nearby/report, user/nimLogUpload). */
+    final List<Note> feedbacks = new ArrayList<>();
+    final List<Note> reports = new ArrayList<>();
+    final List<Upload> logs = new ArrayList<>();
+    /** "127.0.0.1:port", where the uploaded files are served; set when the server starts. */
+    String host = "127.0.0.1";
+    private int nextFile = 1;
+    private int nextPhoto = 1;
     /** The app configuration that global/init hands out (the app's InitConfig). */
     JsonObject config = defaultConfig();
     /** The coins in the red packet a new profile gets. */
@@ -90,9 +100,71 @@ public final class Store {
         public int msgcharge = 2;
         public String isSayHello = "0";
         public String signupPacket;
+        /** The WeChat ID the user shows (user/updateWeixin). */
+        public String weixin = "";
+        /** The album, in its order (user/album_photo). */
+        public final List<Photo> album = new ArrayList<>();
+        /** The ids of the hobby and expected-partner labels (user/saveExaLabel). */
+        public final List<String> hobbyLabels = new ArrayList<>();
+        public final List<String> expectLabels = new ArrayList<>();
+        /** The profile video and its cover (user/updateVideo); empty until one is published. */
+        public String avatarVideo = "";
+        public String avatarVideoPictures = "";
+        /** 0 not verified, 1 verified, 2 waiting for review, as the app's UserInfo.videoVerified reads it. */
+        public int videoVerified;
+        /** Real-person verification, as UserInfo.is_real_verifty reads it. */
+        public int realVerified;
+        /** The charm level that unlocks price tiers. */
+        public int charmLevel;
+        /** The chosen price tier's cid per kind ("video", "audio", "chat"); none chosen is the default tier. */
+        public final Map<String, String> fees = new HashMap<>();
 
         Account(String userid) {
             this.userid = userid;
+        }
+    }
+
+    /** One album photo: id, url, and whether the server's review has passed it ("1") or not yet ("0"). */
+    public static final class Photo {
+        public final String id;
+        public final String url;
+        public String status = "0";
+
+        Photo(String id, String url) {
+            this.id = id;
+            this.url = url;
+        }
+    }
+
+    /** A file a user uploaded: who, the field it came in, its name, type and bytes. */
+    public static final class Upload {
+        public final String userid;
+        public final String field;
+        public final String name;
+        public final String type;
+        public final byte[] bytes;
+
+        Upload(String userid, String field, String name, String type, byte[] bytes) {
+            this.userid = userid;
+            this.field = field;
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A feedback or a report a user sent: who, about whom (reports), the kind, the text. */
+    public static final class Note {
+        public final String userid;
+        public final String about;
+        public final int type;
+        public final String text;
+
+        Note(String userid, String about, int type, String text) {
+            this.userid = userid;
+            this.about = about;
+            this.type = type;
+            this.text = text;
         }
     }
 
@@ -304,6 +376,46 @@ public final class Store {
         return coins;
     }
 
+    // ---- uploads, album, feedback, reports ----
+
+    /** Keeps the file and returns the URL it is served at. */
+    String keepFile(Upload upload) {
+        String ext = "";
+        int dot = upload.name == null ? -1 : upload.name.lastIndexOf('.');
+        if (dot >= 0 && upload.name.length() - dot <= 6) {
+            ext = upload.name.substring(dot);
+        }
+        String path = upload.field + "/" + upload.userid + "_" + (nextFile++) + ext;
+        files.put(path, upload);
+        return fileUrl(path);
+    }
+
+    String fileUrl(String path) {
+        return "http://" + host + "/files/" + path;
+    }
+
+    /** The uploaded file at the URL (as keepFile answered it), or null. */
+    public Upload file(String url) {
+        String prefix = "http://" + host + "/files/";
+        return url != null && url.startsWith(prefix) ? files.get(url.substring(prefix.length())) : null;
+    }
+
+    Photo newPhoto(String url) {
+        return new Photo("p" + (nextPhoto++), url);
+    }
+
+    public List<Note> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    public List<Note> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public List<Upload> logs() {
+        return new ArrayList<>(logs);
+    }
+
     // ---- devices, banners, configuration ----
 
     void putDevice(String key, JsonObject device) {
@@ -370,6 +482,10 @@ public final class Store {
         config.add("products", new JsonArray());
         config.add("paymode", new JsonArray());
         config.add("icons", new JsonObject());
+        JsonObject beauty = new JsonObject();
+        beauty.addProperty("tisdkkey", "");
+        beauty.addProperty("defaultSe", "0");
+        config.add("beauty", beauty);
         return config;
     }
 

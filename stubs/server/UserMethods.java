@@ -49,6 +49,26 @@ final class UserMethods {
         server.on("user/banner", call -> call.store.banner(call.number("pos", 0)));
         server.on("user/getRedPacket", UserMethods::getRedPacket);
         server.on("user/getPacketDetail", UserMethods::packetDetail);
+        server.on("user/upload", call -> uploaded(call, "image", "iconurl_l"));
+        server.on("user/uploadHeard", call -> uploaded(call, "image", "iconurl_l"));
+        server.on("user/uploadVideo", call -> uploaded(call, "video", "iconurl"));
+        server.on("user/updateVideo", UserMethods::updateVideo);
+        server.on("user/updateWeixin", UserMethods::updateWeixin);
+        server.on("user/getJobList", call -> {
+            call.me();
+            return Data.section("mine").getAsJsonArray("jobs");
+        });
+        server.on("user/getExaLabel", call -> {
+            call.me();
+            return labels(call.need("type"));
+        });
+        server.on("user/saveExaLabel", UserMethods::saveExaLabel);
+        server.on("user/getPartyLabel", call -> {
+            call.me();
+            return labels("party");
+        });
+        server.on("user/album_photo", UserMethods::albumPhoto);
+        server.on("user/nimLogUpload", UserMethods::nimLogUpload);
     }
 
     // ---- sign-up and login ----
@@ -256,7 +276,253 @@ final class UserMethods {
         if (viewer == account) {
             info.addProperty("is_pay", "0");
         }
+        mineInfo(info, account, viewer);
         return info;
+    }
+
+    /** The profile parts the mine screens read: WeChat, album, video, verification, extension, labels, prices. */
+    private static void mineInfo(JsonObject info, Store.Account account, Store.Account viewer) {
+        JsonObject mine = Data.section("mine");
+        info.addProperty("open_we_chat", mine.get("open_we_chat").getAsInt());
+        if (viewer == account) {
+            info.addProperty("we_chat", account.weixin);
+        }
+        JsonArray album = new JsonArray();
+        for (Store.Photo photo : account.album) {
+            album.add(photoItem(photo));
+        }
+        JsonObject albumInfo = new JsonObject();
+        albumInfo.add("album", album);
+        info.add("album_photo", albumInfo);
+        info.addProperty("avatar_video", account.avatarVideo);
+        info.addProperty("avatar_video_pictures", account.avatarVideoPictures);
+        info.addProperty("videoVerified", account.videoVerified);
+        info.addProperty("is_real_verifty", account.realVerified);
+        JsonObject extension = new JsonObject();
+        extension.addProperty("height", account.height);
+        extension.addProperty("weight", account.weight);
+        extension.addProperty("profession", account.job);
+        extension.add("hobby", chosenLabels("hobby", account.hobbyLabels));
+        extension.add("expects", chosenLabels("expects", account.expectLabels));
+        info.add("extension", extension);
+        JsonArray profile = new JsonArray();
+        profileRow(profile, "职业", account.job);
+        profileRow(profile, "身高", account.height.isEmpty() ? "" : account.height + "cm");
+        profileRow(profile, "体重", account.weight.isEmpty() ? "" : account.weight + "kg");
+        if (info.has("constellation")) {
+            profileRow(profile, "星座", info.get("constellation").getAsString());
+        }
+        info.add("profile", profile);
+        info.addProperty("videoRateText", GlobalMethods.feeTier(account, "video").get("text").getAsString());
+        info.addProperty("audioRateText", GlobalMethods.feeTier(account, "audio").get("text").getAsString());
+        info.addProperty("chat_rate_text", GlobalMethods.feeTier(account, "chat").get("text").getAsString());
+    }
+
+    private static void profileRow(JsonArray profile, String name, String value) {
+        if (value != null && !value.isEmpty()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", name);
+            row.addProperty("value", value);
+            row.addProperty("copy", "0");
+            profile.add(row);
+        }
+    }
+
+    // ---- mine: uploads, album, labels, WeChat, video, logs ----
+
+    /** Keeps the file sent in the field and answers its URL under key (the app's upload maps). */
+    private static Object uploaded(Call call, String field, String key) {
+        Store.Account me = call.me();
+        Store.Upload file = call.parts.get(field);
+        if (file == null || file.bytes.length == 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请选择要上传的文件");
+        }
+        if (file.bytes.length > Data.section("mine").get("upload_max_bytes").getAsLong()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "文件过大，请重新选择");
+        }
+        String type = file.type == null ? "" : file.type;
+        if ("image".equals(field) && !type.startsWith("image/")) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请上传图片");
+        }
+        if ("video".equals(field) && !type.startsWith("video/") && !type.startsWith("image/")) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请上传视频");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty(key, call.store.keepFile(file));
+        return answer;
+    }
+
+    private static Object updateVideo(Call call) {
+        Store.Account me = call.me();
+        String cover = call.need("avatar_video_pictures");
+        String video = call.need("avatar_video");
+        if (me.videoVerified != 1) {
+            throw new Refusal(Refusal.NOT_VERIFIED, "真人认证通过后即可上传形象视频哦");
+        }
+        Store.Upload coverFile = call.store.file(cover);
+        Store.Upload videoFile = call.store.file(video);
+        if (coverFile == null || videoFile == null || !me.userid.equals(coverFile.userid)
+                || !me.userid.equals(videoFile.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "文件上传失败，请重新上传");
+        }
+        me.avatarVideo = video;
+        me.avatarVideoPictures = cover;
+        return new JsonObject();
+    }
+
+    private static Object updateWeixin(Call call) {
+        Store.Account me = call.me();
+        String weixin = call.text("weixin") == null ? "" : call.text("weixin").trim();
+        // A WeChat ID: 6-20 letters, digits, '_' or '-', starting with a letter; or a phone number.
+        if (!weixin.matches("[A-Za-z][-_A-Za-z0-9]{5,19}|1\\d{10}")) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请输入正确的微信号");
+        }
+        me.weixin = weixin;
+        return null;
+    }
+
+    /** The labels of the kind (hobby, expects, party) from the data file. */
+    private static JsonArray labels(String kind) {
+        JsonObject all = Data.section("mine").getAsJsonObject("labels");
+        if (!all.has(kind) || !all.get(kind).isJsonArray()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        return all.getAsJsonArray(kind);
+    }
+
+    private static JsonArray chosenLabels(String kind, java.util.List<String> ids) {
+        JsonArray chosen = new JsonArray();
+        for (com.google.gson.JsonElement label : labels(kind)) {
+            if (ids.contains(label.getAsJsonObject().get("id").getAsString())) {
+                chosen.add(label);
+            }
+        }
+        return chosen;
+    }
+
+    private static Object saveExaLabel(Call call) {
+        Store.Account me = call.me();
+        String type = call.need("type");
+        JsonArray known = labels(type);
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(
+                    call.text("label_ids") == null || call.text("label_ids").isEmpty() ? "[]" : call.text("label_ids"))
+                    .getAsJsonArray()) {
+                if (!ids.contains(id.getAsString())) {
+                    ids.add(id.getAsString());
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: label_ids");
+        }
+        for (String id : ids) {
+            boolean found = false;
+            for (com.google.gson.JsonElement label : known) {
+                found |= id.equals(label.getAsJsonObject().get("id").getAsString());
+            }
+            if (!found) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "标签不存在");
+            }
+        }
+        int most = Data.section("mine").getAsJsonObject("labels").get("most").getAsInt();
+        if (ids.size() > most) {
+            throw new Refusal(Refusal.BAD_PROFILE, "最多选择" + most + "个标签");
+        }
+        java.util.List<String> kept = "hobby".equals(type) ? me.hobbyLabels : me.expectLabels;
+        if ("party".equals(type)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        kept.clear();
+        kept.addAll(ids);
+        return null;
+    }
+
+    private static JsonObject photoItem(Store.Photo photo) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", photo.id);
+        item.addProperty("src", photo.url);
+        item.addProperty("status", photo.status);
+        return item;
+    }
+
+    /**
+     * The album changes the app sends, a JSON array of {id, url, order, status}: status "0" puts
+     * a new photo (an upload of this user) at the 1-based order, or at the end; "1" moves the photo
+     * id to the order; "2" deletes the photo id. The answer is the album followed by its free slots.
+     */
+    private static Object albumPhoto(Call call) {
+        Store.Account me = call.me();
+        com.google.gson.JsonArray changes;
+        try {
+            changes = com.google.gson.JsonParser.parseString(call.need("photos")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: photos");
+        }
+        int slots = Data.section("mine").get("album_slots").getAsInt();
+        java.util.List<Store.Photo> album = new java.util.ArrayList<>(me.album);
+        for (com.google.gson.JsonElement element : changes) {
+            JsonObject change = element.getAsJsonObject();
+            String status = change.has("status") ? change.get("status").getAsString() : "";
+            String id = change.has("id") && !change.get("id").isJsonNull() ? change.get("id").getAsString() : null;
+            int order = change.has("order") ? change.get("order").getAsInt() : 0;
+            Store.Photo photo = null;
+            for (Store.Photo p : album) {
+                if (p.id.equals(id)) {
+                    photo = p;
+                }
+            }
+            if ("0".equals(status)) {
+                String url = change.has("url") ? change.get("url").getAsString() : null;
+                Store.Upload file = call.store.file(url);
+                if (file == null || !me.userid.equals(file.userid)) {
+                    throw new Refusal(Refusal.BAD_PARAMETER, "照片上传失败，请重新上传");
+                }
+                if (album.size() >= slots) {
+                    throw new Refusal(Refusal.BAD_PROFILE, "相册最多" + slots + "张照片");
+                }
+                photo = call.store.newPhoto(url);
+            } else if ("1".equals(status) || "2".equals(status)) {
+                if (photo == null) {
+                    throw new Refusal(Refusal.BAD_PARAMETER, "照片不存在");
+                }
+                album.remove(photo);
+                if ("2".equals(status)) {
+                    continue;
+                }
+            } else {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: status");
+            }
+            album.add(order >= 1 && order <= album.size() ? order - 1 : album.size(), photo);
+        }
+        me.album.clear();
+        me.album.addAll(album);
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (Store.Photo photo : album) {
+            data.add(photoItem(photo));
+        }
+        for (int i = album.size(); i < slots; i++) {
+            JsonObject free = new JsonObject();
+            free.addProperty("src", "");
+            data.add(free);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static Object nimLogUpload(Call call) {
+        Store.Account me = call.me();
+        java.util.List<Store.Upload> files = call.files();
+        int most = Data.section("mine").get("log_files_most").getAsInt();
+        if (files.isEmpty()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "没有日志文件");
+        }
+        if (files.size() > most) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "最多上传" + most + "个日志文件");
+        }
+        call.store.logs.addAll(files);
+        return null;
     }
 
     private static Object update(Call call) {
@@ -285,6 +551,21 @@ final class UserMethods {
             if (me.gender != 0 && me.gender != gender) {
                 throw new Refusal(Refusal.BAD_PROFILE, "性别设置后不能修改");
             }
+        }
+        String signature = call.text("signature");
+        if (signature != null && signature.trim().length() > 30) {
+            throw new Refusal(Refusal.BAD_PROFILE, "签名最多30个字");
+        }
+        JsonObject mine = Data.section("mine");
+        String job = call.text("job");
+        if (job != null && !job.isEmpty() && !mine.getAsJsonArray("jobs").contains(new com.google.gson.JsonPrimitive(job))) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请选择职业");
+        }
+        inRange(call.text("height"), mine.getAsJsonArray("height"), "请选择正确的身高");
+        inRange(call.text("weight"), mine.getAsJsonArray("weight"), "请选择正确的体重");
+        String avatar = call.text("avatar");
+        if (avatar != null && avatar.trim().isEmpty()) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请上传头像");
         }
         Store.Account inviter = null;
         if (invite != null && !invite.trim().isEmpty() && me.setinfo == 1) {
@@ -339,6 +620,21 @@ final class UserMethods {
             resp.add("redpacket", packetCard(call.store, packet));
         }
         return resp;
+    }
+
+    /** A whole number within the data file's [low, high], or nothing sent. */
+    private static void inRange(String value, JsonArray range, String message) {
+        if (value == null || value.isEmpty()) {
+            return;
+        }
+        try {
+            int n = Integer.parseInt(value.trim());
+            if (n < range.get(0).getAsInt() || n > range.get(1).getAsInt()) {
+                throw new Refusal(Refusal.BAD_PROFILE, message);
+            }
+        } catch (NumberFormatException e) {
+            throw new Refusal(Refusal.BAD_PROFILE, message);
+        }
     }
 
     private static Object randName(Call call) {
