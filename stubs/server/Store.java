@@ -69,6 +69,13 @@ public final class Store {
         system.setinfo = 0;
         accounts.put(system.userid, system);
         publishProfile(system);
+        // The customer-service account the mine menu's "send_kefu" chats with.
+        Account service = new Account(Data.section("mine").get("service_userid").getAsString());
+        service.nickname = "在线客服";
+        service.gender = 2;
+        service.setinfo = 0;
+        accounts.put(service.userid, service);
+        publishProfile(service);
     }
 
     /** One account: its sign-in, profile, settings and coins. */
