@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the party labels loaded from the server and returns their names to the caller as one
- * comma-separated string.
+ * Lists the party labels loaded from the server and returns the names of the selected ones to the
+ * caller as one comma-separated string.
  */
 public class UserDaziLabelActivity extends BaseActivity {
     private UserLabelAdapter labelAdapter;
@@ -40,14 +40,17 @@ public class UserDaziLabelActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 StringBuilder sb = new StringBuilder();
-                List<LabelEntity> data = labelAdapter.getData();
-                // With no data, only a toast is shown: no result is set and the screen stays open.
-                if (data == null || data.size() == 0) {
+                List<LabelEntity> data = new ArrayList<>();
+                for (LabelEntity label : labelAdapter.getData()) {
+                    if (labelAdapter.getIds().contains(label.realmGet$id())) data.add(label);
+                }
+                // With nothing selected, only a toast is shown: no result is set and the screen stays open.
+                if (data.size() == 0) {
                     ToastUtil.showPlainToast("请选择标签");
                     return;
                 }
-                // Joins the name of every item in the adapter's data, with no separator after the
-                // last one. For example, "a", "b", "c" gives "a,b,c".
+                // Joins the names of the selected labels, with no separator after the last one.
+                // For example, "a", "b", "c" gives "a,b,c".
                 for (int i = 0; i < data.size(); i++) {
                     if (i == data.size() - 1) {
                         sb.append(data.get(i).realmGet$name());
