@@ -57,6 +57,7 @@ final class NearbyMethods {
         });
         server.on("nearby/blocked", call -> block(call, true));
         server.on("nearby/unBlocked", call -> block(call, false));
+        server.on("nearby/report", NearbyMethods::report);
     }
 
     private static Object popup(Call call, String name) {
@@ -173,8 +174,10 @@ final class NearbyMethods {
     /** The accounts a home list may show the caller, in sign-up order. */
     private static List<Store.Account> candidates(Store store, Store.Account me, int gender) {
         List<Store.Account> list = new ArrayList<>();
+        String service = Data.section("mine").get("service_userid").getAsString();
         for (Store.Account account : store.accounts.values()) {
-            if (account == me || Store.SYSTEM_USERID.equals(account.userid) || account.setinfo != 0
+            if (account == me || Store.SYSTEM_USERID.equals(account.userid) || service.equals(account.userid)
+                    || account.setinfo != 0
                     || (gender != 0 && account.gender == gender)
                     || store.blocked(me.userid, account.userid) || store.blocked(account.userid, me.userid)) {
                 continue;
@@ -237,7 +240,7 @@ final class NearbyMethods {
             call.store.setFollow(me.userid, other.userid, false);
             call.store.setFollow(other.userid, me.userid, false);
         }
-        server.on("nearby/report", NearbyMethods::report);
+        return null;
     }
 
     /** A report of a user (by id or userid, whichever the app filled) for one of the data file's reasons. */

@@ -114,8 +114,6 @@ public final class Store {
         /** The place the app last sent (home list requests), or null while none was sent. */
         public Double latitude;
         public Double longitude;
-        /** The WeChat number the user filled in (user/updateWeixin). */
-        public String weChat = "";
         /** The WeChat ID the user shows (user/updateWeixin). */
         public String weixin = "";
         /** The album, in its order (user/album_photo). */
@@ -520,7 +518,7 @@ public final class Store {
         return tabs;
     }
 
-    // ---- home and profiles: follows, blocks, profile visits, album, ad reports ----
+    // ---- home and profiles: follows, blocks, profile visits, ad reports ----
 
     /** follower -> the accounts followed, in the order followed. */
     final Map<String, Set<String>> follows = new HashMap<>();
@@ -528,8 +526,6 @@ public final class Store {
     final Map<String, Set<String>> blocks = new HashMap<>();
     /** Who opened whose profile, oldest first: {viewer, viewed, time ms}. */
     final List<String[]> visits = new ArrayList<>();
-    /** Each account's album photos, as the app's Plist reads them (id, src). */
-    final Map<String, List<JsonObject>> albums = new HashMap<>();
     /** The float ad reports the app sent: {userid or "", ad id, click}. */
     final List<String[]> adReports = new ArrayList<>();
 
@@ -592,11 +588,6 @@ public final class Store {
             }
         }
         return list;
-    }
-
-    /** The account's album (Plist shape), changed in place by whoever changes the album. */
-    public List<JsonObject> album(String userid) {
-        return albums.computeIfAbsent(userid, k -> new ArrayList<>());
     }
 
     /** The float ad reports so far, each {userid or "", ad id, click}. */

@@ -4,6 +4,7 @@ import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.StartActivity;
+import cn.galnenix.ss.module.home.FriendDetailsActivity;
 import cn.galnenix.ss.module.home.FriendListFragment;
+import cn.galnenix.ss.module.home.SearchActivity;
 import cn.galnenix.ss.module.home.adapter.HomListAdapter;
 
 import com.dalretec.modellib.biz.UserBiz;
@@ -43,6 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
@@ -77,13 +87,79 @@ public class HomeJobsTest {
 
     @Test
     public void homeListsTheOtherAccounts() {
-        String her = user("她一", 2);
-        String other = user("她二", 2);
+        user("她一", 2);
+        user("她二", 2);
         user("他一", 1);
         MainActivity main = launchAs(user("我", 1));
         FriendListFragment list = page(main);
         until(() -> names(list).size() == 2);
-        assertEquals(2, names(list).size());
+        assertEquals(java.util.Arrays.asList("她二", "她一"), names(list));
+    }
+
+    // ---- H3, H8 ----
+
+    @Test
+    public void cardOpensTheProfileFilledFromTheServer() {
+        String her = user("她一", 2);
+        String me = user("我", 1);
+        MainActivity main = launchAs(me);
+        FriendListFragment list = page(main);
+        until(() -> names(list).contains("她一"));
+        card(list, 0).performClick();
+        FriendDetailsActivity details = profile(nextStarted(), id(her));
+        assertEquals("昵称：她一", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(id(me), server.store().visitsTo(id(her)).get(0)[0]);
+    }
+
+    // ---- H9 ----
+
+    @Test
+    public void profileActionsChangeWhatTheServerHolds() {
+        String her = user("她一", 2);
+        String me = user("我", 1);
+        launchAs(me);
+        FriendDetailsActivity details = profile(profileIntent(id(her)), id(her));
+        TextView follow = details.findViewById(R.id.tv_foll);
+        click(follow);
+        until(() -> app.getString(R.string.unfollow).contentEquals(follow.getText()));
+        assertEquals(java.util.Collections.singletonList(id(me)), server.store().fans(id(her)));
+        assertEquals(java.util.Collections.singletonList(id(her)), server.store().following(id(me)));
+        click(follow);
+        until(() -> app.getString(R.string.follow).contentEquals(follow.getText()));
+        assertTrue(server.store().fans(id(her)).isEmpty());
+
+        click(details.findViewById(R.id.btn_chat));
+        assertEquals(id(her), nextStarted().getStringExtra("account"));
+
+        click(details.findViewById(R.id.iv_title_right));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "拉黑"));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        until(() -> "加入黑名单成功".equals(toast()));
+        assertTrue(server.store().blocked(id(me), id(her)));
+        click(details.findViewById(R.id.iv_title_right));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "取消拉黑"));
+        until(() -> "移除黑名单成功".equals(toast()));
+        assertFalse(server.store().blocked(id(me), id(her)));
+    }
+
+    // ---- H11 ----
+
+    @Test
+    public void searchFindsAUserById() {
+        String her = user("她一", 2);
+        MainActivity main = launchAs(user("我", 1));
+        page(main);
+        click(main.findViewById(R.id.btn_search));
+        Activity search = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
+        EditText input = search.findViewById(R.id.et_userid);
+        input.setText("999999");
+        click(search.findViewById(R.id.btn_search));
+        until(() -> "用户不存在".equals(toast()));
+        input.setText(id(her));
+        click(search.findViewById(R.id.btn_search));
+        Intent next = nextStarted();
+        assertEquals(FriendDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id(her), next.getStringExtra("friendid"));
     }
 
     // ---- helpers ----
@@ -108,6 +184,45 @@ public class HomeJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The card at the index of the page's list. */
+    private static View card(FriendListFragment page, int index) {
+        RecyclerView recycler = findRecycler(page.getView());
+        int position = ((HomListAdapter) recycler.getAdapter()).getHeaderLayoutCount() + index;
+        recycler.scrollToPosition(position);
+        MainLooper.idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The profile screen the intent opens, once the server's data for the user is shown. */
+    private static FriendDetailsActivity profile(Intent intent, String userid) {
+        assertEquals(FriendDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(userid, intent.getStringExtra("friendid"));
+        FriendDetailsActivity details = Robolectric.buildActivity(FriendDetailsActivity.class, intent).setup().get();
+        TextView name = details.findViewById(R.id.tv_name);
+        until(() -> ReflectionHelpers.getField(details, "mUserInfo") != null);
+        assertTrue(name.getText().toString().startsWith("昵称："));
+        return details;
+    }
+
+    /** The intent Navigator.openUserProfile makes for the user. */
+    private Intent profileIntent(String userid) {
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openUserProfile(top, userid);
+        return nextStarted();
+    }
+
+    private Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(com.pingan.baselibs.R.id.toast_text)).getText().toString();
     }
 
     /** The home tab's page that is shown. */
