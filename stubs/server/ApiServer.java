@@ -87,6 +87,7 @@ public final class ApiServer {
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
+        store.fileBase = "http://" + address() + "/files/";
         log("listening on " + address());
         return this;
     }
@@ -111,6 +112,10 @@ public final class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
+            if (path.startsWith("/files/")) {
+                serveFile(exchange, path.substring("/files/".length()));
+                return;
+            }
             boolean api = path.startsWith(API_PATH);
             String name = api ? path.substring(API_PATH.length()) : path.substring(1);
             Method method = (api ? methods : payMethods).get(name);
@@ -125,6 +130,8 @@ public final class ApiServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), fields);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(type, body, fields);
             }
             JsonObject answer = new JsonObject();
             synchronized (store) {
@@ -134,6 +141,13 @@ public final class ApiServer {
                     Object data = method.run(new Call(name, fields, store, session));
                     answer.addProperty("code", 0);
                     answer.addProperty("msg", "");
+                    if (data instanceof WholeResponse) {
+                        // A model that reads the whole response: its keys go beside code and msg.
+                        for (Map.Entry<String, JsonElement> key : ((WholeResponse) data).keys.entrySet()) {
+                            answer.add(key.getKey(), key.getValue());
+                        }
+                        data = null;
+                    }
                     if (data != null) {
                         answer.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
                     }
@@ -160,6 +174,22 @@ public final class ApiServer {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
+        }
+    }
+
+    /** An uploaded file, as the app downloads it (a voice phrase, a greeting photo). */
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] content;
+        synchronized (store) {
+            content = store.file(name);
+        }
+        if (content == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(200, content.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(content);
         }
     }
 

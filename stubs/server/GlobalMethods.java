@@ -27,6 +27,19 @@ final class GlobalMethods {
         });
         server.on("setting/get", GlobalMethods::getSettings);
         server.on("setting/set", GlobalMethods::setSettings);
+        // The greeting popup on ("1") or off ("0"); nearby/getGreetList offers nobody while off.
+        server.on("setting/setGreetShow", call -> {
+            Store.Account me = call.me();
+            String type = call.need("type");
+            if ("0".equals(type)) {
+                call.store.greetOff.add(me.userid);
+            } else if ("1".equals(type)) {
+                call.store.greetOff.remove(me.userid);
+            } else {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+            }
+            return new JsonObject();
+        });
     }
 
     /**

@@ -20,6 +20,8 @@ public class Refusal extends RuntimeException {
     public static final int BAD_INVITE_CODE = 1011;
     public static final int NOT_AVAILABLE = 1012;
     public static final int BAD_PROFILE = 1013;
+    /** A chat, greeting or room request the server turns down (issue 11's methods). */
+    public static final int CHAT_REFUSED = 1101;
     public static final int NOT_LOGGED_IN = 303;
 
     public final int code;

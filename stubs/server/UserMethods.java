@@ -49,6 +49,21 @@ final class UserMethods {
         server.on("user/banner", call -> call.store.banner(call.number("pos", 0)));
         server.on("user/getRedPacket", UserMethods::getRedPacket);
         server.on("user/getPacketDetail", UserMethods::packetDetail);
+        server.on("user/fulllanguge", UserMethods::phrases);
+        server.on("user/addfulllanguge", UserMethods::addPhrase);
+        server.on("user/delfulllanguge", call -> {
+            call.store.phrases.remove(ownPhrase(call).id);
+            return null;
+        });
+        server.on("user/readAudioWord", call -> {
+            ownPhrase(call).status = "2";
+            return null;
+        });
+        server.on("user/upLoadAudio", call -> upload(call, "video", "aac"));
+        server.on("user/uploadHelloPhoto", call -> upload(call, "image", "jpg"));
+        server.on("user/helloPhotoSave", UserMethods::helloPhotoSave);
+        server.on("user/senTeamRedPacket", UserMethods::sendTeamRedPacket);
+        server.on("user/getTeamRedPacket", UserMethods::getTeamRedPacket);
     }
 
     // ---- sign-up and login ----
@@ -472,4 +487,178 @@ final class UserMethods {
         }
     }
 
+    // ---- common phrases, uploads ----
+
+    private static final java.util.List<String> PHRASE_TYPES = java.util.Arrays.asList(
+            "shouye_text", "sixin_text", "shouye_audio", "sixin_audio", "image");
+
+    /** The user's phrases of a type, as the app's FullLanguge reads them. */
+    private static Object phrases(Call call) {
+        Store.Account me = call.me();
+        String type = phraseType(call);
+        JsonArray list = new JsonArray();
+        for (Store.Phrase phrase : call.store.phrases(me.userid, type)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", phrase.id);
+            item.addProperty("content", phrase.content);
+            item.addProperty("url", phrase.url);
+            item.addProperty("mediatype", "image".equals(type) ? "image" : type.endsWith("audio") ? "audio" : "text");
+            item.addProperty("status", phrase.status);
+            item.addProperty("delete", "1");
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * A text phrase (content, at most 50 characters), a voice phrase (url of an upload, content
+     * its length in ms) or a photo (url of an upload).
+     */
+    private static Object addPhrase(Call call) {
+        Store.Account me = call.me();
+        String type = phraseType(call);
+        String content = call.text("content") == null ? "" : call.text("content").trim();
+        String url = call.text("url") == null ? "" : call.text("url").trim();
+        if (type.endsWith("text")) {
+            if (content.isEmpty()) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能为空");
+            }
+            if (content.length() > 50) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能超过50个字");
+            }
+            url = "";
+        } else if (!url.startsWith(call.store.fileBase) || call.store.file(url.substring(call.store.fileBase.length())) == null) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请先上传文件");
+        }
+        Store.Phrase phrase = call.store.newPhrase(me.userid, type);
+        phrase.content = type.endsWith("audio") ? String.valueOf(call.number("content", 0)) : content;
+        phrase.url = url;
+        JsonObject result = new JsonObject();
+        result.addProperty("id", phrase.id);
+        result.addProperty("info", "添加成功");
+        return result;
+    }
+
+    private static String phraseType(Call call) {
+        String type = call.need("type");
+        if (!PHRASE_TYPES.contains(type)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        return type;
+    }
+
+    /** The phrase named by id, which must be the user's own. */
+    private static Store.Phrase ownPhrase(Call call) {
+        Store.Account me = call.me();
+        Store.Phrase phrase = call.store.phrases.get(call.need("id"));
+        if (phrase == null || !phrase.owner.equals(me.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "常用语不存在");
+        }
+        return phrase;
+    }
+
+    /** Keeps the file of the multipart part and answers its address under "url". */
+    private static Object upload(Call call, String part, String extension) {
+        call.me();
+        byte[] content = call.bytes(part);
+        if (content == null || content.length == 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: " + part);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("url", call.store.keepFile(content, extension));
+        return result;
+    }
+
+    /** Saves uploaded greeting photos (a JSON array of their addresses) as photo phrases. */
+    private static Object helloPhotoSave(Call call) {
+        Store.Account me = call.me();
+        JsonArray urls;
+        try {
+            urls = com.google.gson.JsonParser.parseString(call.need("list")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: list");
+        }
+        for (com.google.gson.JsonElement url : urls) {
+            String address = url.getAsString();
+            if (!address.startsWith(call.store.fileBase) || call.store.file(address.substring(call.store.fileBase.length())) == null) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "请先上传照片");
+            }
+        }
+        for (com.google.gson.JsonElement url : urls) {
+            call.store.newPhrase(me.userid, "image").url = url.getAsString();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("info", "保存成功");
+        return result;
+    }
+
+    // ---- team red packets ----
+
+    /**
+     * A red packet of money coins in split_money shares to a team the user is in: the coins leave
+     * the sender now, and the team gets the packet message through the IM.
+     */
+    private static Object sendTeamRedPacket(Call call) {
+        Store.Account me = call.me();
+        String team = call.need("teamid");
+        Integer money = call.number("money", null);
+        Integer shares = call.number("split_money", null);
+        if (money == null || money <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入金币总数");
+        }
+        if (shares == null || shares <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入红包个数");
+        }
+        if (shares > money) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "红包个数不能超过金币总数");
+        }
+        java.util.List<String> members;
+        try {
+            members = com.netease.nimlib.local.LocalServer.get().teamMembers(team);
+        } catch (LinkageError noIm) {
+            members = null;
+        }
+        if (members == null || !members.contains(me.userid)) {
+            throw new Refusal(Refusal.CHAT_REFUSED, "你不在该房间中");
+        }
+        if (me.gold < money) {
+            throw new Refusal(Refusal.CHAT_REFUSED, "金币不足，请先充值");
+        }
+        me.gold -= money;
+        Store.RedPacket packet = call.store.newPacket(me.userid, null, money, shares);
+        packet.description = call.text("title") == null || call.text("title").trim().isEmpty()
+                ? "恭喜发财，大吉大利" : call.text("title").trim();
+        JsonObject info = new JsonObject();
+        info.addProperty("cmd", "redpacket_normal");
+        info.addProperty("redpacketId", packet.id);
+        info.addProperty("scene", "team");
+        info.addProperty("nickname", me.nickname);
+        info.addProperty("avatar", me.avatar);
+        info.addProperty("money", String.valueOf(packet.total));
+        info.addProperty("description", packet.description);
+        NearbyMethods.sendAs(me.userid, team, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team,
+                packet.description, info);
+        JsonObject card = packetCard(call.store, packet);
+        JsonObject result = new JsonObject();
+        result.add("redpacket", card);
+        return result;
+    }
+
+    /** Grabs a share of a team packet; one that can't be had answers why, with no money. */
+    private static Object getTeamRedPacket(Call call) {
+        call.checkSign("redpacket_id", "timestamp");
+        Store.Account me = call.me();
+        Store.RedPacket packet = packet(call);
+        JsonObject money = new JsonObject();
+        try {
+            long coins = call.store.grab(packet, me);
+            money.addProperty("money", String.valueOf(coins));
+            money.addProperty("content", coins + "金币已存入你的账户");
+        } catch (Refusal why) {
+            money.addProperty("money", "");
+            money.addProperty("content", why.getMessage());
+        }
+        money.add("button", detailButton(packet));
+        return money;
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -155,6 +156,25 @@ public final class LocalServer {
         }
         client.statusChanged(message);
         return LocalFuture.succeeded(null);
+    }
+
+    /**
+     * Sends a custom message on the account's behalf, as the IM's server-side API does for the
+     * app's server: the receivers (the peer, or the team's other members) get it with the
+     * attachment the registered parser makes of the JSON; the sender keeps no copy.
+     */
+    public void sendAs(String from, String sessionId, SessionTypeEnum type, String content, String json) {
+        IMMessage message = MessageBuilder.createCustomMessage(sessionId, type, content, null);
+        message.setFromAccount(from);
+        message.setDirect(MsgDirectionEnum.Out);
+        message.setTime(System.currentTimeMillis());
+        message.setStatus(MsgStatusEnum.success);
+        synchronized (this) {
+            String receiverSession = type == SessionTypeEnum.Team ? sessionId : from;
+            for (String receiver : receivers(from, sessionId, type)) {
+                deliver(receiver, message.receivedCopy(receiverSession, parse(MsgTypeEnum.custom, json)));
+            }
+        }
     }
 
     /**

@@ -90,6 +90,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import cn.galnenix.ss.module.msg.MsgFragment;
+import cn.galnenix.ss.TestAccounts;
 import cn.galnenix.ss.nim.NimManager;
 import cn.galnenix.ss.session.LoginHelper;
 import cn.galnenix.ss.ui.activity.CoinChargeSsActivity;
@@ -289,8 +290,16 @@ public class ImKitTest {
      */
     @Test
     public void sentTextReachesPeerAndBothRecentListsWithUnreadCounts() {
-        final String peer = "p" + System.nanoTime();
+        // The server takes messages to its own accounts only: the peer signs up, and the app logs in again.
+        final String peer = TestAccounts.signUp(server, "13111009001", "peer", 1).realmGet$userid();
+        login = await(LoginHelper.login("13700000001", "secret1", "dt"));
+        me = await(UserBiz.getMyUserInfo(login.realmGet$userid()));
         LocalClient other = NIMClient.newClient(peer);
+        // What earlier tests left between these user ids.
+        RecentContact left = other.getService(MsgService.class).queryRecentContact(me.realmGet$userid(), SessionTypeEnum.P2P);
+        if (left != null) {
+            other.getService(MsgService.class).deleteRecentContact(left);
+        }
         final List<IMMessage> got = new ArrayList<>();
         other.getService(MsgServiceObserve.class).observeReceiveMessage(
                 (Observer<List<IMMessage>>) got::addAll, true);

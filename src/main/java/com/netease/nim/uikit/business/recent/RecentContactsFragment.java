@@ -24,6 +24,9 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.data.model.RecentTopResult;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,7 @@ public class RecentContactsFragment extends Fragment {
     RecyclerView recyclerView;
     View emptyBg;
     TextView emptyHint;
+    private RecContactsHeadView headView;
 
     private Unbinder unbinder;
     private final List<RecentContact> items = new ArrayList<>();
@@ -71,6 +75,9 @@ public class RecentContactsFragment extends Fragment {
         this.hidden = hidden;
         if (!hidden && dirty) {
             refresh();
+        }
+        if (!hidden) {
+            loadHeader();
         }
     }
 
@@ -121,7 +128,31 @@ public class RecentContactsFragment extends Fragment {
             }
         });
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
+        headView = view.findViewById(R.id.rec_contacts_head);
+        loadHeader();
         loadRecentContacts();
+    }
+
+    /**
+     * The server's header rows (NearbyBiz.getMsgHeader) above the list, with the greetings
+     * banner the header view adds itself.
+     */
+    private void loadHeader() {
+        NearbyBiz.getMsgHeader().subscribe(new BaseRespObserver<RecentTopResult>() {
+            @Override
+            public void onSuccess(RecentTopResult result) {
+                if (headView != null) {
+                    headView.setNewData(result.list);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (headView != null) {
+                    headView.setNewData(null);
+                }
+            }
+        });
     }
 
     @Override
@@ -198,6 +229,9 @@ public class RecentContactsFragment extends Fragment {
         }
         dirty = false;
         adapter.notifyDataSetChanged();
+        if (headView != null) {
+            headView.notifyHelloRecenter();
+        }
         boolean empty = items.isEmpty();
         emptyBg.setVisibility(empty ? View.VISIBLE : View.GONE);
         emptyHint.setVisibility(empty ? View.VISIBLE : View.GONE);

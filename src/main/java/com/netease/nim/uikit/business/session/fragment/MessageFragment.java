@@ -19,6 +19,7 @@ import com.netease.nim.uikit.business.session.module.input.TeamInputPanel;
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -118,6 +119,13 @@ public class MessageFragment extends TFragment implements ModuleProxy {
             @Override
             public void onClick(View v) {
                 c.onVoiceCallButtonClickListener.onClick(getActivity(), v, sessionId);
+            }
+        });
+        // The common phrases screen, for a phrase to send (onActivityResult -> sendPickedPhrase).
+        rootView.findViewById(R.id.buttonWords).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UsefulLanguageActivity.startToAddWords(getActivity());
             }
         });
     }
