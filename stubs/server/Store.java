@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -47,6 +48,16 @@ public final class Store {
     final Map<Integer, JsonObject> banners = new HashMap<>();
     /** Chat messages the app recorded before sending them through the IM: from, to, text. */
     final List<String[]> chats = new ArrayList<>();
+    /** Uploaded files by their path under /files/; the server serves them there. */
+    final Map<String, Upload> files = new LinkedHashMap<>();
+    /** Feedback, user reports and the log files users sent (setting/feedback, nearby/report, user/nimLogUpload). */
+    final List<Note> feedbacks = new ArrayList<>();
+    final List<Note> reports = new ArrayList<>();
+    final List<Upload> logs = new ArrayList<>();
+    /** "127.0.0.1:port", where the uploaded files are served; set when the server starts. */
+    String host = "127.0.0.1";
+    private int nextFile = 1;
+    private int nextPhoto = 1;
     /** The app configuration that global/init hands out (the app's InitConfig). */
     JsonObject config = defaultConfig();
     /** The coins in the red packet a new profile gets. */
@@ -61,6 +72,13 @@ public final class Store {
         system.setinfo = 0;
         accounts.put(system.userid, system);
         publishProfile(system);
+        // The customer-service account the mine menu's "send_kefu" chats with.
+        Account service = new Account(Data.section("mine").get("service_userid").getAsString());
+        service.nickname = "在线客服";
+        service.gender = 2;
+        service.setinfo = 0;
+        accounts.put(service.userid, service);
+        publishProfile(service);
     }
 
     /** One account: its sign-in, profile, settings and coins. */
@@ -92,9 +110,78 @@ public final class Store {
         public int msgcharge = 2;
         public String isSayHello = "0";
         public String signupPacket;
+        /** When the account was made (ms); the home "new" tab lists the newest. */
+        public final long created = System.currentTimeMillis();
+        /** The place the app last sent (home list requests), or null while none was sent. */
+        public Double latitude;
+        public Double longitude;
+        /** The WeChat number the user filled in (user/updateWeixin). */
+        public String weChat = "";
+        /** The WeChat ID the user shows (user/updateWeixin). */
+        public String weixin = "";
+        /** The album, in its order (user/album_photo). */
+        public final List<Photo> album = new ArrayList<>();
+        /** The ids of the hobby and expected-partner labels (user/saveExaLabel). */
+        public final List<String> hobbyLabels = new ArrayList<>();
+        public final List<String> expectLabels = new ArrayList<>();
+        /** The profile video and its cover (user/updateVideo); empty until one is published. */
+        public String avatarVideo = "";
+        public String avatarVideoPictures = "";
+        /** 0 not verified, 1 verified, 2 waiting for review, as the app's UserInfo.videoVerified reads it. */
+        public int videoVerified;
+        /** Real-person verification, as UserInfo.is_real_verifty reads it. */
+        public int realVerified;
+        /** The charm level that unlocks price tiers. */
+        public int charmLevel;
+        /** The chosen price tier's cid per kind ("video", "audio", "chat"); none chosen is the default tier. */
+        public final Map<String, String> fees = new HashMap<>();
 
         Account(String userid) {
             this.userid = userid;
+        }
+    }
+
+    /** One album photo: id, url, and whether the server's review has passed it ("1") or not yet ("0"). */
+    public static final class Photo {
+        public final String id;
+        public final String url;
+        public String status = "0";
+
+        Photo(String id, String url) {
+            this.id = id;
+            this.url = url;
+        }
+    }
+
+    /** A file a user uploaded: who, the field it came in, its name, type and bytes. */
+    public static final class Upload {
+        public final String userid;
+        public final String field;
+        public final String name;
+        public final String type;
+        public final byte[] bytes;
+
+        Upload(String userid, String field, String name, String type, byte[] bytes) {
+            this.userid = userid;
+            this.field = field;
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A feedback or a report a user sent: who, about whom (reports), the kind, the text. */
+    public static final class Note {
+        public final String userid;
+        public final String about;
+        public final int type;
+        public final String text;
+
+        Note(String userid, String about, int type, String text) {
+            this.userid = userid;
+            this.about = about;
+            this.type = type;
+            this.text = text;
         }
     }
 
@@ -382,6 +469,46 @@ public final class Store {
         return coins;
     }
 
+    // ---- uploads, album, feedback, reports ----
+
+    /** Keeps the file and returns the URL it is served at. */
+    String keepFile(Upload upload) {
+        String ext = "";
+        int dot = upload.name == null ? -1 : upload.name.lastIndexOf('.');
+        if (dot >= 0 && upload.name.length() - dot <= 6) {
+            ext = upload.name.substring(dot);
+        }
+        String path = upload.field + "/" + upload.userid + "_" + (nextFile++) + ext;
+        files.put(path, upload);
+        return fileUrl(path);
+    }
+
+    String fileUrl(String path) {
+        return "http://" + host + "/files/" + path;
+    }
+
+    /** The uploaded file at the URL (as keepFile answered it), or null. */
+    public Upload file(String url) {
+        String prefix = "http://" + host + "/files/";
+        return url != null && url.startsWith(prefix) ? files.get(url.substring(prefix.length())) : null;
+    }
+
+    Photo newPhoto(String url) {
+        return new Photo("p" + (nextPhoto++), url);
+    }
+
+    public List<Note> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    public List<Note> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public List<Upload> logs() {
+        return new ArrayList<>(logs);
+    }
+
     // ---- devices, banners, configuration ----
 
     void putDevice(String key, JsonObject device) {
@@ -413,6 +540,10 @@ public final class Store {
 
     JsonObject banner(int pos) {
         JsonObject banner = banners.get(pos);
+        JsonObject served = Data.section("home").getAsJsonObject("banners");
+        if (banner == null && served.has(String.valueOf(pos))) {
+            banner = served.getAsJsonObject(String.valueOf(pos));
+        }
         if (banner == null) {
             banner = new JsonObject();
             banner.addProperty("container", "gallery");
@@ -448,6 +579,10 @@ public final class Store {
         config.add("products", new JsonArray());
         config.add("paymode", new JsonArray());
         config.add("icons", new JsonObject());
+        JsonObject beauty = new JsonObject();
+        beauty.addProperty("tisdkkey", "");
+        beauty.addProperty("defaultSe", "0");
+        config.add("beauty", beauty);
         return config;
     }
 
@@ -460,6 +595,90 @@ public final class Store {
             tabs.add(tab);
         }
         return tabs;
+    }
+
+    // ---- home and profiles: follows, blocks, profile visits, album, ad reports ----
+
+    /** follower -> the accounts followed, in the order followed. */
+    final Map<String, Set<String>> follows = new HashMap<>();
+    /** blocker -> the accounts blocked. */
+    final Map<String, Set<String>> blocks = new HashMap<>();
+    /** Who opened whose profile, oldest first: {viewer, viewed, time ms}. */
+    final List<String[]> visits = new ArrayList<>();
+    /** Each account's album photos, as the app's Plist reads them (id, src). */
+    final Map<String, List<JsonObject>> albums = new HashMap<>();
+    /** The float ad reports the app sent: {userid or "", ad id, click}. */
+    final List<String[]> adReports = new ArrayList<>();
+
+    private static Set<String> of(Map<String, Set<String>> map, String userid) {
+        return map.computeIfAbsent(userid, k -> new LinkedHashSet<>());
+    }
+
+    /** Whether follower follows userid. */
+    public boolean follows(String follower, String userid) {
+        return of(follows, follower).contains(userid);
+    }
+
+    /** The accounts userid follows, in the order followed. */
+    public List<String> following(String userid) {
+        return new ArrayList<>(of(follows, userid));
+    }
+
+    /** The accounts that follow userid. */
+    public List<String> fans(String userid) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(userid)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
+    void setFollow(String follower, String userid, boolean follow) {
+        if (follow) {
+            of(follows, follower).add(userid);
+        } else {
+            of(follows, follower).remove(userid);
+        }
+    }
+
+    /** Whether blocker blocked userid. */
+    public boolean blocked(String blocker, String userid) {
+        return of(blocks, blocker).contains(userid);
+    }
+
+    void setBlocked(String blocker, String userid, boolean block) {
+        if (block) {
+            of(blocks, blocker).add(userid);
+        } else {
+            of(blocks, blocker).remove(userid);
+        }
+    }
+
+    void addVisit(String viewer, String viewed) {
+        visits.add(new String[]{viewer, viewed, String.valueOf(System.currentTimeMillis())});
+    }
+
+    /** The visits to userid's profile, oldest first, each {viewer, viewed, time ms}. */
+    public List<String[]> visitsTo(String userid) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] visit : visits) {
+            if (visit[1].equals(userid)) {
+                list.add(visit);
+            }
+        }
+        return list;
+    }
+
+    /** The account's album (Plist shape), changed in place by whoever changes the album. */
+    public List<JsonObject> album(String userid) {
+        return albums.computeIfAbsent(userid, k -> new ArrayList<>());
+    }
+
+    /** The float ad reports so far, each {userid or "", ad id, click}. */
+    public List<String[]> adReports() {
+        return new ArrayList<>(adReports);
     }
 
     // ---- helpers ----
