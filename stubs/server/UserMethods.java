@@ -89,6 +89,9 @@ final class UserMethods {
         });
         server.on("user/album_photo", UserMethods::albumPhoto);
         server.on("user/nimLogUpload", UserMethods::nimLogUpload);
+        server.on("user/checkGold", GiftMethods::checkGold);
+        server.on("user/openRandomBoxCheck", GiftMethods::openRandomBoxCheck);
+        server.on("user/openRandomBox", GiftMethods::openRandomBox);
     }
 
     // ---- sign-up and login ----
