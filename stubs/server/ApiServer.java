@@ -88,7 +88,6 @@ public final class ApiServer {
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.start();
-        store.fileBase = "http://" + address() + "/files/";
         synchronized (store) {
             store.host = address();
         }
@@ -116,10 +115,6 @@ public final class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
-            if (path.startsWith("/files/")) {
-                serveFile(exchange, path.substring("/files/".length()));
-                return;
-            }
             boolean api = path.startsWith(API_PATH);
             String name = api ? path.substring(API_PATH.length()) : path.substring(1);
             Method method = (api ? methods : payMethods).get(name);
@@ -134,8 +129,6 @@ public final class ApiServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), fields);
-            } else if (type != null && type.startsWith("multipart/form-data")) {
-                Multipart.parse(type, body, fields);
             }
             Map<String, Object[]> files = new LinkedHashMap<>();
             if (type != null && type.startsWith("multipart/form-data")) {
@@ -188,22 +181,6 @@ public final class ApiServer {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
-        }
-    }
-
-    /** An uploaded file, as the app downloads it (a voice phrase, a greeting photo). */
-    private void serveFile(HttpExchange exchange, String name) throws IOException {
-        byte[] content;
-        synchronized (store) {
-            content = store.file(name);
-        }
-        if (content == null) {
-            exchange.sendResponseHeaders(404, -1);
-            return;
-        }
-        exchange.sendResponseHeaders(200, content.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(content);
         }
     }
 

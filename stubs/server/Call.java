@@ -39,12 +39,6 @@ public final class Call {
         return value;
     }
 
-    /** The bytes of a multipart part (an uploaded file), or null when it was not sent. */
-    public byte[] bytes(String name) {
-        String value = fields.get(name);
-        return value == null ? null : value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-    }
-
     /** The plain text of a field the app encrypts (CommonUtils.encryptReqParam); null when not sent. */
     public String decoded(String name) {
         return Protocol.decode(fields.get(name));

@@ -9,6 +9,7 @@ import com.netease.nimlib.local.LocalServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -17,15 +18,6 @@ import java.util.List;
  * The greetings (getGreetList, getGreetReplyList, sendReplyMsg, sendHomeHello) reach their
  * receivers through the IM from here, as a CommonTextMsg say_hello / reply_hello; msgListHeader,
  * roomInfo and sendTeamMsg serve the message tab's header and the hall chat (data.json "chat").
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-
-/**
- * nearby/sendChatMsg: the app records each chat text here (encrypted, signed, with its time)
- * before it sends it through the IM; the answer is the message's extension, none here.
  * <p>
  * The home screen: nearby/search (one page of a home tab), searchTop (the top strip),
  * getAvatarState (the avatar tip), getAdPopup and getMessageAdPopup (the web ad popups), getPipei
@@ -58,6 +50,31 @@ final class NearbyMethods {
             }
             return result;
         });
+        server.on("nearby/search", NearbyMethods::search);
+        server.on("nearby/searchTop", NearbyMethods::searchTop);
+        server.on("nearby/getAvatarState", call -> {
+            Store.Account me = call.me();
+            // The tip asks for an avatar while the account has none; else an empty dialog (no tip).
+            return me.avatar.isEmpty() ? Data.section("home").getAsJsonObject("avatar_tip") : new JsonObject();
+        });
+        // The popups the server runs now (data.json); the app's models carry no field of them.
+        server.on("nearby/getAdPopup", call -> popup(call, "ad_popup"));
+        server.on("nearby/getMessageAdPopup", call -> popup(call, "message_ad_popup"));
+        server.on("nearby/getPipei", call -> popup(call, "match_popup"));
+        server.on("nearby/getLeaveCommend", NearbyMethods::leaveRecommend);
+        server.on("nearby/floatAdReport", call -> {
+            Store.Account me = call.session();
+            String ad = call.need("ad");
+            String click = call.need("click");
+            if (!"close".equals(click) && !"target".equals(click)) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: click");
+            }
+            call.store.adReports.add(new String[]{me == null ? "" : me.userid, ad, click});
+            return null;
+        });
+        server.on("nearby/blocked", call -> block(call, true));
+        server.on("nearby/unBlocked", call -> block(call, false));
+        server.on("nearby/report", NearbyMethods::report);
         server.on("nearby/getGreetList", NearbyMethods::greetList);
         server.on("nearby/getGreetReplyList", call -> {
             call.me();
@@ -272,30 +289,6 @@ final class NearbyMethods {
         }
         call.store.teamChats.add(new String[]{room, me.userid, String.valueOf(type), text});
         return result;
-        server.on("nearby/search", NearbyMethods::search);
-        server.on("nearby/searchTop", NearbyMethods::searchTop);
-        server.on("nearby/getAvatarState", call -> {
-            Store.Account me = call.me();
-            // The tip asks for an avatar while the account has none; else an empty dialog (no tip).
-            return me.avatar.isEmpty() ? Data.section("home").getAsJsonObject("avatar_tip") : new JsonObject();
-        });
-        // The popups the server runs now (data.json); the app's models carry no field of them.
-        server.on("nearby/getAdPopup", call -> popup(call, "ad_popup"));
-        server.on("nearby/getMessageAdPopup", call -> popup(call, "message_ad_popup"));
-        server.on("nearby/getPipei", call -> popup(call, "match_popup"));
-        server.on("nearby/getLeaveCommend", NearbyMethods::leaveRecommend);
-        server.on("nearby/floatAdReport", call -> {
-            Store.Account me = call.session();
-            String ad = call.need("ad");
-            String click = call.need("click");
-            if (!"close".equals(click) && !"target".equals(click)) {
-                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: click");
-            }
-            call.store.adReports.add(new String[]{me == null ? "" : me.userid, ad, click});
-            return null;
-        });
-        server.on("nearby/blocked", call -> block(call, true));
-        server.on("nearby/unBlocked", call -> block(call, false));
     }
 
     private static Object popup(Call call, String name) {
@@ -412,8 +405,10 @@ final class NearbyMethods {
     /** The accounts a home list may show the caller, in sign-up order. */
     private static List<Store.Account> candidates(Store store, Store.Account me, int gender) {
         List<Store.Account> list = new ArrayList<>();
+        String service = Data.section("mine").get("service_userid").getAsString();
         for (Store.Account account : store.accounts.values()) {
-            if (account == me || Store.SYSTEM_USERID.equals(account.userid) || account.setinfo != 0
+            if (account == me || Store.SYSTEM_USERID.equals(account.userid) || service.equals(account.userid)
+                    || account.setinfo != 0
                     || (gender != 0 && account.gender == gender)
                     || store.blocked(me.userid, account.userid) || store.blocked(account.userid, me.userid)) {
                 continue;
@@ -476,7 +471,7 @@ final class NearbyMethods {
             call.store.setFollow(me.userid, other.userid, false);
             call.store.setFollow(other.userid, me.userid, false);
         }
-        server.on("nearby/report", NearbyMethods::report);
+        return null;
     }
 
     /** A report of a user (by id or userid, whichever the app filled) for one of the data file's reasons. */

@@ -250,16 +250,11 @@ public final class Store {
     final Set<String> greeted = new HashSet<>();
     /** Common phrases by id, oldest first. */
     final Map<String, Phrase> phrases = new LinkedHashMap<>();
-    /** Uploaded files (voice phrases, greeting photos) by name, served under fileBase. */
-    final Map<String, byte[]> files = new HashMap<>();
-    /** The address uploaded files are served at ("http://127.0.0.1:port/files/"), set when the server starts. */
-    String fileBase = "/files/";
     /** Team messages the app recorded before sending them through the IM: room, from, type, text. */
     final List<String[]> teamChats = new ArrayList<>();
     /** How many team messages there were when the account last entered the room: "userid/room" -> count. */
     final Map<String, Integer> roomSeen = new HashMap<>();
     private int nextPhrase = 1;
-    private int nextFile = 1;
 
     /** One common phrase: a text, a voice clip (url, content its length in ms) or a photo (url). */
     public static final class Phrase {
@@ -294,18 +289,6 @@ public final class Store {
             }
         }
         return result;
-    }
-
-    /** Keeps an uploaded file and returns the address it is served at. */
-    String keepFile(byte[] content, String extension) {
-        String name = "f" + (nextFile++) + "." + extension;
-        files.put(name, content);
-        return fileBase + name;
-    }
-
-    /** An uploaded file by name, or null. */
-    byte[] file(String name) {
-        return files.get(name);
     }
 
     /** The team messages recorded so far, oldest first, each {room, from, type, text}. */

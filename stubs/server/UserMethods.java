@@ -59,12 +59,12 @@ final class UserMethods {
             ownPhrase(call).status = "2";
             return null;
         });
-        server.on("user/upLoadAudio", call -> upload(call, "video", "aac"));
-        server.on("user/uploadHelloPhoto", call -> upload(call, "image", "jpg"));
+        server.on("user/upLoadAudio", call -> upload(call, "video"));
+        server.on("user/uploadHelloPhoto", call -> upload(call, "image"));
         server.on("user/helloPhotoSave", UserMethods::helloPhotoSave);
         server.on("user/senTeamRedPacket", UserMethods::sendTeamRedPacket);
         server.on("user/getTeamRedPacket", UserMethods::getTeamRedPacket);
-        // Profiles: follow, unfollow, the WeChat number and its copy.
+        // Profiles: follow, unfollow, the copy of a WeChat number.
         server.on("user/addfollow", call -> follow(call, true));
         server.on("user/delfollow", call -> follow(call, false));
         server.on("user/updateWeixin", UserMethods::updateWeixin);
@@ -73,7 +73,6 @@ final class UserMethods {
         server.on("user/uploadHeard", call -> uploaded(call, "image", "iconurl_l"));
         server.on("user/uploadVideo", call -> uploaded(call, "video", "iconurl"));
         server.on("user/updateVideo", UserMethods::updateVideo);
-        server.on("user/updateWeixin", UserMethods::updateWeixin);
         server.on("user/getJobList", call -> {
             call.me();
             return Data.section("mine").getAsJsonArray("jobs");
@@ -277,19 +276,13 @@ final class UserMethods {
 
     /**
      * The account as the app's UserInfo reads it on a profile: userInfo, with the viewer's follow
-     * and block of it, its WeChat, its album and the switch that shows the viewer WeChat cards.
+     * and block of it and its WeChat number (its row offers the copy), and the blog tab's count.
      */
     static JsonObject profile(Store store, Store.Account account, Store.Account viewer) {
         JsonObject info = userInfo(account, viewer);
         info.addProperty("isfollowed", store.follows(viewer.userid, account.userid) ? 1 : 0);
         info.addProperty("blocked", store.blocked(viewer.userid, account.userid) ? 1 : 0);
-        info.addProperty("we_chat", account.weChat);
-        info.addProperty("open_we_chat", Data.section("home").get("open_we_chat").getAsInt());
-        JsonObject album = new JsonObject();
-        JsonArray photos = new JsonArray();
-        store.album(account.userid).forEach(photos::add);
-        album.add("album", photos);
-        info.add("album_photo", album);
+        info.addProperty("we_chat", account.weixin);
         JsonObject blog = new JsonObject();
         blog.addProperty("total", "0");
         blog.add("list", new JsonArray());
@@ -316,16 +309,6 @@ final class UserMethods {
         return null;
     }
 
-    private static Object updateWeixin(Call call) {
-        Store.Account me = call.me();
-        String weixin = call.need("weixin").trim();
-        if (!weixin.matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}|1\\d{10}")) {
-            throw new Refusal(Refusal.BAD_PROFILE, "请输入正确的微信号");
-        }
-        me.weChat = weixin;
-        return null;
-    }
-
     private static Object copyWeixin(Call call) {
         Store.Account me = call.me();
         Store.Account other = call.store.account(call.need("userid"));
@@ -335,11 +318,11 @@ final class UserMethods {
         if (call.store.blocked(other.userid, me.userid)) {
             throw new Refusal(Refusal.BLOCKED_USER, "对方已将你拉黑");
         }
-        if (other.weChat.isEmpty()) {
+        if (other.weixin.isEmpty()) {
             throw new Refusal(Refusal.NO_WE_CHAT_NUMBER, "对方还没有填写微信号");
         }
         JsonObject copy = new JsonObject();
-        copy.addProperty("we_chat_number", other.weChat);
+        copy.addProperty("we_chat_number", other.weixin);
         copy.addProperty("prompt", Data.section("home").get("we_chat_prompt").getAsString());
         return copy;
     }
@@ -900,7 +883,7 @@ final class UserMethods {
                 throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能超过50个字");
             }
             url = "";
-        } else if (!url.startsWith(call.store.fileBase) || call.store.file(url.substring(call.store.fileBase.length())) == null) {
+        } else if (call.store.file(url) == null) {
             throw new Refusal(Refusal.BAD_PARAMETER, "请先上传文件");
         }
         Store.Phrase phrase = call.store.newPhrase(me.userid, type);
@@ -931,14 +914,14 @@ final class UserMethods {
     }
 
     /** Keeps the file of the multipart part and answers its address under "url". */
-    private static Object upload(Call call, String part, String extension) {
+    private static Object upload(Call call, String part) {
         call.me();
-        byte[] content = call.bytes(part);
-        if (content == null || content.length == 0) {
+        Store.Upload file = call.parts.get(part);
+        if (file == null || file.bytes.length == 0) {
             throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: " + part);
         }
         JsonObject result = new JsonObject();
-        result.addProperty("url", call.store.keepFile(content, extension));
+        result.addProperty("url", call.store.keepFile(file));
         return result;
     }
 
@@ -953,7 +936,7 @@ final class UserMethods {
         }
         for (com.google.gson.JsonElement url : urls) {
             String address = url.getAsString();
-            if (!address.startsWith(call.store.fileBase) || call.store.file(address.substring(call.store.fileBase.length())) == null) {
+            if (call.store.file(address) == null) {
                 throw new Refusal(Refusal.BAD_PARAMETER, "请先上传照片");
             }
         }
