@@ -60,12 +60,12 @@ final class UserMethods {
             ownPhrase(call).status = "2";
             return null;
         });
-        server.on("user/upLoadAudio", call -> upload(call, "video", "aac"));
-        server.on("user/uploadHelloPhoto", call -> upload(call, "image", "jpg"));
+        server.on("user/upLoadAudio", call -> upload(call, "video"));
+        server.on("user/uploadHelloPhoto", call -> upload(call, "image"));
         server.on("user/helloPhotoSave", UserMethods::helloPhotoSave);
         server.on("user/senTeamRedPacket", UserMethods::sendTeamRedPacket);
         server.on("user/getTeamRedPacket", UserMethods::getTeamRedPacket);
-        // Profiles: follow, unfollow, the WeChat number and its copy.
+        // Profiles: follow, unfollow, the copy of a WeChat number.
         server.on("user/addfollow", call -> follow(call, true));
         server.on("user/delfollow", call -> follow(call, false));
         server.on("user/updateWeixin", UserMethods::updateWeixin);
@@ -887,7 +887,7 @@ final class UserMethods {
                 throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能超过50个字");
             }
             url = "";
-        } else if (!url.startsWith(call.store.fileBase) || call.store.file(url.substring(call.store.fileBase.length())) == null) {
+        } else if (call.store.file(url) == null) {
             throw new Refusal(Refusal.BAD_PARAMETER, "请先上传文件");
         }
         Store.Phrase phrase = call.store.newPhrase(me.userid, type);
@@ -918,14 +918,14 @@ final class UserMethods {
     }
 
     /** Keeps the file of the multipart part and answers its address under "url". */
-    private static Object upload(Call call, String part, String extension) {
+    private static Object upload(Call call, String part) {
         call.me();
-        byte[] content = call.bytes(part);
-        if (content == null || content.length == 0) {
+        Store.Upload file = call.parts.get(part);
+        if (file == null || file.bytes.length == 0) {
             throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: " + part);
         }
         JsonObject result = new JsonObject();
-        result.addProperty("url", call.store.keepFile(content, extension));
+        result.addProperty("url", call.store.keepFile(file));
         return result;
     }
 
@@ -940,7 +940,7 @@ final class UserMethods {
         }
         for (com.google.gson.JsonElement url : urls) {
             String address = url.getAsString();
-            if (!address.startsWith(call.store.fileBase) || call.store.file(address.substring(call.store.fileBase.length())) == null) {
+            if (call.store.file(address) == null) {
                 throw new Refusal(Refusal.BAD_PARAMETER, "请先上传照片");
             }
         }
