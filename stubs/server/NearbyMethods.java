@@ -289,31 +289,6 @@ final class NearbyMethods {
         }
         call.store.teamChats.add(new String[]{room, me.userid, String.valueOf(type), text});
         return result;
-        server.on("nearby/search", NearbyMethods::search);
-        server.on("nearby/searchTop", NearbyMethods::searchTop);
-        server.on("nearby/getAvatarState", call -> {
-            Store.Account me = call.me();
-            // The tip asks for an avatar while the account has none; else an empty dialog (no tip).
-            return me.avatar.isEmpty() ? Data.section("home").getAsJsonObject("avatar_tip") : new JsonObject();
-        });
-        // The popups the server runs now (data.json); the app's models carry no field of them.
-        server.on("nearby/getAdPopup", call -> popup(call, "ad_popup"));
-        server.on("nearby/getMessageAdPopup", call -> popup(call, "message_ad_popup"));
-        server.on("nearby/getPipei", call -> popup(call, "match_popup"));
-        server.on("nearby/getLeaveCommend", NearbyMethods::leaveRecommend);
-        server.on("nearby/floatAdReport", call -> {
-            Store.Account me = call.session();
-            String ad = call.need("ad");
-            String click = call.need("click");
-            if (!"close".equals(click) && !"target".equals(click)) {
-                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: click");
-            }
-            call.store.adReports.add(new String[]{me == null ? "" : me.userid, ad, click});
-            return null;
-        });
-        server.on("nearby/blocked", call -> block(call, true));
-        server.on("nearby/unBlocked", call -> block(call, false));
-        server.on("nearby/report", NearbyMethods::report);
     }
 
     private static Object popup(Call call, String name) {
@@ -454,7 +429,7 @@ final class NearbyMethods {
         }
         friend.addProperty("city", "");
         friend.addProperty("city_online", account.token != null ? "在线" : "离线");
-        friend.addProperty("index_say_hello", "0");
+        friend.addProperty("index_say_hello", store.greeted(viewer.userid, account.userid) ? "1" : "0");
         friend.addProperty("update_time", String.valueOf(account.created / 1000));
         return friend;
     }

@@ -287,6 +287,7 @@ final class UserMethods {
         info.addProperty("isfollowed", store.follows(viewer.userid, account.userid) ? 1 : 0);
         info.addProperty("blocked", store.blocked(viewer.userid, account.userid) ? 1 : 0);
         info.addProperty("we_chat", account.weixin);
+        info.addProperty("index_say_hello", store.greeted(viewer.userid, account.userid) ? "1" : "0");
         JsonObject blog = new JsonObject();
         blog.addProperty("total", "0");
         blog.add("list", new JsonArray());

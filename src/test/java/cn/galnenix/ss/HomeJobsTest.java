@@ -29,13 +29,25 @@ import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.StartActivity;
 import cn.galnenix.ss.module.home.FriendDetailsActivity;
 import cn.galnenix.ss.module.home.FriendListFragment;
+import cn.galnenix.ss.module.home.FriendVideoActivity;
+import cn.galnenix.ss.module.lug.LugFragment;
+import cn.galnenix.ss.dialog.HeadTipsDialog;
+import cn.galnenix.ss.web.BrowserActivity;
 import cn.galnenix.ss.module.home.SearchActivity;
 import cn.galnenix.ss.module.home.adapter.HomListAdapter;
 
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.home.BaseMultiItem;
 import com.dalretec.modellib.data.model.Friend;
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.netease.nim.uikit.business.uinfo.RecentInfo;
+import com.netease.nim.uikit.common.ui.dialog.PopNewMsgView;
+import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.pingan.baselibs.base.ActivityStack;
 
@@ -64,6 +76,7 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    private static final String Data_avatarTip = "上传一张真实的头像，让更多人认识你";
     private static int nextPhone = 1;
 
     private Application app;
@@ -75,6 +88,10 @@ public class HomeJobsTest {
         server = TestAccounts.startServer();
         UserBiz.logout();
         ActivityStack.getInstance().getStack().clear();
+        // The user allows storage, camera and microphone when the app asks.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -83,7 +100,29 @@ public class HomeJobsTest {
         server.stop();
     }
 
-    // ---- H1, H2 ----
+    // ---- H1 ----
+
+    @Test
+    public void mainShowsItsTabsAndTheAvatarTipWhileTheUserHasNone() {
+        String me = user("我", 2);
+        MainActivity main = launchAs(me);
+        HeadTipsDialog tip = shown(main, HeadTipsDialog.class);
+        assertEquals(Data_avatarTip, ((TextView) tip.getView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(6, ((TabLayout) main.findViewById(R.id.main_bottom_navigation)).getTabCount());
+        click(main.findViewById(R.id.iv_tab_center));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_2") instanceof LugFragment);
+
+        // With an avatar there is nothing to tip about.
+        server.store().account(id(me)).avatar = "avatar.png";
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page(again);
+        settle();
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof HeadTipsDialog);
+        }
+    }
+
+    // ---- H2 ----
 
     @Test
     public void homeListsTheOtherAccounts() {
@@ -109,6 +148,83 @@ public class HomeJobsTest {
         FriendDetailsActivity details = profile(nextStarted(), id(her));
         assertEquals("昵称：她一", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(id(me), server.store().visitsTo(id(her)).get(0)[0]);
+    }
+
+    // ---- H4 ----
+
+    @Test
+    public void cardGreetingReachesTheOtherAccount() {
+        String him = user("他一", 1);
+        String me = user("我", 2);
+        server.store().account(id(me)).videoVerified = 1;
+        FriendListFragment list = page(launchAs(me));
+        until(() -> names(list).contains("他一"));
+        View card = card(list, 0);
+        click(card.findViewById(R.id.greet_ll));
+        until(() -> server.store().greeted(id(me), id(him)));
+        until(() -> "私信".contentEquals(((TextView) card(list, 0).findViewById(R.id.greet_tv)).getText()));
+    }
+
+    // ---- H6 ----
+
+    @Test
+    public void headerShortcutsOpenTheirScreens() {
+        String me = user("我", 1);
+        server.store().account(id(me)).callaccept = 2;
+        MainActivity main = launchAs(me);
+        FriendListFragment list = page(main);
+        until(() -> list.getView().findViewById(R.id.iv_rank) != null);
+        tap(list.getView().findViewById(R.id.iv_rank));
+        Intent web = nextStarted();
+        assertEquals(BrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(BrowserActivity.EXTRA_URL).endsWith("/user/topusers.php"));
+        tap(list.getView().findViewById(R.id.iv_invite));
+        assertTrue(nextStarted().getStringExtra(BrowserActivity.EXTRA_URL).endsWith("/pay/share.php"));
+        click(main.findViewById(R.id.btn_search));
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // The online switch: calls were off, the banner turns them on.
+        View online = main.findViewById(R.id.rl_video_setting);
+        until(() -> online.getVisibility() == View.VISIBLE);
+        click(online);
+        until(() -> server.store().account(id(me)).callaccept == 1);
+        until(() -> online.getVisibility() == View.GONE);
+    }
+
+    // ---- H7 ----
+
+    @Test
+    public void aNewMessagePopsUpOnHome() {
+        String her = user("她一", 2);
+        String me = user("我", 1);
+        MainActivity main = launchAs(me);
+        page(main);
+        LocalClient phone = NIMClient.newClient(id(her));
+        phone.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(id(me), SessionTypeEnum.P2P, "在吗"), false);
+        PopNewMsgView pop = main.findViewById(R.id.pop_msg_view);
+        until(() -> ((RecyclerView.Adapter<?>) ReflectionHelpers.getField(pop, "adapter")).getItemCount() == 1);
+        List<RecentInfo> shown = ReflectionHelpers.getField(ReflectionHelpers.getField(pop, "adapter"), "data");
+        assertEquals("她一", shown.get(0).title);
+    }
+
+    // ---- H10 ----
+
+    @Test
+    public void profileHeadOpensTheFullScreenViewer() {
+        String her = user("她一", 2);
+        launchAs(user("我", 1));
+        FriendDetailsActivity details = profile(profileIntent(id(her)), id(her));
+        click(details.findViewById(R.id.fl_video_head));
+        Intent intent = nextStarted();
+        assertEquals(FriendVideoActivity.class.getName(), intent.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(FriendVideoActivity.class, intent).setup().get();
+        TextView name = viewer.findViewById(R.id.tv_name);
+        until(() -> "她一".contentEquals(name.getText()));
+        // Back to the profile it was opened from.
+        ReflectionHelpers.setStaticField(FriendVideoActivity.class, "lastClickTime", 0L);
+        click(viewer.findViewById(R.id.more_detail_tv));
+        assertTrue(viewer.isFinishing());
     }
 
     // ---- H9 ----
@@ -211,6 +327,31 @@ public class HomeJobsTest {
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openUserProfile(top, userid);
         return nextStarted();
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        until(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** A tap past the picture library's own 1 s double-tap guard, which some buttons use. */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        click(view);
+    }
+
+    /** Lets requests in flight finish. */
+    private static void settle() {
+        long end = System.nanoTime() + 500_000_000L;
+        until(() -> System.nanoTime() > end);
     }
 
     private Intent nextStarted() {
