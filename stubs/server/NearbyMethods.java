@@ -11,6 +11,7 @@ final class NearbyMethods {
     }
 
     static void register(ApiServer server) {
+        server.on("nearby/homeVideoChatList", NearbyMethods::homeVideoChatList);
         server.on("nearby/sendChatMsg", call -> {
             Store.Account me = call.me();
             call.checkSign("userId", "content", "timestamp");
@@ -42,5 +43,47 @@ final class NearbyMethods {
         }
         call.store.reports.add(new Store.Note(me.userid, reported.userid, type, ""));
         return null;
+    }
+
+    /**
+     * The video tab's page: the other users with a profile video, as the app's UserVideoEntity
+     * reads them. The app sends the offset as latitude, the page size as longitude and the tab
+     * as cityid: "hot" lists the users most called first, any other tab the newest first.
+     */
+    private static Object homeVideoChatList(Call call) {
+        Store.Account me = call.me();
+        int offset = call.number("latitude", 0);
+        int size = call.number("longitude", 10);
+        if (offset < 0 || size <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误");
+        }
+        java.util.List<Store.Account> users = new java.util.ArrayList<>();
+        for (Store.Account account : call.store.accounts.values()) {
+            if (account != me && !account.avatarVideo.isEmpty()) {
+                users.add(account);
+            }
+        }
+        java.util.Collections.reverse(users);
+        if ("hot".equals(call.text("cityid"))) {
+            java.util.Map<String, Integer> called = new java.util.HashMap<>();
+            for (Store.CallRecord record : call.store.calls) {
+                called.merge(record.called, 1, Integer::sum);
+            }
+            users.sort((a, b) -> called.getOrDefault(b.userid, 0) - called.getOrDefault(a.userid, 0));
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = offset; i < users.size() && i < offset + size; i++) {
+            Store.Account account = users.get(i);
+            com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+            item.addProperty("userid", account.userid);
+            item.add("userinfo", UserMethods.userInfo(account, me));
+            item.addProperty("new_iconurl", account.avatar);
+            item.addProperty("video_pictures", account.avatarVideoPictures);
+            item.addProperty("video_rate_text", VideoMethods.price(account, true) + "金币/分钟");
+            item.add("tag", new com.google.gson.JsonArray());
+            item.addProperty("isfollowed", 0);
+            list.add(item);
+        }
+        return list;
     }
 }

@@ -24,6 +24,14 @@ public class Refusal extends RuntimeException {
     public static final int LOCKED = 1102;
     public static final int NOT_FOUND = 1103;
     public static final int NOT_LOGGED_IN = 303;
+    /** Too few coins for a call (the app opens the recharge screen on it). */
+    public static final int NO_COINS = 501;
+    /** The called user has turned calls off, is busy, or the call can't be made. */
+    public static final int CALL_REFUSED = 1401;
+    /** No such call, or not the caller's or called user's. */
+    public static final int NO_SUCH_CALL = 1402;
+    /** The face check of a call did not pass. */
+    public static final int FACE_NOT_PASSED = 1403;
 
     public final int code;
 

@@ -524,4 +524,121 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- calls: video/*, the call and fast-match user/* methods ----
+
+    /** The call stack video/join hands out: "2.0" the NERTC call kit, anything else the legacy AVChat. */
+    public String audioEdition = "2.0";
+    /** Calls, oldest first, each from video/join (or audiojoin) to its cdr. */
+    final List<CallRecord> calls = new ArrayList<>();
+    /** The accounts waiting in the fast video match, in the order they started: userid -> price id. */
+    final Map<String, String> fastWaiting = new LinkedHashMap<>();
+    /** Fast matches made, by channel id. */
+    final Map<String, FastMatch> fastMatches = new LinkedHashMap<>();
+    private int nextCall = 1;
+    private long nextFastChannel = 880000001L;
+
+    /** A call: who called whom, how, at what price, and how it ended. */
+    public static final class CallRecord {
+        public final String id;
+        public final String caller;
+        public final String called;
+        public final boolean video;
+        /** Coins per started minute, the called user's price when the call was placed. */
+        public final int feeRate;
+        /** The channel the call kit made (video/session), and the call's cid (sessionVerify). */
+        public String channelid;
+        public String cid;
+        /** When the called user answered (sessionVerify), ms; 0 while not answered. */
+        public long answeredAt;
+        /** The cdr's status (success, reject, timeout, caller_hangup); null while the call goes on. */
+        public String status;
+        public long seconds;
+        public long coins;
+        /** Face-check events of the call: "out" (the called user closed it), "tip" (the caller was told). */
+        public final List<String> faceEvents = new ArrayList<>();
+
+        CallRecord(String id, String caller, String called, boolean video, int feeRate) {
+            this.id = id;
+            this.caller = caller;
+            this.called = called;
+            this.video = video;
+            this.feeRate = feeRate;
+        }
+    }
+
+    /** A fast match: the two accounts, the room and whether it is over. */
+    public static final class FastMatch {
+        public final String channelid;
+        public final String caller;
+        public final String called;
+        public final String roomName;
+        /** "0" waiting for the invited side, "1" accepted, "2" refused, "3" quit. */
+        public String state = "0";
+
+        FastMatch(String channelid, String caller, String called, String roomName) {
+            this.channelid = channelid;
+            this.caller = caller;
+            this.called = called;
+            this.roomName = roomName;
+        }
+    }
+
+    CallRecord newCall(String caller, String called, boolean video, int feeRate) {
+        CallRecord call = new CallRecord("call" + (nextCall++), caller, called, video, feeRate);
+        calls.add(call);
+        return call;
+    }
+
+    /** The calls made so far, oldest first. */
+    public List<CallRecord> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** The newest call between the two accounts (either way), or null. */
+    CallRecord lastCall(String one, String two) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            CallRecord call = calls.get(i);
+            if ((call.caller.equals(one) && call.called.equals(two)) || (call.caller.equals(two) && call.called.equals(one))) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    FastMatch newFastMatch(String caller, String called) {
+        String channelid = String.valueOf(nextFastChannel++);
+        FastMatch match = new FastMatch(channelid, caller, called, "fast" + channelid);
+        fastMatches.put(channelid, match);
+        return match;
+    }
+
+    /** The fast match of the channel, or null. */
+    public FastMatch fastMatch(String channelid) {
+        return channelid == null ? null : fastMatches.get(channelid);
+    }
+
+    /** Whether the account waits in the fast match. */
+    public boolean fastWaiting(String userid) {
+        return fastWaiting.containsKey(userid);
+    }
+
+    /**
+     * Sends a custom notification from the system account to the user through the IM (the IM
+     * stand-in in this JVM), as the app's server does; with no IM (the server run alone) nobody
+     * is told.
+     */
+    void notifyUser(String userid, JsonObject content) {
+        try {
+            com.netease.nimlib.local.LocalClient system = com.netease.nimlib.sdk.NIMClient.newClient(SYSTEM_USERID);
+            com.netease.nimlib.sdk.msg.model.CustomNotification notification = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+            notification.setSessionId(userid);
+            notification.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P);
+            notification.setContent(content.toString());
+            LocalServer.get().sendNotification(system, notification);
+            system.logout();
+        } catch (LinkageError noIm) {
+            // The server runs on its own.
+        }
+    }
 }

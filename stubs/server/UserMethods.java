@@ -49,6 +49,29 @@ final class UserMethods {
         server.on("user/banner", call -> call.store.banner(call.number("pos", 0)));
         server.on("user/getRedPacket", UserMethods::getRedPacket);
         server.on("user/getPacketDetail", UserMethods::packetDetail);
+        server.on("user/getCallDice", call -> {
+            call.me();
+            return String.valueOf(1 + call.store.random.nextInt(Data.section("calls").get("dice_faces").getAsInt()));
+        });
+        server.on("user/popCallWoman", call -> {
+            call.me();
+            return Data.section("calls").getAsJsonObject("face_pop");
+        });
+        server.on("user/faceCallVerify", call -> {
+            call.me();
+            call.need("data");
+            // The face detection a real server runs on the picture is an outside service: not passed.
+            throw new Refusal(Refusal.FACE_NOT_PASSED, "未检测到人脸，请正对镜头");
+        });
+        server.on("user/faceCallOut", UserMethods::faceCallOut);
+        server.on("user/faceCallTipMan", UserMethods::faceCallTipMan);
+        server.on("user/guardquery", UserMethods::guardquery);
+        server.on("user/getFastIndex", call -> fastIndex(call));
+        server.on("user/checkFastAv", call -> checkFast(call, true));
+        server.on("user/checkFastDataAv", call -> checkFast(call, false));
+        server.on("user/startFastAvMatch", UserMethods::startFastMatch);
+        server.on("user/dealFastAvMatch", UserMethods::dealFastMatch);
+        server.on("user/quitFastAvMatch", UserMethods::quitFastMatch);
         server.on("user/upload", call -> uploaded(call, "image", "iconurl_l"));
         server.on("user/uploadHeard", call -> uploaded(call, "image", "iconurl_l"));
         server.on("user/uploadVideo", call -> uploaded(call, "video", "iconurl"));
@@ -766,6 +789,202 @@ final class UserMethods {
         } catch (DateTimeParseException e) {
             return null;
         }
+    }
+
+    // ---- calls: face checks, dice, guard, fast match ----
+
+    /** The called user closes a call in which the face check failed ("关闭视频"): the call ends and is billed. */
+    private static Object faceCallOut(Call call) {
+        call.checkSign("caller_userid", "called_userid", "channelid", "timestamp");
+        Store.Account me = call.me();
+        if (!me.userid.equals(call.need("caller_userid"))) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        Store.CallRecord record = call.store.lastCall(me.userid, call.need("called_userid"));
+        if (record == null || record.status != null) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        record.faceEvents.add("out");
+        VideoMethods.end(call.store, record, "success", 0);
+        return null;
+    }
+
+    /** The called user's face was not seen: the other side is told so. */
+    private static Object faceCallTipMan(Call call) {
+        call.checkSign("called_userid", "channelid", "timestamp");
+        Store.Account me = call.me();
+        String other = call.need("called_userid");
+        Store.CallRecord record = call.store.lastCall(me.userid, other);
+        if (record == null || record.status != null) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        record.faceEvents.add("tip");
+        JsonObject tip = new JsonObject();
+        tip.addProperty("cmd", "TIPS_TEXT");
+        tip.addProperty("msg", Data.section("calls").get("face_tip_man").getAsString());
+        call.store.notifyUser(other, tip);
+        return null;
+    }
+
+    /** What guarding the user takes (the guard gift and its count) and the score between the two. */
+    private static Object guardquery(Call call) {
+        Store.Account me = call.me();
+        Store.Account target = call.store.account(call.need("userid"));
+        if (target == null || Store.SYSTEM_USERID.equals(target.userid)) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (target == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能守护自己");
+        }
+        JsonObject condition = Data.section("calls").getAsJsonObject("guard");
+        long score = 0;
+        for (Store.CallRecord record : call.store.calls) {
+            if (record.caller.equals(me.userid) && record.called.equals(target.userid)) {
+                score += record.coins;
+            }
+        }
+        condition.addProperty("guardscore", String.valueOf(score));
+        return condition;
+    }
+
+    private static Object fastIndex(Call call) {
+        call.me();
+        JsonObject fast = Data.section("calls").getAsJsonObject("fast");
+        JsonArray buttons = new JsonArray();
+        for (com.google.gson.JsonElement id : fast.getAsJsonArray("price_ids")) {
+            JsonObject button = new JsonObject();
+            button.add("supei_id", id);
+            buttons.add(button);
+        }
+        JsonObject unlimited = new JsonObject();
+        unlimited.add("btn_list", buttons);
+        JsonObject select = new JsonObject();
+        select.add("unlimited", unlimited);
+        JsonObject index = new JsonObject();
+        index.add("supei", fast.get("supei"));
+        index.add("text_one", fast.get("text_one"));
+        index.add("select_list", select);
+        return index;
+    }
+
+    /**
+     * Whether the user may start a fast match: a man (gender 1) pays the video minutes, so he needs
+     * the coins for one at the lowest video price; the room he will wait in.
+     */
+    private static Object checkFast(Call call, boolean video) {
+        Store.Account me = call.me();
+        if (video) {
+            String priceId = call.need("type");
+            boolean known = false;
+            for (com.google.gson.JsonElement id : Data.section("calls").getAsJsonObject("fast").getAsJsonArray("price_ids")) {
+                known |= id.getAsString().equals(priceId);
+            }
+            if (!known) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+            }
+        }
+        if (me.gender == 1 && me.gold < fastPrice()) {
+            throw new Refusal(Refusal.NO_COINS, "金币不足，请先充值");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("roomName", "fast" + me.userid);
+        result.addProperty("state", "1");
+        return result;
+    }
+
+    private static int fastPrice() {
+        com.google.gson.JsonElement first = Data.section("mine").getAsJsonObject("fee_rates").getAsJsonArray("video").get(0);
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^(\\d+)").matcher(first.getAsJsonObject().get("name").getAsString());
+        return number.find() ? Integer.parseInt(number.group(1)) : 0;
+    }
+
+    /**
+     * The user waits for a match; when someone of the other gender waits already, the two are
+     * matched: the man is the caller, and both are invited into the match's room (the IM
+     * notification "video_joinroom_invite", type "video_supei_valid").
+     */
+    private static Object startFastMatch(Call call) {
+        Store.Account me = call.me();
+        if (!"video_joinroom_invite".equals(call.need("type"))) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        if (me.gender != 1 && me.gender != 2) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请先完善资料");
+        }
+        if (me.gender == 1 && me.gold < fastPrice()) {
+            throw new Refusal(Refusal.NO_COINS, "金币不足，请先充值");
+        }
+        Store.Account partner = null;
+        for (String userid : call.store.fastWaiting.keySet()) {
+            Store.Account waiting = call.store.account(userid);
+            if (waiting != me && waiting.gender != me.gender && partner == null) {
+                partner = waiting;
+            }
+        }
+        int feeRate;
+        if (partner == null) {
+            call.store.fastWaiting.put(me.userid, call.text("orderid") == null ? "" : call.text("orderid"));
+            feeRate = me.gender == 1 ? fastPrice() : 0;
+        } else {
+            call.store.fastWaiting.remove(partner.userid);
+            call.store.fastWaiting.remove(me.userid);
+            Store.Account man = me.gender == 1 ? me : partner;
+            Store.FastMatch match = call.store.newFastMatch(man.userid, man == me ? partner.userid : me.userid);
+            JsonObject caller = new JsonObject();
+            caller.addProperty("userid", man.userid);
+            caller.addProperty("nickname", man.nickname);
+            caller.addProperty("avatar", man.avatar);
+            caller.addProperty("gender", man.gender);
+            JsonObject invite = new JsonObject();
+            invite.addProperty("cmd", "video_joinroom_invite");
+            invite.addProperty("channelid", match.channelid);
+            invite.addProperty("type", "video_supei_valid");
+            invite.addProperty("room_name", match.roomName);
+            invite.add("caller", caller);
+            call.store.notifyUser(match.called, invite);
+            call.store.notifyUser(match.caller, invite);
+            feeRate = fastPrice();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("feeRate", feeRate);
+        JsonObject info = new JsonObject();
+        info.add("data", data);
+        return info;
+    }
+
+    /** The invited side answers the match: "1" joins (the answer names the call stack), anything else refuses it. */
+    private static Object dealFastMatch(Call call) {
+        Store.Account me = call.me();
+        Store.FastMatch match = call.store.fastMatch(call.need("channelid"));
+        if (match == null || (!match.caller.equals(me.userid) && !match.called.equals(me.userid))) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "匹配已失效");
+        }
+        if (match.state.equals("2") || match.state.equals("3")) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "对方已离开");
+        }
+        match.state = "1".equals(call.need("opt")) ? "1" : "2";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("to_audio_edition", call.store.audioEdition);
+        return answer;
+    }
+
+    /** The user leaves the fast match: out of the queue, and a match of theirs ends; the other side is told. */
+    private static Object quitFastMatch(Call call) {
+        Store.Account me = call.me();
+        call.store.fastWaiting.remove(me.userid);
+        for (Store.FastMatch match : call.store.fastMatches.values()) {
+            boolean mine = match.caller.equals(me.userid) || match.called.equals(me.userid);
+            if (mine && (match.state.equals("0") || match.state.equals("1"))) {
+                match.state = "3";
+                JsonObject quit = new JsonObject();
+                quit.addProperty("cmd", "video_joinroom_invite");
+                quit.addProperty("channelid", match.channelid);
+                quit.addProperty("type", "video_supei_quit");
+                quit.addProperty("room_name", match.roomName);
+                call.store.notifyUser(match.caller.equals(me.userid) ? match.called : match.caller, quit);
+            }
+        }
+        return null;
     }
 
 }

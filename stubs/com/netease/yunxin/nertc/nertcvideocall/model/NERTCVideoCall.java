@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
 
@@ -17,12 +18,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The one-to-one call kit, without a signalling server or media. Placing a call asks the app's
- * token service for a token, joins a new channel and reports it; no one is there to answer, so
- * after the time-out the delegates are told timeOut(). Accepting an invitation asks for a token,
- * joins the invitation's channel, and the inviter, who waits in it, enters (onUserEnter).
- * Rejecting, cancelling, hanging up and leaving succeed and end the call. Every callback and
- * delegate event comes on the main thread.
+ * The one-to-one call kit, with an in-process switchboard in place of the signalling server and
+ * no media. The shared instance is the app's phone, reached at the account its IM client is logged
+ * in as; {@link #newPhone(String)} makes another person's phone (for tests). Placing a call asks
+ * the token service (if any) for a token, joins a new channel, reports it and rings the callee:
+ * the app's phone opens the UIService's call screen with the kit's invitation extras, another
+ * phone tells its delegates onInvited. A busy callee answers onUserBusy; a callee nobody can reach
+ * never answers. Either way, an unanswered call ends with timeOut() on both sides. Accepting joins
+ * the invitation's channel and each side sees the other enter (onUserEnter); rejecting and
+ * cancelling reach the other side (onRejectByUserId, onCancelByUserId); hanging up and leaving a
+ * call in progress reach it as onCallEnd and onUserLeave. Every callback and delegate event comes
+ * on the main thread.
  */
 public class NERTCVideoCall {
     /** Asked to cancel or hang up with no call of that kind going on. */
@@ -36,8 +42,15 @@ public class NERTCVideoCall {
     private static final AtomicLong NEXT_CID = new AtomicLong(System.currentTimeMillis());
 
     private static NERTCVideoCall sharedInstance;
+    /** The other phones by account (newPhone). */
+    private static final java.util.Map<String, NERTCVideoCall> PHONES = new java.util.concurrent.ConcurrentHashMap<>();
 
-    private enum State { IDLE, CALLING, IN_CALL }
+    private enum State { IDLE, CALLING, RINGING, IN_CALL }
+
+    /** The phone's account; null for the app's phone, which is at its IM client's account. */
+    private final String account;
+    /** The other side of the call that is ringing or going on. */
+    private NERTCVideoCall peer;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<NERTCCallingDelegate> delegates = new CopyOnWriteArrayList<>();
@@ -54,9 +67,41 @@ public class NERTCVideoCall {
     private boolean localAudioMuted;
     private Runnable pendingTimeOut;
 
+    private NERTCVideoCall(String account) {
+        this.account = account;
+    }
+
+    /** Another person's phone, at the account (the other side of a call in a test). */
+    public static NERTCVideoCall newPhone(String account) {
+        NERTCVideoCall phone = new NERTCVideoCall(account);
+        phone.context = new android.content.ContextWrapper(null);
+        PHONES.put(account, phone);
+        return phone;
+    }
+
+    private String account() {
+        return account != null ? account : com.netease.nimlib.sdk.NIMClient.getCurrentAccount();
+    }
+
+    private static NERTCVideoCall phoneOf(String account) {
+        if (account == null) {
+            return null;
+        }
+        NERTCVideoCall phone = PHONES.get(account);
+        if (phone == null) {
+            synchronized (NERTCVideoCall.class) {
+                phone = sharedInstance;
+            }
+            if (phone != null && !account.equals(phone.account())) {
+                phone = null;
+            }
+        }
+        return phone;
+    }
+
     public static synchronized NERTCVideoCall sharedInstance() {
         if (sharedInstance == null) {
-            sharedInstance = new NERTCVideoCall();
+            sharedInstance = new NERTCVideoCall(null);
         }
         return sharedInstance;
     }
@@ -105,8 +150,8 @@ public class NERTCVideoCall {
     }
 
     /**
-     * Calls userId: joins a new channel of the given type as selfUserId, reports it, and rings
-     * until the time-out, as no one answers.
+     * Calls userId: joins a new channel of the given type as selfUserId, reports it, and rings the
+     * callee's phone until it answers or the time-out.
      */
     public void call(final String userId, final String selfUserId, final ChannelType type,
                      final JoinChannelCallBack callBack) {
@@ -137,12 +182,19 @@ public class NERTCVideoCall {
                     pendingTimeOut = new Runnable() {
                         @Override
                         public void run() {
+                            NERTCVideoCall callee;
                             synchronized (NERTCVideoCall.this) {
                                 if (pendingTimeOut != this) {
                                     return;
                                 }
                                 pendingTimeOut = null;
-                                state = State.IDLE;
+                                callee = peer;
+                                endCall();
+                            }
+                            if (callee != null && callee.endIf(NERTCVideoCall.this, State.RINGING)) {
+                                for (NERTCCallingDelegate delegate : callee.delegates) {
+                                    delegate.timeOut();
+                                }
                             }
                             for (NERTCCallingDelegate delegate : delegates) {
                                 delegate.timeOut();
@@ -154,25 +206,71 @@ public class NERTCVideoCall {
                 if (callBack != null) {
                     callBack.onJoinChannel(info, joined);
                 }
+                ring(userId, selfUserId, type);
             }
         }, callBack);
     }
 
+    /** Rings the callee's phone with this call's invitation; a busy phone answers busy. */
+    private void ring(final String userId, String selfUserId, ChannelType type) {
+        NERTCVideoCall callee = phoneOf(userId);
+        if (callee == null) {
+            return;
+        }
+        String requestId = UUID.randomUUID().toString();
+        String from = selfUserId != null ? selfUserId : account();
+        synchronized (callee) {
+            if (callee.state != State.IDLE) {
+                callee = null;
+            } else {
+                callee.state = State.RINGING;
+                callee.peer = this;
+                callee.channelId = channelId;
+            }
+        }
+        if (callee == null) {
+            for (NERTCCallingDelegate delegate : delegates) {
+                delegate.onUserBusy(userId);
+            }
+            return;
+        }
+        synchronized (this) {
+            peer = callee;
+        }
+        UIService ui = callee.options == null ? null : callee.options.uiService;
+        if (ui != null) {
+            Class screen = type == ChannelType.AUDIO ? ui.getOneToOneAudioChat() : ui.getOneToOneVideoChat();
+            android.content.Intent intent = new android.content.Intent(callee.context, screen);
+            intent.putExtra("invent_channel_type", type.getValue());
+            intent.putExtra("invent_fromAccountId", from);
+            intent.putExtra("invent_channelId", channelId);
+            intent.putExtra("invent_requestId", requestId);
+            intent.putExtra("invent_call_received", true);
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            callee.context.startActivity(intent);
+        }
+        InvitedEvent event = new InvitedEvent(new ChannelBaseInfo(channelId, type), from, requestId);
+        for (NERTCCallingDelegate delegate : callee.delegates) {
+            delegate.onInvited(event);
+        }
+    }
+
     /**
-     * Accepts an invitation: joins its channel as selfUserId, reports it, and the inviter, who
-     * waits in the channel, enters.
+     * Accepts an invitation: joins its channel as selfUserId, reports it, and the two sides see
+     * each other enter (onUserEnter).
      */
-    public void accept(final InviteParamBuilder invite, String selfUserId, final JoinChannelCallBack callBack) {
+    public void accept(final InviteParamBuilder invite, final String selfUserId, final JoinChannelCallBack callBack) {
         synchronized (this) {
             if (context == null) {
                 failJoin(callBack, "video call not set up", ERR_NOT_SET_UP);
                 return;
             }
-            if (invite == null || invite.getChannelId() == null) {
+            if (invite == null || invite.getChannelId() == null
+                    || (state == State.RINGING && !invite.getChannelId().equals(channelId))) {
                 failJoin(callBack, "no such invitation", ERR_NO_CALL);
                 return;
             }
-            if (state != State.IDLE) {
+            if (state != State.IDLE && state != State.RINGING) {
                 failJoin(callBack, "a call is going on", ERR_BUSY);
                 return;
             }
@@ -183,12 +281,30 @@ public class NERTCVideoCall {
             public void run() {
                 ChannelFullInfo info;
                 Long joined;
+                NERTCVideoCall caller;
                 synchronized (NERTCVideoCall.this) {
                     if (state != State.IN_CALL) {
                         return;
                     }
                     channelId = invite.getChannelId();
-                    cid = NEXT_CID.incrementAndGet();
+                    caller = peer;
+                    if (caller != null) {
+                        synchronized (caller) {
+                            if (caller.peer != NERTCVideoCall.this || caller.state != State.CALLING) {
+                                caller = null;
+                            } else {
+                                caller.state = State.IN_CALL;
+                                if (caller.pendingTimeOut != null) {
+                                    handler.removeCallbacks(caller.pendingTimeOut);
+                                    caller.pendingTimeOut = null;
+                                }
+                                cid = caller.cid;
+                            }
+                        }
+                    }
+                    if (caller == null) {
+                        cid = NEXT_CID.incrementAndGet();
+                    }
                     info = new ChannelFullInfo(new ChannelBaseInfo(channelId, ChannelType.CUSTOM));
                     joined = cid;
                 }
@@ -198,47 +314,110 @@ public class NERTCVideoCall {
                 for (NERTCCallingDelegate delegate : delegates) {
                     delegate.onUserEnter(invite.getAccount());
                 }
+                if (caller != null) {
+                    String me = selfUserId != null ? selfUserId : account();
+                    for (NERTCCallingDelegate delegate : caller.delegates) {
+                        delegate.onUserEnter(me);
+                    }
+                }
             }
         }, callBack);
     }
 
-    /** Turns an invitation down. */
+    /** Turns an invitation down; the caller is told onRejectByUserId. */
     public void reject(InviteParamBuilder invite, RequestCallback<Void> callback) {
+        NERTCVideoCall caller;
+        synchronized (this) {
+            caller = state == State.RINGING ? peer : null;
+            if (state == State.RINGING) {
+                endCall();
+            }
+        }
         succeed(callback);
+        if (caller != null && caller.endIf(this, State.CALLING)) {
+            tell(caller, "reject");
+        }
     }
 
-    /** Cancels the outgoing call that is ringing. */
+    /** Cancels the outgoing call that is ringing; the callee is told onCancelByUserId. */
     public void cancel(RequestCallback<Void> callback) {
         boolean ringing;
+        NERTCVideoCall callee;
         synchronized (this) {
             ringing = state == State.CALLING;
+            callee = peer;
         }
         if (ringing) {
             endCall();
             succeed(callback);
+            if (callee != null && callee.endIf(this, State.RINGING)) {
+                tell(callee, "cancel");
+            }
         } else {
             fail(callback, ERR_NO_CALL);
         }
     }
 
-    /** Hangs up the call in the channel (the current one when channelId is null). */
+    /** Hangs up the call in the channel (the current one when channelId is null); the other side is told onCallEnd. */
     public void hangup(String channelId, RequestCallback<Void> callback) {
         boolean current;
+        NERTCVideoCall other;
         synchronized (this) {
             current = state != State.IDLE && (channelId == null || channelId.equals(this.channelId));
+            other = peer;
         }
         if (current) {
             endCall();
             succeed(callback);
+            if (other != null && other.endIf(this, State.IN_CALL)) {
+                tell(other, "end");
+            }
         } else {
             fail(callback, ERR_NO_CALL);
         }
     }
 
-    /** Leaves the channel, if in one. */
+    /** Leaves the channel, if in one; the other side of a call in progress is told onUserLeave. */
     public void leave(RequestCallback<Void> callback) {
+        NERTCVideoCall other;
+        synchronized (this) {
+            other = state == State.IN_CALL ? peer : null;
+        }
         endCall();
         succeed(callback);
+        if (other != null && other.endIf(this, State.IN_CALL)) {
+            tell(other, "leave");
+        }
+    }
+
+    /** Ends this phone's call if it is with the phone and in the state; whether it was. */
+    private synchronized boolean endIf(NERTCVideoCall with, State in) {
+        if (peer != with || state != in) {
+            return false;
+        }
+        endCall();
+        return true;
+    }
+
+    /** Tells the other phone's delegates, on the main thread, what this side did. */
+    private void tell(final NERTCVideoCall other, final String what) {
+        final String me = account();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (NERTCCallingDelegate delegate : other.delegates) {
+                    if ("reject".equals(what)) {
+                        delegate.onRejectByUserId(me);
+                    } else if ("cancel".equals(what)) {
+                        delegate.onCancelByUserId(me);
+                    } else if ("end".equals(what)) {
+                        delegate.onCallEnd(me);
+                    } else {
+                        delegate.onUserLeave(me);
+                    }
+                }
+            }
+        });
     }
 
     private synchronized void endCall() {
@@ -248,6 +427,7 @@ public class NERTCVideoCall {
         }
         state = State.IDLE;
         channelId = null;
+        peer = null;
     }
 
     /** Gets a token for the user from the app's token service, then runs next; without a service, runs next. */

@@ -5,7 +5,7 @@ import com.netease.lava.nertc.sdk.NERtcOption;
 
 /**
  * Options for NERTCVideoCall.setupAppKey: engine options, the app's call screens, and a login
- * callback. The stand-in kit receives no invitations, so it never opens the call screens.
+ * callback. The kit opens the call screens for the invitations it rings the app with.
  */
 public class VideoCallOptions {
     final NERtcOption rtcOption;
