@@ -20,6 +20,10 @@ public class Refusal extends RuntimeException {
     public static final int BAD_INVITE_CODE = 1011;
     public static final int NOT_AVAILABLE = 1012;
     public static final int BAD_PROFILE = 1013;
+    /** A chat, greeting or room request the server turns down (issue 11's methods). */
+    public static final int CHAT_REFUSED = 1101;
+    public static final int BLOCKED_USER = 1101;
+    public static final int NO_WE_CHAT_NUMBER = 1102;
     public static final int NOT_VERIFIED = 1101;
     public static final int LOCKED = 1102;
     public static final int NOT_FOUND = 1103;
@@ -33,10 +37,26 @@ public class Refusal extends RuntimeException {
     /** The face check of a call did not pass. */
     public static final int FACE_NOT_PASSED = 1403;
 
+    public static final int NO_SUCH_GIFT = 1301;
+    public static final int NO_SUCH_GOODS = 1302;
+    public static final int NO_SUCH_ORDER = 1303;
+    public static final int NO_SUCH_BOX = 1304;
+    /** The server's gate dialog (ErrorDialogInfo in data_err); status new_open_goods asks for a recharge. */
+    public static final int GATE = 207;
+
     public final int code;
+    /** The gate dialog of a 207, or null. */
+    public com.google.gson.JsonObject dataErr;
 
     public Refusal(int code, String msg) {
         super(msg);
         this.code = code;
+    }
+
+    /** A 207 refusal carrying its gate dialog. */
+    public static Refusal gate(String msg, com.google.gson.JsonObject dialog) {
+        Refusal refusal = new Refusal(GATE, msg);
+        refusal.dataErr = dialog;
+        return refusal;
     }
 }

@@ -4,6 +4,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.local.LocalServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -12,9 +15,12 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the server knows, in memory. The server holds the store's lock while it runs a
@@ -55,6 +61,14 @@ public final class Store {
     String host = "127.0.0.1";
     private int nextFile = 1;
     private int nextPhoto = 1;
+    /** Recharge and VIP orders, by order number. */
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Gifts sent, oldest first. */
+    final List<GiftSent> gifts = new ArrayList<>();
+    /** Blind boxes given to users, by box id. */
+    final Map<String, Box> boxes = new LinkedHashMap<>();
+    private int nextOrder = 1;
+    private int nextBox = 1;
     /** The app configuration that global/init hands out (the app's InitConfig). */
     JsonObject config = defaultConfig();
     /** The coins in the red packet a new profile gets. */
@@ -69,6 +83,13 @@ public final class Store {
         system.setinfo = 0;
         accounts.put(system.userid, system);
         publishProfile(system);
+        // The customer-service account the mine menu's "send_kefu" chats with.
+        Account service = new Account(Data.section("mine").get("service_userid").getAsString());
+        service.nickname = "在线客服";
+        service.gender = 2;
+        service.setinfo = 0;
+        accounts.put(service.userid, service);
+        publishProfile(service);
     }
 
     /** One account: its sign-in, profile, settings and coins. */
@@ -100,6 +121,11 @@ public final class Store {
         public int msgcharge = 2;
         public String isSayHello = "0";
         public String signupPacket;
+        /** When the account was made (ms); the home "new" tab lists the newest. */
+        public final long created = System.currentTimeMillis();
+        /** The place the app last sent (home list requests), or null while none was sent. */
+        public Double latitude;
+        public Double longitude;
         /** The WeChat ID the user shows (user/updateWeixin). */
         public String weixin = "";
         /** The album, in its order (user/album_photo). */
@@ -118,6 +144,8 @@ public final class Store {
         public int charmLevel;
         /** The chosen price tier's cid per kind ("video", "audio", "chat"); none chosen is the default tier. */
         public final Map<String, String> fees = new HashMap<>();
+        /** Coins earned from gifts received. */
+        public long income;
 
         Account(String userid) {
             this.userid = userid;
@@ -165,6 +193,59 @@ public final class Store {
             this.about = about;
             this.type = type;
             this.text = text;
+    /** An order: what is bought, by whom, how; paid only when the pay service says so. */
+    public static final class Order {
+        public final String osn;
+        public final String userid;
+        /** The recharge item or VIP plan id. */
+        public final String pid;
+        public final String paymode;
+        public final String price;
+        public String status = "unpaid";
+
+        Order(String osn, String userid, String pid, String paymode, String price) {
+            this.osn = osn;
+            this.userid = userid;
+            this.pid = pid;
+            this.paymode = paymode;
+            this.price = price;
+        }
+    }
+
+    /** A gift sent: from, to, which gift and how many, at the server's price. */
+    public static final class GiftSent {
+        public final String from;
+        public final String to;
+        public final String giftId;
+        public final String name;
+        public final String image;
+        public final int number;
+        public final long coins;
+
+        GiftSent(String from, String to, String giftId, String name, String image, int number, long coins) {
+            this.from = from;
+            this.to = to;
+            this.giftId = giftId;
+            this.name = name;
+            this.image = image;
+            this.number = number;
+            this.coins = coins;
+        }
+    }
+
+    /** A blind box a user holds; its prizes are drawn when it is given. */
+    public static final class Box {
+        public final String id;
+        public final String userid;
+        public final String type;
+        public final JsonArray prizes;
+        public boolean opened;
+
+        Box(String id, String userid, String type, JsonArray prizes) {
+            this.id = id;
+            this.userid = userid;
+            this.type = type;
+            this.prizes = prizes;
         }
     }
 
@@ -223,6 +304,65 @@ public final class Store {
     /** The chat messages recorded so far, oldest first, each {from, to, text}. */
     public List<String[]> chats() {
         return new ArrayList<>(chats);
+    }
+
+    // ---- chat: greetings, common phrases, uploads, team messages ----
+
+    /** Accounts that switched the greeting popup off (setting/setGreetShow "0"). */
+    final Set<String> greetOff = new HashSet<>();
+    /** Greetings sent, each "from/to". */
+    final Set<String> greeted = new HashSet<>();
+    /** Common phrases by id, oldest first. */
+    final Map<String, Phrase> phrases = new LinkedHashMap<>();
+    /** Team messages the app recorded before sending them through the IM: room, from, type, text. */
+    final List<String[]> teamChats = new ArrayList<>();
+    /** How many team messages there were when the account last entered the room: "userid/room" -> count. */
+    final Map<String, Integer> roomSeen = new HashMap<>();
+    private int nextPhrase = 1;
+
+    /** One common phrase: a text, a voice clip (url, content its length in ms) or a photo (url). */
+    public static final class Phrase {
+        public final String id;
+        public final String owner;
+        /** shouye_text, sixin_text, shouye_audio, sixin_audio or image. */
+        public final String type;
+        public String content = "";
+        public String url = "";
+        /** "1" until a voice phrase is first played, then "2". */
+        public String status = "1";
+
+        Phrase(String id, String owner, String type) {
+            this.id = id;
+            this.owner = owner;
+            this.type = type;
+        }
+    }
+
+    Phrase newPhrase(String owner, String type) {
+        Phrase phrase = new Phrase("w" + (nextPhrase++), owner, type);
+        phrases.put(phrase.id, phrase);
+        return phrase;
+    }
+
+    /** The account's phrases of the type, oldest first. */
+    public List<Phrase> phrases(String owner, String type) {
+        List<Phrase> result = new ArrayList<>();
+        for (Phrase phrase : phrases.values()) {
+            if (phrase.owner.equals(owner) && phrase.type.equals(type)) {
+                result.add(phrase);
+            }
+        }
+        return result;
+    }
+
+    /** The team messages recorded so far, oldest first, each {room, from, type, text}. */
+    public List<String[]> teamChats() {
+        return new ArrayList<>(teamChats);
+    }
+
+    /** Whether from has greeted to. */
+    public boolean greeted(String from, String to) {
+        return greeted.contains(from + "/" + to);
     }
 
     // ---- accounts ----
@@ -414,6 +554,86 @@ public final class Store {
 
     public List<Upload> logs() {
         return new ArrayList<>(logs);
+    // ---- orders, gifts, boxes ----
+
+    Order newOrder(String userid, String pid, String paymode, String price) {
+        Order order = new Order(String.format("SS%08d", nextOrder++), userid, pid, paymode, price);
+        orders.put(order.osn, order);
+        return order;
+    }
+
+    public Order order(String osn) {
+        return osn == null ? null : orders.get(osn);
+    }
+
+    /** The orders of the account, oldest first. */
+    public List<Order> orders(String userid) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.userid.equals(userid)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    /** Moves the coins from the sender to the receiver's income and records the gift. */
+    void sendGift(Account from, Account to, String giftId, String name, String image, int number, long coins) {
+        from.gold -= coins;
+        to.income += coins;
+        gifts.add(new GiftSent(from.userid, to.userid, giftId, name, image, number, coins));
+    }
+
+    /** The gifts the account received, oldest first. */
+    public List<GiftSent> giftsTo(String userid) {
+        List<GiftSent> list = new ArrayList<>();
+        for (GiftSent gift : gifts) {
+            if (gift.to.equals(userid)) {
+                list.add(gift);
+            }
+        }
+        return list;
+    }
+
+    Box newBox(String userid, String type, JsonArray prizes) {
+        Box box = new Box("box" + (nextBox++), userid, type, prizes);
+        boxes.put(box.id, box);
+        return box;
+    }
+
+    /**
+     * The server gives the user a blind box of the type ("1", "2" or "3"; its prizes are drawn
+     * from data.json's wallet.box_prizes now) and tells them in a message from the system account,
+     * as an event or task prize would. Returns the box id.
+     */
+    public String giveBox(String userid, String type) {
+        JsonArray prizes = Data.section("wallet").getAsJsonObject("box_prizes").getAsJsonArray(type);
+        Box box;
+        synchronized (this) {
+            if (prizes == null || account(userid) == null) {
+                throw new IllegalArgumentException("no box " + type + " for " + userid);
+            }
+            box = newBox(userid, type, prizes);
+        }
+        JsonObject datas = new JsonObject();
+        datas.addProperty("boxid", box.id);
+        datas.addProperty("type", type);
+        JsonObject body = new JsonObject();
+        body.addProperty("cmd", "TEXT");
+        body.addProperty("msg", "恭喜你，获得一个盲盒");
+        body.addProperty("text_ext", "random_box");
+        body.add("datas", datas);
+        JsonObject wrapped = new JsonObject();
+        wrapped.addProperty("type", 100);
+        wrapped.add("info", body);
+        String text = wrapped.toString();
+        MsgAttachment attachment = send -> text;
+        LocalServer.get().sendAs(SYSTEM_USERID, MessageBuilder.createCustomMessage(userid, SessionTypeEnum.P2P, null, attachment));
+        return box.id;
+    }
+
+    public Box box(String id) {
+        return id == null ? null : boxes.get(id);
     }
 
     // ---- devices, banners, configuration ----
@@ -447,6 +667,10 @@ public final class Store {
 
     JsonObject banner(int pos) {
         JsonObject banner = banners.get(pos);
+        JsonObject served = Data.section("home").getAsJsonObject("banners");
+        if (banner == null && served.has(String.valueOf(pos))) {
+            banner = served.getAsJsonObject(String.valueOf(pos));
+        }
         if (banner == null) {
             banner = new JsonObject();
             banner.addProperty("container", "gallery");
@@ -498,6 +722,83 @@ public final class Store {
             tabs.add(tab);
         }
         return tabs;
+    }
+
+    // ---- home and profiles: follows, blocks, profile visits, ad reports ----
+
+    /** follower -> the accounts followed, in the order followed. */
+    final Map<String, Set<String>> follows = new HashMap<>();
+    /** blocker -> the accounts blocked. */
+    final Map<String, Set<String>> blocks = new HashMap<>();
+    /** Who opened whose profile, oldest first: {viewer, viewed, time ms}. */
+    final List<String[]> visits = new ArrayList<>();
+    /** The float ad reports the app sent: {userid or "", ad id, click}. */
+    final List<String[]> adReports = new ArrayList<>();
+
+    private static Set<String> of(Map<String, Set<String>> map, String userid) {
+        return map.computeIfAbsent(userid, k -> new LinkedHashSet<>());
+    }
+
+    /** Whether follower follows userid. */
+    public boolean follows(String follower, String userid) {
+        return of(follows, follower).contains(userid);
+    }
+
+    /** The accounts userid follows, in the order followed. */
+    public List<String> following(String userid) {
+        return new ArrayList<>(of(follows, userid));
+    }
+
+    /** The accounts that follow userid. */
+    public List<String> fans(String userid) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(userid)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
+    void setFollow(String follower, String userid, boolean follow) {
+        if (follow) {
+            of(follows, follower).add(userid);
+        } else {
+            of(follows, follower).remove(userid);
+        }
+    }
+
+    /** Whether blocker blocked userid. */
+    public boolean blocked(String blocker, String userid) {
+        return of(blocks, blocker).contains(userid);
+    }
+
+    void setBlocked(String blocker, String userid, boolean block) {
+        if (block) {
+            of(blocks, blocker).add(userid);
+        } else {
+            of(blocks, blocker).remove(userid);
+        }
+    }
+
+    void addVisit(String viewer, String viewed) {
+        visits.add(new String[]{viewer, viewed, String.valueOf(System.currentTimeMillis())});
+    }
+
+    /** The visits to userid's profile, oldest first, each {viewer, viewed, time ms}. */
+    public List<String[]> visitsTo(String userid) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] visit : visits) {
+            if (visit[1].equals(userid)) {
+                list.add(visit);
+            }
+        }
+        return list;
+    }
+
+    /** The float ad reports so far, each {userid or "", ad id, click}. */
+    public List<String[]> adReports() {
+        return new ArrayList<>(adReports);
     }
 
     // ---- helpers ----
