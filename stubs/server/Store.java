@@ -122,7 +122,7 @@ public final class Store {
         public String isSayHello = "0";
         public String signupPacket;
         /** When the account was made (ms); the home "new" tab lists the newest. */
-        public final long created = System.currentTimeMillis();
+        public long created = System.currentTimeMillis();
         /** The place the app last sent (home list requests), or null while none was sent. */
         public Double latitude;
         public Double longitude;

@@ -31,7 +31,9 @@ import cn.galnenix.ss.module.home.FriendDetailsActivity;
 import cn.galnenix.ss.module.home.FriendListFragment;
 import cn.galnenix.ss.module.home.FriendVideoActivity;
 import cn.galnenix.ss.module.lug.LugFragment;
+import cn.galnenix.ss.dialog.CopyWeixinDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
+import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.web.BrowserActivity;
 import cn.galnenix.ss.module.home.SearchActivity;
 import cn.galnenix.ss.module.home.adapter.HomListAdapter;
@@ -39,6 +41,11 @@ import cn.galnenix.ss.module.home.adapter.HomListAdapter;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.home.BaseMultiItem;
 import com.dalretec.modellib.data.model.Friend;
+import com.dalretec.apppublicmodule.module.mine.ChargeCoinActivity;
+import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.data.model.SearchResult;
+import com.dalretec.modellib.net.ApiError;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.business.uinfo.RecentInfo;
@@ -147,6 +154,9 @@ public class HomeJobsTest {
         card(list, 0).performClick();
         FriendDetailsActivity details = profile(nextStarted(), id(her));
         assertEquals("昵称：她一", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        SlidingTabLayout tabs = details.findViewById(R.id.tabLayout);
+        until(() -> "关于Ta".contentEquals(tabs.getTitleView(2).getText()));
+        assertEquals("动态 (0)", tabs.getTitleView(3).getText().toString());
         assertEquals(id(me), server.store().visitsTo(id(her)).get(0)[0]);
     }
 
@@ -163,6 +173,21 @@ public class HomeJobsTest {
         click(card.findViewById(R.id.greet_ll));
         until(() -> server.store().greeted(id(me), id(him)));
         until(() -> "私信".contentEquals(((TextView) card(list, 0).findViewById(R.id.greet_tv)).getText()));
+    }
+
+    // ---- H5 ----
+
+    @Test
+    public void cardCallButtonPlacesTheCall() {
+        String her = user("她一", 2);
+        String me = user("我", 1);
+        server.store().account(id(me)).gold = 1000;
+        FriendListFragment list = page(launchAs(me));
+        until(() -> names(list).contains("她一"));
+        tap(card(list, 0).findViewById(R.id.greet_ll));
+        until(() -> !server.store().calls().isEmpty());
+        assertEquals(id(me), server.store().calls().get(0).caller);
+        assertEquals(id(her), server.store().calls().get(0).called);
     }
 
     // ---- H6 ----
@@ -233,6 +258,7 @@ public class HomeJobsTest {
     public void profileActionsChangeWhatTheServerHolds() {
         String her = user("她一", 2);
         String me = user("我", 1);
+        server.store().account(id(her)).weixin = "her_wx01";
         launchAs(me);
         FriendDetailsActivity details = profile(profileIntent(id(her)), id(her));
         TextView follow = details.findViewById(R.id.tv_foll);
@@ -246,6 +272,15 @@ public class HomeJobsTest {
 
         click(details.findViewById(R.id.btn_chat));
         assertEquals(id(her), nextStarted().getStringExtra("account"));
+
+        // Her WeChat row copies her number; sending mine first asks me to fill mine in (recharge page).
+        click(details.findViewById(R.id.ll_weixin));
+        until(() -> ShadowDialog.getLatestDialog() instanceof CopyWeixinDialog);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "her_wx01"));
+        click(details.findViewById(R.id.btn_weCode));
+        assertEquals(ChargeCoinActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(details.findViewById(R.id.rl_gift));
+        shown(details, GiftShopDialog.class);
 
         click(details.findViewById(R.id.iv_title_right));
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "拉黑"));
@@ -278,7 +313,90 @@ public class HomeJobsTest {
         assertEquals(id(her), next.getStringExtra("friendid"));
     }
 
+    // ---- the rules the home list rests on ----
+
+    @Test
+    public void eachTabListsByItsRule() {
+        String old = user("老用户", 2);
+        String far = user("远处", 2);
+        String near = user("近处", 2);
+        String blocker = user("拉黑我", 2);
+        user("男生", 1);
+        String me = user("我", 1);
+        server.store().account(id(old)).created -= 8L * 24 * 3600 * 1000;
+        // Places come from the fields the app sends with its list requests.
+        at(near, 31.23f, 121.47f);
+        at(far, 39.90f, 116.40f);
+        at(blocker, 31.24f, 121.48f);
+        TestAccounts.logIn(phone(blocker));
+        MainLooper.await(NearbyBiz.blocked(id(me)));
+        TestAccounts.logIn(phone(me));
+
+        // New: made in the last week, newest first; the other gender only; nobody who blocked me.
+        assertEquals(java.util.Arrays.asList("近处", "远处"), nicknames(search("new", 1, 0f, 0f, 0, 40)));
+        // Nearby: only those with a place, nearest first, the distance as their city line.
+        List<Friend> nearby = search("nearby", 1, 31.20f, 121.40f, 0, 40);
+        assertEquals(java.util.Arrays.asList("近处", "远处"), nicknames(nearby));
+        assertTrue(nearby.get(0).realmGet$city().endsWith("km"));
+        // Recommend holds everyone the list may show; pages by offset and limit.
+        assertEquals(3, search("recommend", 1, 0f, 0f, 0, 40).size());
+        assertEquals(2, search("recommend", 1, 0f, 0f, 0, 2).size());
+        assertEquals(1, search("recommend", 1, 0f, 0f, 2, 2).size());
+        // A woman's list holds the men.
+        assertEquals(java.util.Arrays.asList("男生"), nicknames(search("recommend", 2, 0f, 0f, 0, 40)));
+    }
+
+    @Test
+    public void refusalsReachTheCaller() {
+        String her = user("她一", 2);
+        String me = user("我", 1);
+        TestAccounts.logIn(phone(me));
+        assertEquals("参数错误: tab", error(NearbyBiz.getFriendListFromNet("hot", 1, 0, 0, 0, 0, 0, 40).firstOrError()));
+        assertEquals("不能关注自己", error(UserBiz.addFollow(id(me))));
+        assertEquals("还没有关注", error(UserBiz.delFollow(id(her))));
+        assertEquals("对方还没有填写微信号", error(UserBiz.copyWeixin(id(her))));
+        MainLooper.await(NearbyBiz.blocked(id(her)));
+        assertEquals("你们之间有拉黑关系，无法关注", error(UserBiz.addFollow(id(her))));
+        assertEquals("已经拉黑了", error(NearbyBiz.blocked(id(her))));
+
+        // The search screen checks the ID before asking.
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_userid)).setText("  ");
+        click(search.findViewById(R.id.btn_search));
+        assertEquals(app.getString(R.string.input_correct_userid_please), toast());
+    }
+
     // ---- helpers ----
+
+    /** The account sends its place with a home list request, as the app's list call carries it. */
+    private void at(String user, float latitude, float longitude) {
+        TestAccounts.logIn(phone(user));
+        search("nearby", 1, latitude, longitude, 0, 1);
+    }
+
+    private static List<Friend> search(String tab, int gender, float lat, float lng, int offset, int limit) {
+        SearchResult page = MainLooper.await(NearbyBiz.getFriendListFromNet(tab, gender, 0, lat, lng, offset, 0, limit)
+                .firstOrError());
+        return page.realmGet$friendList();
+    }
+
+    private static List<String> nicknames(List<Friend> friends) {
+        List<String> names = new ArrayList<>();
+        for (Friend friend : friends) {
+            names.add(friend.realmGet$nickname());
+        }
+        return names;
+    }
+
+    /** The message of the request's refusal. */
+    private static String error(io.reactivex.Single<?> request) {
+        Throwable error = MainLooper.run(request).errors().get(0);
+        return error instanceof ApiError ? ((ApiError) error).getMsg() : error.toString();
+    }
+
+    private static String phone(String user) {
+        return user.substring(user.indexOf(':') + 1);
+    }
 
     /** A new account with a complete profile; its userid. */
     private String user(String nickname, int gender) {
