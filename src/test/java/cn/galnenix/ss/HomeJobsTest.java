@@ -30,6 +30,8 @@ import cn.galnenix.ss.module.StartActivity;
 import cn.galnenix.ss.module.home.FriendDetailsActivity;
 import cn.galnenix.ss.module.home.FriendListFragment;
 import cn.galnenix.ss.module.home.FriendVideoActivity;
+import cn.galnenix.ss.module.home.NewFriendListFragment;
+import cn.galnenix.ss.module.home.floatad.FloatAdView;
 import cn.galnenix.ss.module.lug.LugFragment;
 import cn.galnenix.ss.dialog.CopyWeixinDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
@@ -47,6 +49,7 @@ import com.dalretec.modellib.data.model.SearchResult;
 import com.dalretec.modellib.net.ApiError;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.youth.banner.Banner;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.business.uinfo.RecentInfo;
 import com.netease.nim.uikit.common.ui.dialog.PopNewMsgView;
@@ -57,6 +60,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.pingan.baselibs.base.ActivityStack;
+import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,13 +137,21 @@ public class HomeJobsTest {
 
     @Test
     public void homeListsTheOtherAccounts() {
-        user("她一", 2);
+        String her = user("她一", 2);
         user("她二", 2);
         user("他一", 1);
-        MainActivity main = launchAs(user("我", 1));
+        String me = user("我", 1);
+        MainActivity main = launchAs(me);
         FriendListFragment list = page(main);
         until(() -> names(list).size() == 2);
         assertEquals(java.util.Arrays.asList("她二", "她一"), names(list));
+        // The home banner from the server's data, above the cards.
+        assertTrue(findView(list.getView(), Banner.class) != null);
+
+        // She renames herself (as her profile edit does on the server); a pull shows the new name.
+        server.store().account(id(her)).nickname = "她改名";
+        list.onRefresh();
+        until(() -> names(list).contains("她改名"));
     }
 
     // ---- H3, H8 ----
@@ -311,6 +323,28 @@ public class HomeJobsTest {
         Intent next = nextStarted();
         assertEquals(FriendDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id(her), next.getStringExtra("friendid"));
+    }
+
+    // ---- H12 ----
+
+    /** Nothing in the code opens NewFriendListFragment, the page that holds the float ad; it is hosted here. */
+    @Test
+    public void floatAdOpensItsTargetAndReportsTheClick() {
+        user("她一", 2);
+        String me = user("我", 1);
+        TestAccounts.logIn(phone(me));
+        MainLooper.await(UserBiz.getMyUserInfo(id(me)));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                BasePagerFragment.newInstance(host, NewFriendListFragment.class,
+                        FriendListFragment.createArguments("recommend", 2, 1, null), true)).commitNow();
+        FloatAdView ad = findView(host.getWindow().getDecorView(), FloatAdView.class);
+        until(() -> ReflectionHelpers.getField(ad, "adInfo") != null);
+        tap(ad.findViewById(R.id.iv_ad));
+        until(() -> server.store().adReports().size() == 1);
+        assertEquals(java.util.Arrays.asList(id(me), "vip_float", "target"),
+                java.util.Arrays.asList(server.store().adReports().get(0)));
+        assertNotNull(nextStarted());
     }
 
     // ---- the rules the home list rests on ----
@@ -520,11 +554,15 @@ public class HomeJobsTest {
     }
 
     private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+        return findView(view, RecyclerView.class);
+    }
+
+    private static <V extends View> V findView(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
+            V found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }

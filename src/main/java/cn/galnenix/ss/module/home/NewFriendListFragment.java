@@ -410,6 +410,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // Order matters: the old banner header is removed and the new headers are added before the
         // decoration gets the header count, and only then are the rows replaced.
         mRefreshLayout.setRefreshing(false);
+        floatAdView.setData(floatAdInfo);
         if (headerView != null && headerView.getParent() != null)
             adapter.removeHeaderView(headerView);
         showRecommendHead(recommendData);
