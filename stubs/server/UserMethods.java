@@ -311,6 +311,10 @@ final class UserMethods {
         info.addProperty("blocked", store.blocked(viewer.userid, account.userid) ? 1 : 0);
         info.addProperty("we_chat", account.weixin);
         info.addProperty("index_say_hello", store.greeted(viewer.userid, account.userid) ? "1" : "0");
+        if (viewer == account) {
+            // The home's tip to record the verification video, while the user has none.
+            info.addProperty("videoVerifyTip", account.videoVerified == 0 ? 1 : 0);
+        }
         JsonObject blog = new JsonObject();
         blog.addProperty("total", "0");
         blog.add("list", new JsonArray());

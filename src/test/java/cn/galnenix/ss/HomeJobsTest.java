@@ -37,6 +37,7 @@ import cn.galnenix.ss.dialog.CopyWeixinDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
 import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.web.BrowserActivity;
+import cn.galnenix.ss.module.mine.recordvideo.VideoRecordActivity;
 import cn.galnenix.ss.module.home.SearchActivity;
 import cn.galnenix.ss.module.home.adapter.HomListAdapter;
 
@@ -219,6 +220,12 @@ public class HomeJobsTest {
         assertTrue(nextStarted().getStringExtra(BrowserActivity.EXTRA_URL).endsWith("/pay/share.php"));
         click(main.findViewById(R.id.btn_search));
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Not verified yet: the tip opens the recorder for the verification video.
+        View verify = main.findViewById(R.id.layout_video_verify_tip);
+        until(() -> verify.getVisibility() == View.VISIBLE);
+        click(verify);
+        assertEquals(VideoRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // The online switch: calls were off, the banner turns them on.
         View online = main.findViewById(R.id.rl_video_setting);
