@@ -34,6 +34,7 @@ import cn.galnenix.ss.module.home.NewFriendListFragment;
 import cn.galnenix.ss.module.home.floatad.FloatAdView;
 import cn.galnenix.ss.module.lug.LugFragment;
 import cn.galnenix.ss.dialog.CopyWeixinDialog;
+import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
 import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.web.BrowserActivity;
@@ -146,6 +147,8 @@ public class HomeJobsTest {
         FriendListFragment list = page(main);
         until(() -> names(list).size() == 2);
         assertEquals(java.util.Arrays.asList("她二", "她一"), names(list));
+        // H1: with women to greet, the greeting popup comes first.
+        assertNotNull(shown(main, GreetDialog.class));
         // The home banner from the server's data, above the cards.
         assertTrue(findView(list.getView(), Banner.class) != null);
 
