@@ -15,9 +15,12 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the server knows, in memory. The server holds the store's lock while it runs a
@@ -48,6 +51,16 @@ public final class Store {
     final Map<Integer, JsonObject> banners = new HashMap<>();
     /** Chat messages the app recorded before sending them through the IM: from, to, text. */
     final List<String[]> chats = new ArrayList<>();
+    /** Uploaded files by their path under /files/; the server serves them there. */
+    final Map<String, Upload> files = new LinkedHashMap<>();
+    /** Feedback, user reports and the log files users sent (setting/feedback, nearby/report, user/nimLogUpload). */
+    final List<Note> feedbacks = new ArrayList<>();
+    final List<Note> reports = new ArrayList<>();
+    final List<Upload> logs = new ArrayList<>();
+    /** "127.0.0.1:port", where the uploaded files are served; set when the server starts. */
+    String host = "127.0.0.1";
+    private int nextFile = 1;
+    private int nextPhoto = 1;
     /** Recharge and VIP orders, by order number. */
     final Map<String, Order> orders = new LinkedHashMap<>();
     /** Gifts sent, oldest first. */
@@ -70,6 +83,13 @@ public final class Store {
         system.setinfo = 0;
         accounts.put(system.userid, system);
         publishProfile(system);
+        // The customer-service account the mine menu's "send_kefu" chats with.
+        Account service = new Account(Data.section("mine").get("service_userid").getAsString());
+        service.nickname = "在线客服";
+        service.gender = 2;
+        service.setinfo = 0;
+        accounts.put(service.userid, service);
+        publishProfile(service);
     }
 
     /** One account: its sign-in, profile, settings and coins. */
@@ -101,11 +121,78 @@ public final class Store {
         public int msgcharge = 2;
         public String isSayHello = "0";
         public String signupPacket;
+        /** When the account was made (ms); the home "new" tab lists the newest. */
+        public long created = System.currentTimeMillis();
+        /** The place the app last sent (home list requests), or null while none was sent. */
+        public Double latitude;
+        public Double longitude;
+        /** The WeChat ID the user shows (user/updateWeixin). */
+        public String weixin = "";
+        /** The album, in its order (user/album_photo). */
+        public final List<Photo> album = new ArrayList<>();
+        /** The ids of the hobby and expected-partner labels (user/saveExaLabel). */
+        public final List<String> hobbyLabels = new ArrayList<>();
+        public final List<String> expectLabels = new ArrayList<>();
+        /** The profile video and its cover (user/updateVideo); empty until one is published. */
+        public String avatarVideo = "";
+        public String avatarVideoPictures = "";
+        /** 0 not verified, 1 verified, 2 waiting for review, as the app's UserInfo.videoVerified reads it. */
+        public int videoVerified;
+        /** Real-person verification, as UserInfo.is_real_verifty reads it. */
+        public int realVerified;
+        /** The charm level that unlocks price tiers. */
+        public int charmLevel;
+        /** The chosen price tier's cid per kind ("video", "audio", "chat"); none chosen is the default tier. */
+        public final Map<String, String> fees = new HashMap<>();
         /** Coins earned from gifts received. */
         public long income;
 
         Account(String userid) {
             this.userid = userid;
+        }
+    }
+
+    /** One album photo: id, url, and whether the server's review has passed it ("1") or not yet ("0"). */
+    public static final class Photo {
+        public final String id;
+        public final String url;
+        public String status = "0";
+
+        Photo(String id, String url) {
+            this.id = id;
+            this.url = url;
+        }
+    }
+
+    /** A file a user uploaded: who, the field it came in, its name, type and bytes. */
+    public static final class Upload {
+        public final String userid;
+        public final String field;
+        public final String name;
+        public final String type;
+        public final byte[] bytes;
+
+        Upload(String userid, String field, String name, String type, byte[] bytes) {
+            this.userid = userid;
+            this.field = field;
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A feedback or a report a user sent: who, about whom (reports), the kind, the text. */
+    public static final class Note {
+        public final String userid;
+        public final String about;
+        public final int type;
+        public final String text;
+
+        Note(String userid, String about, int type, String text) {
+            this.userid = userid;
+            this.about = about;
+            this.type = type;
+            this.text = text;
         }
     }
 
@@ -220,6 +307,65 @@ public final class Store {
     /** The chat messages recorded so far, oldest first, each {from, to, text}. */
     public List<String[]> chats() {
         return new ArrayList<>(chats);
+    }
+
+    // ---- chat: greetings, common phrases, uploads, team messages ----
+
+    /** Accounts that switched the greeting popup off (setting/setGreetShow "0"). */
+    final Set<String> greetOff = new HashSet<>();
+    /** Greetings sent, each "from/to". */
+    final Set<String> greeted = new HashSet<>();
+    /** Common phrases by id, oldest first. */
+    final Map<String, Phrase> phrases = new LinkedHashMap<>();
+    /** Team messages the app recorded before sending them through the IM: room, from, type, text. */
+    final List<String[]> teamChats = new ArrayList<>();
+    /** How many team messages there were when the account last entered the room: "userid/room" -> count. */
+    final Map<String, Integer> roomSeen = new HashMap<>();
+    private int nextPhrase = 1;
+
+    /** One common phrase: a text, a voice clip (url, content its length in ms) or a photo (url). */
+    public static final class Phrase {
+        public final String id;
+        public final String owner;
+        /** shouye_text, sixin_text, shouye_audio, sixin_audio or image. */
+        public final String type;
+        public String content = "";
+        public String url = "";
+        /** "1" until a voice phrase is first played, then "2". */
+        public String status = "1";
+
+        Phrase(String id, String owner, String type) {
+            this.id = id;
+            this.owner = owner;
+            this.type = type;
+        }
+    }
+
+    Phrase newPhrase(String owner, String type) {
+        Phrase phrase = new Phrase("w" + (nextPhrase++), owner, type);
+        phrases.put(phrase.id, phrase);
+        return phrase;
+    }
+
+    /** The account's phrases of the type, oldest first. */
+    public List<Phrase> phrases(String owner, String type) {
+        List<Phrase> result = new ArrayList<>();
+        for (Phrase phrase : phrases.values()) {
+            if (phrase.owner.equals(owner) && phrase.type.equals(type)) {
+                result.add(phrase);
+            }
+        }
+        return result;
+    }
+
+    /** The team messages recorded so far, oldest first, each {room, from, type, text}. */
+    public List<String[]> teamChats() {
+        return new ArrayList<>(teamChats);
+    }
+
+    /** Whether from has greeted to. */
+    public boolean greeted(String from, String to) {
+        return greeted.contains(from + "/" + to);
     }
 
     // ---- accounts ----
@@ -373,6 +519,46 @@ public final class Store {
         return coins;
     }
 
+    // ---- uploads, album, feedback, reports ----
+
+    /** Keeps the file and returns the URL it is served at. */
+    String keepFile(Upload upload) {
+        String ext = "";
+        int dot = upload.name == null ? -1 : upload.name.lastIndexOf('.');
+        if (dot >= 0 && upload.name.length() - dot <= 6) {
+            ext = upload.name.substring(dot);
+        }
+        String path = upload.field + "/" + upload.userid + "_" + (nextFile++) + ext;
+        files.put(path, upload);
+        return fileUrl(path);
+    }
+
+    String fileUrl(String path) {
+        return "http://" + host + "/files/" + path;
+    }
+
+    /** The uploaded file at the URL (as keepFile answered it), or null. */
+    public Upload file(String url) {
+        String prefix = "http://" + host + "/files/";
+        return url != null && url.startsWith(prefix) ? files.get(url.substring(prefix.length())) : null;
+    }
+
+    Photo newPhoto(String url) {
+        return new Photo("p" + (nextPhoto++), url);
+    }
+
+    public List<Note> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    public List<Note> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public List<Upload> logs() {
+        return new ArrayList<>(logs);
+    }
+
     // ---- orders, gifts, boxes ----
 
     Order newOrder(String userid, String pid, String paymode, String price) {
@@ -486,6 +672,10 @@ public final class Store {
 
     JsonObject banner(int pos) {
         JsonObject banner = banners.get(pos);
+        JsonObject served = Data.section("home").getAsJsonObject("banners");
+        if (banner == null && served.has(String.valueOf(pos))) {
+            banner = served.getAsJsonObject(String.valueOf(pos));
+        }
         if (banner == null) {
             banner = new JsonObject();
             banner.addProperty("container", "gallery");
@@ -521,6 +711,10 @@ public final class Store {
         config.add("products", new JsonArray());
         config.add("paymode", new JsonArray());
         config.add("icons", new JsonObject());
+        JsonObject beauty = new JsonObject();
+        beauty.addProperty("tisdkkey", "");
+        beauty.addProperty("defaultSe", "0");
+        config.add("beauty", beauty);
         return config;
     }
 
@@ -533,6 +727,83 @@ public final class Store {
             tabs.add(tab);
         }
         return tabs;
+    }
+
+    // ---- home and profiles: follows, blocks, profile visits, ad reports ----
+
+    /** follower -> the accounts followed, in the order followed. */
+    final Map<String, Set<String>> follows = new HashMap<>();
+    /** blocker -> the accounts blocked. */
+    final Map<String, Set<String>> blocks = new HashMap<>();
+    /** Who opened whose profile, oldest first: {viewer, viewed, time ms}. */
+    final List<String[]> visits = new ArrayList<>();
+    /** The float ad reports the app sent: {userid or "", ad id, click}. */
+    final List<String[]> adReports = new ArrayList<>();
+
+    private static Set<String> of(Map<String, Set<String>> map, String userid) {
+        return map.computeIfAbsent(userid, k -> new LinkedHashSet<>());
+    }
+
+    /** Whether follower follows userid. */
+    public boolean follows(String follower, String userid) {
+        return of(follows, follower).contains(userid);
+    }
+
+    /** The accounts userid follows, in the order followed. */
+    public List<String> following(String userid) {
+        return new ArrayList<>(of(follows, userid));
+    }
+
+    /** The accounts that follow userid. */
+    public List<String> fans(String userid) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(userid)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
+    void setFollow(String follower, String userid, boolean follow) {
+        if (follow) {
+            of(follows, follower).add(userid);
+        } else {
+            of(follows, follower).remove(userid);
+        }
+    }
+
+    /** Whether blocker blocked userid. */
+    public boolean blocked(String blocker, String userid) {
+        return of(blocks, blocker).contains(userid);
+    }
+
+    void setBlocked(String blocker, String userid, boolean block) {
+        if (block) {
+            of(blocks, blocker).add(userid);
+        } else {
+            of(blocks, blocker).remove(userid);
+        }
+    }
+
+    void addVisit(String viewer, String viewed) {
+        visits.add(new String[]{viewer, viewed, String.valueOf(System.currentTimeMillis())});
+    }
+
+    /** The visits to userid's profile, oldest first, each {viewer, viewed, time ms}. */
+    public List<String[]> visitsTo(String userid) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] visit : visits) {
+            if (visit[1].equals(userid)) {
+                list.add(visit);
+            }
+        }
+        return list;
+    }
+
+    /** The float ad reports so far, each {userid or "", ad id, click}. */
+    public List<String[]> adReports() {
+        return new ArrayList<>(adReports);
     }
 
     // ---- helpers ----
@@ -557,6 +828,123 @@ public final class Store {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- calls: video/*, the call and fast-match user/* methods ----
+
+    /** The call stack video/join hands out: "2.0" the NERTC call kit, anything else the legacy AVChat. */
+    public String audioEdition = "2.0";
+    /** Calls, oldest first, each from video/join (or audiojoin) to its cdr. */
+    final List<CallRecord> calls = new ArrayList<>();
+    /** The accounts waiting in the fast video match, in the order they started: userid -> price id. */
+    final Map<String, String> fastWaiting = new LinkedHashMap<>();
+    /** Fast matches made, by channel id. */
+    final Map<String, FastMatch> fastMatches = new LinkedHashMap<>();
+    private int nextCall = 1;
+    private long nextFastChannel = 880000001L;
+
+    /** A call: who called whom, how, at what price, and how it ended. */
+    public static final class CallRecord {
+        public final String id;
+        public final String caller;
+        public final String called;
+        public final boolean video;
+        /** Coins per started minute, the called user's price when the call was placed. */
+        public final int feeRate;
+        /** The channel the call kit made (video/session), and the call's cid (sessionVerify). */
+        public String channelid;
+        public String cid;
+        /** When the called user answered (sessionVerify), ms; 0 while not answered. */
+        public long answeredAt;
+        /** The cdr's status (success, reject, timeout, caller_hangup); null while the call goes on. */
+        public String status;
+        public long seconds;
+        public long coins;
+        /** Face-check events of the call: "out" (the called user closed it), "tip" (the caller was told). */
+        public final List<String> faceEvents = new ArrayList<>();
+
+        CallRecord(String id, String caller, String called, boolean video, int feeRate) {
+            this.id = id;
+            this.caller = caller;
+            this.called = called;
+            this.video = video;
+            this.feeRate = feeRate;
+        }
+    }
+
+    /** A fast match: the two accounts, the room and whether it is over. */
+    public static final class FastMatch {
+        public final String channelid;
+        public final String caller;
+        public final String called;
+        public final String roomName;
+        /** "0" waiting for the invited side, "1" accepted, "2" refused, "3" quit. */
+        public String state = "0";
+
+        FastMatch(String channelid, String caller, String called, String roomName) {
+            this.channelid = channelid;
+            this.caller = caller;
+            this.called = called;
+            this.roomName = roomName;
+        }
+    }
+
+    CallRecord newCall(String caller, String called, boolean video, int feeRate) {
+        CallRecord call = new CallRecord("call" + (nextCall++), caller, called, video, feeRate);
+        calls.add(call);
+        return call;
+    }
+
+    /** The calls made so far, oldest first. */
+    public List<CallRecord> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** The newest call between the two accounts (either way), or null. */
+    CallRecord lastCall(String one, String two) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            CallRecord call = calls.get(i);
+            if ((call.caller.equals(one) && call.called.equals(two)) || (call.caller.equals(two) && call.called.equals(one))) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    FastMatch newFastMatch(String caller, String called) {
+        String channelid = String.valueOf(nextFastChannel++);
+        FastMatch match = new FastMatch(channelid, caller, called, "fast" + channelid);
+        fastMatches.put(channelid, match);
+        return match;
+    }
+
+    /** The fast match of the channel, or null. */
+    public FastMatch fastMatch(String channelid) {
+        return channelid == null ? null : fastMatches.get(channelid);
+    }
+
+    /** Whether the account waits in the fast match. */
+    public boolean fastWaiting(String userid) {
+        return fastWaiting.containsKey(userid);
+    }
+
+    /**
+     * Sends a custom notification from the system account to the user through the IM (the IM
+     * stand-in in this JVM), as the app's server does; with no IM (the server run alone) nobody
+     * is told.
+     */
+    void notifyUser(String userid, JsonObject content) {
+        try {
+            com.netease.nimlib.local.LocalClient system = com.netease.nimlib.sdk.NIMClient.newClient(SYSTEM_USERID);
+            com.netease.nimlib.sdk.msg.model.CustomNotification notification = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+            notification.setSessionId(userid);
+            notification.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P);
+            notification.setContent(content.toString());
+            LocalServer.get().sendNotification(system, notification);
+            system.logout();
+        } catch (LinkageError noIm) {
+            // The server runs on its own.
         }
     }
 }

@@ -49,6 +49,69 @@ final class UserMethods {
         server.on("user/banner", call -> call.store.banner(call.number("pos", 0)));
         server.on("user/getRedPacket", UserMethods::getRedPacket);
         server.on("user/getPacketDetail", UserMethods::packetDetail);
+        server.on("user/getCallDice", call -> {
+            call.me();
+            return String.valueOf(1 + call.store.random.nextInt(Data.section("calls").get("dice_faces").getAsInt()));
+        });
+        server.on("user/popCallWoman", call -> {
+            call.me();
+            return Data.section("calls").getAsJsonObject("face_pop");
+        });
+        server.on("user/faceCallVerify", call -> {
+            call.me();
+            call.need("data");
+            // The face detection a real server runs on the picture is an outside service: not passed.
+            throw new Refusal(Refusal.FACE_NOT_PASSED, "未检测到人脸，请正对镜头");
+        });
+        server.on("user/faceCallOut", UserMethods::faceCallOut);
+        server.on("user/faceCallTipMan", UserMethods::faceCallTipMan);
+        server.on("user/guardquery", UserMethods::guardquery);
+        server.on("user/getFastIndex", call -> fastIndex(call));
+        server.on("user/checkFastAv", call -> checkFast(call, true));
+        server.on("user/checkFastDataAv", call -> checkFast(call, false));
+        server.on("user/startFastAvMatch", UserMethods::startFastMatch);
+        server.on("user/dealFastAvMatch", UserMethods::dealFastMatch);
+        server.on("user/quitFastAvMatch", UserMethods::quitFastMatch);
+        // Profiles: follow, unfollow, the copy of a WeChat number.
+        server.on("user/fulllanguge", UserMethods::phrases);
+        server.on("user/addfulllanguge", UserMethods::addPhrase);
+        server.on("user/delfulllanguge", call -> {
+            call.store.phrases.remove(ownPhrase(call).id);
+            return null;
+        });
+        server.on("user/readAudioWord", call -> {
+            ownPhrase(call).status = "2";
+            return null;
+        });
+        server.on("user/upLoadAudio", call -> upload(call, "video"));
+        server.on("user/uploadHelloPhoto", call -> upload(call, "image"));
+        server.on("user/helloPhotoSave", UserMethods::helloPhotoSave);
+        server.on("user/senTeamRedPacket", UserMethods::sendTeamRedPacket);
+        server.on("user/getTeamRedPacket", UserMethods::getTeamRedPacket);
+        // Profiles: follow, unfollow, the copy of a WeChat number.
+        server.on("user/addfollow", call -> follow(call, true));
+        server.on("user/delfollow", call -> follow(call, false));
+        server.on("user/updateWeixin", UserMethods::updateWeixin);
+        server.on("user/copyWeixin", UserMethods::copyWeixin);
+        server.on("user/upload", call -> uploaded(call, "image", "iconurl_l"));
+        server.on("user/uploadHeard", call -> uploaded(call, "image", "iconurl_l"));
+        server.on("user/uploadVideo", call -> uploaded(call, "video", "iconurl"));
+        server.on("user/updateVideo", UserMethods::updateVideo);
+        server.on("user/getJobList", call -> {
+            call.me();
+            return Data.section("mine").getAsJsonArray("jobs");
+        });
+        server.on("user/getExaLabel", call -> {
+            call.me();
+            return labels(call.need("type"));
+        });
+        server.on("user/saveExaLabel", UserMethods::saveExaLabel);
+        server.on("user/getPartyLabel", call -> {
+            call.me();
+            return labels("party");
+        });
+        server.on("user/album_photo", UserMethods::albumPhoto);
+        server.on("user/nimLogUpload", UserMethods::nimLogUpload);
         server.on("user/checkGold", GiftMethods::checkGold);
         server.on("user/openRandomBoxCheck", GiftMethods::openRandomBoxCheck);
         server.on("user/openRandomBox", GiftMethods::openRandomBox);
@@ -232,7 +295,68 @@ final class UserMethods {
         if (account == null) {
             throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
         }
-        return userInfo(account, me);
+        if (account != me) {
+            call.store.addVisit(me.userid, account.userid);
+        }
+        return profile(call.store, account, me);
+    }
+
+    /**
+     * The account as the app's UserInfo reads it on a profile: userInfo, with the viewer's follow
+     * and block of it and its WeChat number (its row offers the copy), and the blog tab's count.
+     */
+    static JsonObject profile(Store store, Store.Account account, Store.Account viewer) {
+        JsonObject info = userInfo(account, viewer);
+        info.addProperty("isfollowed", store.follows(viewer.userid, account.userid) ? 1 : 0);
+        info.addProperty("blocked", store.blocked(viewer.userid, account.userid) ? 1 : 0);
+        info.addProperty("we_chat", account.weixin);
+        info.addProperty("index_say_hello", store.greeted(viewer.userid, account.userid) ? "1" : "0");
+        if (viewer == account) {
+            // The home's tip to record the verification video, while the user has none.
+            info.addProperty("videoVerifyTip", account.videoVerified == 0 ? 1 : 0);
+        }
+        JsonObject blog = new JsonObject();
+        blog.addProperty("total", "0");
+        blog.add("list", new JsonArray());
+        info.add("blog", blog);
+        return info;
+    }
+
+    private static Object follow(Call call, boolean follow) {
+        Store.Account me = call.me();
+        Store.Account other = call.store.account(call.need("userid"));
+        if (other == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (other == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能关注自己");
+        }
+        if (follow && (call.store.blocked(me.userid, other.userid) || call.store.blocked(other.userid, me.userid))) {
+            throw new Refusal(Refusal.BLOCKED_USER, "你们之间有拉黑关系，无法关注");
+        }
+        if (follow == call.store.follows(me.userid, other.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, follow ? "已经关注了" : "还没有关注");
+        }
+        call.store.setFollow(me.userid, other.userid, follow);
+        return null;
+    }
+
+    private static Object copyWeixin(Call call) {
+        Store.Account me = call.me();
+        Store.Account other = call.store.account(call.need("userid"));
+        if (other == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (call.store.blocked(other.userid, me.userid)) {
+            throw new Refusal(Refusal.BLOCKED_USER, "对方已将你拉黑");
+        }
+        if (other.weixin.isEmpty()) {
+            throw new Refusal(Refusal.NO_WE_CHAT_NUMBER, "对方还没有填写微信号");
+        }
+        JsonObject copy = new JsonObject();
+        copy.addProperty("we_chat_number", other.weixin);
+        copy.addProperty("prompt", Data.section("home").get("we_chat_prompt").getAsString());
+        return copy;
     }
 
     /** The account as the app's UserInfo reads it. */
@@ -259,7 +383,253 @@ final class UserMethods {
         if (viewer == account) {
             info.addProperty("is_pay", "0");
         }
+        mineInfo(info, account, viewer);
         return info;
+    }
+
+    /** The profile parts the mine screens read: WeChat, album, video, verification, extension, labels, prices. */
+    private static void mineInfo(JsonObject info, Store.Account account, Store.Account viewer) {
+        JsonObject mine = Data.section("mine");
+        info.addProperty("open_we_chat", mine.get("open_we_chat").getAsInt());
+        if (viewer == account) {
+            info.addProperty("we_chat", account.weixin);
+        }
+        JsonArray album = new JsonArray();
+        for (Store.Photo photo : account.album) {
+            album.add(photoItem(photo));
+        }
+        JsonObject albumInfo = new JsonObject();
+        albumInfo.add("album", album);
+        info.add("album_photo", albumInfo);
+        info.addProperty("avatar_video", account.avatarVideo);
+        info.addProperty("avatar_video_pictures", account.avatarVideoPictures);
+        info.addProperty("videoVerified", account.videoVerified);
+        info.addProperty("is_real_verifty", account.realVerified);
+        JsonObject extension = new JsonObject();
+        extension.addProperty("height", account.height);
+        extension.addProperty("weight", account.weight);
+        extension.addProperty("profession", account.job);
+        extension.add("hobby", chosenLabels("hobby", account.hobbyLabels));
+        extension.add("expects", chosenLabels("expects", account.expectLabels));
+        info.add("extension", extension);
+        JsonArray profile = new JsonArray();
+        profileRow(profile, "职业", account.job);
+        profileRow(profile, "身高", account.height.isEmpty() ? "" : account.height + "cm");
+        profileRow(profile, "体重", account.weight.isEmpty() ? "" : account.weight + "kg");
+        if (info.has("constellation")) {
+            profileRow(profile, "星座", info.get("constellation").getAsString());
+        }
+        info.add("profile", profile);
+        info.addProperty("videoRateText", GlobalMethods.feeTier(account, "video").get("text").getAsString());
+        info.addProperty("audioRateText", GlobalMethods.feeTier(account, "audio").get("text").getAsString());
+        info.addProperty("chat_rate_text", GlobalMethods.feeTier(account, "chat").get("text").getAsString());
+    }
+
+    private static void profileRow(JsonArray profile, String name, String value) {
+        if (value != null && !value.isEmpty()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", name);
+            row.addProperty("value", value);
+            row.addProperty("copy", "0");
+            profile.add(row);
+        }
+    }
+
+    // ---- mine: uploads, album, labels, WeChat, video, logs ----
+
+    /** Keeps the file sent in the field and answers its URL under key (the app's upload maps). */
+    private static Object uploaded(Call call, String field, String key) {
+        Store.Account me = call.me();
+        Store.Upload file = call.parts.get(field);
+        if (file == null || file.bytes.length == 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请选择要上传的文件");
+        }
+        if (file.bytes.length > Data.section("mine").get("upload_max_bytes").getAsLong()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "文件过大，请重新选择");
+        }
+        String type = file.type == null ? "" : file.type;
+        if ("image".equals(field) && !type.startsWith("image/")) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请上传图片");
+        }
+        if ("video".equals(field) && !type.startsWith("video/") && !type.startsWith("image/")) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请上传视频");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty(key, call.store.keepFile(file));
+        return answer;
+    }
+
+    private static Object updateVideo(Call call) {
+        Store.Account me = call.me();
+        String cover = call.need("avatar_video_pictures");
+        String video = call.need("avatar_video");
+        if (me.videoVerified != 1) {
+            throw new Refusal(Refusal.NOT_VERIFIED, "真人认证通过后即可上传形象视频哦");
+        }
+        Store.Upload coverFile = call.store.file(cover);
+        Store.Upload videoFile = call.store.file(video);
+        if (coverFile == null || videoFile == null || !me.userid.equals(coverFile.userid)
+                || !me.userid.equals(videoFile.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "文件上传失败，请重新上传");
+        }
+        me.avatarVideo = video;
+        me.avatarVideoPictures = cover;
+        return new JsonObject();
+    }
+
+    private static Object updateWeixin(Call call) {
+        Store.Account me = call.me();
+        String weixin = call.text("weixin") == null ? "" : call.text("weixin").trim();
+        // A WeChat ID: 6-20 letters, digits, '_' or '-', starting with a letter; or a phone number.
+        if (!weixin.matches("[A-Za-z][-_A-Za-z0-9]{5,19}|1\\d{10}")) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请输入正确的微信号");
+        }
+        me.weixin = weixin;
+        return null;
+    }
+
+    /** The labels of the kind (hobby, expects, party) from the data file. */
+    private static JsonArray labels(String kind) {
+        JsonObject all = Data.section("mine").getAsJsonObject("labels");
+        if (!all.has(kind) || !all.get(kind).isJsonArray()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        return all.getAsJsonArray(kind);
+    }
+
+    private static JsonArray chosenLabels(String kind, java.util.List<String> ids) {
+        JsonArray chosen = new JsonArray();
+        for (com.google.gson.JsonElement label : labels(kind)) {
+            if (ids.contains(label.getAsJsonObject().get("id").getAsString())) {
+                chosen.add(label);
+            }
+        }
+        return chosen;
+    }
+
+    private static Object saveExaLabel(Call call) {
+        Store.Account me = call.me();
+        String type = call.need("type");
+        JsonArray known = labels(type);
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(
+                    call.text("label_ids") == null || call.text("label_ids").isEmpty() ? "[]" : call.text("label_ids"))
+                    .getAsJsonArray()) {
+                if (!ids.contains(id.getAsString())) {
+                    ids.add(id.getAsString());
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: label_ids");
+        }
+        for (String id : ids) {
+            boolean found = false;
+            for (com.google.gson.JsonElement label : known) {
+                found |= id.equals(label.getAsJsonObject().get("id").getAsString());
+            }
+            if (!found) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "标签不存在");
+            }
+        }
+        int most = Data.section("mine").getAsJsonObject("labels").get("most").getAsInt();
+        if (ids.size() > most) {
+            throw new Refusal(Refusal.BAD_PROFILE, "最多选择" + most + "个标签");
+        }
+        java.util.List<String> kept = "hobby".equals(type) ? me.hobbyLabels : me.expectLabels;
+        if ("party".equals(type)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        kept.clear();
+        kept.addAll(ids);
+        return null;
+    }
+
+    private static JsonObject photoItem(Store.Photo photo) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", photo.id);
+        item.addProperty("src", photo.url);
+        item.addProperty("status", photo.status);
+        return item;
+    }
+
+    /**
+     * The album changes the app sends, a JSON array of {id, url, order, status}: status "0" puts
+     * a new photo (an upload of this user) at the 1-based order, or at the end; "1" moves the photo
+     * id to the order; "2" deletes the photo id. The answer is the album followed by its free slots.
+     */
+    private static Object albumPhoto(Call call) {
+        Store.Account me = call.me();
+        com.google.gson.JsonArray changes;
+        try {
+            changes = com.google.gson.JsonParser.parseString(call.need("photos")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: photos");
+        }
+        int slots = Data.section("mine").get("album_slots").getAsInt();
+        java.util.List<Store.Photo> album = new java.util.ArrayList<>(me.album);
+        for (com.google.gson.JsonElement element : changes) {
+            JsonObject change = element.getAsJsonObject();
+            String status = change.has("status") ? change.get("status").getAsString() : "";
+            String id = change.has("id") && !change.get("id").isJsonNull() ? change.get("id").getAsString() : null;
+            int order = change.has("order") ? change.get("order").getAsInt() : 0;
+            Store.Photo photo = null;
+            for (Store.Photo p : album) {
+                if (p.id.equals(id)) {
+                    photo = p;
+                }
+            }
+            if ("0".equals(status)) {
+                String url = change.has("url") ? change.get("url").getAsString() : null;
+                Store.Upload file = call.store.file(url);
+                if (file == null || !me.userid.equals(file.userid)) {
+                    throw new Refusal(Refusal.BAD_PARAMETER, "照片上传失败，请重新上传");
+                }
+                if (album.size() >= slots) {
+                    throw new Refusal(Refusal.BAD_PROFILE, "相册最多" + slots + "张照片");
+                }
+                photo = call.store.newPhoto(url);
+            } else if ("1".equals(status) || "2".equals(status)) {
+                if (photo == null) {
+                    throw new Refusal(Refusal.BAD_PARAMETER, "照片不存在");
+                }
+                album.remove(photo);
+                if ("2".equals(status)) {
+                    continue;
+                }
+            } else {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: status");
+            }
+            album.add(order >= 1 && order <= album.size() ? order - 1 : album.size(), photo);
+        }
+        me.album.clear();
+        me.album.addAll(album);
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (Store.Photo photo : album) {
+            data.add(photoItem(photo));
+        }
+        for (int i = album.size(); i < slots; i++) {
+            JsonObject free = new JsonObject();
+            free.addProperty("src", "");
+            data.add(free);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static Object nimLogUpload(Call call) {
+        Store.Account me = call.me();
+        java.util.List<Store.Upload> files = call.files();
+        int most = Data.section("mine").get("log_files_most").getAsInt();
+        if (files.isEmpty()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "没有日志文件");
+        }
+        if (files.size() > most) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "最多上传" + most + "个日志文件");
+        }
+        call.store.logs.addAll(files);
+        return null;
     }
 
     private static Object update(Call call) {
@@ -288,6 +658,21 @@ final class UserMethods {
             if (me.gender != 0 && me.gender != gender) {
                 throw new Refusal(Refusal.BAD_PROFILE, "性别设置后不能修改");
             }
+        }
+        String signature = call.text("signature");
+        if (signature != null && signature.trim().length() > 30) {
+            throw new Refusal(Refusal.BAD_PROFILE, "签名最多30个字");
+        }
+        JsonObject mine = Data.section("mine");
+        String job = call.text("job");
+        if (job != null && !job.isEmpty() && !mine.getAsJsonArray("jobs").contains(new com.google.gson.JsonPrimitive(job))) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请选择职业");
+        }
+        inRange(call.text("height"), mine.getAsJsonArray("height"), "请选择正确的身高");
+        inRange(call.text("weight"), mine.getAsJsonArray("weight"), "请选择正确的体重");
+        String avatar = call.text("avatar");
+        if (avatar != null && avatar.trim().isEmpty()) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请上传头像");
         }
         Store.Account inviter = null;
         if (invite != null && !invite.trim().isEmpty() && me.setinfo == 1) {
@@ -342,6 +727,21 @@ final class UserMethods {
             resp.add("redpacket", packetCard(call.store, packet));
         }
         return resp;
+    }
+
+    /** A whole number within the data file's [low, high], or nothing sent. */
+    private static void inRange(String value, JsonArray range, String message) {
+        if (value == null || value.isEmpty()) {
+            return;
+        }
+        try {
+            int n = Integer.parseInt(value.trim());
+            if (n < range.get(0).getAsInt() || n > range.get(1).getAsInt()) {
+                throw new Refusal(Refusal.BAD_PROFILE, message);
+            }
+        } catch (NumberFormatException e) {
+            throw new Refusal(Refusal.BAD_PROFILE, message);
+        }
     }
 
     private static Object randName(Call call) {
@@ -475,4 +875,374 @@ final class UserMethods {
         }
     }
 
+    // ---- calls: face checks, dice, guard, fast match ----
+
+    /** The called user closes a call in which the face check failed ("关闭视频"): the call ends and is billed. */
+    private static Object faceCallOut(Call call) {
+        call.checkSign("caller_userid", "called_userid", "channelid", "timestamp");
+        Store.Account me = call.me();
+        if (!me.userid.equals(call.need("caller_userid"))) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        Store.CallRecord record = call.store.lastCall(me.userid, call.need("called_userid"));
+        if (record == null || record.status != null) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        record.faceEvents.add("out");
+        VideoMethods.end(call.store, record, "success", 0);
+        return null;
+    }
+
+    /** The called user's face was not seen: the other side is told so. */
+    private static Object faceCallTipMan(Call call) {
+        call.checkSign("called_userid", "channelid", "timestamp");
+        Store.Account me = call.me();
+        String other = call.need("called_userid");
+        Store.CallRecord record = call.store.lastCall(me.userid, other);
+        if (record == null || record.status != null) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        record.faceEvents.add("tip");
+        JsonObject tip = new JsonObject();
+        tip.addProperty("cmd", "TIPS_TEXT");
+        tip.addProperty("msg", Data.section("calls").get("face_tip_man").getAsString());
+        call.store.notifyUser(other, tip);
+        return null;
+    }
+
+    /** What guarding the user takes (the guard gift and its count) and the score between the two. */
+    private static Object guardquery(Call call) {
+        Store.Account me = call.me();
+        Store.Account target = call.store.account(call.need("userid"));
+        if (target == null || Store.SYSTEM_USERID.equals(target.userid)) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (target == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能守护自己");
+        }
+        JsonObject condition = Data.section("calls").getAsJsonObject("guard");
+        long score = 0;
+        for (Store.CallRecord record : call.store.calls) {
+            if (record.caller.equals(me.userid) && record.called.equals(target.userid)) {
+                score += record.coins;
+            }
+        }
+        condition.addProperty("guardscore", String.valueOf(score));
+        return condition;
+    }
+
+    private static Object fastIndex(Call call) {
+        call.me();
+        JsonObject fast = Data.section("calls").getAsJsonObject("fast");
+        JsonArray buttons = new JsonArray();
+        for (com.google.gson.JsonElement id : fast.getAsJsonArray("price_ids")) {
+            JsonObject button = new JsonObject();
+            button.add("supei_id", id);
+            buttons.add(button);
+        }
+        JsonObject unlimited = new JsonObject();
+        unlimited.add("btn_list", buttons);
+        JsonObject select = new JsonObject();
+        select.add("unlimited", unlimited);
+        JsonObject index = new JsonObject();
+        index.add("supei", fast.get("supei"));
+        index.add("text_one", fast.get("text_one"));
+        index.add("select_list", select);
+        return index;
+    }
+
+    /**
+     * Whether the user may start a fast match: a man (gender 1) pays the video minutes, so he needs
+     * the coins for one at the lowest video price; the room he will wait in.
+     */
+    private static Object checkFast(Call call, boolean video) {
+        Store.Account me = call.me();
+        if (video) {
+            String priceId = call.need("type");
+            boolean known = false;
+            for (com.google.gson.JsonElement id : Data.section("calls").getAsJsonObject("fast").getAsJsonArray("price_ids")) {
+                known |= id.getAsString().equals(priceId);
+            }
+            if (!known) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+            }
+        }
+        if (me.gender == 1 && me.gold < fastPrice()) {
+            throw new Refusal(Refusal.NO_COINS, "金币不足，请先充值");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("roomName", "fast" + me.userid);
+        result.addProperty("state", "1");
+        return result;
+    }
+
+    private static int fastPrice() {
+        com.google.gson.JsonElement first = Data.section("mine").getAsJsonObject("fee_rates").getAsJsonArray("video").get(0);
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^(\\d+)").matcher(first.getAsJsonObject().get("name").getAsString());
+        return number.find() ? Integer.parseInt(number.group(1)) : 0;
+    }
+
+    /**
+     * The user waits for a match; when someone of the other gender waits already, the two are
+     * matched: the man is the caller, and both are invited into the match's room (the IM
+     * notification "video_joinroom_invite", type "video_supei_valid").
+     */
+    private static Object startFastMatch(Call call) {
+        Store.Account me = call.me();
+        if (!"video_joinroom_invite".equals(call.need("type"))) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        if (me.gender != 1 && me.gender != 2) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请先完善资料");
+        }
+        if (me.gender == 1 && me.gold < fastPrice()) {
+            throw new Refusal(Refusal.NO_COINS, "金币不足，请先充值");
+        }
+        Store.Account partner = null;
+        for (String userid : call.store.fastWaiting.keySet()) {
+            Store.Account waiting = call.store.account(userid);
+            if (waiting != me && waiting.gender != me.gender && partner == null) {
+                partner = waiting;
+            }
+        }
+        int feeRate;
+        if (partner == null) {
+            call.store.fastWaiting.put(me.userid, call.text("orderid") == null ? "" : call.text("orderid"));
+            feeRate = me.gender == 1 ? fastPrice() : 0;
+        } else {
+            call.store.fastWaiting.remove(partner.userid);
+            call.store.fastWaiting.remove(me.userid);
+            Store.Account man = me.gender == 1 ? me : partner;
+            Store.FastMatch match = call.store.newFastMatch(man.userid, man == me ? partner.userid : me.userid);
+            JsonObject caller = new JsonObject();
+            caller.addProperty("userid", man.userid);
+            caller.addProperty("nickname", man.nickname);
+            caller.addProperty("avatar", man.avatar);
+            caller.addProperty("gender", man.gender);
+            JsonObject invite = new JsonObject();
+            invite.addProperty("cmd", "video_joinroom_invite");
+            invite.addProperty("channelid", match.channelid);
+            invite.addProperty("type", "video_supei_valid");
+            invite.addProperty("room_name", match.roomName);
+            invite.add("caller", caller);
+            call.store.notifyUser(match.called, invite);
+            call.store.notifyUser(match.caller, invite);
+            feeRate = fastPrice();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("feeRate", feeRate);
+        JsonObject info = new JsonObject();
+        info.add("data", data);
+        return info;
+    }
+
+    /** The invited side answers the match: "1" joins (the answer names the call stack), anything else refuses it. */
+    private static Object dealFastMatch(Call call) {
+        Store.Account me = call.me();
+        Store.FastMatch match = call.store.fastMatch(call.need("channelid"));
+        if (match == null || (!match.caller.equals(me.userid) && !match.called.equals(me.userid))) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "匹配已失效");
+        }
+        if (match.state.equals("2") || match.state.equals("3")) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "对方已离开");
+        }
+        match.state = "1".equals(call.need("opt")) ? "1" : "2";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("to_audio_edition", call.store.audioEdition);
+        return answer;
+    }
+
+    /** The user leaves the fast match: out of the queue, and a match of theirs ends; the other side is told. */
+    private static Object quitFastMatch(Call call) {
+        Store.Account me = call.me();
+        call.store.fastWaiting.remove(me.userid);
+        for (Store.FastMatch match : call.store.fastMatches.values()) {
+            boolean mine = match.caller.equals(me.userid) || match.called.equals(me.userid);
+            if (mine && (match.state.equals("0") || match.state.equals("1"))) {
+                match.state = "3";
+                JsonObject quit = new JsonObject();
+                quit.addProperty("cmd", "video_joinroom_invite");
+                quit.addProperty("channelid", match.channelid);
+                quit.addProperty("type", "video_supei_quit");
+                quit.addProperty("room_name", match.roomName);
+                call.store.notifyUser(match.caller.equals(me.userid) ? match.called : match.caller, quit);
+            }
+        }
+        return null;
+    }
+
+    // ---- common phrases, uploads ----
+
+    private static final java.util.List<String> PHRASE_TYPES = java.util.Arrays.asList(
+            "shouye_text", "sixin_text", "shouye_audio", "sixin_audio", "image");
+
+    /** The user's phrases of a type, as the app's FullLanguge reads them. */
+    private static Object phrases(Call call) {
+        Store.Account me = call.me();
+        String type = phraseType(call);
+        JsonArray list = new JsonArray();
+        for (Store.Phrase phrase : call.store.phrases(me.userid, type)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", phrase.id);
+            item.addProperty("content", phrase.content);
+            item.addProperty("url", phrase.url);
+            item.addProperty("mediatype", "image".equals(type) ? "image" : type.endsWith("audio") ? "audio" : "text");
+            item.addProperty("status", phrase.status);
+            item.addProperty("delete", "1");
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * A text phrase (content, at most 50 characters), a voice phrase (url of an upload, content
+     * its length in ms) or a photo (url of an upload).
+     */
+    private static Object addPhrase(Call call) {
+        Store.Account me = call.me();
+        String type = phraseType(call);
+        String content = call.text("content") == null ? "" : call.text("content").trim();
+        String url = call.text("url") == null ? "" : call.text("url").trim();
+        if (type.endsWith("text")) {
+            if (content.isEmpty()) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能为空");
+            }
+            if (content.length() > 50) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能超过50个字");
+            }
+            url = "";
+        } else if (call.store.file(url) == null) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请先上传文件");
+        }
+        Store.Phrase phrase = call.store.newPhrase(me.userid, type);
+        phrase.content = type.endsWith("audio") ? String.valueOf(call.number("content", 0)) : content;
+        phrase.url = url;
+        JsonObject result = new JsonObject();
+        result.addProperty("id", phrase.id);
+        result.addProperty("info", "添加成功");
+        return result;
+    }
+
+    private static String phraseType(Call call) {
+        String type = call.need("type");
+        if (!PHRASE_TYPES.contains(type)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        return type;
+    }
+
+    /** The phrase named by id, which must be the user's own. */
+    private static Store.Phrase ownPhrase(Call call) {
+        Store.Account me = call.me();
+        Store.Phrase phrase = call.store.phrases.get(call.need("id"));
+        if (phrase == null || !phrase.owner.equals(me.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "常用语不存在");
+        }
+        return phrase;
+    }
+
+    /** Keeps the file of the multipart part and answers its address under "url". */
+    private static Object upload(Call call, String part) {
+        call.me();
+        Store.Upload file = call.parts.get(part);
+        if (file == null || file.bytes.length == 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: " + part);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("url", call.store.keepFile(file));
+        return result;
+    }
+
+    /** Saves uploaded greeting photos (a JSON array of their addresses) as photo phrases. */
+    private static Object helloPhotoSave(Call call) {
+        Store.Account me = call.me();
+        JsonArray urls;
+        try {
+            urls = com.google.gson.JsonParser.parseString(call.need("list")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: list");
+        }
+        for (com.google.gson.JsonElement url : urls) {
+            String address = url.getAsString();
+            if (call.store.file(address) == null) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "请先上传照片");
+            }
+        }
+        for (com.google.gson.JsonElement url : urls) {
+            call.store.newPhrase(me.userid, "image").url = url.getAsString();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("info", "保存成功");
+        return result;
+    }
+
+    // ---- team red packets ----
+
+    /**
+     * A red packet of money coins in split_money shares to a team the user is in: the coins leave
+     * the sender now, and the team gets the packet message through the IM.
+     */
+    private static Object sendTeamRedPacket(Call call) {
+        Store.Account me = call.me();
+        String team = call.need("teamid");
+        Integer money = call.number("money", null);
+        Integer shares = call.number("split_money", null);
+        if (money == null || money <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入金币总数");
+        }
+        if (shares == null || shares <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入红包个数");
+        }
+        if (shares > money) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "红包个数不能超过金币总数");
+        }
+        java.util.List<String> members;
+        try {
+            members = com.netease.nimlib.local.LocalServer.get().teamMembers(team);
+        } catch (LinkageError noIm) {
+            members = null;
+        }
+        if (members == null || !members.contains(me.userid)) {
+            throw new Refusal(Refusal.CHAT_REFUSED, "你不在该房间中");
+        }
+        if (me.gold < money) {
+            throw new Refusal(Refusal.CHAT_REFUSED, "金币不足，请先充值");
+        }
+        me.gold -= money;
+        Store.RedPacket packet = call.store.newPacket(me.userid, null, money, shares);
+        packet.description = call.text("title") == null || call.text("title").trim().isEmpty()
+                ? "恭喜发财，大吉大利" : call.text("title").trim();
+        JsonObject info = new JsonObject();
+        info.addProperty("cmd", "redpacket_normal");
+        info.addProperty("redpacketId", packet.id);
+        info.addProperty("scene", "team");
+        info.addProperty("nickname", me.nickname);
+        info.addProperty("avatar", me.avatar);
+        info.addProperty("money", String.valueOf(packet.total));
+        info.addProperty("description", packet.description);
+        NearbyMethods.sendAs(me.userid, team, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team,
+                packet.description, info);
+        JsonObject card = packetCard(call.store, packet);
+        JsonObject result = new JsonObject();
+        result.add("redpacket", card);
+        return result;
+    }
+
+    /** Grabs a share of a team packet; one that can't be had answers why, with no money. */
+    private static Object getTeamRedPacket(Call call) {
+        call.checkSign("redpacket_id", "timestamp");
+        Store.Account me = call.me();
+        Store.RedPacket packet = packet(call);
+        JsonObject money = new JsonObject();
+        try {
+            long coins = call.store.grab(packet, me);
+            money.addProperty("money", String.valueOf(coins));
+            money.addProperty("content", coins + "金币已存入你的账户");
+        } catch (Refusal why) {
+            money.addProperty("money", "");
+            money.addProperty("content", why.getMessage());
+        }
+        money.add("button", detailButton(packet));
+        return money;
+    }
 }
