@@ -1,6 +1,12 @@
 // Stands in for the app's API server: the nearby/* methods (NearbyApi) the chat calls.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * nearby/sendChatMsg: the app records each chat text here (encrypted, signed, with its time)
  * before it sends it through the IM; the answer is the message's extension, none here.
@@ -22,6 +28,27 @@ final class NearbyMethods {
             return new com.google.gson.JsonObject();
         });
         server.on("nearby/report", NearbyMethods::report);
+        server.on("nearby/getClubList", NearbyMethods::clubList);
+        server.on("nearby/createClub", NearbyMethods::createClub);
+        server.on("nearby/initClub", NearbyMethods::initClub);
+        server.on("nearby/getClubInfo", NearbyMethods::clubInfo);
+        server.on("nearby/clubInvite", NearbyMethods::clubInvite);
+        server.on("nearby/openClubInvitation", NearbyMethods::openClubInvitation);
+        server.on("nearby/clubInviteOption", NearbyMethods::clubInviteOption);
+        server.on("nearby/clubApply", NearbyMethods::clubApply);
+        server.on("nearby/clubKickOut", NearbyMethods::clubKickOut);
+        server.on("nearby/quitClub", NearbyMethods::quitClub);
+        server.on("nearby/quitPublicClub", NearbyMethods::quitPublicClub);
+        server.on("nearby/dissolveClub", NearbyMethods::dissolveClub);
+        server.on("nearby/updateClubImg", NearbyMethods::updateClubImg);
+        server.on("nearby/updateClubInfo", NearbyMethods::updateClubInfo);
+        server.on("nearby/clubNotice", NearbyMethods::clubNotice);
+        server.on("nearby/clubUpdateNotice", NearbyMethods::clubUpdateNotice);
+        server.on("nearby/clubSessionData", NearbyMethods::clubSessionData);
+        server.on("nearby/clubMember", call -> clubMembers(call, false));
+        server.on("nearby/clubActiveMember", call -> clubMembers(call, true));
+        server.on("nearby/clubPointRank", NearbyMethods::clubPointRank);
+        server.on("nearby/sendClubMsg", NearbyMethods::sendClubMsg);
     }
 
     /** A report of a user (by id or userid, whichever the app filled) for one of the data file's reasons. */
@@ -42,5 +69,598 @@ final class NearbyMethods {
         }
         call.store.reports.add(new Store.Note(me.userid, reported.userid, type, ""));
         return null;
+    }
+
+    // ---- clubs: a club's members are also the members of its IM team (the room's chat) ----
+
+    private static final long DAY_MS = 24 * 60 * 60 * 1000L;
+
+    /** The public rooms of data.json exist from the server's start (made at the first club request). */
+    private static void openPublicRooms(Store store) {
+        for (Store.Club club : store.clubs.values()) {
+            if ("1".equals(club.type)) {
+                return;
+            }
+        }
+        for (com.google.gson.JsonElement room : Data.section("clubs").getAsJsonArray("public_rooms")) {
+            Store.Club club = store.newClub("1", Store.SYSTEM_USERID, room.getAsJsonObject().get("title").getAsString());
+            club.image = room.getAsJsonObject().get("image").getAsString();
+        }
+    }
+
+    private static Store.Club club(Call call) {
+        openPublicRooms(call.store);
+        Store.Club club = call.store.club(call.need("roomid"));
+        if (club == null) {
+            throw new Refusal(Refusal.CLUB, "俱乐部不存在或已解散");
+        }
+        return club;
+    }
+
+    private static Store.Club ownClub(Call call, Store.Account me) {
+        Store.Club club = club(call);
+        if (!club.ownerid.equals(me.userid)) {
+            throw new Refusal(Refusal.CLUB, "只有群主可以操作");
+        }
+        return club;
+    }
+
+    private static Store.Club memberClub(Call call, Store.Account me) {
+        Store.Club club = club(call);
+        if (!club.members.contains(me.userid)) {
+            throw new Refusal(Refusal.CLUB, "你还不是该俱乐部成员");
+        }
+        return club;
+    }
+
+    private static void join(Store.Club club, String userid) {
+        if (!club.members.contains(userid)) {
+            club.members.add(userid);
+        }
+        try {
+            com.netease.nimlib.local.LocalServer.get().addTeamMember(club.roomid, userid);
+        } catch (LinkageError noIm) {
+            // The server runs on its own: there is no IM to tell.
+        }
+    }
+
+    private static void leave(Store.Club club, String userid) {
+        club.members.remove(userid);
+        try {
+            com.netease.nimlib.local.LocalServer.get().removeTeamMember(club.roomid, userid);
+        } catch (LinkageError noIm) {
+            // The server runs on its own.
+        }
+    }
+
+    /** A custom notification ({"type":100,"info":info}) from the account to the club's team. */
+    private static void notifyTeam(Store.Club club, String from, JsonObject info) {
+        JsonObject wrapped = new JsonObject();
+        wrapped.addProperty("type", 100);
+        wrapped.add("info", info);
+        try {
+            com.netease.nimlib.sdk.msg.model.CustomNotification notification = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+            notification.setSessionId(club.roomid);
+            notification.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team);
+            notification.setContent(wrapped.toString());
+            com.netease.nimlib.local.LocalServer.get().pushNotification(from, notification);
+        } catch (LinkageError noIm) {
+            // The server runs on its own.
+        }
+    }
+
+    /** A common text message ({"type":100,"info":info}) in the account's name, to a user or a team. */
+    private static void pushMessage(String from, String to, boolean team, JsonObject info) {
+        JsonObject wrapped = new JsonObject();
+        wrapped.addProperty("type", 100);
+        wrapped.add("info", info);
+        String json = wrapped.toString();
+        try {
+            com.netease.nimlib.local.LocalServer.get().push(from, com.netease.nimlib.sdk.msg.MessageBuilder.createCustomMessage(to,
+                    team ? com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team : com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P,
+                    (com.netease.nimlib.sdk.msg.attachment.MsgAttachment) send -> json));
+        } catch (LinkageError noIm) {
+            // The server runs on its own.
+        }
+    }
+
+    private static JsonObject user(Store store, String userid) {
+        Store.Account account = store.account(userid);
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", userid);
+        user.addProperty("nickname", account == null ? "" : account.nickname);
+        user.addProperty("avatar", account == null ? "" : account.avatar);
+        user.addProperty("gender", account == null ? 0 : account.gender);
+        user.addProperty("vip", account == null ? 0 : account.vip);
+        user.add("icons", new JsonArray());
+        return user;
+    }
+
+    private static Object clubList(Call call) {
+        Store.Account me = call.me();
+        openPublicRooms(call.store);
+        JsonArray list = new JsonArray();
+        for (Store.Club club : call.store.clubs.values()) {
+            if (club.dissolved || !("1".equals(club.type) || club.members.contains(me.userid))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("roomid", club.roomid);
+            item.addProperty("room_name", club.name);
+            item.addProperty("image", club.image);
+            item.addProperty("subtitle", "1".equals(club.type) ? "公开房间" : "");
+            item.addProperty("headcount", club.members.size() + "人");
+            item.addProperty("target", "ss://clubinit?roomid=" + club.roomid);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Object createClub(Call call) {
+        Store.Account me = call.me();
+        String title = call.text("title");
+        if (title == null || title.trim().isEmpty()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入俱乐部名称");
+        }
+        Store.Club club = call.store.newClub("0", me.userid, title.trim());
+        if (call.parts.get("image") != null) {
+            club.image = call.store.keepFile(call.parts.get("image"));
+        }
+        join(club, me.userid);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("roomid", club.roomid);
+        return answer;
+    }
+
+    private static Object initClub(Call call) {
+        Store.Account me = call.me();
+        call.checkSign("roomid", "timestamp");
+        Store.Club club = club(call);
+        if ("1".equals(club.type)) {
+            join(club, me.userid);
+        } else if (!club.members.contains(me.userid) && pendingApply(call.store, club, me.userid) == null) {
+            // Someone who is not a member asks to join; the owner decides (clubApply).
+            call.store.newClubInvite("apply", club.roomid, me.userid, me.userid);
+        }
+        JsonObject clubs = Data.section("clubs");
+        JsonObject init = new JsonObject();
+        init.addProperty("roomid", club.roomid);
+        init.addProperty("club_type", club.type);
+        boolean audit = club.ownerid.equals(me.userid) && pendingApplies(call.store, club) > 0;
+        init.addProperty("new_audit", audit ? "1" : "0");
+        init.addProperty("chatTips", String.format(clubs.get("chat_tips").getAsString(), club.name));
+        init.addProperty("chat_placeholder", clubs.get("chat_placeholder").getAsString());
+        init.addProperty("chat_screen", clubs.get("chat_screen").getAsString());
+        return init;
+    }
+
+    private static Store.ClubInvite pendingApply(Store store, Store.Club club, String userid) {
+        for (Store.ClubInvite invite : store.clubInvites.values()) {
+            if (invite.roomid.equals(club.roomid) && invite.userid.equals(userid) && "0".equals(invite.status)) {
+                return invite;
+            }
+        }
+        return null;
+    }
+
+    private static int pendingApplies(Store store, Store.Club club) {
+        int n = 0;
+        for (Store.ClubInvite invite : store.clubInvites.values()) {
+            n += invite.roomid.equals(club.roomid) && "apply".equals(invite.kind) && "0".equals(invite.status) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Object clubInfo(Call call) {
+        call.me();
+        Store.Club club = club(call);
+        JsonObject info = new JsonObject();
+        info.addProperty("userid", club.ownerid);
+        info.addProperty("room_name", club.name);
+        info.addProperty("image", club.image);
+        info.addProperty("notice", club.intro);
+        JsonObject level = new JsonObject();
+        level.addProperty("level_icon", "");
+        level.addProperty("level_text", String.valueOf(clubPoints(club)));
+        info.add("level_info", level);
+        JsonArray members = new JsonArray();
+        for (String userid : club.members) {
+            JsonObject member = user(call.store, userid);
+            Store.Account account = call.store.account(userid);
+            member.addProperty("roomid", club.roomid);
+            member.addProperty("signtext", account == null ? "" : account.signature);
+            member.addProperty("isowner", userid.equals(club.ownerid) ? "1" : "0");
+            members.add(member);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("club_info", info);
+        answer.add("member", members);
+        return answer;
+    }
+
+    private static long clubPoints(Store.Club club) {
+        long sum = 0;
+        for (String userid : club.points.keySet()) {
+            sum += club.points(userid, 0);
+        }
+        return sum;
+    }
+
+    private static Object clubInvite(Call call) {
+        Store.Account me = call.me();
+        Store.Club club = memberClub(call, me);
+        String userid = call.need("userid");
+        if (call.store.account(userid) == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (club.members.contains(userid)) {
+            throw new Refusal(Refusal.CLUB, "对方已经是俱乐部成员");
+        }
+        Store.ClubInvite invite = call.store.newClubInvite("invite", club.roomid, me.userid, userid);
+        JsonObject datas = new JsonObject();
+        datas.addProperty("title", me.nickname + "邀请你加入俱乐部");
+        datas.addProperty("describe", club.name);
+        datas.addProperty("club_avatar", club.image);
+        datas.addProperty("target", "ss://clubinvite?invite_id=" + invite.id);
+        JsonObject info = new JsonObject();
+        info.addProperty("cmd", "TEXT");
+        info.addProperty("msg", "邀请你加入俱乐部「" + club.name + "」");
+        info.addProperty("text_ext", "invite_club");
+        info.add("datas", datas);
+        pushMessage(me.userid, userid, false, info);
+        return null;
+    }
+
+    private static Store.ClubInvite invite(Call call) {
+        Store.ClubInvite invite = call.store.clubInvite(call.need("inviteid"));
+        if (invite == null) {
+            throw new Refusal(Refusal.CLUB, "邀请不存在");
+        }
+        return invite;
+    }
+
+    private static Object openClubInvitation(Call call) {
+        Store.Account me = call.me();
+        Store.ClubInvite invite = invite(call);
+        Store.Club club = call.store.club(invite.roomid);
+        if (!"invite".equals(invite.kind) || !invite.userid.equals(me.userid)) {
+            throw new Refusal(Refusal.CLUB, "这不是发给你的邀请");
+        }
+        if (club == null) {
+            throw new Refusal(Refusal.CLUB, "俱乐部不存在或已解散");
+        }
+        Store.Account from = call.store.account(invite.from);
+        JsonObject clubs = Data.section("clubs");
+        JsonObject button;
+        if ("0".equals(invite.status)) {
+            button = clubs.getAsJsonObject("invite_button");
+            button.addProperty("tag", "ss://clubinviteoption?inviteid=" + invite.id + "&status=1");
+        } else if ("1".equals(invite.status)) {
+            button = clubs.getAsJsonObject("joined_button");
+            button.addProperty("tag", "ss://clubinit?roomid=" + club.roomid);
+        } else {
+            button = clubs.getAsJsonObject("refused_button");
+            button.addProperty("tag", "ss://closepopup");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("title", (from == null ? "" : from.nickname) + "邀请你加入俱乐部");
+        answer.addProperty("describe", club.name);
+        answer.addProperty("club_avatar", club.image);
+        answer.add("button_info", button);
+        return answer;
+    }
+
+    /** Accepts (status 1) or refuses (2) an invitation (the invited user) or an application (the owner). */
+    private static Object clubInviteOption(Call call) {
+        Store.Account me = call.me();
+        Store.ClubInvite invite = invite(call);
+        String status = call.need("status");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: status");
+        }
+        Store.Club club = call.store.club(invite.roomid);
+        if (club == null) {
+            throw new Refusal(Refusal.CLUB, "俱乐部不存在或已解散");
+        }
+        String decider = "invite".equals(invite.kind) ? invite.userid : club.ownerid;
+        if (!decider.equals(me.userid)) {
+            throw new Refusal(Refusal.CLUB, "invite".equals(invite.kind) ? "这不是发给你的邀请" : "只有群主可以审核申请");
+        }
+        if (!"0".equals(invite.status)) {
+            throw new Refusal(Refusal.CLUB, "该邀请已处理");
+        }
+        invite.status = status;
+        JsonObject answer = new JsonObject();
+        if ("1".equals(status)) {
+            join(club, invite.userid);
+            if ("invite".equals(invite.kind)) {
+                answer.addProperty("target", "ss://clubinit?roomid=" + club.roomid);
+            }
+        }
+        return answer;
+    }
+
+    private static Object clubApply(Call call) {
+        Store.Account me = call.me();
+        Store.Club club = ownClub(call, me);
+        JsonArray list = new JsonArray();
+        List<Store.ClubInvite> newestFirst = new ArrayList<>(call.store.clubInvites.values());
+        java.util.Collections.reverse(newestFirst);
+        for (Store.ClubInvite invite : newestFirst) {
+            if (!"apply".equals(invite.kind) || !invite.roomid.equals(club.roomid)) {
+                continue;
+            }
+            JsonObject item = user(call.store, invite.userid);
+            item.addProperty("apply_id", invite.id);
+            item.addProperty("describe", "申请加入俱乐部");
+            item.addProperty("invite_status", invite.status);
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("apply_info_list", list);
+        return answer;
+    }
+
+    private static Object clubKickOut(Call call) {
+        Store.Account me = call.me();
+        Store.Club club = ownClub(call, me);
+        List<String> out = new ArrayList<>();
+        for (String userid : call.need("userid").split(",")) {
+            if (userid.trim().isEmpty()) {
+                continue;
+            }
+            if (userid.trim().equals(club.ownerid) || !club.members.contains(userid.trim())) {
+                throw new Refusal(Refusal.CLUB, "只能移除俱乐部的成员");
+            }
+            out.add(userid.trim());
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("cmd", "room_admin_out");
+        info.addProperty("msgroomid", club.roomid);
+        info.add("userids", new com.google.gson.Gson().toJsonTree(out));
+        info.addProperty("msg", "你已被移出俱乐部「" + club.name + "」");
+        notifyTeam(club, me.userid, info);
+        for (String userid : out) {
+            leave(club, userid);
+        }
+        return null;
+    }
+
+    private static Object quitClub(Call call) {
+        Store.Account me = call.me();
+        Store.Club club = memberClub(call, me);
+        if (club.ownerid.equals(me.userid)) {
+            throw new Refusal(Refusal.CLUB, "群主不能退出俱乐部，请解散俱乐部");
+        }
+        leave(club, me.userid);
+        return null;
+    }
+
+    private static Object quitPublicClub(Call call) {
+        Store.Account me = call.me();
+        Store.Club club = club(call);
+        if (!"1".equals(club.type)) {
+            throw new Refusal(Refusal.CLUB, "这不是公开房间");
+        }
+        leave(club, me.userid);
+        return null;
+    }
+
+    private static Object dissolveClub(Call call) {
+        Store.Account me = call.me();
+        Store.Club club = ownClub(call, me);
+        for (String userid : new ArrayList<>(club.members)) {
+            leave(club, userid);
+        }
+        club.dissolved = true;
+        return null;
+    }
+
+    private static Object updateClubImg(Call call) {
+        Store.Club club = ownClub(call, call.me());
+        if (call.parts.get("image") == null) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请选择图片");
+        }
+        club.image = call.store.keepFile(call.parts.get("image"));
+        return null;
+    }
+
+    private static Object updateClubInfo(Call call) {
+        Store.Club club = ownClub(call, call.me());
+        String title = call.text("title");
+        if (title != null) {
+            if (title.trim().isEmpty()) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "俱乐部名称不能为空");
+            }
+            club.name = title.trim();
+        }
+        if (call.text("intro") != null) {
+            club.intro = call.text("intro");
+        }
+        return null;
+    }
+
+    private static JsonObject notice(Store.Club club) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", club.noticeTitle);
+        notice.addProperty("desc", club.noticeDesc);
+        notice.addProperty("image", club.noticeImage);
+        return notice;
+    }
+
+    private static Object clubNotice(Call call) {
+        call.me();
+        Store.Club club = club(call);
+        if (club.noticeTitle == null) {
+            throw new Refusal(Refusal.CLUB, "暂无公告");
+        }
+        return notice(club);
+    }
+
+    private static Object clubUpdateNotice(Call call) {
+        Store.Account me = call.me();
+        Store.Club club = ownClub(call, me);
+        club.noticeTitle = call.text("title") == null ? "" : call.text("title");
+        club.noticeDesc = call.text("content") == null ? "" : call.text("content");
+        if (!call.files().isEmpty()) {
+            club.noticeImage = call.store.keepFile(call.files().get(0));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("cmd", "update_notice");
+        info.add("noticeInfo", notice(club));
+        notifyTeam(club, me.userid, info);
+        return null;
+    }
+
+    private static Object clubSessionData(Call call) {
+        call.me();
+        Store.Club club = club(call);
+        JsonObject answer = new JsonObject();
+        answer.add("owner_info", user(call.store, club.ownerid));
+        JsonObject level = new JsonObject();
+        level.addProperty("level_icon", "");
+        level.addProperty("grade", String.valueOf(clubPoints(club)));
+        answer.add("level_info", level);
+        return answer;
+    }
+
+    /** All members (owner first), or those who spoke in the room in the last day, latest first. */
+    private static Object clubMembers(Call call, boolean activeOnly) {
+        Store.Account me = call.me();
+        Store.Club club = memberClub(call, me);
+        List<String> ids = new ArrayList<>(club.members);
+        if (activeOnly) {
+            long since = System.currentTimeMillis() - DAY_MS;
+            ids.removeIf(id -> club.active.getOrDefault(id, 0L) < since);
+            ids.sort((a, b) -> Long.compare(club.active.get(b), club.active.get(a)));
+        }
+        JsonArray list = new JsonArray();
+        for (String userid : ids) {
+            list.add(user(call.store, userid));
+        }
+        return list;
+    }
+
+    /** The room's points by user: type day, week or total; limit and offset page it. */
+    private static Object clubPointRank(Call call) {
+        call.me();
+        Store.Club club = club(call);
+        String type = call.need("type");
+        long now = System.currentTimeMillis();
+        long since;
+        switch (type) {
+            case "day":
+                since = now - now % DAY_MS;
+                break;
+            case "week":
+                since = now - 7 * DAY_MS;
+                break;
+            case "total":
+                since = 0;
+                break;
+            default:
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        List<String> ids = new ArrayList<>();
+        for (String userid : club.points.keySet()) {
+            if (club.points(userid, since) > 0) {
+                ids.add(userid);
+            }
+        }
+        ids.sort((a, b) -> Long.compare(club.points(b, since), club.points(a, since)));
+        int offset = call.number("offset", 0);
+        int limit = call.number("limit", 40);
+        JsonArray data = new JsonArray();
+        for (int i = Math.max(0, offset); i < ids.size() && i < offset + limit; i++) {
+            JsonObject row = user(call.store, ids.get(i));
+            row.addProperty("points", club.points(ids.get(i), since));
+            data.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /**
+     * A message in a club room: type 0 text (the app then sends it through the IM), 1 barrage
+     * (charged its coin price; the server hands it to the room), 3 dice (the server rolls).
+     */
+    private static Object sendClubMsg(Call call) {
+        Store.Account me = call.me();
+        call.checkSign("roomid", "timestamp", "content");
+        Store.Club club = club(call);
+        if (!club.members.contains(me.userid)) {
+            throw new Refusal(Refusal.CLUB, "你还不是该俱乐部成员，不能发言");
+        }
+        int type = call.number("type", 0);
+        String text = call.decoded("content");
+        if (type != 3 && (text == null || text.trim().isEmpty())) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: content");
+        }
+        JsonArray ait = new JsonArray();
+        String userinfos = call.text("userinfos");
+        if (userinfos != null && !userinfos.isEmpty() && !"null".equals(userinfos)) {
+            try {
+                ait = com.google.gson.JsonParser.parseString(userinfos).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: userinfos");
+            }
+        }
+        JsonObject clubs = Data.section("clubs");
+        JsonObject datas = new JsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("cmd", "TEXT");
+        long points = 1;
+        switch (type) {
+            case 0:
+                datas.addProperty("msg_type", "text");
+                info.addProperty("msg", text);
+                break;
+            case 1:
+                long price = clubs.get("barrage_price").getAsLong();
+                if (me.gold < price) {
+                    throw new Refusal(Refusal.CLUB_COINS, "金币不足，请先充值");
+                }
+                me.gold -= price;
+                points += price;
+                datas.addProperty("msg_type", "barrage");
+                info.addProperty("msg", text);
+                break;
+            case 3:
+                int point = 1 + call.store.random.nextInt(6);
+                datas.addProperty("msg_type", "dice");
+                datas.addProperty("dicePoint", point);
+                info.addProperty("msg", "掷出了" + point + "点");
+                info.addProperty("text_ext", "LIVE_DICE");
+                break;
+            default:
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        info.add("datas", datas);
+        club.active.put(me.userid, System.currentTimeMillis());
+        club.points.computeIfAbsent(me.userid, id -> new ArrayList<>()).add(new long[]{System.currentTimeMillis(), points});
+        if (type == 1) {
+            // The sender's app keeps its own copy; the others get the message and the barrage.
+            pushMessage(me.userid, club.roomid, true, info);
+            JsonObject barrage = new JsonObject();
+            barrage.addProperty("title", me.nickname);
+            barrage.addProperty("subtitle", text);
+            barrage.addProperty("avatar", me.avatar);
+            barrage.add("from_userinfo", user(call.store, me.userid));
+            JsonObject danmu = new JsonObject();
+            danmu.addProperty("cmd", "DANMU_GENERAL");
+            danmu.add("barrage", barrage);
+            notifyTeam(club, me.userid, danmu);
+        }
+        JsonObject body = new JsonObject();
+        body.add("info", info);
+        body.add("ait", ait);
+        JsonObject messages = new JsonObject();
+        messages.addProperty("chat_screen", clubs.get("chat_screen").getAsString());
+        messages.addProperty("chat_top", "");
+        JsonObject answer = new JsonObject();
+        answer.add("body", body);
+        answer.add("messages", messages);
+        return answer;
     }
 }

@@ -23,6 +23,8 @@ public class Refusal extends RuntimeException {
     public static final int NOT_VERIFIED = 1101;
     public static final int LOCKED = 1102;
     public static final int NOT_FOUND = 1103;
+    public static final int CLUB = 1501;
+    public static final int CLUB_COINS = 1502;
     public static final int NOT_LOGGED_IN = 303;
 
     public final int code;

@@ -416,6 +416,94 @@ public final class Store {
         return new ArrayList<>(logs);
     }
 
+    // ---- clubs ----
+
+    /** Clubs by room id (the room id is also the id of the club's IM team). */
+    final Map<String, Club> clubs = new LinkedHashMap<>();
+    /** Invitations and applications to join, by id. */
+    final Map<String, ClubInvite> clubInvites = new LinkedHashMap<>();
+    private int nextClub = 1;
+    private int nextClubInvite = 1;
+
+    /** A club: its owner, name, picture, notice, members (owner first) and the points earned in it. */
+    public static final class Club {
+        public final String roomid;
+        /** "0" a private club made by a user, "1" a public room of the server's. */
+        public final String type;
+        public String ownerid;
+        public String name;
+        public String image = "";
+        public String intro = "";
+        public String noticeTitle;
+        public String noticeDesc;
+        public String noticeImage = "";
+        public boolean dissolved;
+        public final List<String> members = new ArrayList<>();
+        /** When each member last spoke in the room. */
+        public final Map<String, Long> active = new HashMap<>();
+        /** Points earned in the room: {time, points} per user, oldest first. */
+        public final Map<String, List<long[]>> points = new LinkedHashMap<>();
+
+        Club(String roomid, String type) {
+            this.roomid = roomid;
+            this.type = type;
+        }
+
+        public long points(String userid, long since) {
+            long sum = 0;
+            List<long[]> list = points.get(userid);
+            if (list != null) {
+                for (long[] p : list) {
+                    sum += p[0] >= since ? p[1] : 0;
+                }
+            }
+            return sum;
+        }
+    }
+
+    /** An invitation to a club (kind "invite") or an application to join it (kind "apply"). */
+    public static final class ClubInvite {
+        public final String id;
+        public final String kind;
+        public final String roomid;
+        public final String from;
+        /** The account that joins when it is accepted. */
+        public final String userid;
+        /** "0" waiting, "1" accepted, "2" refused. */
+        public String status = "0";
+
+        ClubInvite(String id, String kind, String roomid, String from, String userid) {
+            this.id = id;
+            this.kind = kind;
+            this.roomid = roomid;
+            this.from = from;
+            this.userid = userid;
+        }
+    }
+
+    Club newClub(String type, String ownerid, String name) {
+        Club club = new Club(String.valueOf(700000 + nextClub++), type);
+        club.ownerid = ownerid;
+        club.name = name;
+        clubs.put(club.roomid, club);
+        return club;
+    }
+
+    public Club club(String roomid) {
+        Club club = roomid == null ? null : clubs.get(roomid);
+        return club == null || club.dissolved ? null : club;
+    }
+
+    ClubInvite newClubInvite(String kind, String roomid, String from, String userid) {
+        ClubInvite invite = new ClubInvite(String.valueOf(nextClubInvite++), kind, roomid, from, userid);
+        clubInvites.put(invite.id, invite);
+        return invite;
+    }
+
+    public ClubInvite clubInvite(String id) {
+        return id == null ? null : clubInvites.get(id);
+    }
+
     // ---- devices, banners, configuration ----
 
     void putDevice(String key, JsonObject device) {

@@ -333,6 +333,38 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * The app's backend sends a message in an account's name (a club invitation, a room's
+     * barrage): kept in that account's history and delivered as send() delivers it.
+     */
+    public void push(String from, IMMessage message) {
+        message.setFromAccount(from);
+        message.setDirect(MsgDirectionEnum.Out);
+        message.setTime(System.currentTimeMillis());
+        message.setStatus(MsgStatusEnum.success);
+        String json = message.getAttachment() == null ? null : message.getAttachment().toJson(false);
+        synchronized (this) {
+            keep(from, online.get(from), message, false);
+            String receiverSession = message.getSessionType() == SessionTypeEnum.Team ? message.getSessionId() : from;
+            for (String receiver : receivers(from, message.getSessionId(), message.getSessionType())) {
+                deliver(receiver, message.receivedCopy(receiverSession, parse(message.getMsgType(), json)));
+            }
+        }
+    }
+
+    /** The app's backend sends a custom notification in an account's name, as sendNotification does. */
+    public synchronized void pushNotification(String from, CustomNotification notification) {
+        notification.setFromAccount(from);
+        notification.setTime(System.currentTimeMillis());
+        String receiverSession = notification.getSessionType() == SessionTypeEnum.Team ? notification.getSessionId() : from;
+        for (String receiver : receivers(from, notification.getSessionId(), notification.getSessionType())) {
+            LocalClient target = online.get(receiver);
+            if (target != null) {
+                target.deliverNotification(notification.copyFor(receiverSession));
+            }
+        }
+    }
+
     // ---- custom notifications ----
 
     /** Sends the notification from the client's account; fails with 500 when not logged in. */

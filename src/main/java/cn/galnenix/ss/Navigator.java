@@ -38,6 +38,7 @@ import cn.galnenix.ss.module.club.activity.ClubAvPublicActivity;
 import cn.galnenix.ss.module.club.activity.ClubCreateActivity;
 import cn.galnenix.ss.module.club.activity.ClubInfoActivity;
 import cn.galnenix.ss.module.club.activity.ClubInviteActivity;
+import cn.galnenix.ss.module.club.activity.ClubListActivity;
 import cn.galnenix.ss.module.club.activity.ClubMemberRemoveActivity;
 import cn.galnenix.ss.module.club.activity.ClubTextEditActivity;
 import cn.galnenix.ss.module.dynamic.PostImgDynamicActivity;
@@ -879,6 +880,10 @@ public class Navigator {
 
     public static void joinRoom(Activity activity, String roomId) {
         room(activity, roomId);
+    }
+
+    public static void openClubList(Context context) {
+        go(context, ClubListActivity.class);
     }
 
     public static void startCreateClub(Context context) {

@@ -214,6 +214,13 @@ public class TagNavigator {
                 return BlogMineAction.create(activity);
             case "clubinit":
                 return ClubInitAction.create(activity, uri);
+            case "clublist":
+                return new BaseAction2(activity) {
+                    @Override
+                    public void run() {
+                        Navigator.openClubList(context);
+                    }
+                };
             case "clubinvite":
                 return ClubInviteAction.create(activity, uri);
             case "clubinviteoption":
