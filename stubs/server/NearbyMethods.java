@@ -83,9 +83,23 @@ final class NearbyMethods {
             }
         }
         for (com.google.gson.JsonElement room : Data.section("clubs").getAsJsonArray("public_rooms")) {
-            Store.Club club = store.newClub("1", Store.SYSTEM_USERID, room.getAsJsonObject().get("title").getAsString());
+            Store.Club club = newClub(store, "1", Store.SYSTEM_USERID, room.getAsJsonObject().get("title").getAsString());
             club.image = room.getAsJsonObject().get("image").getAsString();
         }
+    }
+
+    /** A new club whose room id no IM team has yet (the IM outlives a server started again in the same process). */
+    private static Store.Club newClub(Store store, String type, String ownerid, String name) {
+        Store.Club club = store.newClub(type, ownerid, name);
+        try {
+            while (com.netease.nimlib.local.LocalServer.get().teamMembers(club.roomid) != null) {
+                store.clubs.remove(club.roomid);
+                club = store.newClub(type, ownerid, name);
+            }
+        } catch (LinkageError noIm) {
+            // The server runs on its own.
+        }
+        return club;
     }
 
     private static Store.Club club(Call call) {
@@ -202,7 +216,7 @@ final class NearbyMethods {
         if (title == null || title.trim().isEmpty()) {
             throw new Refusal(Refusal.BAD_PARAMETER, "请输入俱乐部名称");
         }
-        Store.Club club = call.store.newClub("0", me.userid, title.trim());
+        Store.Club club = newClub(call.store, "0", me.userid, title.trim());
         if (call.parts.get("image") != null) {
             club.image = call.store.keepFile(call.parts.get("image"));
         }

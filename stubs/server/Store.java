@@ -500,6 +500,11 @@ public final class Store {
         return invite;
     }
 
+    /** The clubs, dissolved ones included, oldest first. */
+    public List<Club> clubs() {
+        return new ArrayList<>(clubs.values());
+    }
+
     public ClubInvite clubInvite(String id) {
         return id == null ? null : clubInvites.get(id);
     }
