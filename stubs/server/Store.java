@@ -505,6 +505,13 @@ public final class Store {
         return new ArrayList<>(clubs.values());
     }
 
+    /** The invitations and applications, newest first. */
+    public List<ClubInvite> clubInvites() {
+        List<ClubInvite> list = new ArrayList<>(clubInvites.values());
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
     public ClubInvite clubInvite(String id) {
         return id == null ? null : clubInvites.get(id);
     }

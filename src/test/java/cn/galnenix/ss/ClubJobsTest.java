@@ -17,12 +17,30 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.msg.ComMsgExtData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.luck.picture.lib.tools.DoubleUtils3;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BarrageMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nimlib.local.LocalClient;
+import com.netease.nimlib.local.LocalServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pingan.baselibs.base.ActivityStack;
 
 import org.junit.After;
@@ -32,9 +50,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import cn.galnenix.ss.module.MainActivity;
+import cn.galnenix.ss.module.club.ClubInvitationDialog;
+import cn.galnenix.ss.module.club.activity.ClubAvPublicActivity;
+import cn.galnenix.ss.module.club.activity.ClubMemberActivity;
 import cn.galnenix.ss.module.club.activity.ClubAvActivity;
 import cn.galnenix.ss.module.club.activity.ClubCreateActivity;
 import cn.galnenix.ss.module.club.activity.ClubListActivity;
@@ -54,6 +85,7 @@ public class ClubJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +95,12 @@ public class ClubJobsTest {
 
     @After
     public void tearDown() {
+        // The rooms' timers stop with them.
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         UserBiz.logout();
         server.stop();
     }
@@ -71,7 +109,7 @@ public class ClubJobsTest {
 
     @Test
     public void clubListOpensFromItsTagAndACreatedClubIsInIt() {
-        String me = logIn("阿青");
+        String me = logIn("阿青").realmGet$userid();
         ClubListActivity list = open(ClubListActivity.class, () ->
                 TagNavigator.openTarget(Robolectric.buildActivity(MainActivity.class).setup().get(), "ss://clublist"));
         // Only the server's public room is listed.
@@ -92,21 +130,174 @@ public class ClubJobsTest {
         assertNotNull(find(list.findViewById(R.id.rv_club_list), TextView.class, "周末羽毛球"));
     }
 
-    // ---- helpers ----
 
-    /** A new account, signed up through the server; its userid. */
-    private String account(String nickname) {
-        String phone = String.format("13115%06d", nextPhone++);
-        return TestAccounts.signUp(server, phone, nickname, 1).realmGet$userid();
+    // ---- K3, K4 ----
+
+    @Test
+    public void anInvitationInTheChatOpensItsDialogAndAcceptingEntersTheRoom() {
+        LoginInfo owner = other("老周");
+        String me = logIn("小林").realmGet$userid();
+        String roomid = post(owner, "nearby/createClub", "title", "夜跑团").get("roomid").getAsString();
+        post(owner, "nearby/clubInvite", "userid", me, "roomid", roomid);
+
+        P2PMessageActivity chat = open(P2PMessageActivity.class, () -> NimUIKit.startP2PSession(app, owner.realmGet$userid()));
+        until(() -> find(chat.getWindow().getDecorView(), TextView.class, "老周邀请你加入俱乐部") != null);
+        View card = find(chat.getWindow().getDecorView(), TextView.class, "老周邀请你加入俱乐部");
+        while (card.getId() != R.id.rl_body) {
+            card = (View) card.getParent();
+        }
+        click(card);
+        until(() -> fragment(chat, ClubInvitationDialog.class) != null);
+        ClubInvitationDialog dialog = fragment(chat, ClubInvitationDialog.class);
+        assertNotNull(find(dialog.getView(), TextView.class, "夜跑团"));
+        ClubAvActivity room = open(ClubAvActivity.class, () -> click(find(dialog.getView(), TextView.class, "接受邀请")));
+        assertEquals(roomid, room.getRoomId());
+        assertEquals(Arrays.asList(owner.realmGet$userid(), me), server.store().club(roomid).members);
+        assertEquals(2, LocalServer.get().teamMembers(roomid).size());
+
+        // K4: club_type tells the rooms apart; the public room (type 1) takes whoever enters.
+        ClubListActivity list = open(ClubListActivity.class, () -> TagNavigator.openTarget(room, "ss://clublist"));
+        until(() -> rows(list) == 2);
+        ClubAvPublicActivity party = open(ClubAvPublicActivity.class, () ->
+                click(row(find(list.getWindow().getDecorView(), TextView.class, "欢乐轰趴馆"))));
+        assertTrue(clubNamed("欢乐轰趴馆").members.contains(me));
+        assertEquals(clubNamed("欢乐轰趴馆").roomid, party.getRoomId());
     }
 
-    /** A new account that the app (and its IM) is logged in as; its userid. */
-    private String logIn(String nickname) {
+    // ---- K5 ----
+
+    @Test
+    public void textBarrageDiceAndMentionReachAnotherMembersPhone() {
+        LoginInfo friend = other("老周");
+        LoginInfo login = logIn("小林");
+        String me = login.realmGet$userid();
+        String roomid = post(friend, "nearby/createClub", "title", "读书会").get("roomid").getAsString();
+        post(friend, "nearby/clubInvite", "userid", me, "roomid", roomid);
+        post(login, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
+        LocalClient phone = NIMClient.newClient(friend.realmGet$userid());
+        List<IMMessage> got = new ArrayList<>();
+        List<BaseCustomMsg> pushed = new ArrayList<>();
+        phone.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        phone.getService(MsgServiceObserve.class).observeCustomNotification(
+                (Observer<CustomNotification>) n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
+        ClubAvActivity room = enter("读书会");
+        EditText input = room.findViewById(R.id.editTextMessage);
+
+        input.setText("大家好");
+        click(room.findViewById(R.id.btn_send));
+        until(() -> got.size() == 1);
+        assertEquals("大家好", ((CommonTextMsg<?>) got.get(0).getAttachment()).msg);
+        assertEquals(me, got.get(0).getFromAccount());
+
+        // The barrage costs its price in coins: none left, the server refuses it.
+        setGold(me, 3);
+        click(room.findViewById(R.id.iv_barrage_switch));
+        input.setText("弹幕来了");
+        click(room.findViewById(R.id.btn_send));
+        until(() -> got.size() == 2 && !pushed.isEmpty());
+        assertEquals("弹幕来了", ((CommonTextMsg<?>) got.get(1).getAttachment()).msg);
+        assertEquals("弹幕来了", ((BarrageMsg) pushed.get(0)).barrage.subtitle);
+        assertEquals(1, server.store().account(me).gold);
+        input.setText("再来一条");
+        click(room.findViewById(R.id.btn_send));
+        until(() -> ShadowToast.showedToast("金币不足，请先充值") || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(2, got.size());
+        click(room.findViewById(R.id.iv_barrage_switch));
+
+        click(room.findViewById(R.id.iv_dice));
+        until(() -> got.size() == 3);
+        CommonTextMsg<?> dice = (CommonTextMsg<?>) got.get(2).getAttachment();
+        assertEquals("LIVE_DICE", dice.text_ext);
+        int point = ((ComMsgExtData) dice.datas).dicePoint;
+        assertTrue(point >= 1 && point <= 6);
+
+        // @: the member picker lists the club's members; the one picked is named in the text.
+        input.setText("@");
+        ClubMemberActivity picker = open(ClubMemberActivity.class, null);
+        until(() -> find(picker.getWindow().getDecorView(), TextView.class, "老周") != null);
+        click(row(find(picker.getWindow().getDecorView(), TextView.class, "老周")));
+        shadowOf(room).receiveResult(new Intent(room, ClubMemberActivity.class), Activity.RESULT_OK,
+                shadowOf(picker).getResultIntent());
+        input.append("一起读书");
+        click(room.findViewById(R.id.btn_send));
+        until(() -> got.size() == 4);
+        assertEquals("@老周 一起读书", ((CommonTextMsg<?>) got.get(3).getAttachment()).msg);
+        phone.logout();
+    }
+
+    // ---- helpers ----
+
+    /** Another person: an account signed up through the server (the app stays logged out of it). */
+    private LoginInfo other(String nickname) {
+        String phone = String.format("13115%06d", nextPhone++);
+        return TestAccounts.signUp(server, phone, nickname, 2);
+    }
+
+    /** A request of another person's phone to the server, as the app sends it; the answer's data. */
+    private JsonObject post(LoginInfo as, String method, String... fields) {
+        JsonObject answer = request(as, method, fields);
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+        return answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+    }
+
+    private JsonObject request(LoginInfo as, String method, String... fields) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL("http://" + server.address() + ApiServer.API_PATH + method).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            http.setRequestProperty("UID", as.realmGet$userid());
+            http.setRequestProperty("TOKEN", as.realmGet$token());
+            http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (java.io.Reader in = new java.io.InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A club the logged-in user makes from the club list's create screen; its room, as the app opens it. */
+    private ClubAvActivity createClub(String name) {
+        ClubCreateActivity create = open(ClubCreateActivity.class, () -> Navigator.startCreateClub(app));
+        ((EditText) create.findViewById(R.id.et_name)).setText(name);
+        return open(ClubAvActivity.class, () -> click(create.findViewById(R.id.btn_create)));
+    }
+
+    /** The club's room, entered from the club list as the user taps its row. */
+    private ClubAvActivity enter(String name) {
+        ClubListActivity list = open(ClubListActivity.class, () -> Navigator.openClubList(app));
+        until(() -> find(list.getWindow().getDecorView(), TextView.class, name) != null);
+        return open(ClubAvActivity.class, () -> click(row(find(list.getWindow().getDecorView(), TextView.class, name))));
+    }
+
+    private void setGold(String userid, long gold) {
+        synchronized (server.store()) {
+            server.store().account(userid).gold = gold;
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A new account that the app (and its IM) is logged in as. */
+    private LoginInfo logIn(String nickname) {
         String phone = String.format("13115%06d", nextPhone++);
         TestAccounts.signUp(server, phone, nickname, 1);
         LoginInfo login = TestAccounts.logIn(phone);
         MainLooper.await(UserBiz.getMyUserInfo(login.realmGet$userid()));
-        return login.realmGet$userid();
+        return login;
     }
 
     /** Runs the action (if any), then starts the activity the app asked for, which must be of the type. */
@@ -119,9 +310,18 @@ public class ClubJobsTest {
         assertEquals(type.getName(), next.getComponent().getClassName());
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DoubleUtils3.class, "LAST_CLICK_TIMES").clear();
-        A activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, next).setup();
+        opened.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static int rows(Activity activity) {
