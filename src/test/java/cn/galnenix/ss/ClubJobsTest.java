@@ -1,6 +1,5 @@
 package cn.galnenix.ss;
 
-import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.idle;
 import static cn.galnenix.ss.MainLooper.until;
@@ -115,10 +114,10 @@ public class ClubJobsTest {
         // Only the server's public room is listed.
         until(() -> rows(list) == 1);
 
-        click(find(list.getWindow().getDecorView(), TextView.class, "创建俱乐部"));
+        tap(find(list.getWindow().getDecorView(), TextView.class, "创建俱乐部"));
         ClubCreateActivity create = open(ClubCreateActivity.class, null);
         ((EditText) create.findViewById(R.id.et_name)).setText("周末羽毛球");
-        click(create.findViewById(R.id.btn_create));
+        tap(create.findViewById(R.id.btn_create));
         ClubAvActivity room = open(ClubAvActivity.class, null);
         assertTrue(create.isFinishing());
         Store.Club club = clubNamed("周末羽毛球");
@@ -146,11 +145,11 @@ public class ClubJobsTest {
         while (card.getId() != R.id.rl_body) {
             card = (View) card.getParent();
         }
-        click(card);
+        tap(card);
         until(() -> fragment(chat, ClubInvitationDialog.class) != null);
         ClubInvitationDialog dialog = fragment(chat, ClubInvitationDialog.class);
         assertNotNull(find(dialog.getView(), TextView.class, "夜跑团"));
-        ClubAvActivity room = open(ClubAvActivity.class, () -> click(find(dialog.getView(), TextView.class, "接受邀请")));
+        ClubAvActivity room = open(ClubAvActivity.class, () -> tap(find(dialog.getView(), TextView.class, "接受邀请")));
         assertEquals(roomid, room.getRoomId());
         assertEquals(Arrays.asList(owner.realmGet$userid(), me), server.store().club(roomid).members);
         assertEquals(2, LocalServer.get().teamMembers(roomid).size());
@@ -159,7 +158,7 @@ public class ClubJobsTest {
         ClubListActivity list = open(ClubListActivity.class, () -> TagNavigator.openTarget(room, "ss://clublist"));
         until(() -> rows(list) == 2);
         ClubAvPublicActivity party = open(ClubAvPublicActivity.class, () ->
-                click(row(find(list.getWindow().getDecorView(), TextView.class, "欢乐轰趴馆"))));
+                tap(row(find(list.getWindow().getDecorView(), TextView.class, "欢乐轰趴馆"))));
         assertTrue(clubNamed("欢乐轰趴馆").members.contains(me));
         assertEquals(clubNamed("欢乐轰趴馆").roomid, party.getRoomId());
     }
@@ -181,30 +180,30 @@ public class ClubJobsTest {
         phone.getService(MsgServiceObserve.class).observeCustomNotification(
                 (Observer<CustomNotification>) n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
         ClubAvActivity room = enter("读书会");
-        EditText input = room.findViewById(R.id.editTextMessage);
+        EditText input = room.findViewById(R.id.et_message);
 
         input.setText("大家好");
-        click(room.findViewById(R.id.btn_send));
+        tap(room.findViewById(R.id.btn_send));
         until(() -> got.size() == 1);
         assertEquals("大家好", ((CommonTextMsg<?>) got.get(0).getAttachment()).msg);
         assertEquals(me, got.get(0).getFromAccount());
 
         // The barrage costs its price in coins: none left, the server refuses it.
         setGold(me, 3);
-        click(room.findViewById(R.id.iv_barrage_switch));
+        tap(room.findViewById(R.id.iv_barrage_switch));
         input.setText("弹幕来了");
-        click(room.findViewById(R.id.btn_send));
+        tap(room.findViewById(R.id.btn_send));
         until(() -> got.size() == 2 && !pushed.isEmpty());
         assertEquals("弹幕来了", ((CommonTextMsg<?>) got.get(1).getAttachment()).msg);
         assertEquals("弹幕来了", ((BarrageMsg) pushed.get(0)).barrage.subtitle);
         assertEquals(1, server.store().account(me).gold);
         input.setText("再来一条");
-        click(room.findViewById(R.id.btn_send));
-        until(() -> ShadowToast.showedToast("金币不足，请先充值") || ShadowToast.getTextOfLatestToast() != null);
+        tap(room.findViewById(R.id.btn_send));
+        until(() -> toasted("金币不足，请先充值"));
         assertEquals(2, got.size());
-        click(room.findViewById(R.id.iv_barrage_switch));
+        tap(room.findViewById(R.id.iv_barrage_switch));
 
-        click(room.findViewById(R.id.iv_dice));
+        tap(room.findViewById(R.id.iv_dice));
         until(() -> got.size() == 3);
         CommonTextMsg<?> dice = (CommonTextMsg<?>) got.get(2).getAttachment();
         assertEquals("LIVE_DICE", dice.text_ext);
@@ -215,11 +214,11 @@ public class ClubJobsTest {
         input.setText("@");
         ClubMemberActivity picker = open(ClubMemberActivity.class, null);
         until(() -> find(picker.getWindow().getDecorView(), TextView.class, "老周") != null);
-        click(row(find(picker.getWindow().getDecorView(), TextView.class, "老周")));
-        shadowOf(room).receiveResult(new Intent(room, ClubMemberActivity.class), Activity.RESULT_OK,
+        tap(row(find(picker.getWindow().getDecorView(), TextView.class, "老周")));
+        shadowOf(room).receiveResult(picker.getIntent(), Activity.RESULT_OK,
                 shadowOf(picker).getResultIntent());
         input.append("一起读书");
-        click(room.findViewById(R.id.btn_send));
+        tap(room.findViewById(R.id.btn_send));
         until(() -> got.size() == 4);
         assertEquals("@老周 一起读书", ((CommonTextMsg<?>) got.get(3).getAttachment()).msg);
         phone.logout();
@@ -265,14 +264,14 @@ public class ClubJobsTest {
     private ClubAvActivity createClub(String name) {
         ClubCreateActivity create = open(ClubCreateActivity.class, () -> Navigator.startCreateClub(app));
         ((EditText) create.findViewById(R.id.et_name)).setText(name);
-        return open(ClubAvActivity.class, () -> click(create.findViewById(R.id.btn_create)));
+        return open(ClubAvActivity.class, () -> tap(create.findViewById(R.id.btn_create)));
     }
 
     /** The club's room, entered from the club list as the user taps its row. */
     private ClubAvActivity enter(String name) {
         ClubListActivity list = open(ClubListActivity.class, () -> Navigator.openClubList(app));
         until(() -> find(list.getWindow().getDecorView(), TextView.class, name) != null);
-        return open(ClubAvActivity.class, () -> click(row(find(list.getWindow().getDecorView(), TextView.class, name))));
+        return open(ClubAvActivity.class, () -> tap(row(find(list.getWindow().getDecorView(), TextView.class, name))));
     }
 
     private void setGold(String userid, long gold) {
@@ -308,12 +307,22 @@ public class ClubJobsTest {
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DoubleUtils3.class, "LAST_CLICK_TIMES").clear();
         ActivityController<A> controller = Robolectric.buildActivity(type, next).setup();
         opened.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** A tap after the user's pause: the app's fast-tap guards let it through. */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(DoubleUtils3.class, "LAST_CLICK_TIMES").clear();
+        MainLooper.click(view);
+    }
+
+    private static boolean toasted(String text) {
+        idle();
+        return ShadowToast.showedCustomToast(text, com.pingan.baselibs.R.id.toast_text);
     }
 
     /** The list row that holds the view. */

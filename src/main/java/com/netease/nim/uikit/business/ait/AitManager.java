@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The @-mentions of the text being typed. A picked member (a result with request code
- * REQUEST_CODE: extras "type", "userid", "nick") is inserted as "@nick " at the cursor; a
+ * The @-mentions of the text being typed. A picked member (a result: extras "type", "userid",
+ * "nick") is inserted as "@nick " at the cursor, or as "nick " after an "@" just typed; a
  * mention whose text is deleted or broken is dropped. getAllAitUserInfo lists the mentions
  * left in the text.
  */
@@ -38,6 +38,8 @@ public class AitManager implements TextWatcher {
     private AitTextChangeListener listener;
     private int cursor;
     private boolean ignoreChange;
+    /** Where the "@" that opened the member picker was typed, or -1. */
+    private int typedAt = -1;
 
     public AitManager(Context context, String teamId, boolean robot) {
         this(context, teamId, robot, null);
@@ -68,7 +70,8 @@ public class AitManager implements TextWatcher {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) {
+        // The screens pass their own request codes (the club rooms' picker answers to 10).
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         int type = data.getIntExtra("type", -1);
@@ -77,7 +80,9 @@ public class AitManager implements TextWatcher {
         if (TextUtils.isEmpty(account) || (type != TYPE_TEAM_MEMBER && type != TYPE_ROBOT)) {
             return;
         }
-        insertAit(account, TextUtils.isEmpty(name) ? account : name, cursor);
+        boolean afterTypedAt = typedAt >= 0 && typedAt == cursor - 1;
+        typedAt = -1;
+        insertAit(account, TextUtils.isEmpty(name) ? account : name, cursor, afterTypedAt);
     }
 
     /**
@@ -87,17 +92,17 @@ public class AitManager implements TextWatcher {
         if (!robot) {
             return;
         }
-        insertAit(account, name, start);
+        insertAit(account, name, start, false);
     }
 
-    private void insertAit(String account, String name, int start) {
-        String text = "@" + name + " ";
+    private void insertAit(String account, String name, int start, boolean afterTypedAt) {
+        String text = (afterTypedAt ? "" : "@") + name + " ";
         for (Mention mention : mentions) {
             if (mention.start >= start) {
                 mention.start += text.length();
             }
         }
-        mentions.add(new Mention(account, name, start, text.length()));
+        mentions.add(new Mention(account, name, afterTypedAt ? start - 1 : start, name.length() + 2));
         if (listener != null) {
             ignoreChange = true;
             listener.onTextAdd(text, start, text.length());
@@ -121,6 +126,7 @@ public class AitManager implements TextWatcher {
         if (count > 0) {
             onInserted(start, count);
             if (count == 1 && s.charAt(start) == '@' && teamId != null && jumpListener != null) {
+                typedAt = start;
                 jumpListener.goAitActivity();
             }
         }
