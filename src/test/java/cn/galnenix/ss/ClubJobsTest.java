@@ -20,6 +20,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalretec.modellib.data.model.club.ClubApplyInfo;
+import com.dalretec.modellib.data.model.club.ClubMemberInfo;
+import com.dalretec.modellib.util.CommonUtils;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubNoticeMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TeamKickOutMsg;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
@@ -50,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,7 +73,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.galnenix.ss.module.MainActivity;
+import cn.galnenix.ss.module.club.ClubAddNoticeDialog;
 import cn.galnenix.ss.module.club.ClubInvitationDialog;
+import cn.galnenix.ss.module.club.ClubNoticeDialog;
+import cn.galnenix.ss.module.club.activity.ClubApplyListActivity;
+import cn.galnenix.ss.module.club.activity.ClubInfoActivity;
+import cn.galnenix.ss.module.club.activity.ClubMemberRemoveActivity;
+import cn.galnenix.ss.module.club.activity.ClubTextEditActivity;
 import cn.galnenix.ss.module.club.activity.ClubAvPublicActivity;
 import cn.galnenix.ss.module.club.activity.ClubMemberActivity;
 import cn.galnenix.ss.module.club.activity.ClubAvActivity;
@@ -179,7 +196,7 @@ public class ClubJobsTest {
         phone.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
         phone.getService(MsgServiceObserve.class).observeCustomNotification(
                 (Observer<CustomNotification>) n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
-        ClubAvActivity room = enter("读书会");
+        ClubAvActivity room = enter(ClubAvActivity.class, "读书会");
         EditText input = room.findViewById(R.id.et_message);
 
         input.setText("大家好");
@@ -222,6 +239,155 @@ public class ClubJobsTest {
         until(() -> got.size() == 4);
         assertEquals("@老周 一起读书", ((CommonTextMsg<?>) got.get(3).getAttachment()).msg);
         phone.logout();
+    }
+
+
+    // ---- K6 ----
+
+    @Test
+    public void theOwnerPostsTheRoomNoticeAndMembersSeeIt() {
+        LoginInfo guest = other("小雨");
+        String me = logIn("阿梅").realmGet$userid();
+        post(guest, "nearby/getClubList");
+        Store.Club hall = clubNamed("欢乐轰趴馆");
+        // The public room is the server's; its operator made this user its owner.
+        synchronized (server.store()) {
+            hall.ownerid = me;
+        }
+        enterAs(guest, hall.roomid);
+        List<BaseCustomMsg> pushed = new ArrayList<>();
+        LocalClient phone = phoneOf(guest, new ArrayList<>(), pushed);
+        assertEquals("暂无公告", request(guest, "nearby/clubNotice", "roomid", hall.roomid).get("msg").getAsString());
+
+        ClubAvPublicActivity room = enter(ClubAvPublicActivity.class, "欢乐轰趴馆");
+        until(() -> room.findViewById(R.id.tv_add_notice).getVisibility() == View.VISIBLE);
+        tap(room.findViewById(R.id.tv_add_notice));
+        ClubAddNoticeDialog add = fragment(room, ClubAddNoticeDialog.class);
+        ((EditText) add.getView().findViewById(R.id.et_title)).setText("周五聚会");
+        ((EditText) add.getView().findViewById(R.id.et_desc)).setText("晚八点不见不散");
+        tap(add.getView().findViewById(R.id.btn_save));
+        until(() -> toasted("保存成功"));
+        assertEquals("晚八点不见不散", hall.noticeDesc);
+        until(() -> !pushed.isEmpty());
+        assertEquals("周五聚会", ((ClubNoticeMsg) pushed.get(0)).noticeInfo.title);
+
+        tap(room.findViewById(R.id.tv_notice));
+        until(() -> fragment(room, ClubNoticeDialog.class) != null);
+        assertNotNull(find(fragment(room, ClubNoticeDialog.class).getView(), TextView.class, "周五聚会"));
+        // Only the owner posts.
+        assertEquals("只有群主可以操作", request(guest, "nearby/updateClubInfo", "roomid", hall.roomid, "title", "x").get("msg").getAsString());
+        phone.logout();
+    }
+
+    // ---- K7 ----
+
+    @Test
+    public void theOwnerManagesNameNoticeAvatarMuteAndHistory() throws Exception {
+        logIn("大刘");
+        ClubAvActivity room = createClub("摄影社");
+        Store.Club club = clubNamed("摄影社");
+        ClubInfoActivity info = open(ClubInfoActivity.class, () -> tap(room.findViewById(R.id.tv_host)));
+        until(() -> "摄影社".contentEquals(((TextView) info.findViewById(R.id.tv_club_name)).getText()));
+
+        ClubTextEditActivity name = open(ClubTextEditActivity.class, () -> tap(info.findViewById(R.id.rl_club_name)));
+        ((EditText) name.findViewById(R.id.et_content)).setText("");
+        tap(find(name.getWindow().getDecorView(), TextView.class, "保存"));
+        assertTrue(toasted("昵称不能为空"));
+        ((EditText) name.findViewById(R.id.et_content)).setText("光影社");
+        tap(find(name.getWindow().getDecorView(), TextView.class, "保存"));
+        until(() -> "光影社".equals(club.name));
+        ClubTextEditActivity notice = open(ClubTextEditActivity.class, () -> tap(info.findViewById(R.id.tv_desc)));
+        ((EditText) notice.findViewById(R.id.et_content)).setText("每周六外拍");
+        tap(find(notice.getWindow().getDecorView(), TextView.class, "保存"));
+        until(() -> "每周六外拍".equals(club.intro));
+
+        // The picker hands back a picture; the server keeps it and serves it at the club's image.
+        java.io.File picture = java.io.File.createTempFile("club", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        info.onImageSelected(picture.getPath());
+        until(() -> club.image.startsWith("http://" + server.address() + "/files/"));
+        assertEquals(3, server.store().file(club.image).bytes.length);
+
+        // The room muted the team's notifications when it opened; the switch turns them on again.
+        tap(info.findViewById(R.id.iv_notify));
+        until(() -> teamNotify(club.roomid) == TeamMessageNotifyTypeEnum.All);
+
+        tap(info.findViewById(R.id.rl_clear_cache));
+        confirm();
+        assertTrue(toasted("清除成功"));
+    }
+
+    // ---- K9, K10 ----
+
+    @Test
+    public void theOwnerRemovesAMemberAMemberQuitsAndTheOwnerDissolves() {
+        LoginInfo kicked = other("阿强");
+        LoginInfo member = other("阿美");
+        LoginInfo login = logIn("老板");
+        ClubAvActivity room = createClub("棋社");
+        String roomid = room.getRoomId();
+        for (LoginInfo person : new LoginInfo[]{kicked, member}) {
+            post(login, "nearby/clubInvite", "userid", person.realmGet$userid(), "roomid", roomid);
+            post(person, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
+        }
+        List<BaseCustomMsg> pushed = new ArrayList<>();
+        LocalClient phone = phoneOf(kicked, new ArrayList<>(), pushed);
+        ClubInfoActivity info = open(ClubInfoActivity.class, () -> tap(room.findViewById(R.id.tv_host)));
+        ClubMemberRemoveActivity remove = open(ClubMemberRemoveActivity.class,
+                () -> tapItem(info.findViewById(R.id.rv_member), item -> ((ClubMemberInfo) item).showType == 2));
+        tapChild(remove.findViewById(R.id.rv_list), item -> "阿强".equals(((ClubMemberInfo) item).nickname), R.id.iv_check);
+        tap(remove.findViewById(R.id.tv_send));
+        confirm();
+        until(() -> toasted("移除所选成员成功"));
+        assertEquals(Arrays.asList(login.realmGet$userid(), member.realmGet$userid()), server.store().club(roomid).members);
+        until(() -> !pushed.isEmpty());
+        assertTrue(((TeamKickOutMsg) pushed.get(0)).userids.contains(kicked.realmGet$userid()));
+        phone.logout();
+
+        // K10: the owner can't quit, a member can; dissolving closes the room and empties the list.
+        assertEquals("群主不能退出俱乐部，请解散俱乐部", request(login, "nearby/quitClub", "roomid", roomid).get("msg").getAsString());
+        post(member, "nearby/quitClub", "roomid", roomid);
+        assertEquals(Arrays.asList(login.realmGet$userid()), server.store().club(roomid).members);
+        tap(info.findViewById(R.id.btn_dissolve));
+        confirm();
+        until(() -> info.isFinishing() && room.isFinishing());
+        assertEquals(null, server.store().club(roomid));
+        assertTrue(LocalServer.get().teamMembers(roomid).isEmpty());
+        ClubListActivity list = open(ClubListActivity.class, () -> Navigator.openClubList(app));
+        until(() -> rows(list) == 1);
+    }
+
+    // ---- K11, K12 ----
+
+    @Test
+    public void theOwnerAcceptsAnApplicationAndTheMemberListFollows() {
+        LoginInfo stranger = other("路人甲");
+        LoginInfo refused = other("路人乙");
+        LoginInfo owner = logIn("社长");
+        ClubAvActivity room = createClub("茶话会");
+        String roomid = room.getRoomId();
+        // Entering a private club that isn't theirs asks to join it.
+        enterAs(stranger, roomid);
+        enterAs(refused, roomid);
+        assertEquals("你还不是该俱乐部成员", request(stranger, "nearby/clubMember", "roomid", roomid).get("msg").getAsString());
+
+        ClubAvActivity again = enter(ClubAvActivity.class, "茶话会");
+        until(() -> again.findViewById(R.id.rl_apply).getVisibility() == View.VISIBLE);
+        ClubApplyListActivity applies = open(ClubApplyListActivity.class, () -> tap(again.findViewById(R.id.rl_apply)));
+        until(() -> rows(applies) == 2);
+        tapChild(findRecycler(applies.getWindow().getDecorView()), item -> "路人甲".equals(((ClubApplyInfo) item).nickname), R.id.tv_accept);
+        tapChild(findRecycler(applies.getWindow().getDecorView()), item -> "路人乙".equals(((ClubApplyInfo) item).nickname), R.id.tv_refuse);
+        until(() -> find(applies.getWindow().getDecorView(), TextView.class, "已同意") != null
+                && find(applies.getWindow().getDecorView(), TextView.class, "已拒绝") != null);
+        assertTrue(server.store().club(roomid).members.contains(stranger.realmGet$userid()));
+        assertFalse(server.store().club(roomid).members.contains(refused.realmGet$userid()));
+        assertEquals("该邀请已处理", request(owner, "nearby/clubInviteOption", "inviteid",
+                server.store().clubInvites().get(0).id, "status", "1").get("msg").getAsString());
+
+        // K12: the member list has the new member.
+        ClubMemberActivity members = open(ClubMemberActivity.class, () -> again.goAitActivity());
+        until(() -> find(members.getWindow().getDecorView(), TextView.class, "路人甲") != null);
+        assertEquals(null, find(members.getWindow().getDecorView(), TextView.class, "路人乙"));
     }
 
     // ---- helpers ----
@@ -268,10 +434,10 @@ public class ClubJobsTest {
     }
 
     /** The club's room, entered from the club list as the user taps its row. */
-    private ClubAvActivity enter(String name) {
+    private <A extends Activity> A enter(Class<A> type, String name) {
         ClubListActivity list = open(ClubListActivity.class, () -> Navigator.openClubList(app));
         until(() -> find(list.getWindow().getDecorView(), TextView.class, name) != null);
-        return open(ClubAvActivity.class, () -> tap(row(find(list.getWindow().getDecorView(), TextView.class, name))));
+        return open(type, () -> tap(row(find(list.getWindow().getDecorView(), TextView.class, name))));
     }
 
     private void setGold(String userid, long gold) {
@@ -288,6 +454,65 @@ public class ClubJobsTest {
             }
         }
         return null;
+    }
+
+    /** The person's phone entering the room (initClub, signed as the app signs it). */
+    private void enterAs(LoginInfo person, String roomid) {
+        String time = String.valueOf(System.currentTimeMillis());
+        post(person, "nearby/initClub", "roomid", roomid, "timestamp", time,
+                "sign", CommonUtils.genReqParamSign("roomid", roomid, "timestamp", time));
+    }
+
+    /** The person's phone: an IM client that collects the messages and the parsed notifications it gets. */
+    private static LocalClient phoneOf(LoginInfo person, List<IMMessage> got, List<BaseCustomMsg> pushed) {
+        LocalClient phone = NIMClient.newClient(person.realmGet$userid());
+        phone.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        phone.getService(MsgServiceObserve.class).observeCustomNotification(
+                (Observer<CustomNotification>) n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
+        return phone;
+    }
+
+    private static TeamMessageNotifyTypeEnum teamNotify(String roomid) {
+        TeamMessageNotifyTypeEnum[] type = new TeamMessageNotifyTypeEnum[1];
+        NIMClient.getService(TeamService.class).searchTeam(roomid).setCallback(new RequestCallbackWrapper<Team>() {
+            @Override
+            public void onResult(int code, Team team, Throwable e) {
+                type[0] = team.getMessageNotifyType();
+            }
+        });
+        until(() -> type[0] != null);
+        return type[0];
+    }
+
+    /** The OK of the confirm dialog on top. */
+    private void confirm() {
+        idle();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, app.getString(R.string.nim_ok)));
+    }
+
+    /** Taps the row of the first item that matches. */
+    private static void tapItem(RecyclerView list, java.util.function.Predicate<Object> which) {
+        tap(holder(list, which).itemView);
+    }
+
+    /** Taps the child view of the row of the first item that matches. */
+    private static void tapChild(RecyclerView list, java.util.function.Predicate<Object> which, int child) {
+        tap(holder(list, which).itemView.findViewById(child));
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, java.util.function.Predicate<Object> which) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) != null && which.test(adapter.getItem(i))) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                return list.findViewHolderForAdapterPosition(i);
+            }
+        }
+        throw new AssertionError("no such item");
     }
 
     /** A new account that the app (and its IM) is logged in as. */

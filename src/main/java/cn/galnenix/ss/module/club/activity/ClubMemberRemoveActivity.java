@@ -127,7 +127,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements RefreshVie
                 @Override
                 public void doOkAction() {
                     // The kick request is only sent after the user confirms.
-                    presenter.kickFromClub(finalRoomId, userIds.toString());
+                    presenter.kickFromClub(userIds.toString(), finalRoomId);
                 }
             }).show();
         }
