@@ -148,12 +148,22 @@ public final class ApiServer {
                     Object data = method.run(call);
                     answer.addProperty("code", 0);
                     answer.addProperty("msg", "");
+                    if (data instanceof WholeResponse) {
+                        // A model that reads the whole response: its keys go beside code and msg.
+                        for (Map.Entry<String, JsonElement> key : ((WholeResponse) data).keys.entrySet()) {
+                            answer.add(key.getKey(), key.getValue());
+                        }
+                        data = null;
+                    }
                     if (data != null) {
                         answer.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
                     }
                 } catch (Refusal refusal) {
                     answer.addProperty("code", refusal.code);
                     answer.addProperty("msg", refusal.getMessage());
+                    if (refusal.dataErr != null) {
+                        answer.add("data_err", refusal.dataErr);
+                    }
                 }
             }
             log(exchange.getRequestMethod() + " " + name + " -> " + answer.get("code") + " " + answer.get("msg").getAsString());
