@@ -91,6 +91,27 @@ final class NearbyMethods {
         server.on("nearby/msgListHeader", NearbyMethods::msgListHeader);
         server.on("nearby/roomInfo", NearbyMethods::roomInfo);
         server.on("nearby/sendTeamMsg", NearbyMethods::sendTeamMsg);
+        server.on("nearby/getClubList", NearbyMethods::clubList);
+        server.on("nearby/createClub", NearbyMethods::createClub);
+        server.on("nearby/initClub", NearbyMethods::initClub);
+        server.on("nearby/getClubInfo", NearbyMethods::clubInfo);
+        server.on("nearby/clubInvite", NearbyMethods::clubInvite);
+        server.on("nearby/openClubInvitation", NearbyMethods::openClubInvitation);
+        server.on("nearby/clubInviteOption", NearbyMethods::clubInviteOption);
+        server.on("nearby/clubApply", NearbyMethods::clubApply);
+        server.on("nearby/clubKickOut", NearbyMethods::clubKickOut);
+        server.on("nearby/quitClub", NearbyMethods::quitClub);
+        server.on("nearby/quitPublicClub", NearbyMethods::quitPublicClub);
+        server.on("nearby/dissolveClub", NearbyMethods::dissolveClub);
+        server.on("nearby/updateClubImg", NearbyMethods::updateClubImg);
+        server.on("nearby/updateClubInfo", NearbyMethods::updateClubInfo);
+        server.on("nearby/clubNotice", NearbyMethods::clubNotice);
+        server.on("nearby/clubUpdateNotice", NearbyMethods::clubUpdateNotice);
+        server.on("nearby/clubSessionData", NearbyMethods::clubSessionData);
+        server.on("nearby/clubMember", call -> clubMembers(call, false));
+        server.on("nearby/clubActiveMember", call -> clubMembers(call, true));
+        server.on("nearby/clubPointRank", NearbyMethods::clubPointRank);
+        server.on("nearby/sendClubMsg", NearbyMethods::sendClubMsg);
     }
 
     // ---- greetings ----
@@ -295,52 +316,6 @@ final class NearbyMethods {
         }
         call.store.teamChats.add(new String[]{room, me.userid, String.valueOf(type), text});
         return result;
-        server.on("nearby/search", NearbyMethods::search);
-        server.on("nearby/searchTop", NearbyMethods::searchTop);
-        server.on("nearby/getAvatarState", call -> {
-            Store.Account me = call.me();
-            // The tip asks for an avatar while the account has none; else an empty dialog (no tip).
-            return me.avatar.isEmpty() ? Data.section("home").getAsJsonObject("avatar_tip") : new JsonObject();
-        });
-        // The popups the server runs now (data.json); the app's models carry no field of them.
-        server.on("nearby/getAdPopup", call -> popup(call, "ad_popup"));
-        server.on("nearby/getMessageAdPopup", call -> popup(call, "message_ad_popup"));
-        server.on("nearby/getPipei", call -> popup(call, "match_popup"));
-        server.on("nearby/getLeaveCommend", NearbyMethods::leaveRecommend);
-        server.on("nearby/floatAdReport", call -> {
-            Store.Account me = call.session();
-            String ad = call.need("ad");
-            String click = call.need("click");
-            if (!"close".equals(click) && !"target".equals(click)) {
-                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: click");
-            }
-            call.store.adReports.add(new String[]{me == null ? "" : me.userid, ad, click});
-            return null;
-        });
-        server.on("nearby/blocked", call -> block(call, true));
-        server.on("nearby/unBlocked", call -> block(call, false));
-        server.on("nearby/report", NearbyMethods::report);
-        server.on("nearby/getClubList", NearbyMethods::clubList);
-        server.on("nearby/createClub", NearbyMethods::createClub);
-        server.on("nearby/initClub", NearbyMethods::initClub);
-        server.on("nearby/getClubInfo", NearbyMethods::clubInfo);
-        server.on("nearby/clubInvite", NearbyMethods::clubInvite);
-        server.on("nearby/openClubInvitation", NearbyMethods::openClubInvitation);
-        server.on("nearby/clubInviteOption", NearbyMethods::clubInviteOption);
-        server.on("nearby/clubApply", NearbyMethods::clubApply);
-        server.on("nearby/clubKickOut", NearbyMethods::clubKickOut);
-        server.on("nearby/quitClub", NearbyMethods::quitClub);
-        server.on("nearby/quitPublicClub", NearbyMethods::quitPublicClub);
-        server.on("nearby/dissolveClub", NearbyMethods::dissolveClub);
-        server.on("nearby/updateClubImg", NearbyMethods::updateClubImg);
-        server.on("nearby/updateClubInfo", NearbyMethods::updateClubInfo);
-        server.on("nearby/clubNotice", NearbyMethods::clubNotice);
-        server.on("nearby/clubUpdateNotice", NearbyMethods::clubUpdateNotice);
-        server.on("nearby/clubSessionData", NearbyMethods::clubSessionData);
-        server.on("nearby/clubMember", call -> clubMembers(call, false));
-        server.on("nearby/clubActiveMember", call -> clubMembers(call, true));
-        server.on("nearby/clubPointRank", NearbyMethods::clubPointRank);
-        server.on("nearby/sendClubMsg", NearbyMethods::sendClubMsg);
     }
 
     private static Object popup(Call call, String name) {

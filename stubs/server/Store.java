@@ -193,6 +193,9 @@ public final class Store {
             this.about = about;
             this.type = type;
             this.text = text;
+        }
+    }
+
     /** An order: what is bought, by whom, how; paid only when the pay service says so. */
     public static final class Order {
         public final String osn;
@@ -554,6 +557,8 @@ public final class Store {
 
     public List<Upload> logs() {
         return new ArrayList<>(logs);
+    }
+
     // ---- orders, gifts, boxes ----
 
     Order newOrder(String userid, String pid, String paymode, String price) {
