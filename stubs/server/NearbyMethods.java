@@ -1040,9 +1040,8 @@ final class NearbyMethods {
             row.addProperty("points", club.points(ids.get(i), since));
             data.add(row);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("data", data);
-        return answer;
+        // LiveRankResult reads the whole response: the rows are its "data".
+        return data;
     }
 
     /**

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalretec.modellib.data.model.club.ClubApplyInfo;
+import com.dalretec.modellib.data.model.live.LiveRankInfo;
 import com.dalretec.modellib.data.model.club.ClubMemberInfo;
 import com.dalretec.modellib.util.CommonUtils;
 import com.netease.nim.uikit.rabbit.custommsg.msg.ClubNoticeMsg;
@@ -73,7 +74,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.galnenix.ss.module.MainActivity;
+import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.module.club.ClubAddNoticeDialog;
+import cn.galnenix.ss.module.live.dialog.LiveRankDialog;
+import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import cn.galnenix.ss.module.club.ClubInvitationDialog;
 import cn.galnenix.ss.module.club.ClubNoticeDialog;
 import cn.galnenix.ss.module.club.activity.ClubApplyListActivity;
@@ -390,6 +394,53 @@ public class ClubJobsTest {
         assertEquals(null, find(members.getWindow().getDecorView(), TextView.class, "路人乙"));
     }
 
+
+    // ---- K13, V1 ----
+
+    @Test
+    public void aMembersCardGivesGiftReportAndBlockAndTheRankListsThePoints() {
+        LoginInfo friend = other("老周");
+        LoginInfo login = logIn("小林");
+        String me = login.realmGet$userid();
+        ClubAvActivity room = createClub("乐队");
+        post(login, "nearby/clubInvite", "userid", friend.realmGet$userid(), "roomid", room.getRoomId());
+        post(friend, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
+
+        ((EditText) room.findViewById(R.id.et_message)).setText("排练开始");
+        tap(room.findViewById(R.id.btn_send));
+        until(() -> clubNamed("乐队").points(me, 0) == 1);
+
+        // Report: the card's report button, then the sheet's 举报 and a reason.
+        card(room, "老周", R.id.btn_report);
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "举报"));
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        until(() -> toasted(app.getString(R.string.tip_off_success)));
+        Store.Note report = server.store().reports().get(0);
+        assertEquals(Arrays.asList(me, friend.realmGet$userid(), 2), Arrays.asList(report.userid, report.about, report.type));
+
+        // Block: the sheet's 拉黑, confirmed.
+        card(room, "老周", R.id.btn_report);
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "拉黑"));
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> toasted("加入黑名单成功"));
+        assertTrue(server.store().blocked(me, friend.realmGet$userid()));
+
+        // Gift: the room's gift shop, in club mode, for the member on the card.
+        card(room, "老周", R.id.btn_gift);
+        assertNotNull(fragment(room, GiftShopDialog.class));
+
+        // V1: the room's points, by day, week and total.
+        tap(room.findViewById(R.id.rl_level));
+        LiveRankDialog rank = fragment(room, LiveRankDialog.class);
+        assertNotNull(find(rank.getView(), TextView.class, "周榜"));
+        until(() -> findRecycler(rank.getView()) != null
+                && ((BaseQuickAdapter<?, ?>) findRecycler(rank.getView()).getAdapter()).getData().size() == 1);
+        assertEquals(me, ((LiveRankInfo) ((BaseQuickAdapter<?, ?>) findRecycler(rank.getView()).getAdapter()).getItem(0)).userid);
+        assertEquals("参数错误: type", request(login, "nearby/clubPointRank", "roomid", room.getRoomId(), "type", "month").get("msg").getAsString());
+    }
+
     // ---- helpers ----
 
     /** Another person: an account signed up through the server (the app stays logged out of it). */
@@ -454,6 +505,16 @@ public class ClubJobsTest {
             }
         }
         return null;
+    }
+
+    /** The member's card from the club info screen's grid, and the card's button; the result goes to the room. */
+    private void card(ClubAvActivity room, String nickname, int button) {
+        ClubInfoActivity info = open(ClubInfoActivity.class, () -> tap(room.findViewById(R.id.tv_host)));
+        tapItem(info.findViewById(R.id.rv_member), item -> nickname.equals(((ClubMemberInfo) item).nickname));
+        PersonalInfoDialog card = fragment(info, PersonalInfoDialog.class);
+        until(() -> nickname.contentEquals(((TextView) card.getView().findViewById(R.id.tv_nickname)).getText()));
+        tap(card.getView().findViewById(button));
+        assertTrue(info.isFinishing());
     }
 
     /** The person's phone entering the room (initClub, signed as the app signs it). */
