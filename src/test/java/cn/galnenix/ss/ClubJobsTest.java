@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
@@ -78,6 +80,8 @@ import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.module.club.ClubAddNoticeDialog;
 import cn.galnenix.ss.module.live.dialog.LiveRankDialog;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
+import com.netease.nim.uikit.business.session.activity.SendRedPacketDialog;
+import com.netease.nim.uikit.rabbit.custommsg.msg.RedPacketMsg;
 import cn.galnenix.ss.module.club.ClubInvitationDialog;
 import cn.galnenix.ss.module.club.ClubNoticeDialog;
 import cn.galnenix.ss.module.club.activity.ClubApplyListActivity;
@@ -441,6 +445,44 @@ public class ClubJobsTest {
         assertEquals("参数错误: type", request(login, "nearby/clubPointRank", "roomid", room.getRoomId(), "type", "month").get("msg").getAsString());
     }
 
+
+    // ---- K14 ----
+
+    @Test
+    public void aRedPacketInTheRoomReachesTheMembersAndTheFishingGameOpens() {
+        LoginInfo friend = other("老周");
+        LoginInfo login = logIn("小林");
+        String me = login.realmGet$userid();
+        synchronized (server.store()) {
+            server.store().config().addProperty("is_open_fishing", "1");
+            server.store().config().addProperty("fishing_url", "http://" + server.address() + "/fish");
+        }
+        MainLooper.await(GlobalBiz.init());
+        ClubAvActivity room = createClub("钓鱼协会");
+        post(login, "nearby/clubInvite", "userid", friend.realmGet$userid(), "roomid", room.getRoomId());
+        post(friend, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
+        List<IMMessage> got = new ArrayList<>();
+        LocalClient phone = phoneOf(friend, got, new ArrayList<>());
+        setGold(me, 30);
+
+        tap(room.findViewById(R.id.iv_redpacket));
+        SendRedPacketDialog packet = fragment(room, SendRedPacketDialog.class);
+        ((EditText) packet.getView().findViewById(R.id.et_gold)).setText("20");
+        ((EditText) packet.getView().findViewById(R.id.et_num)).setText("2");
+        tap(packet.getView().findViewById(R.id.btn_send));
+        until(() -> !got.isEmpty());
+        assertTrue(got.get(0).getAttachment() instanceof RedPacketMsg);
+        assertEquals(10, server.store().account(me).gold);
+        phone.logout();
+
+        // The fishing game: the button shows when the server opens it; the game page gets the login's fish token.
+        View fish = room.findViewById(R.id.iv_fish_game);
+        assertEquals(View.VISIBLE, fish.getVisibility());
+        tap(fish);
+        WebView game = findView(room.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(game).getLastLoadedUrl().startsWith("http://" + server.address() + "/fish"));
+    }
+
     // ---- helpers ----
 
     /** Another person: an account signed up through the server (the app stays logged out of it). */
@@ -515,6 +557,19 @@ public class ClubJobsTest {
         until(() -> nickname.contentEquals(((TextView) card.getView().findViewById(R.id.tv_nickname)).getText()));
         tap(card.getView().findViewById(button));
         assertTrue(info.isFinishing());
+    }
+
+    private static <V extends View> V findView(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The person's phone entering the room (initClub, signed as the app signs it). */
