@@ -67,6 +67,7 @@ final class UserMethods {
         server.on("user/getTeamRedPacket", UserMethods::getTeamRedPacket);
         // Profiles: follow, unfollow, the copy of a WeChat number.
         server.on("user/addfollow", call -> follow(call, true));
+        server.on("user/getFriendList", UserMethods::followOrFanList);
         server.on("user/delfollow", call -> follow(call, false));
         server.on("user/updateWeixin", UserMethods::updateWeixin);
         server.on("user/copyWeixin", UserMethods::copyWeixin);
@@ -1020,5 +1021,36 @@ final class UserMethods {
         }
         money.add("button", detailButton(packet));
         return money;
+    }
+
+    /** The accounts the user follows (type "follow") or that follow the user ("funs"), paged by offset and limit. */
+    private static Object followOrFanList(Call call) {
+        Store.Account me = call.me();
+        String type = call.need("type");
+        if (!"follow".equals(type) && !"funs".equals(type)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (Store.Account account : call.store.accounts.values()) {
+            boolean listed = "follow".equals(type) ? call.store.follows(me.userid, account.userid)
+                    : call.store.follows(account.userid, me.userid);
+            if (listed) {
+                ids.add(account.userid);
+            }
+        }
+        int offset = call.number("offset", 0);
+        int limit = call.number("limit", 40);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = Math.max(0, offset); i < ids.size() && i < offset + limit; i++) {
+            Store.Account account = call.store.account(ids.get(i));
+            JsonObject friend = new JsonObject();
+            friend.addProperty("userid", account.userid);
+            friend.addProperty("nickname", account.nickname);
+            friend.addProperty("avatar", account.avatar);
+            friend.addProperty("signtext", account.signature);
+            friend.addProperty("gender", account.gender);
+            list.add(friend);
+        }
+        return list;
     }
 }

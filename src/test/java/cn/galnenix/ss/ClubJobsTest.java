@@ -34,6 +34,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.Friend;
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
 import com.google.gson.JsonObject;
@@ -86,6 +87,7 @@ import cn.galnenix.ss.module.club.ClubInvitationDialog;
 import cn.galnenix.ss.module.club.ClubNoticeDialog;
 import cn.galnenix.ss.module.club.activity.ClubApplyListActivity;
 import cn.galnenix.ss.module.club.activity.ClubInfoActivity;
+import cn.galnenix.ss.module.club.activity.ClubInviteActivity;
 import cn.galnenix.ss.module.club.activity.ClubMemberRemoveActivity;
 import cn.galnenix.ss.module.club.activity.ClubTextEditActivity;
 import cn.galnenix.ss.module.club.activity.ClubAvPublicActivity;
@@ -481,6 +483,34 @@ public class ClubJobsTest {
         tap(fish);
         WebView game = findView(room.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(game).getLastLoadedUrl().startsWith("http://" + server.address() + "/fish"));
+    }
+
+
+    // ---- K8 ----
+
+    @Test
+    public void theInviteScreenListsFollowsAndFansAndSendsTheInvitation() {
+        LoginInfo followed = other("老周");
+        LoginInfo fan = other("小雨");
+        LoginInfo login = logIn("小林");
+        post(login, "user/addfollow", "userid", followed.realmGet$userid());
+        post(fan, "user/addfollow", "userid", login.realmGet$userid());
+        ClubAvActivity room = createClub("合唱团");
+        ClubInfoActivity info = open(ClubInfoActivity.class, () -> tap(room.findViewById(R.id.tv_host)));
+        ClubInviteActivity invite = open(ClubInviteActivity.class,
+                () -> tapItem(info.findViewById(R.id.rv_member), item -> ((ClubMemberInfo) item).showType == 1));
+        until(() -> find(invite.getWindow().getDecorView(), TextView.class, "老周") != null);
+        tapChild(findRecycler(invite.getWindow().getDecorView()), item -> "老周".equals(((Friend) item).nickname), R.id.tv_invite);
+        until(() -> toasted("发送邀请成功"));
+        Store.ClubInvite sent = server.store().clubInvites().get(0);
+        assertEquals(Arrays.asList(room.getRoomId(), followed.realmGet$userid()), Arrays.asList(sent.roomid, sent.userid));
+
+        tap(find(invite.getWindow().getDecorView(), TextView.class, "粉丝"));
+        until(() -> find(invite.getWindow().getDecorView(), TextView.class, "小雨") != null);
+        // An invitation for someone already in the club is refused.
+        post(followed, "nearby/clubInviteOption", "inviteid", sent.id, "status", "1");
+        assertEquals("对方已经是俱乐部成员", request(login, "nearby/clubInvite", "userid", followed.realmGet$userid(),
+                "roomid", room.getRoomId()).get("msg").getAsString());
     }
 
     // ---- helpers ----

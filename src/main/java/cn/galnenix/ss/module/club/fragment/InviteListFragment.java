@@ -98,10 +98,10 @@ public class InviteListFragment extends BasePagerFragment implements FriendsView
     private void loadFriends() {
         if (tabType == 3) {
             //fans
-            presenter.loadFriends("funs", String.valueOf(offset));
+            presenter.loadFriends(String.valueOf(offset), "funs");
         } else if (tabType == 2) {
             //follow
-            presenter.loadFriends("follow", String.valueOf(offset));
+            presenter.loadFriends(String.valueOf(offset), "follow");
         } else {
             // In search mode with no pending id, nothing is loaded.
             if (!TextUtils.isEmpty(pendingRoomId)) {
@@ -192,7 +192,7 @@ public class InviteListFragment extends BasePagerFragment implements FriendsView
         if (view.getId() == R.id.tv_invite) {
             Friend friend = (Friend) adapter.getItem(position);
             //邀请成员
-            presenter.inviteToClub(roomID, friend.realmGet$userid());
+            presenter.inviteToClub(friend.realmGet$userid(), roomID);
         }
     }
 
