@@ -188,6 +188,9 @@ public class ClubJobsTest {
                 tap(row(find(list.getWindow().getDecorView(), TextView.class, "欢乐轰趴馆"))));
         assertTrue(clubNamed("欢乐轰趴馆").members.contains(me));
         assertEquals(clubNamed("欢乐轰趴馆").roomid, party.getRoomId());
+        // Leaving the public room takes the user out of it.
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        until(() -> !clubNamed("欢乐轰趴馆").members.contains(me));
     }
 
     // ---- K5 ----
@@ -511,6 +514,47 @@ public class ClubJobsTest {
         post(followed, "nearby/clubInviteOption", "inviteid", sent.id, "status", "1");
         assertEquals("对方已经是俱乐部成员", request(login, "nearby/clubInvite", "userid", followed.realmGet$userid(),
                 "roomid", room.getRoomId()).get("msg").getAsString());
+    }
+
+
+    // ---- the rules the club jobs rest on ----
+
+    @Test
+    public void strangersCannotSpeakAndOthersCannotUseAnInvitationOrAClosedClub() {
+        LoginInfo owner = other("老周");
+        LoginInfo third = other("小雨");
+        LoginInfo login = logIn("小林");
+        String roomid = post(owner, "nearby/createClub", "title", "围棋社").get("roomid").getAsString();
+        assertEquals("请输入俱乐部名称", request(owner, "nearby/createClub", "title", " ").get("msg").getAsString());
+
+        // A stranger in a private room: the room lets nobody speak who isn't a member, nor does the server.
+        ClubAvActivity room = open(ClubAvActivity.class, () -> TagNavigator.openTarget(
+                Robolectric.buildActivity(MainActivity.class).setup().get(), "ss://clubinit?roomid=" + roomid));
+        ((EditText) room.findViewById(R.id.et_message)).setText("我能说话吗");
+        tap(room.findViewById(R.id.btn_send));
+        assertTrue(toasted(app.getString(R.string.team_send_message_not_allow)));
+        String time = String.valueOf(System.currentTimeMillis());
+        String content = CommonUtils.encryptReqParam("我能说话吗");
+        assertEquals("你还不是该俱乐部成员，不能发言", request(login, "nearby/sendClubMsg", "roomid", roomid, "content", content,
+                "timestamp", time, "type", "0", "sign", CommonUtils.genReqParamSign("roomid", roomid, "timestamp", time, "content", content))
+                .get("msg").getAsString());
+        assertEquals("签名错误", request(login, "nearby/initClub", "roomid", roomid, "timestamp", time, "sign", "x").get("msg").getAsString());
+
+        // An invitation is the invited user's alone, and is decided once.
+        post(owner, "nearby/clubInvite", "userid", login.realmGet$userid(), "roomid", roomid);
+        String inviteid = server.store().clubInvites().get(0).id;
+        assertEquals("这不是发给你的邀请", request(third, "nearby/openClubInvitation", "inviteid", inviteid).get("msg").getAsString());
+        assertEquals("这不是发给你的邀请", request(third, "nearby/clubInviteOption", "inviteid", inviteid, "status", "1").get("msg").getAsString());
+        post(login, "nearby/clubInviteOption", "inviteid", inviteid, "status", "2");
+        assertFalse(server.store().club(roomid).members.contains(login.realmGet$userid()));
+        assertEquals("该邀请已处理", request(login, "nearby/clubInviteOption", "inviteid", inviteid, "status", "1").get("msg").getAsString());
+
+        // Only the owner manages; a dissolved club is gone for everyone; no session is 303.
+        assertEquals("只有群主可以操作", request(third, "nearby/dissolveClub", "roomid", roomid).get("msg").getAsString());
+        post(owner, "nearby/dissolveClub", "roomid", roomid);
+        assertEquals("俱乐部不存在或已解散", request(owner, "nearby/getClubInfo", "roomid", roomid).get("msg").getAsString());
+        owner.realmSet$token("gone");
+        assertEquals(303, request(owner, "nearby/getClubList").get("code").getAsInt());
     }
 
     // ---- helpers ----
