@@ -36,6 +36,8 @@ import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.Friend;
 import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.UserInfo;
+import com.pingan.baselibs.utils.JsonUtil;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -555,6 +557,37 @@ public class ClubJobsTest {
         assertEquals("俱乐部不存在或已解散", request(owner, "nearby/getClubInfo", "roomid", roomid).get("msg").getAsString());
         owner.realmSet$token("gone");
         assertEquals(303, request(owner, "nearby/getClubList").get("code").getAsInt());
+    }
+
+
+    // ---- V3 ----
+
+    @Test
+    public void theModeratorMenuRunsEachItemsTarget() {
+        LoginInfo friend = other("老周");
+        LoginInfo login = logIn("小林");
+        ClubAvActivity room = createClub("桥牌社");
+        String roomid = room.getRoomId();
+        post(login, "nearby/clubInvite", "userid", friend.realmGet$userid(), "roomid", roomid);
+        post(friend, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
+        // No card in the code hands the rooms a menu (result 104); here the room gets one as a card would.
+        String menu = "[{\"label\":\"查看资料\",\"target\":\"ss://userprofile?userid=" + friend.realmGet$userid() + "\"},"
+                + "{\"label\":\"移出俱乐部\",\"target\":\"http://" + server.address() + ApiServer.API_PATH
+                + "nearby/clubKickOut?roomid=" + roomid + "&userid=" + friend.realmGet$userid() + "\"}]";
+        UserInfo person = new UserInfo();
+        person.realmSet$userid(friend.realmGet$userid());
+        person.realmSet$nickname("老周");
+        Intent card = new Intent().putExtra("userinfo", JsonUtil.toJson(person)).putExtra("data", menu);
+
+        room.onDialogResult(104, card);
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "查看资料"));
+        confirm();
+        // In a room, a user's tag opens the user's card.
+        assertNotNull(fragment(room, PersonalInfoDialog.class));
+        room.onDialogResult(104, card);
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "移出俱乐部"));
+        confirm();
+        until(() -> !server.store().club(roomid).members.contains(friend.realmGet$userid()));
     }
 
     // ---- helpers ----
