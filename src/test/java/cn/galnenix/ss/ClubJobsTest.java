@@ -420,6 +420,8 @@ public class ClubJobsTest {
         ((EditText) room.findViewById(R.id.et_message)).setText("排练开始");
         tap(room.findViewById(R.id.btn_send));
         until(() -> clubNamed("乐队").points(me, 0) == 1);
+        // The room's periodic data shows the points the room earned.
+        until(() -> "积分: 1".contentEquals(((TextView) room.findViewById(R.id.tv_level)).getText()));
 
         // Report: the card's report button, then the sheet's 举报 and a reason.
         card(room, "老周", R.id.btn_report);
