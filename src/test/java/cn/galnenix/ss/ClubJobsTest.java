@@ -254,6 +254,13 @@ public class ClubJobsTest {
         until(() -> got.size() == 4);
         assertEquals("@老周 一起读书", ((CommonTextMsg<?>) got.get(3).getAttachment()).msg);
         phone.logout();
+
+        // The club list shows the member count and the room's last message.
+        ClubListActivity list = open(ClubListActivity.class, () -> Navigator.openClubList(app));
+        until(() -> {
+            View row = find(list.getWindow().getDecorView(), TextView.class, "读书会");
+            return row != null && ((TextView) row(row).findViewById(R.id.tv_desc)).getText().toString().startsWith("2人  ");
+        });
     }
 
 
