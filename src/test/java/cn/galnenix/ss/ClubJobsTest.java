@@ -234,6 +234,19 @@ public class ClubJobsTest {
         until(() -> toasted("金币不足，请先充值"));
         assertEquals(2, got.size());
         tap(room.findViewById(R.id.iv_barrage_switch));
+        // The friend's barrage reaches the user's room list.
+        setGold(friend.realmGet$userid(), 2);
+        String time = String.valueOf(System.currentTimeMillis());
+        String content = CommonUtils.encryptReqParam("老周的弹幕");
+        post(friend, "nearby/sendClubMsg", "roomid", roomid, "content", content, "timestamp", time, "type", "1",
+                "sign", CommonUtils.genReqParamSign("roomid", roomid, "timestamp", time, "content", content));
+        RecyclerView messages = room.findViewById(R.id.messageListView);
+        until(() -> {
+            messages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 480, 4000);
+            return find(messages, TextView.class, "老周的弹幕") != null;
+        });
 
         tap(room.findViewById(R.id.iv_dice));
         until(() -> got.size() == 3);
