@@ -27,6 +27,8 @@ public class Refusal extends RuntimeException {
     public static final int NOT_VERIFIED = 1101;
     public static final int LOCKED = 1102;
     public static final int NOT_FOUND = 1103;
+    public static final int CLUB = 1501;
+    public static final int CLUB_COINS = 1502;
     public static final int NOT_LOGGED_IN = 303;
     /** Too few coins for a call (the app opens the recharge screen on it). */
     public static final int NO_COINS = 501;
