@@ -117,6 +117,9 @@ public final class ApiServer {
             String path = exchange.getRequestURI().getRawPath();
             boolean api = path.startsWith(API_PATH);
             String name = api ? path.substring(API_PATH.length()) : path.substring(1);
+            if (!api && Pages.serve(exchange, path, store)) {
+                return;
+            }
             Method method = (api ? methods : payMethods).get(name);
             if (method == null) {
                 log(exchange.getRequestMethod() + " " + path + " -> not served");

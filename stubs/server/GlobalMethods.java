@@ -25,6 +25,8 @@ final class GlobalMethods {
             }
             return null;
         });
+        // The newest published release, or an empty answer (upgrade 0) when there is none.
+        server.on("global/upgradeInfo", call -> call.store.upgradeInfo());
         server.on("setting/get", GlobalMethods::getSettings);
         server.on("setting/set", GlobalMethods::setSettings);
         server.on("global/getMineMenu", GlobalMethods::mineMenu);

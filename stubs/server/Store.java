@@ -507,6 +507,88 @@ public final class Store {
         return tabs;
     }
 
+    // ---- the app's release, face and ID-card checks, verification videos ----
+
+    /** The newest release of the app (global/upgradeInfo, global/init), or null while none is published. */
+    Release release;
+    /** The latest face verification order of each account, by userid. */
+    final Map<String, FaceOrder> faceOrders = new HashMap<>();
+    /** The name and ID card each account handed in with its face image (user/upUserCardInfo), by userid. */
+    final Map<String, String[]> idCards = new HashMap<>();
+    /** The verification video each account sent last (video/videoverify), by userid. */
+    final Map<String, Upload> verifyVideos = new HashMap<>();
+
+    /** A release of the app: its version, notes, whether it must be installed, and its apk's name. */
+    public static final class Release {
+        public final String version;
+        public final String title;
+        public final String description;
+        public final boolean forced;
+        public final String file;
+
+        Release(String version, String title, String description, boolean forced) {
+            this.version = version;
+            this.title = title;
+            this.description = description;
+            this.forced = forced;
+            this.file = "ss-" + version + ".apk";
+        }
+    }
+
+    /** A face verification order: what the face service checks against, and the face image it returns. */
+    public static final class FaceOrder {
+        public final String orderNo;
+        public final String faceId;
+        public final String nonce;
+        public final String imageUrl;
+        /** The face image (Base64) the face service returned; null until it reports a verification. */
+        public String img;
+
+        FaceOrder(String orderNo, String faceId, String nonce, String imageUrl) {
+            this.orderNo = orderNo;
+            this.faceId = faceId;
+            this.nonce = nonce;
+            this.imageUrl = imageUrl;
+        }
+    }
+
+    /**
+     * Publishes a release: global/upgradeInfo and the start configuration offer it (upgrade 2 when
+     * forced, else 1), and its apk downloads from /download/.
+     */
+    public void publishRelease(String version, String title, String description, boolean forced) {
+        release = new Release(version, title, description, forced);
+        config.add("upgrade", upgradeInfo());
+    }
+
+    /** The published release as the app's InitConfig_Upgrade reads it; an empty one when there is none. */
+    JsonObject upgradeInfo() {
+        JsonObject upgrade = new JsonObject();
+        if (release == null) {
+            upgrade.addProperty("upgrade", 0);
+            return upgrade;
+        }
+        upgrade.addProperty("upgrade", release.forced ? 2 : 1);
+        upgrade.addProperty("title", release.title);
+        upgrade.addProperty("description", release.description);
+        upgrade.addProperty("version", release.version);
+        upgrade.addProperty("download", "http://" + host + Pages.DOWNLOAD + release.file);
+        return upgrade;
+    }
+
+    public FaceOrder faceOrder(String userid) {
+        return faceOrders.get(userid);
+    }
+
+    public Upload verifyVideo(String userid) {
+        return verifyVideos.get(userid);
+    }
+
+    /** {name, ID card number, face image URL} the account handed in, or null. */
+    public String[] idCard(String userid) {
+        return idCards.get(userid);
+    }
+
     // ---- helpers ----
 
     String newToken() {

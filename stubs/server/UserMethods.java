@@ -69,6 +69,13 @@ final class UserMethods {
         });
         server.on("user/album_photo", UserMethods::albumPhoto);
         server.on("user/nimLogUpload", UserMethods::nimLogUpload);
+        server.on("user/getFishToken", call -> {
+            // A new game token for the session; the one before stops opening the game.
+            Store.Account me = call.me();
+            me.ftoken = call.store.newToken();
+            return me.ftoken;
+        });
+        server.on("user/upUserCardInfo", UserMethods::upUserCardInfo);
     }
 
     // ---- sign-up and login ----
@@ -768,4 +775,44 @@ final class UserMethods {
         }
     }
 
+
+    // ---- ID card check ----
+
+    /** The name and ID card of the account, with the face image of its check (upFaceImg type 3). */
+    private static Object upUserCardInfo(Call call) {
+        Store.Account me = call.me();
+        String name = realName(call.text("name"));
+        String idCard = idCard(call.text("id_card"));
+        Store.Upload face = call.store.file(call.need("url"));
+        if (face == null || !face.userid.equals(me.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: url");
+        }
+        call.store.idCards.put(me.userid, new String[]{name, idCard, call.text("url")});
+        return new JsonObject();
+    }
+
+    /** A real name: 2 to 15 Chinese characters (a middle dot allowed). */
+    static String realName(String name) {
+        name = name == null ? "" : name.trim();
+        if (!name.matches("[\\u4e00-\\u9fa5·]{2,15}")) {
+            throw new Refusal(Refusal.BAD_ID_CARD, "请输入正确的姓名");
+        }
+        return name;
+    }
+
+    /** An 18-character ID card number whose last character is its check digit (GB 11643). */
+    static String idCard(String number) {
+        number = number == null ? "" : number.trim().toUpperCase();
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        if (number.matches("\\d{17}[0-9X]")) {
+            int sum = 0;
+            for (int i = 0; i < 17; i++) {
+                sum += (number.charAt(i) - '0') * weights[i];
+            }
+            if ("10X98765432".charAt(sum % 11) == number.charAt(17)) {
+                return number;
+            }
+        }
+        throw new Refusal(Refusal.BAD_ID_CARD, "请输入正确的身份证号");
+    }
 }

@@ -34,6 +34,7 @@ import cn.galnenix.ss.module.video.VideoChatFragment;
 import cn.galnenix.ss.mvp.presenter.HomePresenter;
 import cn.galnenix.ss.mvp.view.HomeAdView;
 import cn.galnenix.ss.nim.NimManager;
+import cn.galnenix.ss.session.LoginHelper;
 import cn.galnenix.ss.web.BrowserView;
 
 import com.dalretec.apppublicmodule.widget.LoadingDialog2;
@@ -54,6 +55,10 @@ import com.dalretec.modellib.data.model.WebMessageAdInfo;
 import com.dalretec.modellib.net.resp.BaseRequestObserver;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.pingan.baselibs.utils.rxbus2.RxBus;
@@ -150,6 +155,7 @@ public class MainActivity extends BaseActivity implements HomeAdView {
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_HOME));
         // The call kit that brings in incoming calls (NertcCallActivity) is set up once logged in.
         NimManager.initVideoCall(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
         presenter.loadInitConfig();
         presenter.loadHomePopups();
         UserInfo userInfo = UserBiz.getUserInfo();
@@ -451,8 +457,19 @@ public class MainActivity extends BaseActivity implements HomeAdView {
         ToastUtil.showPlainToast(tip);
     }
 
+    /** The account logged in on another phone: logged out here, and the login screen says why. */
+    private final Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode code) {
+            if (code == StatusCode.KICKOUT) {
+                LoginHelper.logout(StatusCode.KICKOUT.getValue());
+            }
+        }
+    };
+
     @Override
     protected void onDestroy() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
         if (closeGreetDisposable != null) closeGreetDisposable.dispose();
         if (presenter != null) presenter.detachView();
         super.onDestroy();

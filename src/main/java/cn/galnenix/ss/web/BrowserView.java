@@ -17,6 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dalretec.modellib.net.UrlManager;
 import com.dalretec.modellib.util.CommonUtils;
 import com.pingan.baselibs.base.ActivityStack;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -108,7 +109,20 @@ public class BrowserView extends WebView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        loadUrl(url, CommonUtils.buildHeaders(referer));
+        loadUrl(onThisMachine(url), CommonUtils.buildHeaders(referer));
+    }
+
+    /**
+     * A URL_DM on this machine (127.0.0.1:port, the stand-in server) serves the pages too, over
+     * http and keeping the path, as CustomRequestInterceptor sends it the requests.
+     */
+    private static String onThisMachine(String url) {
+        Uri local = Uri.parse("http://" + UrlManager.URL_DM);
+        Uri page = Uri.parse(url);
+        if (!"127.0.0.1".equals(local.getHost()) || !("http".equals(page.getScheme()) || "https".equals(page.getScheme()))) {
+            return url;
+        }
+        return page.buildUpon().scheme("http").encodedAuthority(local.getEncodedAuthority()).build().toString();
     }
 
     /**
