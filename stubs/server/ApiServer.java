@@ -90,6 +90,8 @@ public final class ApiServer {
         http.start();
         synchronized (store) {
             store.host = address();
+            // The game page the app opens full screen (FishActivity) is one of the server's pages.
+            store.config().addProperty("fishing_url", "http://" + address() + "/game/fish.html");
         }
         log("listening on " + address());
         return this;

@@ -1,5 +1,6 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.idle;
@@ -12,6 +13,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import cn.galnenix.ss.download.DownFileService;
+import cn.galnenix.ss.download.utils.DownLoadUtil;
+import cn.galnenix.ss.dialog.UpdateApkDialog;
+import cn.galnenix.ss.dialog.UploadApkProgressDialog;
+import cn.galnenix.ss.module.blogs.BlogMineActivity;
+import cn.galnenix.ss.module.home.FriendDetailsActivity;
+import cn.galnenix.ss.module.login.RedPacketDetailActivity;
+import cn.galnenix.ss.module.mine.AboutActivity;
+import cn.galnenix.ss.module.mine.SettingsActivity;
+import cn.galnenix.ss.module.mine.VipCenterActivity;
+import cn.galnenix.ss.web.BrowserActivity;
+import cn.galnenix.ss.web.FishActivity;
+
+import com.dalretec.modellib.biz.GlobalBiz;
+import com.netease.nimlib.local.LocalClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.IOException;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import android.app.Activity;
 import android.app.Application;
@@ -260,6 +291,183 @@ public class StartJobsTest {
         assertFalse(agreed());
     }
 
+    // ---- S3 ----
+
+    @Test
+    public void aMessageWithTheScreenOffGoesToANotificationAndWithItOnToTheFloat() {
+        TestAccounts.signUp(server, "13117000001", "屏幕", 1);
+        String me = TestAccounts.logIn("13117000001").realmGet$userid();
+        LocalClient other = NIMClient.newClient("s3" + System.nanoTime());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShadowSettings.setCanDrawOverlays(true);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "screen off"), false);
+        idle();
+        assertEquals(1, shadowOf(notifications).size());
+        assertFalse(floating("screen off"));
+
+        notifications.cancelAll();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle();
+        other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "screen on"), false);
+        idle();
+        assertTrue(floating("screen on"));
+        assertEquals(0, shadowOf(notifications).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        other.logout();
+    }
+
+    // ---- S5 ----
+
+    @Test
+    public void theServersTagsRunTheirActionsFromADialogButton() {
+        TestAccounts.signUp(server, "13117000002", "标签", 2);
+        String me = TestAccounts.logIn("13117000002").realmGet$userid();
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[][] tags = {
+                {"ss://openuserprofile?userid=" + me, FriendDetailsActivity.class.getName()},
+                {"ss://redpacket?packetsid=rp9", RedPacketDetailActivity.class.getName()},
+                {"ss://vipcenter", VipCenterActivity.class.getName()},
+                {"ss://blogmine", BlogMineActivity.class.getName()},
+                {"ss://editinfo", UserEditInfoActivity.class.getName()},
+                {"ss://maintab", MainActivity.class.getName()},
+                {"ss://fish", FishActivity.class.getName()},
+                {"ss://task", BrowserActivity.class.getName()},
+                {"ss://openurl?url=https%3A%2F%2Fapp.example%2Fhelp%2Fprivacy.php", BrowserActivity.class.getName()},
+                {"https://app.example/help/policy.html", BrowserActivity.class.getName()},
+                {"ss://nosuchaction", null},
+                {"ss://closepopup", null},
+        };
+        for (String[] tag : tags) {
+            BaseResp<String> error = resp(207, "");
+            error.data_err = new ErrorDialogInfo();
+            error.data_err.title = tag[0];
+            ButtonInfo button = new ButtonInfo();
+            button.realmSet$text("去看看");
+            button.realmSet$tag(tag[0]);
+            error.data_err.button = java.util.Collections.singletonList(button);
+            deliver(error);
+            ErrorCode207Dialog dialog = fragment(top, ErrorCode207Dialog.class);
+            find(dialog.getView(), Button.class, "去看看").performClick();
+            idle();
+            assertNull(tag[0], fragment(top, ErrorCode207Dialog.class));
+            Intent next = nextStarted();
+            assertEquals(tag[0], tag[1], next == null ? null : next.getComponent().getClassName());
+        }
+    }
+
+    // ---- S6 ----
+
+    @Test
+    public void aPolicyPageOpensFromSettingsFromThisMachineAndItsBridgeClosesIt() throws Exception {
+        TestAccounts.signUp(server, "13117000003", "网页", 1);
+        TestAccounts.logIn("13117000003");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_user_policy));
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, nextStarted()).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://" + server.address() + "/help/policy.html", url);
+        assertEquals(UserBiz.getLoginInfo().realmGet$token(), shadowOf(web).getLastAdditionalHttpHeaders().get("TOKEN"));
+        String html = fetch(url, 200);
+        assertTrue(html.contains("用户协议") && html.contains("window.android.closeWeb()"));
+
+        // The task page's tag link runs its action; the page's close button closes the screen.
+        assertTrue(fetch("http://" + server.address() + "/user/task_center.php", 200).contains("href=\"ss://editinfo\""));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ss://editinfo");
+        assertEquals(UserEditInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        call(shadowOf(web).getJavascriptInterface("android"), "closeWeb");
+        idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theGamePageOpensWithANewGameTokenAndRefusesAStaleOne() throws Exception {
+        TestAccounts.signUp(server, "13117000004", "捕鱼", 1);
+        LoginInfo login = TestAccounts.logIn("13117000004");
+        await(GlobalBiz.init());
+        String stale = login.realmGet$ftoken();
+        login.ftoken = null; // a login stored before the server handed out game tokens
+        UserBiz.setLoginInfo(login);
+        FishActivity game = Robolectric.buildActivity(FishActivity.class).setup().get();
+        WebView web = webView(game.getWindow().getDecorView());
+        until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://" + server.address() + "/game/fish.html?time="));
+        String fresh = UserBiz.getLoginInfo().realmGet$ftoken();
+        assertNotNull(fresh);
+        assertTrue(fetch(url, 200).contains("gameSDKInstance.onFinish()"));
+        fetch(url.replace(fresh, stale), 403);
+        call(shadowOf(web).getJavascriptInterface("gameSDKInstance"), "onFinish");
+        idle();
+        assertTrue(game.isFinishing());
+    }
+
+    // ---- S7 ----
+
+    @Test
+    public void aboutOffersTheServersReleaseAndDownloadsItFromThisMachine() throws Exception {
+        TestAccounts.signUp(server, "13117000005", "升级", 1);
+        TestAccounts.logIn("13117000005");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_about));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted()).setup().get();
+        click(about.findViewById(R.id.tv_update));
+        until(() -> ShadowToast.showedCustomToast(app.getString(R.string.no_update), com.pingan.baselibs.R.id.toast_text));
+        assertNull(fragment(about, UpdateApkDialog.class));
+
+        synchronized (server.store()) {
+            server.store().publishRelease("1.4.0", "发现新版本", "修复了已知问题", true);
+        }
+        click(about.findViewById(R.id.tv_update));
+        until(() -> fragment(about, UpdateApkDialog.class) != null);
+        UpdateApkDialog offer = fragment(about, UpdateApkDialog.class);
+        assertNotNull(find(offer.getView(), TextView.class, "修复了已知问题"));
+        assertEquals(View.GONE, offer.getView().findViewById(R.id.tv_dismiss).getVisibility());
+        assertFalse(offer.isCancelable());
+        click(offer.getView().findViewById(R.id.tv_option));
+        UploadApkProgressDialog progress = fragment(about, UploadApkProgressDialog.class);
+        assertNotNull(progress);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals("http://" + server.address() + "/download/ss-1.4.0.apk", service.getStringExtra(DownFileService.EXTRA_URL));
+        Robolectric.buildService(DownFileService.class, service).create().startCommand(0, 1);
+        TextView done = progress.getView().findViewById(R.id.progress_tv);
+        until(() -> "下载完成".contentEquals(done.getText()));
+        try (java.util.zip.ZipFile apk = new java.util.zip.ZipFile(DownLoadUtil.instance.getApkFile())) {
+            assertNotNull(apk.getEntry("version.txt"));
+        }
+        assertEquals("点击安装", ((TextView) progress.getView().findViewById(R.id.sure_tv)).getText().toString());
+    }
+
+    // ---- X1 ----
+
+    @Test
+    public void eachMorerubbishScreenShowsItsLayout() throws Exception {
+        String pkg = "cn.galnenix.ss.morerubbish.auhudlb37.";
+        int shown = 0;
+        for (android.content.pm.ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+            if (!info.name.startsWith(pkg)) {
+                continue;
+            }
+            Activity screen = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class)).setup().get();
+            String layout = "obscure_cn_galnenix_ss_morerubbish_auhudlb37_activity_"
+                    + info.name.substring(pkg.length(), info.name.length() - "Activity".length()).toLowerCase(java.util.Locale.US);
+            View content = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            assertNotNull(info.name, content);
+            int id = app.getResources().getIdentifier(layout, "layout", app.getPackageName());
+            assertTrue(info.name, id != 0);
+            View expected = android.view.LayoutInflater.from(screen).inflate(id, null);
+            assertEquals(info.name, expected.getClass(), content.getClass());
+            assertEquals(info.name, ((ViewGroup) expected).getChildCount(), ((ViewGroup) content).getChildCount());
+            shown++;
+        }
+        assertEquals(40, shown);
+    }
+
     // ---- helpers ----
 
     /** Starts StartActivity and runs its 2 s timer; the screen it goes to next. */
@@ -270,6 +478,47 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(start.isFinishing());
         return nextStarted().getComponent().getClassName();
+    }
+
+    /** A page of the server as the web view gets it (spaces escaped): its text, after checking the status. */
+    private static String fetch(String url, int status) throws IOException {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url.replace(" ", "%20")).openConnection();
+        assertEquals(status, page.getResponseCode());
+        try (java.io.InputStream in = status < 400 ? page.getInputStream() : page.getErrorStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A page script's call of the bridge object's method, as the web view makes it. */
+    private static void call(Object bridge, String method) throws ReflectiveOperationException {
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
+        idle();
+    }
+
+    private static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the message float shows the text. */
+    private boolean floating(String text) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            TextView content = view.findViewById(R.id.tv_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Intent nextStarted() {
