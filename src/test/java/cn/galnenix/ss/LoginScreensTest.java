@@ -6,9 +6,27 @@ import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import cn.galnenix.ss.dialog.AgreementTipsDialog;
+import cn.galnenix.ss.module.StartActivity;
+import cn.galnenix.ss.module.mine.SetPasswordActivity;
+import cn.galnenix.ss.thirdparty.wx.WXActionActivity;
+
+import com.dalretec.modellib.data.model.WXUserInfo;
+import com.netease.nimlib.local.LocalClient;
+import com.netease.nimlib.sdk.NIMClient;
+import com.pingan.baselibs.base.ActivityStack;
+
+import java.time.Duration;
+
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,6 +43,8 @@ import cn.galnenix.ss.adapter.RedPacketDetailAdapter;
 import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.login.CompleteInfoActivity;
 import cn.galnenix.ss.module.login.LoginPhoneActivity;
+import cn.galnenix.ss.module.login.LoginPhoneCodeView;
+import cn.galnenix.ss.module.login.LoginPhonePwdView;
 import cn.galnenix.ss.module.login.RedPacketDetailActivity;
 import cn.galnenix.ss.module.login.RedPacketDialog;
 import cn.galnenix.ss.module.login.TPLoginActivity;
@@ -45,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,6 +282,119 @@ public class LoginScreensTest {
         // The red packet detail without a packet id.
         Robolectric.buildActivity(RedPacketDetailActivity.class).setup();
         assertEquals("获取红包信息失败", toast());
+    }
+
+    /** L2: a stored login resumes to the main screen; the account logging in on another phone logs this one out. */
+    @Test
+    public void aStoredSessionResumesAndALoginElsewhereLogsItOutWithTheNotice() {
+        TestAccounts.signUp(server, "13117100001", "续登", 1);
+        String me = TestAccounts.logIn("13117100001").realmGet$userid();
+        await(UserBiz.getMyUserInfo(me)); // as the main screen fetched it after the login
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(me, NIMClient.getCurrentAccount());
+
+        LocalClient otherPhone = NIMClient.newClient(me);
+        MainLooper.idle();
+        Intent login = nextStarted();
+        assertEquals(TPLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(UserBiz.getLoginInfo());
+        assertTrue(screen.isFinishing());
+        // The logout asks for the agreement again; once accepted, the screen tells why.
+        TPLoginActivity again = Robolectric.buildActivity(TPLoginActivity.class, login).setup().get();
+        click(again.findViewById(R.id.agreement_ll));
+        agree(again);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notice.isShowing());
+        assertEquals(app.getString(R.string.kickout_notify), shadowOf(notice).getTitle().toString());
+        settle();
+        assertNull(UserBiz.getLoginInfo()); // nothing logs in again
+        otherPhone.logout();
+    }
+
+    /** L3: one-tap login is not available here, so the login button goes to phone login. */
+    @Test
+    public void theLoginButtonGoesToPhoneLoginWithoutOneTapLogin() {
+        TPLoginActivity screen = agreedLoginScreen();
+        click(screen.findViewById(R.id.tv_login_or_regist));
+        assertEquals(LoginPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertNull(UserBiz.getLoginInfo());
+    }
+
+    /** L4: WeChat is not installed here; the WeChat account the app gets back logs in by its openid. */
+    @Test
+    public void weChatLoginEndsAtTheMissingAppAndItsOpenidLogsIn() {
+        TPLoginActivity screen = agreedLoginScreen();
+        click(screen.findViewById(R.id.fr_wenxin));
+        Intent wx = nextStarted();
+        assertEquals(WXActionActivity.class.getName(), wx.getComponent().getClassName());
+        WXActionActivity weChat = Robolectric.buildActivity(WXActionActivity.class, wx).setup().get();
+        assertEquals(app.getString(R.string.login_failed), toast());
+        assertTrue(weChat.isFinishing());
+
+        WXUserInfo user = new WXUserInfo();
+        user.openid = "wx-openid-17";
+        user.unionid = "wx-union-17";
+        user.nickname = "微信用户";
+        shadowOf(screen).receiveResult(wx, Activity.RESULT_OK, new Intent().putExtra("userInfo", user));
+        assertEquals(CompleteInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Store.Account account = server.store().account(UserBiz.getLoginInfo().realmGet$userid());
+        assertEquals("微信用户", account.nickname);
+        assertEquals(1, account.setinfo);
+    }
+
+    /** L7: the password and code forms switch both ways; register; reset the password by SMS code. */
+    @Test
+    public void phoneLoginSwitchesFormsAndReachesRegisterAndThePasswordReset() {
+        ActivityStack.getInstance().getStack().clear(); // no main screen left open by earlier tests
+        account("13117100002", "secret1", true);
+        LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ViewGroup form = screen.findViewById(R.id.fl_content);
+        click(screen.findViewById(R.id.tv_change_login));
+        assertTrue(form.getChildAt(0) instanceof LoginPhoneCodeView);
+        click(screen.findViewById(R.id.tv_change_login));
+        assertTrue(form.getChildAt(0) instanceof LoginPhonePwdView);
+        click(screen.findViewById(R.id.tv_click_register));
+        assertEquals(RegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        click(screen.findViewById(R.id.tv_reset_pwd));
+        Activity reset = Robolectric.buildActivity(SetPasswordActivity.class, nextStarted()).setup().get();
+        type(reset, R.id.et_phone, "13117100002");
+        click(reset.findViewById(R.id.tv_send_code));
+        until(() -> server.store().lastCode("13117100002", Store.CODE_FIND_PWD) != null);
+        type(reset, R.id.et_code, server.store().lastCode("13117100002", Store.CODE_FIND_PWD));
+        type(reset, R.id.et_pwd_new, "secret2");
+        type(reset, R.id.et_pwd_sure, "secret2");
+        click(reset.findViewById(R.id.btn_commit));
+        assertEquals(LoginPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(app.getString(R.string.str_pwd_reset_success), toast());
+        assertEquals(server.store().accountByPhone("13117100002").userid,
+                await(UserBiz.login("13117100002", null, "secret2", "dt")).realmGet$userid());
+    }
+
+    /** The login screen after its first-launch agreement was accepted. */
+    private TPLoginActivity agreedLoginScreen() {
+        PropertiesUtil.getInstance().removeKey(PropertiesUtil.SpKey.FIRST_IN_LOGIN);
+        TPLoginActivity screen = Robolectric.buildActivity(TPLoginActivity.class).setup().get();
+        agree(screen);
+        return screen;
+    }
+
+    private static void agree(TPLoginActivity screen) {
+        MainLooper.idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AgreementTipsDialog) {
+                click(f.getView().findViewById(R.id.tv_agree));
+            }
+        }
+        assertTrue(PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false));
     }
 
     /** L9 as a user does it: gender, the random nickname, the birthday, start; then the main screen. */
