@@ -94,6 +94,11 @@ public class CameraManager implements CameraController {
         }
     }
 
+    /** The open camera, or null. */
+    public Camera getCamera() {
+        return mCamera;
+    }
+
     @Override
     public Point getPreviewPoint() {
         return previewPoint;

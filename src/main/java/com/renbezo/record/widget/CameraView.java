@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -13,11 +15,14 @@ import com.renbezo.record.camera.CameraManager;
 import com.renbezo.record.gpufilter.GpuFilterListener;
 import com.renbezo.record.gpufilter.helper.MagicFilterType;
 
+import java.io.IOException;
+
 /**
  * The camera preview of the recorder. The camera opens once the view has a surface and the screen
  * is resumed, and closes on pause. A horizontal swipe steps through the filters and tells the
- * filter listener. Recording state (save path, type, paused) is kept here; the frames themselves
- * come from the device's camera and encoder, so where there is no camera nothing is written.
+ * filter listener. Recording state (save path, type, paused) is kept here; the open camera records
+ * to the save path through the device's MediaRecorder, so where there is no camera nothing is
+ * written.
  */
 public class CameraView extends TextureView implements TextureView.SurfaceTextureListener {
     private static final String TAG = "CameraView";
@@ -35,6 +40,7 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
     private boolean resumed;
     private boolean cameraOpen;
     private SurfaceTexture surface;
+    private MediaRecorder recorder;
     private float downX;
 
     public CameraView(Context context) {
@@ -132,23 +138,70 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
         recordType = type;
         recording = true;
         paused = false;
+        Camera camera = cameraManager.getCamera();
+        if (!cameraOpen || camera == null || savePath == null) {
+            return;
+        }
+        try {
+            camera.unlock();
+            recorder = new MediaRecorder();
+            recorder.setCamera(camera);
+            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setVideoEncodingBitRate(2_000_000);
+            recorder.setOrientationHint(cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
+            recorder.setOutputFile(savePath);
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "can't record to " + savePath, e);
+            releaseRecorder();
+        }
     }
 
     public void pauseRecording(boolean auto) {
         if (recording) {
             paused = true;
+            if (recorder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                recorder.pause();
+            }
         }
     }
 
     public void resumeRecording(boolean auto) {
         if (recording) {
             paused = false;
+            if (recorder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                recorder.resume();
+            }
         }
     }
 
     public void stopRecording() {
         recording = false;
         paused = false;
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "nothing recorded to " + savePath, e);
+            }
+            releaseRecorder();
+        }
+    }
+
+    private void releaseRecorder() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        Camera camera = cameraManager.getCamera();
+        if (camera != null) {
+            camera.lock();
+        }
     }
 
     public boolean isRecording() {
