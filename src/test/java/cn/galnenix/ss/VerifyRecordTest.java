@@ -28,9 +28,11 @@ import androidx.fragment.app.Fragment;
 import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.face.RealVerifyAct;
 import cn.galnenix.ss.module.home.HomeFragment;
+import cn.galnenix.ss.module.mine.ImageVideoActivity;
 import cn.galnenix.ss.module.mine.SettingsActivity;
 import cn.galnenix.ss.module.mine.recordvideo.VideoAuthPlayActivity;
 import cn.galnenix.ss.module.mine.recordvideo.VideoRecordActivity;
+import cn.galnenix.ss.ui.activity.UserEditInfoActivity;
 
 import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.UserBiz;
@@ -173,26 +175,9 @@ public class VerifyRecordTest {
         Intent recorderIntent = nextStarted();
         assertEquals(201, recorderIntent.getIntExtra("jump_tag", 0));
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, recorderIntent).setup().get();
-        CameraView camera = findView(recorder.getWindow().getDecorView(), CameraView.class);
-        camera.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        assertNotNull(org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
-
-        click(recorder.findViewById(R.id.mCapture));
-        until(() -> camera.isRecording() && camera.getSavePath() != null);
-        String clip = camera.getSavePath();
         byte[] recorded = "host camera clip".getBytes();
-        try (FileOutputStream out = new FileOutputStream(clip)) { // the host's encoder
-            out.write(recorded);
-        }
-        Thread.sleep(3200);
-        click(recorder.findViewById(R.id.mCapture));
-        // The recorder hands the file on after its loading pause (1.5 s on the main looper's clock).
-        Intent[] next = new Intent[1];
-        until(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
-        });
-        Intent play = next[0];
+        String clip = record(recorder, recorded, 4000);
+        Intent play = handedOn();
         assertEquals(VideoAuthPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(clip, play.getStringExtra("video_path"));
         assertTrue(recorder.isFinishing());
@@ -204,6 +189,24 @@ public class VerifyRecordTest {
         assertArrayEquals(recorded, server.store().verifyVideo(me).bytes);
         assertEquals(2, UserBiz.getUserInfo().realmGet$videoVerified());
         assertTrue(submit.isFinishing());
+    }
+
+    /** F3: a verified account's profile video button records for the profile video's preview (jump tag 202). */
+    @Test
+    public void aProfileVideoRecordingGoesToItsPreview() throws Exception {
+        String me = loggedIn("13117200006", 1);
+        server.store().account(me).videoVerified = 1;
+        await(UserBiz.getMyUserInfo(me));
+        Activity edit = Robolectric.buildActivity(UserEditInfoActivity.class).setup().get();
+        click(edit.findViewById(R.id.video_ll));
+        Intent recorderIntent = nextStarted();
+        assertEquals(202, recorderIntent.getIntExtra("jump_tag", 0));
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, recorderIntent).setup().get();
+        String clip = record(recorder, "profile clip".getBytes(), 6500);
+        Intent preview = handedOn();
+        assertEquals(ImageVideoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(clip, preview.getStringExtra("video_path"));
+        assertEquals(0, preview.getIntExtra("from_tag", -1));
     }
 
     /** The server refuses a video from an account verified already, and a submission with no file. */
@@ -219,6 +222,35 @@ public class VerifyRecordTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * Records with the recorder on the host's camera for ms (real time), the host's encoder
+     * writing the bytes to the recording's file; the file's path.
+     */
+    private static String record(VideoRecordActivity recorder, byte[] bytes, long ms) throws Exception {
+        CameraView camera = findView(recorder.getWindow().getDecorView(), CameraView.class);
+        camera.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        assertNotNull(org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        click(recorder.findViewById(R.id.mCapture));
+        until(() -> camera.isRecording() && camera.getSavePath() != null);
+        String clip = camera.getSavePath();
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(bytes);
+        }
+        Thread.sleep(ms);
+        click(recorder.findViewById(R.id.mCapture));
+        return clip;
+    }
+
+    /** The screen the recorder hands the file to, after its loading pause (1.5 s on the main looper's clock). */
+    private Intent handedOn() {
+        Intent[] next = new Intent[1];
+        until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
 
     /** A new account, logged in, its user fetched as the main screen does. */
     private String loggedIn(String phone, int gender) {

@@ -183,6 +183,10 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
     public void stopRecording() {
         recording = false;
         paused = false;
+        endRecorder();
+    }
+
+    private void endRecorder() {
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -251,6 +255,8 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
     }
 
     private void closeCamera() {
+        // The recorder holds the camera: what was recorded so far is kept.
+        endRecorder();
         if (cameraOpen) {
             cameraManager.releaseCamera();
             cameraOpen = false;
