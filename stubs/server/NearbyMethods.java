@@ -135,7 +135,7 @@ final class NearbyMethods {
         }
         Store.FaceOrder order = call.store.faceOrder(me.userid);
         if (order == null || order.img == null) {
-            throw new Refusal(Refusal.FACE_NOT_PASSED, "人脸认证未通过，请重试");
+            throw new Refusal(Refusal.FACE_CHECK_FAILED, "人脸认证未通过，请重试");
         }
     }
 

@@ -23,7 +23,7 @@ public class Refusal extends RuntimeException {
     public static final int NOT_VERIFIED = 1101;
     public static final int LOCKED = 1102;
     public static final int NOT_FOUND = 1103;
-    public static final int FACE_NOT_PASSED = 1701;
+    public static final int FACE_CHECK_FAILED = 1701;
     public static final int BAD_ID_CARD = 1702;
     public static final int VERIFIED_ALREADY = 1703;
     public static final int NOT_LOGGED_IN = 303;

@@ -419,6 +419,15 @@ public class StartJobsTest {
         until(() -> ShadowToast.showedCustomToast(app.getString(R.string.no_update), com.pingan.baselibs.R.id.toast_text));
         assertNull(fragment(about, UpdateApkDialog.class));
 
+        // A release the user may skip: the dialog closes.
+        synchronized (server.store()) {
+            server.store().publishRelease("1.3.10", "发现新版本", "体验优化", false);
+        }
+        click(about.findViewById(R.id.tv_update));
+        until(() -> fragment(about, UpdateApkDialog.class) != null);
+        click(fragment(about, UpdateApkDialog.class).getView().findViewById(R.id.tv_dismiss));
+        assertNull(fragment(about, UpdateApkDialog.class));
+
         synchronized (server.store()) {
             server.store().publishRelease("1.4.0", "发现新版本", "修复了已知问题", true);
         }
