@@ -24,8 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galnenix.ss.module.MainActivity;
+import cn.galnenix.ss.module.dynamic.PostImgDynamicActivity;
 import cn.galnenix.ss.module.face.RealVerifyAct;
 import cn.galnenix.ss.module.home.HomeFragment;
 import cn.galnenix.ss.module.mine.ImageVideoActivity;
@@ -46,6 +49,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.pingan.baselibs.base.ActivityStack;
+import com.pingan.baselibs.utils.PropertiesUtil;
 import com.renbezo.record.widget.CameraView;
 
 import java.io.File;
@@ -207,6 +211,29 @@ public class VerifyRecordTest {
         assertEquals(ImageVideoActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(clip, preview.getStringExtra("video_path"));
         assertEquals(0, preview.getIntExtra("from_tag", -1));
+    }
+
+    /** F3: a post's picker records a video and hands it back as the post's selection (jump tag 200). */
+    @Test
+    public void aPostsPickerTakesTheRecordingAsItsSelection() throws Exception {
+        loggedIn("13117200007", 1);
+        Navigator.startSendDynamic(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 2);
+        PostImgDynamicActivity post = Robolectric.buildActivity(PostImgDynamicActivity.class, nextStarted()).setup().get();
+        RecyclerView grid = post.findViewById(R.id.rv_pic);
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_picture));
+        Intent pick = nextStarted();
+        assertEquals(200, pick.getIntExtra("jump_tag", 0));
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, pick).setup().get();
+        String clip = record(recorder, "post clip".getBytes(), 6500);
+        until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return recorder.isFinishing();
+        });
+        assertEquals(99, shadowOf(recorder).getResultCode());
+        shadowOf(post).receiveResult(pick, 99, null);
+        assertEquals(1, grid.getAdapter().getItemCount()); // the one video, no add tile
+        assertEquals(2, grid.getAdapter().getItemViewType(0));
+        assertTrue(PropertiesUtil.getInstance().getKeyString(PropertiesUtil.SpKey.SELECT_PIC, "").contains(clip));
     }
 
     /** The server refuses a video from an account verified already, and a submission with no file. */
