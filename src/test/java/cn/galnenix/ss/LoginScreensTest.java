@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -295,7 +296,8 @@ public class LoginScreensTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(start.isFinishing());
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity screen = mainScreen.get();
         assertEquals(me, NIMClient.getCurrentAccount());
 
         LocalClient otherPhone = NIMClient.newClient(me);
@@ -314,6 +316,7 @@ public class LoginScreensTest {
         settle();
         assertNull(UserBiz.getLoginInfo()); // nothing logs in again
         otherPhone.logout();
+        mainScreen.destroy();
     }
 
     /** L3: one-tap login is not available here, so the login button goes to phone login. */

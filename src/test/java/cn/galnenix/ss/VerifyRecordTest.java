@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -173,8 +174,8 @@ public class VerifyRecordTest {
     @Test
     public void theRecordedVerificationVideoIsSubmittedAndTheAccountWaits() throws Exception {
         String me = loggedIn("13117200004", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = fragment(main, HomeFragment.class);
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = fragment(mainScreen.get(), HomeFragment.class);
         click(home.getView().findViewById(R.id.layout_video_verify_tip));
         Intent recorderIntent = nextStarted();
         assertEquals(201, recorderIntent.getIntExtra("jump_tag", 0));
@@ -193,6 +194,7 @@ public class VerifyRecordTest {
         assertArrayEquals(recorded, server.store().verifyVideo(me).bytes);
         assertEquals(2, UserBiz.getUserInfo().realmGet$videoVerified());
         assertTrue(submit.isFinishing());
+        mainScreen.destroy();
     }
 
     /** F3: a verified account's profile video button records for the profile video's preview (jump tag 202). */
