@@ -90,6 +90,8 @@ public final class ApiServer {
         http.start();
         synchronized (store) {
             store.host = address();
+            // The game page the app opens full screen (FishActivity) is one of the server's pages.
+            store.config().addProperty("fishing_url", "http://" + address() + "/game/fish.html");
         }
         log("listening on " + address());
         return this;
@@ -117,6 +119,9 @@ public final class ApiServer {
             String path = exchange.getRequestURI().getRawPath();
             boolean api = path.startsWith(API_PATH);
             String name = api ? path.substring(API_PATH.length()) : path.substring(1);
+            if (!api && Pages.serve(exchange, path, store)) {
+                return;
+            }
             Method method = (api ? methods : payMethods).get(name);
             if (method == null) {
                 log(exchange.getRequestMethod() + " " + path + " -> not served");

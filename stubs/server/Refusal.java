@@ -29,6 +29,9 @@ public class Refusal extends RuntimeException {
     public static final int NOT_FOUND = 1103;
     public static final int CLUB = 1501;
     public static final int CLUB_COINS = 1502;
+    public static final int FACE_CHECK_FAILED = 1701;
+    public static final int BAD_ID_CARD = 1702;
+    public static final int VERIFIED_ALREADY = 1703;
     public static final int NOT_LOGGED_IN = 303;
     /** Too few coins for a call (the app opens the recharge screen on it). */
     public static final int NO_COINS = 501;
