@@ -113,6 +113,16 @@ final class NearbyMethods {
         server.on("nearby/clubActiveMember", call -> clubMembers(call, true));
         server.on("nearby/clubPointRank", NearbyMethods::clubPointRank);
         server.on("nearby/sendClubMsg", NearbyMethods::sendClubMsg);
+        server.on("nearby/getFaceSign", call -> faceSign(call, call.need("url")));
+        server.on("nearby/newsign", call -> faceSign(call, call.me().avatar));
+        server.on("nearby/getFaceSignResult", NearbyMethods::faceSignResult);
+        server.on("nearby/upFaceImg", NearbyMethods::upFaceImg);
+        server.on("nearby/compareFaceVerify", call -> {
+            Store.Account me = call.me();
+            passedFace(call, me, call.need("url"));
+            return null;
+        });
+        server.on("nearby/nameAuth", NearbyMethods::nameAuth);
     }
 
     // ---- greetings ----
@@ -500,16 +510,6 @@ final class NearbyMethods {
             call.store.setFollow(other.userid, me.userid, false);
         }
         return null;
-        server.on("nearby/getFaceSign", call -> faceSign(call, call.need("url")));
-        server.on("nearby/newsign", call -> faceSign(call, call.me().avatar));
-        server.on("nearby/getFaceSignResult", NearbyMethods::faceSignResult);
-        server.on("nearby/upFaceImg", NearbyMethods::upFaceImg);
-        server.on("nearby/compareFaceVerify", call -> {
-            Store.Account me = call.me();
-            passedFace(call, me, call.need("url"));
-            return null;
-        });
-        server.on("nearby/nameAuth", NearbyMethods::nameAuth);
     }
 
     /** A report of a user (by id or userid, whichever the app filled) for one of the data file's reasons. */

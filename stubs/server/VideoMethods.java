@@ -39,6 +39,7 @@ final class VideoMethods {
             token.addProperty("token", call.store.newToken());
             return token;
         });
+        server.on("video/videoverify", VideoMethods::videoverify);
     }
 
     /** The called user's price per minute for the kind of call, from the price tier they chose. */
@@ -227,7 +228,6 @@ final class VideoMethods {
 
     private static String minutesText(long seconds) {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
-        server.on("video/videoverify", VideoMethods::videoverify);
     }
 
     /**
