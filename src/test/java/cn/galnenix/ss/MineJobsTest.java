@@ -185,6 +185,65 @@ public class MineJobsTest {
         assertEquals("学生/150/40", me.job + "/" + me.height + "/" + me.weight);
     }
 
+    @Test
+    public void nicknameSignatureAndWeixinAreSavedAndShown() { // M8, M9, M10
+        String phone = account("旧名字", 2);
+        Activity edit = editInfo(mineTab(phone));
+        click(edit.findViewById(R.id.edit_info_tv));
+        Activity main = start(nextStarted());
+        click(main.findViewById(R.id.ll_nickname));
+        Activity nick = start(nextStarted());
+        assertEquals("旧名字", text(nick, R.id.et_nickname));
+        type(nick, R.id.et_nickname, "新名字");
+        click(nick.findViewById(R.id.tv_title_right));
+        until(() -> "修改成功，等待后台审核".equals(toast()));
+        assertTrue(nick.isFinishing());
+        assertEquals("新名字", server.store().accountByPhone(phone).nickname);
+
+        click(edit.findViewById(R.id.ll_signature));
+        Activity sign = start(nextStarted());
+        type(sign, R.id.et_signature, "周末爱爬山");
+        assertEquals("25", text(sign, R.id.tv_num));
+        click(sign.findViewById(R.id.tv_title_right));
+        until(() -> "周末爱爬山".equals(server.store().accountByPhone(phone).signature));
+        assertTrue(sign.isFinishing());
+
+        click(edit.findViewById(R.id.ll_wx));
+        Intent wxIntent = nextStarted();
+        Activity wx = start(wxIntent);
+        type(wx, R.id.set_weixin, "wx_abc123");
+        click(wx.findViewById(R.id.tv_title_right));
+        until(() -> "添加成功".equals(toast()));
+        assertEquals("wx_abc123", server.store().accountByPhone(phone).weixin);
+        shadowOf(edit).receiveResult(wxIntent, shadowOf(wx).getResultCode(), shadowOf(wx).getResultIntent());
+        assertEquals("wx_abc123", text(edit, R.id.wx_tv));
+
+        // Back on the profile screen, the next viewinfo shows all three.
+        resume(edit);
+        until(() -> "新名字".equals(text(edit, R.id.tv_name)) && "周末爱爬山".equals(text(edit, R.id.sign_tv)));
+    }
+
+    @Test
+    public void hobbyAndPartnerLabelsAreSavedOnLeaving() { // M11
+        String phone = account("阿兰", 2);
+        Activity edit = editInfo(mineTab(phone));
+        click(edit.findViewById(R.id.interest_tv));
+        Activity labels = start(nextStarted());
+        RecyclerView list = labels.findViewById(R.id.label_rv);
+        until(() -> list.getAdapter().getItemCount() == 6);
+        click(find(list, TextView.class, "旅行"));
+        click(find(list, TextView.class, "电影"));
+        labels.onBackPressed();
+        until(labels::isFinishing);
+        assertEquals(java.util.Arrays.asList("11", "13"), server.store().accountByPhone(phone).hobbyLabels);
+
+        resume(edit);
+        RecyclerView interests = edit.findViewById(R.id.interest_rv);
+        until(() -> interests.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, edit.findViewById(R.id.empty_interest_tv).getVisibility());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.empty_want_tv).getVisibility());
+    }
+
     // ---- helpers ----
 
     /** A new account with a complete profile; the app is left logged out. */
@@ -303,6 +362,10 @@ public class MineJobsTest {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static String text(Activity activity, int id) {

@@ -111,10 +111,10 @@ public abstract class BaseActivity extends RootActivity implements ViewInitializ
     }
 
     /**
-     * colorRes is a color resource id.
+     * colorRes is a color resource id. A tap on the text reaches the screen's onClick.
      */
     public void setTitleRightText(String text, int colorRes) {
-        setTitleRightText(text, colorRes, null);
+        setTitleRightText(text, colorRes, this);
     }
 
     public void setTitleRightText(String text, int colorRes, View.OnClickListener listener) {
