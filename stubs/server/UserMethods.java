@@ -449,7 +449,8 @@ final class UserMethods {
     /**
      * The album changes the app sends, a JSON array of {id, url, order, status}: status "0" puts
      * a new photo (an upload of this user) at the 1-based order, or at the end; "1" moves the photo
-     * id to the order; "2" deletes the photo id. The answer is the album followed by its free slots.
+     * id to the order; "2" deletes the photo id. The answer's data is the album followed by its free slots (the app's MPhotoList reads the whole
+     * answer).
      */
     private static Object albumPhoto(Call call) {
         Store.Account me = call.me();
@@ -506,9 +507,7 @@ final class UserMethods {
             free.addProperty("src", "");
             data.add(free);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("data", data);
-        return answer;
+        return data;
     }
 
     private static Object nimLogUpload(Call call) {

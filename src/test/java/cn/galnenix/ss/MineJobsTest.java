@@ -244,6 +244,57 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.empty_want_tv).getVisibility());
     }
 
+    // ---- M12-M14: the album ----
+
+    @Test
+    public void albumPhotosAreAddedDeletedAndViewed() throws IOException { // M12, M13, M14
+        String phone = account("阿云", 2);
+        Activity edit = editInfo(mineTab(phone));
+        RecyclerView grid = edit.findViewById(R.id.rv_photo);
+        until(() -> grid.getAdapter() != null && grid.getChildCount() == 1); // the add cell
+        click(grid.getChildAt(0));
+        Activity manage = start(nextStarted());
+        RecyclerView slots = manage.findViewById(R.id.rv_manage_list);
+
+        // M12: two photos picked from the title bar's add button, one at a time.
+        for (byte b : new byte[]{1, 2}) {
+            // The picker drops a second opening within its guard time; the user's pause.
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
+            click(manage.findViewById(R.id.iv_title_right));
+            click(dialogView(manage, R.id.rl_dialog_album));
+            shadowOf(manage).receiveResult(nextStarted(), Activity.RESULT_OK, pick(image(new byte[]{b, b, b}), false));
+            int photos = b;
+            until(() -> server.store().accountByPhone(phone).album.size() == photos);
+            until(() -> "相册保存成功".equals(toast()));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen shows the list 500 ms later
+        assertEquals(9, slots.getAdapter().getItemCount()); // two photos and the free slots the server keeps
+        java.util.List<Store.Photo> album = server.store().accountByPhone(phone).album;
+        assertEquals(1, server.store().file(album.get(0).url).bytes[0]);
+        assertEquals(2, server.store().file(album.get(1).url).bytes[0]);
+
+        // M13: the first photo opened and deleted.
+        settle();
+        click(slots.getChildAt(0).findViewById(R.id.iv_manage_photo));
+        Intent deleteIntent = nextStarted();
+        Activity delete = start(deleteIntent);
+        click(delete.findViewById(R.id.tv_delete_report));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        until(() -> "照片删除成功".equals(toast()));
+        assertEquals(1, album.size());
+        assertEquals(2, server.store().file(album.get(0).url).bytes[0]);
+        shadowOf(manage).receiveResult(deleteIntent, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        assertEquals(9, slots.getAdapter().getItemCount());
+
+        // M14: back on the profile, the album shows the photo and opens the viewer.
+        resume(edit);
+        until(() -> grid.getChildCount() == 2);
+        click(grid.getChildAt(1));
+        Activity viewer = start(nextStarted());
+        assertEquals(1, ((RecyclerView) viewer.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        until(() -> "1/1".equals(text(viewer, R.id.tv_title_name)));
+    }
+
     // ---- helpers ----
 
     /** A new account with a complete profile; the app is left logged out. */
