@@ -295,6 +295,56 @@ public class MineJobsTest {
         until(() -> "1/1".equals(text(viewer, R.id.tv_title_name)));
     }
 
+    // ---- M15: the profile video ----
+
+    @Test
+    public void theRecordedProfileVideoIsPublishedAfterTheVerificationGate() throws Exception { // M15
+        String phone = account("阿晴", 2);
+        Activity edit = editInfo(mineTab(phone));
+        settle();
+        click(edit.findViewById(R.id.video_ll)); // not verified: the gate's notice, no recorder
+        assertNotNull(find(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class, "真人认证通过后即可上传形象视频哦"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        synchronized (server.store()) {
+            server.store().accountByPhone(phone).videoVerified = 1; // the server's review passed it
+        }
+        resume(edit);
+        settle();
+        click(edit.findViewById(R.id.video_ll));
+        Intent recorderIntent = nextStarted();
+        assertEquals(202, recorderIntent.getIntExtra("jump_tag", 0));
+        Activity recorder = start(recorderIntent);
+        com.renbezo.record.widget.CameraView camera = findView(recorder.getWindow().getDecorView(), com.renbezo.record.widget.CameraView.class);
+        camera.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 720, 1280);
+        click(recorder.findViewById(R.id.mCapture));
+        until(() -> camera.isRecording() && camera.getSavePath() != null);
+        String clip = camera.getSavePath();
+        byte[] recorded = "profile clip".getBytes();
+        try (FileOutputStream out = new FileOutputStream(clip)) { // the host's encoder
+            out.write(recorded);
+        }
+        // The host's decoder has the clip's first frame.
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip, 1,
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        Thread.sleep(6500); // at least 5 s for a profile video (the recorder counts in 50 ms steps)
+        click(recorder.findViewById(R.id.mCapture));
+        Intent[] next = new Intent[1];
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        assertEquals("cn.galnenix.ss.module.mine.ImageVideoActivity", next[0].getComponent().getClassName());
+        Activity preview = start(next[0]);
+        click(preview.findViewById(R.id.image_btn_send));
+        until(() -> "发布成功，等待后台审核".equals(toast()));
+        assertTrue(preview.isFinishing());
+        Store.Account me = server.store().accountByPhone(phone);
+        assertTrue(java.util.Arrays.equals(recorded, server.store().file(me.avatarVideo).bytes));
+        assertTrue(server.store().file(me.avatarVideoPictures).bytes.length > 0); // the cover frame
+        resume(edit);
+        until(() -> edit.findViewById(R.id.default_video_img).getVisibility() == View.GONE);
+    }
+
     // ---- helpers ----
 
     /** A new account with a complete profile; the app is left logged out. */
@@ -350,6 +400,20 @@ public class MineJobsTest {
     private void resume(Activity activity) {
         controllers.get(activity).pause().resume();
         idle();
+    }
+
+    /** The first view of the type under root. */
+    private static <V extends View> V findView(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = findView(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A view of the dialog fragment the screen shows. */
