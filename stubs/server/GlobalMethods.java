@@ -87,7 +87,7 @@ final class GlobalMethods {
         Integer msgaccept = call.number("msgaccept", null);
         Integer callaccept = call.number("callaccept", null);
         Integer msgcharge = call.number("msgcharge", null);
-        if (msgaccept != null && msgaccept != 0 && msgaccept != 1) {
+        if (msgaccept != null && msgaccept != 1 && msgaccept != 2) {
             throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: msgaccept");
         }
         if (callaccept != null && callaccept != 1 && callaccept != 2) {

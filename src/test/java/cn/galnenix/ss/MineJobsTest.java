@@ -345,6 +345,51 @@ public class MineJobsTest {
         until(() -> edit.findViewById(R.id.default_video_img).getVisibility() == View.GONE);
     }
 
+    // ---- M16-M18: settings ----
+
+    @Test
+    public void settingsFromTheMineMenuLogOut() { // M16
+        String phone = account("阿海", 1);
+        Activity settings = settings(phone);
+        click(settings.findViewById(R.id.tv_logout));
+        assertEquals("cn.galnenix.ss.module.login.TPLoginActivity", nextStarted().getComponent().getClassName());
+        assertNull(UserBiz.getLoginInfo());
+        assertNull(UserBiz.getUserInfo());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void notifySettingsTurnMessagesOffOnTheServer() { // M17
+        String phone = account("阿雪", 2);
+        Activity settings = settings(phone);
+        click(settings.findViewById(R.id.tv_notify_hint));
+        Activity notify = start(nextStarted());
+        settle();
+        click(notify.findViewById(R.id.checkbox_accept_msg));
+        until(() -> app.getString(R.string.set_success).equals(toast()));
+        assertEquals(2, server.store().accountByPhone(phone).msgaccept);
+        click(notify.findViewById(R.id.checkbox_accept_msg));
+        until(() -> server.store().accountByPhone(phone).msgaccept == 1);
+    }
+
+    @Test
+    public void passwordResetBySmsChangesTheLoginPassword() { // M18
+        String phone = account("阿山", 1);
+        Activity settings = settings(phone);
+        click(settings.findViewById(R.id.update_password));
+        Activity reset = start(nextStarted());
+        type(reset, R.id.et_phone, phone);
+        click(reset.findViewById(R.id.tv_send_code));
+        until(() -> app.getString(R.string.send_success).equals(toast()));
+        type(reset, R.id.et_code, server.store().lastCode(phone, Store.CODE_FIND_PWD));
+        type(reset, R.id.et_pwd_new, "newpass9");
+        type(reset, R.id.et_pwd_sure, "newpass9");
+        click(reset.findViewById(R.id.btn_commit));
+        until(() -> app.getString(R.string.str_pwd_reset_success).equals(toast()));
+        assertEquals("密码错误", MainLooper.run(UserBiz.login(phone, "", TestAccounts.PASSWORD, "dt")).errors().get(0).getMessage());
+        MainLooper.run(UserBiz.login(phone, "", "newpass9", "dt")).assertNoErrors();
+    }
+
     // ---- helpers ----
 
     /** A new account with a complete profile; the app is left logged out. */
@@ -370,6 +415,15 @@ public class MineJobsTest {
             }
         }
         throw new AssertionError("no mine tab");
+    }
+
+    /** The mine menu's settings row: SettingsActivity. */
+    private Activity settings(String phone) {
+        MineFragment mine = mineTab(phone);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) mine.getView().findViewById(R.id.content_rl)).getChildAt(0);
+        until(() -> rows.getChildCount() > 0);
+        click(row(rows, "设置"));
+        return start(nextStarted());
     }
 
     /** The mine card's tap: UserEditInfoActivity, as the fragment starts it. */
