@@ -390,6 +390,86 @@ public class MineJobsTest {
         MainLooper.run(UserBiz.login(phone, "", "newpass9", "dt")).assertNoErrors();
     }
 
+    // ---- M19-M21: feedback, report, prices ----
+
+    @Test
+    public void feedbackIsKeptByTheServer() { // M19
+        String phone = account("阿月", 2);
+        Activity settings = settings(phone);
+        click(settings.findViewById(R.id.tv_suggest));
+        Activity feedback = start(nextStarted());
+        type(feedback, R.id.editText_description, "  ");
+        click(feedback.findViewById(R.id.tv_title_right));
+        assertEquals(app.getString(R.string.no_feedback_content), toast());
+        type(feedback, R.id.editText_description, "希望增加夜间模式");
+        type(feedback, R.id.editText_contact, "13900000000");
+        click(feedback.findViewById(R.id.tv_title_right));
+        until(() -> app.getString(R.string.feedback_success).equals(toast()));
+        Store.Note note = server.store().feedbacks().get(server.store().feedbacks().size() - 1);
+        assertEquals("希望增加夜间模式", note.text);
+        assertEquals("13900000000", note.about);
+        assertEquals(server.store().accountByPhone(phone).userid, note.userid);
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void reportNeedsAReasonAndAnExistingId() { // M20
+        String other = server.store().accountByPhone(account("阿坏", 1)).userid;
+        String phone = account("阿正", 2);
+        Activity settings = settings(phone);
+        click(settings.findViewById(R.id.tv_user_report));
+        Activity report = start(nextStarted());
+        type(report, R.id.et_content, other);
+        click(report.findViewById(R.id.report_commit_btn));
+        assertEquals("请选择举报内容", toast());
+        RecyclerView reasons = report.findViewById(R.id.report_content_list);
+        click(find(reasons, TextView.class, "广告骚扰"));
+        type(report, R.id.et_content, "12345");
+        click(report.findViewById(R.id.report_commit_btn));
+        assertEquals("请输入正确被举报人id", toast());
+        type(report, R.id.et_content, "999999"); // no such user: the server refuses
+        click(report.findViewById(R.id.report_commit_btn));
+        until(() -> app.getString(R.string.tip_off_failed).equals(toast()));
+        assertFalse(report.isFinishing());
+        type(report, R.id.et_content, other);
+        click(report.findViewById(R.id.report_commit_btn));
+        until(() -> app.getString(R.string.tip_off_success).equals(toast()));
+        Store.Note note = server.store().reports().get(server.store().reports().size() - 1);
+        assertEquals(other + "/2", note.about + "/" + note.type);
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void priceTiersShowLockedSelectableAndCurrentAndTheChoiceIsKept() { // M21
+        String phone = account("阿琪", 2);
+        synchronized (server.store()) {
+            server.store().accountByPhone(phone).videoVerified = 1;
+            server.store().accountByPhone(phone).charmLevel = 2;
+        }
+        MineFragment mine = mineTab(phone);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) mine.getView().findViewById(R.id.content_rl)).getChildAt(0);
+        until(() -> rows.getChildCount() > 0);
+        click(row(rows, "收费设置"));
+        Activity prices = start(nextStarted());
+        assertEquals("20金币/分钟", text(prices, R.id.tv_video_answer));
+        click(prices.findViewById(R.id.ll_video_answer));
+        Activity tiers = start(nextStarted());
+        RecyclerView list = findView(tiers.getWindow().getDecorView(), RecyclerView.class);
+        until(() -> list.getAdapter().getItemCount() >= 3);
+        java.util.List<com.dalretec.modellib.data.model.FeeRate> rates =
+                ((com.chad.library.adapter.base.BaseQuickAdapter<com.dalretec.modellib.data.model.FeeRate, ?>) list.getAdapter()).getData();
+        assertEquals("2/1/0", rates.get(0).realmGet$selected() + "/" + rates.get(1).realmGet$selected() + "/" + rates.get(2).realmGet$selected());
+        tap(list, find(list, TextView.class, "60金币/分钟")); // locked: nothing happens
+        settle();
+        assertNull(server.store().accountByPhone(phone).fees.get("video"));
+        tap(list, find(list, TextView.class, "40金币/分钟"));
+        until(() -> "v2".equals(server.store().accountByPhone(phone).fees.get("video")));
+        until(() -> rates.get(1).realmGet$selected() == 2 && rates.get(0).realmGet$selected() == 1);
+        resume(prices);
+        assertEquals("40金币/分钟", text(prices, R.id.tv_video_answer));
+        assertEquals("40金币/分钟", await(UserBiz.getMyUserInfo(server.store().accountByPhone(phone).userid)).realmGet$videoRateText());
+    }
+
     // ---- helpers ----
 
     /** A new account with a complete profile; the app is left logged out. */
@@ -453,6 +533,20 @@ public class MineJobsTest {
     /** The user comes back to the screen (after the screen it opened closed). */
     private void resume(Activity activity) {
         controllers.get(activity).pause().resume();
+        idle();
+    }
+
+    /** A finger's tap on the view inside the list (a touch, not a click). */
+    private static void tap(RecyclerView list, View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
