@@ -118,7 +118,10 @@ public class MineJobsTest {
         assertNull(find(rows, TextView.class, "我的金币"));
         RecyclerView grid = mine.getView().findViewById(R.id.function_rv);
         until(() -> grid.getAdapter() != null);
-        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(7, grid.getAdapter().getItemCount());
+        click(mine.getView().findViewById(R.id.charge_tv)); // M2: a woman's box opens her earnings
+        assertEquals("我的积分", text(mine.getView(), R.id.coin_title));
+        assertTrue(nextStarted().toUri(0).contains("income.php"));
 
         MineBaseView disturb = row(rows, "勿扰模式");
         View callSwitch = disturb.findViewById(R.id.call_switch);
@@ -131,6 +134,45 @@ public class MineJobsTest {
 
         click(row(rows, "设置")); // M4: a row's tag opens its screen
         assertEquals("cn.galnenix.ss.module.mine.SettingsActivity", nextStarted().getComponent().getClassName());
+        // M4: the grid's customer-service cell opens the chat with the service account.
+        click(cell(grid, "联系客服"));
+        Intent chat = nextStarted();
+        assertTrue(chat.toUri(0).contains("10000"));
+    }
+
+    // ---- M23, M25: beauty preview, log upload ----
+
+    @Test
+    public void beautyCellShowsTheCameraPreview() { // M23
+        MineFragment mine = mineTab(account("阿美", 2));
+        RecyclerView grid = mine.getView().findViewById(R.id.function_rv);
+        until(() -> grid.getAdapter() != null);
+        click(cell(grid, "美颜设置"));
+        Activity beauty = start(nextStarted());
+        assertEquals("美颜设置", text(beauty, R.id.trtc_tv_room_number));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // the screen asks for the camera 1.5 s later
+        until(() -> ((ViewGroup) beauty.findViewById(R.id.large_size_preview)).getChildCount() == 1);
+    }
+
+    @Test
+    public void logUploadCellSendsTheImLogsToTheServer() throws IOException { // M25
+        MineFragment mine = mineTab(account("阿志", 1));
+        // The IM SDK's log files.
+        File logs = new File(com.netease.nim.demo.NimSDKOptionConfig.getAppCacheDir(app), "log");
+        logs.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(logs, "nim_sdk.log"))) {
+            out.write("im log line".getBytes());
+        }
+        RecyclerView grid = mine.getView().findViewById(R.id.function_rv);
+        until(() -> grid.getAdapter() != null);
+        click(cell(grid, "上传日志"));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals("cn.galnenix.ss.service.NimLogUploadService", service.getComponent().getClassName());
+        Robolectric.buildService(cn.galnenix.ss.service.NimLogUploadService.class, service).create().startCommand(0, 1);
+        until(() -> "日志上传成功".equals(toast()));
+        java.util.List<Store.Upload> kept = server.store().logs();
+        assertEquals("im log line", new String(kept.get(kept.size() - 1).bytes));
+        assertEquals("nim_sdk.log", kept.get(kept.size() - 1).name);
     }
 
 
@@ -610,6 +652,16 @@ public class MineJobsTest {
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The grid's cell that shows the label. */
+    private static View cell(RecyclerView grid, String label) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (find(grid.getChildAt(i), TextView.class, label) != null) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell " + label);
     }
 
     private static MineBaseView row(ViewGroup rows, String label) {
