@@ -512,6 +512,99 @@ public class MineJobsTest {
         assertEquals("40金币/分钟", await(UserBiz.getMyUserInfo(server.store().accountByPhone(phone).userid)).realmGet$videoRateText());
     }
 
+    // ---- the input checks, refusals and gates the jobs rest on ----
+
+    @Test
+    public void profileEditsCheckTheirInputAndShowTheServersRefusals() {
+        String phone = account("阿东", 1);
+        Activity edit = editInfo(mineTab(phone));
+        click(edit.findViewById(R.id.ll_signature));
+        Activity sign = start(nextStarted());
+        type(sign, R.id.et_signature, "   ");
+        click(sign.findViewById(R.id.tv_title_right));
+        assertEquals(app.getString(R.string.input_correct_signature_please), toast());
+        type(sign, R.id.et_signature, "这是一句超过三十个字的签名，用来检查服务器会不会拒绝太长的个性签名内容");
+        click(sign.findViewById(R.id.tv_title_right));
+        until(() -> "签名最多30个字".equals(toast()));
+        assertFalse(sign.isFinishing());
+
+        click(edit.findViewById(R.id.ll_wx));
+        Activity wx = start(nextStarted());
+        type(wx, R.id.set_weixin, "12ab");
+        click(wx.findViewById(R.id.tv_title_right));
+        until(() -> "请输入正确的微信号".equals(toast()));
+        assertEquals("", server.store().accountByPhone(phone).weixin);
+
+        click(edit.findViewById(R.id.edit_info_tv));
+        Activity main = start(nextStarted());
+        click(main.findViewById(R.id.ll_nickname));
+        Activity nick = start(nextStarted());
+        type(nick, R.id.et_nickname, " ");
+        click(nick.findViewById(R.id.tv_title_right));
+        assertEquals(app.getString(R.string.input_correct_nickname_please), toast());
+        type(nick, R.id.et_nickname, "一二三四五六七八九十一二三四五六七");
+        click(nick.findViewById(R.id.tv_title_right));
+        until(() -> "昵称为1-16个字".equals(toast()));
+        assertEquals("阿东", server.store().accountByPhone(phone).nickname);
+
+        // The server's checks of what only another client could send.
+        assertEquals("请选择正确的身高", error(UserBiz.completeUserInfo("学生", "220", "60")));
+        assertEquals("请选择职业", error(UserBiz.completeUserInfo("宇航员", "170", "60")));
+        assertEquals("最多选择5个标签", error(UserBiz.saveLabelExa("hobby", "[\"11\",\"12\",\"13\",\"14\",\"15\",\"16\"]")));
+        assertEquals("标签不存在", error(UserBiz.saveLabelExa("expects", "[\"11\"]")));
+    }
+
+    @Test
+    public void uploadsAndTheAlbumAcceptOnlyTheUsersOwnFiles() throws IOException {
+        String other = account("阿甲", 1);
+        String phone = account("阿乙", 1);
+        TestAccounts.logIn(other);
+        String theirs = await(UserBiz.uploadHeard(image(new byte[]{9}).getPath()));
+        UserBiz.logout();
+        TestAccounts.logIn(phone);
+        assertEquals("请选择要上传的文件", error(UserBiz.uploadHeard(File.createTempFile("empty", ".png").getPath())));
+        assertEquals("照片上传失败，请重新上传", error(UserBiz.album_photo("[{\"url\":\"" + theirs + "\",\"order\":0,\"status\":\"0\"}]")));
+        assertEquals("照片不存在", error(UserBiz.album_photo("[{\"id\":\"p999\",\"order\":1,\"status\":\"2\"}]")));
+        for (int i = 0; i < 9; i++) {
+            String mine = await(UserBiz.uploadHeard(image(new byte[]{(byte) i}).getPath()));
+            await(UserBiz.album_photo("[{\"url\":\"" + mine + "\",\"order\":0,\"status\":\"0\"}]"));
+        }
+        String tenth = await(UserBiz.uploadHeard(image(new byte[]{10}).getPath()));
+        assertEquals("相册最多9张照片", error(UserBiz.album_photo("[{\"url\":\"" + tenth + "\",\"order\":0,\"status\":\"0\"}]")));
+        // A photo moved to the front (status 1 with its new order).
+        java.util.List<Store.Photo> album = server.store().accountByPhone(phone).album;
+        String last = album.get(8).id;
+        await(UserBiz.album_photo("[{\"id\":\"" + last + "\",\"order\":1,\"status\":\"1\"}]"));
+        assertEquals(last, album.get(0).id);
+        // The profile video needs the verification, and the user's own uploads.
+        assertEquals("真人认证通过后即可上传形象视频哦", error(UserBiz.updateVideo(tenth, tenth)));
+        synchronized (server.store()) {
+            server.store().accountByPhone(phone).videoVerified = 1;
+        }
+        assertEquals("文件上传失败，请重新上传", error(UserBiz.updateVideo(theirs, tenth)));
+    }
+
+    @Test
+    public void priceSettingsWaitForTheVerificationAndLockedTiersAreRefused() {
+        String phone = account("阿芳", 2);
+        MineFragment mine = mineTab(phone);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) mine.getView().findViewById(R.id.content_rl)).getChildAt(0);
+        until(() -> rows.getChildCount() > 0);
+        click(row(rows, "收费设置"));
+        Activity prices = start(nextStarted());
+        click(prices.findViewById(R.id.ll_video_answer));
+        assertNotNull(find(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class, "您当前还未认证，认证通过即可设置收费哦"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("您当前还未认证，认证通过后才能设置价格", error(SettingBiz.setfee(0, "v2")));
+        synchronized (server.store()) {
+            server.store().accountByPhone(phone).videoVerified = 1;
+        }
+        assertEquals("该价格暂未解锁", error(SettingBiz.setfee(1, "a2")));
+        assertEquals("参数错误: cid", error(SettingBiz.setfee(2, "v1")));
+        await(SettingBiz.setfee(2, "c1"));
+        assertEquals("c1", server.store().accountByPhone(phone).fees.get("chat"));
+    }
+
     // ---- helpers ----
 
     /** A new account with a complete profile; the app is left logged out. */
@@ -689,6 +782,13 @@ public class MineJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the request's failure. */
+    private static String error(io.reactivex.Single<?> request) {
+        io.reactivex.observers.TestObserver<?> observer = MainLooper.run(request);
+        observer.assertNotComplete();
+        return observer.errors().get(0).getMessage();
     }
 
     /** Lets requests in flight finish. */
