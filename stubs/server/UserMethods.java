@@ -49,11 +49,54 @@ final class UserMethods {
         server.on("user/banner", call -> call.store.banner(call.number("pos", 0)));
         server.on("user/getRedPacket", UserMethods::getRedPacket);
         server.on("user/getPacketDetail", UserMethods::packetDetail);
+        server.on("user/getCallDice", call -> {
+            call.me();
+            return String.valueOf(1 + call.store.random.nextInt(Data.section("calls").get("dice_faces").getAsInt()));
+        });
+        server.on("user/popCallWoman", call -> {
+            call.me();
+            return Data.section("calls").getAsJsonObject("face_pop");
+        });
+        server.on("user/faceCallVerify", call -> {
+            call.me();
+            call.need("data");
+            // The face detection a real server runs on the picture is an outside service: not passed.
+            throw new Refusal(Refusal.FACE_NOT_PASSED, "未检测到人脸，请正对镜头");
+        });
+        server.on("user/faceCallOut", UserMethods::faceCallOut);
+        server.on("user/faceCallTipMan", UserMethods::faceCallTipMan);
+        server.on("user/guardquery", UserMethods::guardquery);
+        server.on("user/getFastIndex", call -> fastIndex(call));
+        server.on("user/checkFastAv", call -> checkFast(call, true));
+        server.on("user/checkFastDataAv", call -> checkFast(call, false));
+        server.on("user/startFastAvMatch", UserMethods::startFastMatch);
+        server.on("user/dealFastAvMatch", UserMethods::dealFastMatch);
+        server.on("user/quitFastAvMatch", UserMethods::quitFastMatch);
+        // Profiles: follow, unfollow, the copy of a WeChat number.
+        server.on("user/fulllanguge", UserMethods::phrases);
+        server.on("user/addfulllanguge", UserMethods::addPhrase);
+        server.on("user/delfulllanguge", call -> {
+            call.store.phrases.remove(ownPhrase(call).id);
+            return null;
+        });
+        server.on("user/readAudioWord", call -> {
+            ownPhrase(call).status = "2";
+            return null;
+        });
+        server.on("user/upLoadAudio", call -> upload(call, "video"));
+        server.on("user/uploadHelloPhoto", call -> upload(call, "image"));
+        server.on("user/helloPhotoSave", UserMethods::helloPhotoSave);
+        server.on("user/senTeamRedPacket", UserMethods::sendTeamRedPacket);
+        server.on("user/getTeamRedPacket", UserMethods::getTeamRedPacket);
+        // Profiles: follow, unfollow, the copy of a WeChat number.
+        server.on("user/addfollow", call -> follow(call, true));
+        server.on("user/delfollow", call -> follow(call, false));
+        server.on("user/updateWeixin", UserMethods::updateWeixin);
+        server.on("user/copyWeixin", UserMethods::copyWeixin);
         server.on("user/upload", call -> uploaded(call, "image", "iconurl_l"));
         server.on("user/uploadHeard", call -> uploaded(call, "image", "iconurl_l"));
         server.on("user/uploadVideo", call -> uploaded(call, "video", "iconurl"));
         server.on("user/updateVideo", UserMethods::updateVideo);
-        server.on("user/updateWeixin", UserMethods::updateWeixin);
         server.on("user/getJobList", call -> {
             call.me();
             return Data.section("mine").getAsJsonArray("jobs");
@@ -76,6 +119,9 @@ final class UserMethods {
             return me.ftoken;
         });
         server.on("user/upUserCardInfo", UserMethods::upUserCardInfo);
+        server.on("user/checkGold", GiftMethods::checkGold);
+        server.on("user/openRandomBoxCheck", GiftMethods::openRandomBoxCheck);
+        server.on("user/openRandomBox", GiftMethods::openRandomBox);
     }
 
     // ---- sign-up and login ----
@@ -256,7 +302,64 @@ final class UserMethods {
         if (account == null) {
             throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
         }
-        return userInfo(account, me);
+        if (account != me) {
+            call.store.addVisit(me.userid, account.userid);
+        }
+        return profile(call.store, account, me);
+    }
+
+    /**
+     * The account as the app's UserInfo reads it on a profile: userInfo, with the viewer's follow
+     * and block of it and its WeChat number (its row offers the copy), and the blog tab's count.
+     */
+    static JsonObject profile(Store store, Store.Account account, Store.Account viewer) {
+        JsonObject info = userInfo(account, viewer);
+        info.addProperty("isfollowed", store.follows(viewer.userid, account.userid) ? 1 : 0);
+        info.addProperty("blocked", store.blocked(viewer.userid, account.userid) ? 1 : 0);
+        info.addProperty("we_chat", account.weixin);
+        info.addProperty("index_say_hello", store.greeted(viewer.userid, account.userid) ? "1" : "0");
+        JsonObject blog = new JsonObject();
+        blog.addProperty("total", "0");
+        blog.add("list", new JsonArray());
+        info.add("blog", blog);
+        return info;
+    }
+
+    private static Object follow(Call call, boolean follow) {
+        Store.Account me = call.me();
+        Store.Account other = call.store.account(call.need("userid"));
+        if (other == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (other == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能关注自己");
+        }
+        if (follow && (call.store.blocked(me.userid, other.userid) || call.store.blocked(other.userid, me.userid))) {
+            throw new Refusal(Refusal.BLOCKED_USER, "你们之间有拉黑关系，无法关注");
+        }
+        if (follow == call.store.follows(me.userid, other.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, follow ? "已经关注了" : "还没有关注");
+        }
+        call.store.setFollow(me.userid, other.userid, follow);
+        return null;
+    }
+
+    private static Object copyWeixin(Call call) {
+        Store.Account me = call.me();
+        Store.Account other = call.store.account(call.need("userid"));
+        if (other == null) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (call.store.blocked(other.userid, me.userid)) {
+            throw new Refusal(Refusal.BLOCKED_USER, "对方已将你拉黑");
+        }
+        if (other.weixin.isEmpty()) {
+            throw new Refusal(Refusal.NO_WE_CHAT_NUMBER, "对方还没有填写微信号");
+        }
+        JsonObject copy = new JsonObject();
+        copy.addProperty("we_chat_number", other.weixin);
+        copy.addProperty("prompt", Data.section("home").get("we_chat_prompt").getAsString());
+        return copy;
     }
 
     /** The account as the app's UserInfo reads it. */
@@ -813,5 +916,375 @@ final class UserMethods {
             }
         }
         throw new Refusal(Refusal.BAD_ID_CARD, "请输入正确的身份证号");
+    }
+    // ---- calls: face checks, dice, guard, fast match ----
+
+    /** The called user closes a call in which the face check failed ("关闭视频"): the call ends and is billed. */
+    private static Object faceCallOut(Call call) {
+        call.checkSign("caller_userid", "called_userid", "channelid", "timestamp");
+        Store.Account me = call.me();
+        if (!me.userid.equals(call.need("caller_userid"))) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        Store.CallRecord record = call.store.lastCall(me.userid, call.need("called_userid"));
+        if (record == null || record.status != null) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        record.faceEvents.add("out");
+        VideoMethods.end(call.store, record, "success", 0);
+        return null;
+    }
+
+    /** The called user's face was not seen: the other side is told so. */
+    private static Object faceCallTipMan(Call call) {
+        call.checkSign("called_userid", "channelid", "timestamp");
+        Store.Account me = call.me();
+        String other = call.need("called_userid");
+        Store.CallRecord record = call.store.lastCall(me.userid, other);
+        if (record == null || record.status != null) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "通话不存在");
+        }
+        record.faceEvents.add("tip");
+        JsonObject tip = new JsonObject();
+        tip.addProperty("cmd", "TIPS_TEXT");
+        tip.addProperty("msg", Data.section("calls").get("face_tip_man").getAsString());
+        call.store.notifyUser(other, tip);
+        return null;
+    }
+
+    /** What guarding the user takes (the guard gift and its count) and the score between the two. */
+    private static Object guardquery(Call call) {
+        Store.Account me = call.me();
+        Store.Account target = call.store.account(call.need("userid"));
+        if (target == null || Store.SYSTEM_USERID.equals(target.userid)) {
+            throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
+        }
+        if (target == me) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "不能守护自己");
+        }
+        JsonObject condition = Data.section("calls").getAsJsonObject("guard");
+        long score = 0;
+        for (Store.CallRecord record : call.store.calls) {
+            if (record.caller.equals(me.userid) && record.called.equals(target.userid)) {
+                score += record.coins;
+            }
+        }
+        condition.addProperty("guardscore", String.valueOf(score));
+        return condition;
+    }
+
+    private static Object fastIndex(Call call) {
+        call.me();
+        JsonObject fast = Data.section("calls").getAsJsonObject("fast");
+        JsonArray buttons = new JsonArray();
+        for (com.google.gson.JsonElement id : fast.getAsJsonArray("price_ids")) {
+            JsonObject button = new JsonObject();
+            button.add("supei_id", id);
+            buttons.add(button);
+        }
+        JsonObject unlimited = new JsonObject();
+        unlimited.add("btn_list", buttons);
+        JsonObject select = new JsonObject();
+        select.add("unlimited", unlimited);
+        JsonObject index = new JsonObject();
+        index.add("supei", fast.get("supei"));
+        index.add("text_one", fast.get("text_one"));
+        index.add("select_list", select);
+        return index;
+    }
+
+    /**
+     * Whether the user may start a fast match: a man (gender 1) pays the video minutes, so he needs
+     * the coins for one at the lowest video price; the room he will wait in.
+     */
+    private static Object checkFast(Call call, boolean video) {
+        Store.Account me = call.me();
+        if (video) {
+            String priceId = call.need("type");
+            boolean known = false;
+            for (com.google.gson.JsonElement id : Data.section("calls").getAsJsonObject("fast").getAsJsonArray("price_ids")) {
+                known |= id.getAsString().equals(priceId);
+            }
+            if (!known) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+            }
+        }
+        if (me.gender == 1 && me.gold < fastPrice()) {
+            throw new Refusal(Refusal.NO_COINS, "金币不足，请先充值");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("roomName", "fast" + me.userid);
+        result.addProperty("state", "1");
+        return result;
+    }
+
+    private static int fastPrice() {
+        com.google.gson.JsonElement first = Data.section("mine").getAsJsonObject("fee_rates").getAsJsonArray("video").get(0);
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^(\\d+)").matcher(first.getAsJsonObject().get("name").getAsString());
+        return number.find() ? Integer.parseInt(number.group(1)) : 0;
+    }
+
+    /**
+     * The user waits for a match; when someone of the other gender waits already, the two are
+     * matched: the man is the caller, and both are invited into the match's room (the IM
+     * notification "video_joinroom_invite", type "video_supei_valid").
+     */
+    private static Object startFastMatch(Call call) {
+        Store.Account me = call.me();
+        if (!"video_joinroom_invite".equals(call.need("type"))) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        if (me.gender != 1 && me.gender != 2) {
+            throw new Refusal(Refusal.BAD_PROFILE, "请先完善资料");
+        }
+        if (me.gender == 1 && me.gold < fastPrice()) {
+            throw new Refusal(Refusal.NO_COINS, "金币不足，请先充值");
+        }
+        Store.Account partner = null;
+        for (String userid : call.store.fastWaiting.keySet()) {
+            Store.Account waiting = call.store.account(userid);
+            if (waiting != me && waiting.gender != me.gender && partner == null) {
+                partner = waiting;
+            }
+        }
+        int feeRate;
+        if (partner == null) {
+            call.store.fastWaiting.put(me.userid, call.text("orderid") == null ? "" : call.text("orderid"));
+            feeRate = me.gender == 1 ? fastPrice() : 0;
+        } else {
+            call.store.fastWaiting.remove(partner.userid);
+            call.store.fastWaiting.remove(me.userid);
+            Store.Account man = me.gender == 1 ? me : partner;
+            Store.FastMatch match = call.store.newFastMatch(man.userid, man == me ? partner.userid : me.userid);
+            JsonObject caller = new JsonObject();
+            caller.addProperty("userid", man.userid);
+            caller.addProperty("nickname", man.nickname);
+            caller.addProperty("avatar", man.avatar);
+            caller.addProperty("gender", man.gender);
+            JsonObject invite = new JsonObject();
+            invite.addProperty("cmd", "video_joinroom_invite");
+            invite.addProperty("channelid", match.channelid);
+            invite.addProperty("type", "video_supei_valid");
+            invite.addProperty("room_name", match.roomName);
+            invite.add("caller", caller);
+            call.store.notifyUser(match.called, invite);
+            call.store.notifyUser(match.caller, invite);
+            feeRate = fastPrice();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("feeRate", feeRate);
+        JsonObject info = new JsonObject();
+        info.add("data", data);
+        return info;
+    }
+
+    /** The invited side answers the match: "1" joins (the answer names the call stack), anything else refuses it. */
+    private static Object dealFastMatch(Call call) {
+        Store.Account me = call.me();
+        Store.FastMatch match = call.store.fastMatch(call.need("channelid"));
+        if (match == null || (!match.caller.equals(me.userid) && !match.called.equals(me.userid))) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "匹配已失效");
+        }
+        if (match.state.equals("2") || match.state.equals("3")) {
+            throw new Refusal(Refusal.NO_SUCH_CALL, "对方已离开");
+        }
+        match.state = "1".equals(call.need("opt")) ? "1" : "2";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("to_audio_edition", call.store.audioEdition);
+        return answer;
+    }
+
+    /** The user leaves the fast match: out of the queue, and a match of theirs ends; the other side is told. */
+    private static Object quitFastMatch(Call call) {
+        Store.Account me = call.me();
+        call.store.fastWaiting.remove(me.userid);
+        for (Store.FastMatch match : call.store.fastMatches.values()) {
+            boolean mine = match.caller.equals(me.userid) || match.called.equals(me.userid);
+            if (mine && (match.state.equals("0") || match.state.equals("1"))) {
+                match.state = "3";
+                JsonObject quit = new JsonObject();
+                quit.addProperty("cmd", "video_joinroom_invite");
+                quit.addProperty("channelid", match.channelid);
+                quit.addProperty("type", "video_supei_quit");
+                quit.addProperty("room_name", match.roomName);
+                call.store.notifyUser(match.caller.equals(me.userid) ? match.called : match.caller, quit);
+            }
+        }
+        return null;
+    }
+
+    // ---- common phrases, uploads ----
+
+    private static final java.util.List<String> PHRASE_TYPES = java.util.Arrays.asList(
+            "shouye_text", "sixin_text", "shouye_audio", "sixin_audio", "image");
+
+    /** The user's phrases of a type, as the app's FullLanguge reads them. */
+    private static Object phrases(Call call) {
+        Store.Account me = call.me();
+        String type = phraseType(call);
+        JsonArray list = new JsonArray();
+        for (Store.Phrase phrase : call.store.phrases(me.userid, type)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", phrase.id);
+            item.addProperty("content", phrase.content);
+            item.addProperty("url", phrase.url);
+            item.addProperty("mediatype", "image".equals(type) ? "image" : type.endsWith("audio") ? "audio" : "text");
+            item.addProperty("status", phrase.status);
+            item.addProperty("delete", "1");
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * A text phrase (content, at most 50 characters), a voice phrase (url of an upload, content
+     * its length in ms) or a photo (url of an upload).
+     */
+    private static Object addPhrase(Call call) {
+        Store.Account me = call.me();
+        String type = phraseType(call);
+        String content = call.text("content") == null ? "" : call.text("content").trim();
+        String url = call.text("url") == null ? "" : call.text("url").trim();
+        if (type.endsWith("text")) {
+            if (content.isEmpty()) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能为空");
+            }
+            if (content.length() > 50) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "常用语不能超过50个字");
+            }
+            url = "";
+        } else if (call.store.file(url) == null) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请先上传文件");
+        }
+        Store.Phrase phrase = call.store.newPhrase(me.userid, type);
+        phrase.content = type.endsWith("audio") ? String.valueOf(call.number("content", 0)) : content;
+        phrase.url = url;
+        JsonObject result = new JsonObject();
+        result.addProperty("id", phrase.id);
+        result.addProperty("info", "添加成功");
+        return result;
+    }
+
+    private static String phraseType(Call call) {
+        String type = call.need("type");
+        if (!PHRASE_TYPES.contains(type)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        return type;
+    }
+
+    /** The phrase named by id, which must be the user's own. */
+    private static Store.Phrase ownPhrase(Call call) {
+        Store.Account me = call.me();
+        Store.Phrase phrase = call.store.phrases.get(call.need("id"));
+        if (phrase == null || !phrase.owner.equals(me.userid)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "常用语不存在");
+        }
+        return phrase;
+    }
+
+    /** Keeps the file of the multipart part and answers its address under "url". */
+    private static Object upload(Call call, String part) {
+        call.me();
+        Store.Upload file = call.parts.get(part);
+        if (file == null || file.bytes.length == 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: " + part);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("url", call.store.keepFile(file));
+        return result;
+    }
+
+    /** Saves uploaded greeting photos (a JSON array of their addresses) as photo phrases. */
+    private static Object helloPhotoSave(Call call) {
+        Store.Account me = call.me();
+        JsonArray urls;
+        try {
+            urls = com.google.gson.JsonParser.parseString(call.need("list")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: list");
+        }
+        for (com.google.gson.JsonElement url : urls) {
+            String address = url.getAsString();
+            if (call.store.file(address) == null) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "请先上传照片");
+            }
+        }
+        for (com.google.gson.JsonElement url : urls) {
+            call.store.newPhrase(me.userid, "image").url = url.getAsString();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("info", "保存成功");
+        return result;
+    }
+
+    // ---- team red packets ----
+
+    /**
+     * A red packet of money coins in split_money shares to a team the user is in: the coins leave
+     * the sender now, and the team gets the packet message through the IM.
+     */
+    private static Object sendTeamRedPacket(Call call) {
+        Store.Account me = call.me();
+        String team = call.need("teamid");
+        Integer money = call.number("money", null);
+        Integer shares = call.number("split_money", null);
+        if (money == null || money <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入金币总数");
+        }
+        if (shares == null || shares <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入红包个数");
+        }
+        if (shares > money) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "红包个数不能超过金币总数");
+        }
+        java.util.List<String> members;
+        try {
+            members = com.netease.nimlib.local.LocalServer.get().teamMembers(team);
+        } catch (LinkageError noIm) {
+            members = null;
+        }
+        if (members == null || !members.contains(me.userid)) {
+            throw new Refusal(Refusal.CHAT_REFUSED, "你不在该房间中");
+        }
+        if (me.gold < money) {
+            throw new Refusal(Refusal.CHAT_REFUSED, "金币不足，请先充值");
+        }
+        me.gold -= money;
+        Store.RedPacket packet = call.store.newPacket(me.userid, null, money, shares);
+        packet.description = call.text("title") == null || call.text("title").trim().isEmpty()
+                ? "恭喜发财，大吉大利" : call.text("title").trim();
+        JsonObject info = new JsonObject();
+        info.addProperty("cmd", "redpacket_normal");
+        info.addProperty("redpacketId", packet.id);
+        info.addProperty("scene", "team");
+        info.addProperty("nickname", me.nickname);
+        info.addProperty("avatar", me.avatar);
+        info.addProperty("money", String.valueOf(packet.total));
+        info.addProperty("description", packet.description);
+        NearbyMethods.sendAs(me.userid, team, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team,
+                packet.description, info);
+        JsonObject card = packetCard(call.store, packet);
+        JsonObject result = new JsonObject();
+        result.add("redpacket", card);
+        return result;
+    }
+
+    /** Grabs a share of a team packet; one that can't be had answers why, with no money. */
+    private static Object getTeamRedPacket(Call call) {
+        call.checkSign("redpacket_id", "timestamp");
+        Store.Account me = call.me();
+        Store.RedPacket packet = packet(call);
+        JsonObject money = new JsonObject();
+        try {
+            long coins = call.store.grab(packet, me);
+            money.addProperty("money", String.valueOf(coins));
+            money.addProperty("content", coins + "金币已存入你的账户");
+        } catch (Refusal why) {
+            money.addProperty("money", "");
+            money.addProperty("content", why.getMessage());
+        }
+        money.add("button", detailButton(packet));
+        return money;
     }
 }
