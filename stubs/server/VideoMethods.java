@@ -25,6 +25,21 @@ final class VideoMethods {
 
     static void register(ApiServer server) {
         server.on("video/videoverify", VideoMethods::videoverify);
+        server.on("video/join", call -> join(call, true));
+        server.on("video/audiojoin", call -> join(call, false));
+        server.on("video/session", VideoMethods::session);
+        server.on("video/sessionVerify", VideoMethods::sessionVerify);
+        server.on("video/cdr", VideoMethods::cdr);
+        server.on("video/sessionEnd", VideoMethods::sessionEnd);
+        server.on("video/getCallToken", call -> {
+            Store.Account me = call.me();
+            if (!me.userid.equals(call.need("userid"))) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: userid");
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("token", call.store.newToken());
+            return token;
+        });
     }
 
     /**
@@ -44,21 +59,6 @@ final class VideoMethods {
         call.store.verifyVideos.put(me.userid, video);
         me.videoVerified = 2;
         return null;
-        server.on("video/join", call -> join(call, true));
-        server.on("video/audiojoin", call -> join(call, false));
-        server.on("video/session", VideoMethods::session);
-        server.on("video/sessionVerify", VideoMethods::sessionVerify);
-        server.on("video/cdr", VideoMethods::cdr);
-        server.on("video/sessionEnd", VideoMethods::sessionEnd);
-        server.on("video/getCallToken", call -> {
-            Store.Account me = call.me();
-            if (!me.userid.equals(call.need("userid"))) {
-                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: userid");
-            }
-            JsonObject token = new JsonObject();
-            token.addProperty("token", call.store.newToken());
-            return token;
-        });
     }
 
     /** The called user's price per minute for the kind of call, from the price tier they chose. */
