@@ -318,6 +318,11 @@ final class UserMethods {
         info.addProperty("blocked", store.blocked(viewer.userid, account.userid) ? 1 : 0);
         info.addProperty("we_chat", account.weixin);
         info.addProperty("index_say_hello", store.greeted(viewer.userid, account.userid) ? "1" : "0");
+        // The mine card's counts: whom the account follows and who follows it.
+        JsonObject guardstat = new JsonObject();
+        guardstat.addProperty("follows", String.valueOf(store.following(account.userid).size()));
+        guardstat.addProperty("funs", String.valueOf(store.fans(account.userid).size()));
+        info.add("guardstat", guardstat);
         JsonObject blog = new JsonObject();
         blog.addProperty("total", "0");
         blog.add("list", new JsonArray());

@@ -84,6 +84,14 @@ public class MineJobsTest {
 
     @After
     public void tearDown() {
+        // Once the requests in flight have landed, the main screens this test opened close, so none
+        // of them hears later tests' IM messages.
+        settle();
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> controller : controllers.values()) {
+            if (controller.get() instanceof MainActivity) {
+                controller.pause().stop().destroy();
+            }
+        }
         NIMClient.getService(AuthService.class).logout();
         server.stop();
     }
@@ -94,6 +102,9 @@ public class MineJobsTest {
     public void mineTabShowsTheCardAndTheServersCoins() { // M1, M2
         String phone = account("阿杰", 1);
         Store.Account me = server.store().accountByPhone(phone);
+        TestAccounts.logIn(account("阿粉", 2)); // a fan follows him
+        await(UserBiz.addFollow(me.userid));
+        UserBiz.logout();
         synchronized (server.store()) {
             me.gold = 321;
         }
@@ -102,6 +113,8 @@ public class MineJobsTest {
         assertEquals("阿杰", text(view, R.id.tv_name));
         assertTrue(text(view, R.id.tv_id).contains(me.userid));
         until(() -> "321".equals(text(view, R.id.coin_num_tv)));
+        until(() -> "1".equals(text(view, R.id.tv_fans_num)));
+        assertEquals("0", text(view, R.id.tv_attention_num));
         assertEquals("我的金币", text(view, R.id.coin_title));
         click(view.findViewById(R.id.charge_tv)); // M2: a man's box opens the recharge
         assertNotNull(nextStarted());
@@ -248,7 +261,7 @@ public class MineJobsTest {
         assertEquals("25", text(sign, R.id.tv_num));
         click(sign.findViewById(R.id.tv_title_right));
         until(() -> "周末爱爬山".equals(server.store().accountByPhone(phone).signature));
-        assertTrue(sign.isFinishing());
+        until(sign::isFinishing);
 
         click(edit.findViewById(R.id.ll_wx));
         Intent wxIntent = nextStarted();
@@ -740,11 +753,13 @@ public class MineJobsTest {
     }
 
     private MainActivity launchMain() {
-        Robolectric.buildActivity(StartActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<StartActivity> launcher =
+                Robolectric.buildActivity(StartActivity.class).setup();
+        controllers.put(launcher.get(), launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return (MainActivity) start(next);
     }
 
     /** The grid's cell that shows the label. */
