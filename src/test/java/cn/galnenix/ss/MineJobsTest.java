@@ -299,6 +299,37 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.empty_want_tv).getVisibility());
     }
 
+    @Test
+    public void partyLabelsReturnTheSelectedOnes() { // M11: UserDaziLabelActivity from the party form
+        String phone = account("阿搭", 1);
+        LoginInfo login = TestAccounts.logIn(phone);
+        await(UserBiz.getMyUserInfo(login.realmGet$userid()));
+        MainActivity main = launchMain();
+        click(main.findViewById(R.id.iv_tab_center));
+        Fragment lug = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof cn.galnenix.ss.module.lug.LugFragment) {
+                lug = f;
+            }
+        }
+        click(lug.getView().findViewById(R.id.btn_send));
+        Activity form = start(nextStarted());
+        click(form.findViewById(R.id.laybel_ll));
+        Intent pickIntent = nextStarted();
+        Activity pick = start(pickIntent);
+        RecyclerView list = pick.findViewById(R.id.label_rv);
+        until(() -> list.getAdapter().getItemCount() == 4);
+        click(pick.findViewById(R.id.tv_title_right));
+        assertEquals("请选择标签", toast()); // nothing selected yet
+        click(find(list, TextView.class, "游戏搭子"));
+        click(find(list, TextView.class, "运动搭子"));
+        click(pick.findViewById(R.id.tv_title_right));
+        assertTrue(pick.isFinishing());
+        assertEquals("游戏搭子,运动搭子", shadowOf(pick).getResultIntent().getStringExtra("lay_str"));
+        shadowOf(form).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("设置成功", text(form, R.id.laybel_text));
+    }
+
     // ---- M12-M14: the album ----
 
     @Test
