@@ -323,6 +323,11 @@ final class UserMethods {
             // The home's tip to record the verification video, while the user has none.
             info.addProperty("videoVerifyTip", account.videoVerified == 0 ? 1 : 0);
         }
+        // The mine card's counts: whom the account follows and who follows it.
+        JsonObject guardstat = new JsonObject();
+        guardstat.addProperty("follows", String.valueOf(store.following(account.userid).size()));
+        guardstat.addProperty("funs", String.valueOf(store.fans(account.userid).size()));
+        info.add("guardstat", guardstat);
         JsonObject blog = new JsonObject();
         blog.addProperty("total", "0");
         blog.add("list", new JsonArray());
@@ -564,7 +569,8 @@ final class UserMethods {
     /**
      * The album changes the app sends, a JSON array of {id, url, order, status}: status "0" puts
      * a new photo (an upload of this user) at the 1-based order, or at the end; "1" moves the photo
-     * id to the order; "2" deletes the photo id. The answer is the album followed by its free slots.
+     * id to the order; "2" deletes the photo id. The answer's data is the album followed by its free slots (the app's MPhotoList reads the whole
+     * answer).
      */
     private static Object albumPhoto(Call call) {
         Store.Account me = call.me();
@@ -621,9 +627,7 @@ final class UserMethods {
             free.addProperty("src", "");
             data.add(free);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("data", data);
-        return answer;
+        return data;
     }
 
     private static Object nimLogUpload(Call call) {
