@@ -59,7 +59,6 @@ final class VideoMethods {
         call.store.verifyVideos.put(me.userid, video);
         me.videoVerified = 2;
         return null;
-        server.on("video/videoverify", VideoMethods::videoverify);
     }
 
     /** The called user's price per minute for the kind of call, from the price tier they chose. */
@@ -248,24 +247,5 @@ final class VideoMethods {
 
     private static String minutesText(long seconds) {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
-    }
-
-    /**
-     * A verification video (the part "image", as the app names it): kept for review, and the
-     * account waits for it (videoVerified 2). An account already verified is refused.
-     */
-    private static Object videoverify(Call call) {
-        Store.Account me = call.me();
-        Store.Upload video = call.parts.get("image");
-        if (video == null || video.bytes.length == 0) {
-            throw new Refusal(Refusal.BAD_PARAMETER, "请先录制认证视频");
-        }
-        if (me.videoVerified == 1) {
-            throw new Refusal(Refusal.VERIFIED_ALREADY, "你已通过视频认证");
-        }
-        call.store.keepFile(video);
-        call.store.verifyVideos.put(me.userid, video);
-        me.videoVerified = 2;
-        return null;
     }
 }
