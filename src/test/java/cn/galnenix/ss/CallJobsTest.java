@@ -361,6 +361,150 @@ public class CallJobsTest {
         until(() -> "20".contentEquals(income.getText()));
     }
 
+    /** An outgoing video call from the feed, answered by her phone; the call screen. */
+    private ActivityController<NertcCallActivity> answeredCall(Store.Account me, Store.Account her, Phone herPhone) {
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        ActivityController<NertcCallActivity> call = callFromFeed(main);
+        until(() -> herPhone.invite != null);
+        herPhone.accept(her.userid);
+        until(() -> connected(call.get()));
+        return call;
+    }
+
+    /** What her IM client is told (custom notifications), as it comes. */
+    private static List<String> notifications(com.netease.nimlib.local.LocalClient client) {
+        List<String> contents = new java.util.concurrent.CopyOnWriteArrayList<>();
+        client.getService(com.netease.nimlib.sdk.msg.MsgServiceObserve.class)
+                .observeCustomNotification(n -> contents.add(n.getContent()), true);
+        return contents;
+    }
+
+    private static boolean any(List<String> contents, String part) {
+        for (String content : contents) {
+            if (content.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void inCallActionsReachTheEngineThePeerAndTheServer() {
+        // C4: speaker, mute, camera switch, text, dice, follow, gift
+        Store.Account her = account("聊天的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("动手的", 1);
+        me.gold = 100;
+        Phone herPhone = new Phone(her.userid);
+        com.netease.nimlib.local.LocalClient herIm = NIMClient.newClient(her.userid);
+        List<String> told = notifications(herIm);
+        ActivityController<NertcCallActivity> call = answeredCall(me, her, herPhone);
+        Activity screen = call.get();
+
+        click(screen.findViewById(R.id.btn_speaker));
+        assertFalse(com.netease.lava.nertc.sdk.NERtcEx.getInstance().isSpeakerphoneOn());
+        click(screen.findViewById(R.id.btn_mute));
+        assertTrue((Boolean) ReflectionHelpers.getField(NERTCVideoCall.sharedInstance(), "localAudioMuted"));
+        boolean front = (Boolean) ReflectionHelpers.getField(com.netease.lava.nertc.sdk.NERtcEx.getInstance(), "frontCamera");
+        click(screen.findViewById(R.id.btn_switch_camera));
+        assertEquals(!front, ReflectionHelpers.getField(com.netease.lava.nertc.sdk.NERtcEx.getInstance(), "frontCamera"));
+
+        click(screen.findViewById(R.id.btn_msg));
+        ((TextView) screen.findViewById(R.id.et_input)).setText("你好呀");
+        click(screen.findViewById(R.id.btn_send));
+        until(() -> any(told, "你好呀"));
+
+        click(screen.findViewById(R.id.btn_dice));
+        until(() -> any(told, "LIVE_DICE"));
+
+        click(screen.findViewById(R.id.attention_tv));
+        until(() -> server.store().follows(me.userid, her.userid));
+        until(() -> screen.findViewById(R.id.attention_tv).getVisibility() == View.GONE);
+
+        click(screen.findViewById(R.id.btn_gift));
+        assertNotNull(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.galnenix.ss.dialog.gift.GiftShopDialog).findFirst().orElse(null));
+        herIm.logout();
+    }
+
+    // ---- C9 ----
+
+    @Test
+    public void guardFromACallEndsUnpaidAndTheGuardNoticeShowsItsPopup() {
+        // C9: the guard condition from the call's guard button, the purchase without the coins, the success popup
+        Store.Account her = account("被守护的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("守护者", 1);
+        me.gold = 100;
+        Phone herPhone = new Phone(her.userid);
+        ActivityController<NertcCallActivity> call = answeredCall(me, her, herPhone);
+
+        click(call.get().findViewById(R.id.ll_guard));
+        until(() -> shownText("守护之心 X 1") != null);
+        assertNotNull(shownText("守护TA"));
+        pause();
+        shadowOf(app).clearNextStartedActivities();
+        click(call.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.netease.nim.uikit.rabbit.guard.GuardDialog).findFirst().get()
+                .getView().findViewById(R.id.btn_send));
+        assertEquals(ChargeCoinActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(100, me.gold);
+
+        // The server's notice that the two now guard each other opens the success popup.
+        com.netease.nimlib.local.LocalClient system = NIMClient.newClient(Store.SYSTEM_USERID);
+        com.netease.nimlib.sdk.msg.model.CustomNotification notice = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+        notice.setSessionId(me.userid);
+        notice.setContent("{\"type\":100,\"info\":{\"cmd\":\"guard\",\"msg\":\"守护成功\",\"tips\":\"你们互相守护\","
+                + "\"user1\":{\"userid\":\"" + me.userid + "\",\"guardscore\":3},\"user2\":{\"userid\":\"" + her.userid + "\",\"guardscore\":4}}}");
+        system.getService(com.netease.nimlib.sdk.msg.MsgService.class).sendCustomNotification(notice);
+        idle();
+        ActivityController<com.netease.nim.uikit.rabbit.guard.GuardSuccessDialogActivity> popup =
+                open(com.netease.nim.uikit.rabbit.guard.GuardSuccessDialogActivity.class);
+        assertNotNull(MainLooper.find(popup.get().getWindow().getDecorView(), TextView.class, "守护成功"));
+        assertNotNull(MainLooper.find(popup.get().getWindow().getDecorView(), TextView.class, "7"));
+        system.logout();
+    }
+
+    // ---- C8 ----
+
+    @Test
+    public void videoTabSwipesMutesChatsAndGifts() {
+        // C8: the accounts with a video, swiped; mute; chat; gift; follow
+        Store.Account first = account("第一位", 2);
+        first.avatarVideo = "http://127.0.0.1/1.mp4";
+        Store.Account second = account("第二位", 2);
+        second.avatarVideo = "http://127.0.0.1/2.mp4";
+        account("没视频的", 2);
+        Store.Account me = account("刷视频的", 1);
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_VIDEO);
+        List<Fragment> pages = ReflectionHelpers.getField(tab, "pageFragments");
+        Fragment hot = pages.get(0);
+        List<VideoChatItemView> cards = ReflectionHelpers.getField(hot, "views");
+        assertEquals(2, cards.size());
+        assertEquals("第二位", ((TextView) cards.get(0).findViewById(R.id.nick_name_tv)).getText().toString());
+        fr.castorflex.android.verticalviewpager.VerticalViewPager pager = ReflectionHelpers.getField(hot, "view_pager");
+        pager.setCurrentItem(1);
+        idle();
+        VideoChatItemView card = cards.get(1);
+        assertEquals("第一位", ((TextView) card.findViewById(R.id.nick_name_tv)).getText().toString());
+
+        click(ReflectionHelpers.getField(tab, "iv_mute"));
+        assertTrue((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(hot, "singleVideoView"), "isMute"));
+
+        click(card.findViewById(R.id.attention_iv));
+        until(() -> server.store().follows(me.userid, first.userid));
+
+        click(card.findViewById(R.id.gift_tv));
+        assertNotNull(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.galnenix.ss.dialog.gift.GiftShopDialog).findFirst().orElse(null));
+
+        click(card.findViewById(R.id.chat_tv));
+        assertEquals(first.userid, next().getStringExtra("account"));
+    }
+
     /** The text view that shows the text in any window shown now (pops and dialogs), or null. */
     private TextView shownText(String text) {
         android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();

@@ -721,7 +721,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
 
         } else if (viewId == R.id.ll_guard) {
             if (!isGuard && callConfig.otherUserInfo != null) {
-                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
             }
         }else if (viewId == R.id.btn_dice) {
             controlCallback.getDice();

@@ -412,7 +412,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
     }
 
 
-    @OnClick({R.id.btn_speaker, R.id.btn_mute, R.id.btn_gift, R.id.btn_msg, R.id.btn_send, R.id.btn_endcall, R.id.btn_combo, R.id.btn_dice})
+    @OnClick({R.id.btn_speaker, R.id.btn_mute, R.id.btn_gift, R.id.btn_msg, R.id.btn_send, R.id.btn_endcall, R.id.btn_combo, R.id.btn_dice, R.id.ll_guard})
     public void onClick(View v) {
         // Combo taps skip the double-click throttle so that every rapid tap sends one more gift.
         if (v.getId() == R.id.btn_combo) {
@@ -463,7 +463,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
         } else if (v.getId() == R.id.ll_guard) {
             //购买守护
             if (!isGuard && callConfig.otherUserInfo != null) {
-                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
             }
         } else if (v.getId() == R.id.btn_dice) {
             //玩骰子

@@ -472,7 +472,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         } else if (i == R.id.ll_guard) {
             if (!isGuard) {
                 if (callConfig.otherUserInfo != null) {
-                    GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+                    GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
                 }
             }
         } else if (i == R.id.btn_dice) {

@@ -781,7 +781,7 @@ public class VideoCallControlView extends BaseControllerView
 
         } else if (viewId == R.id.ll_guard) {
             if (!isGuard && callConfig.otherUserInfo != null) {
-                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.mUserInfo.userid);
+                GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
             }
         } else if (viewId == R.id.btn_dice) {
             controlCallback.getDice();
