@@ -428,6 +428,59 @@ public class CallJobsTest {
         herIm.logout();
     }
 
+    // ---- C3 ----
+
+    @Test
+    public void legacyCallsOutAndInWhenTheServerSaysSo() {
+        // C3: the server's join names the legacy stack: AvCallActivity out (answered, hung up by her) and in (refused)
+        server.store().audioEdition = "1.0";
+        Store.Account her = account("老版本的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        her.gold = 100;
+        Store.Account me = account("老用户", 1);
+        me.gold = 100;
+        com.netease.nimlib.sdk.avchat.AVChatManager herPhone = com.netease.nimlib.sdk.avchat.AVChatManager.newPhone(her.userid);
+        List<com.netease.nimlib.sdk.avchat.model.AVChatData> rings = new ArrayList<>();
+        herPhone.observeIncomingCall(rings::add, true);
+
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        pause();
+        click(main.findViewById(R.id.video_tv));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<com.netease.nim.rabbit.AvCallActivity> out = open(com.netease.nim.rabbit.AvCallActivity.class);
+        until(() -> !rings.isEmpty());
+        assertEquals(me.userid, rings.get(0).getAccount());
+        herPhone.accept2(rings.get(0).getChatId(), null);
+        until(() -> connected(out.get()));
+        assertTrue(((android.view.ViewGroup) out.get().findViewById(R.id.fl_content)).getChildAt(0)
+                instanceof com.netease.nim.rabbit.view.VideoCallControlView);
+        herPhone.hangUp2(rings.get(0).getChatId(), null);
+        until(() -> out.get().isFinishing());
+        until(() -> "success".equals(lastCall().status));
+        assertEquals(80, me.gold);
+        assertEquals(com.netease.nim.rabbit.AvEndCallActivity.class.getName(), next().getComponent().getClassName());
+
+        // In: her app joins a call to me at the server, her phone rings mine; I refuse it.
+        TestAccounts.logIn(her.phone);
+        MainLooper.await(com.dalretec.modellib.biz.VideoBiz.join(me.userid));
+        main(me, MainActivity.TAB_HOME);
+        shadowOf(app).clearNextStartedActivities();
+        List<com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent> acks = new ArrayList<>();
+        herPhone.observeCalleeAckNotification(acks::add, true);
+        herPhone.call2(me.userid, com.netease.nimlib.sdk.avchat.constant.AVChatType.VIDEO, null, null);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<com.netease.nim.rabbit.AvCallActivity> in = open(com.netease.nim.rabbit.AvCallActivity.class);
+        until(() -> in.get().findViewById(R.id.receive) != null && in.get().findViewById(R.id.receive).isShown());
+        pause();
+        click(in.get().findViewById(R.id.refuse));
+        until(() -> in.get().isFinishing());
+        until(() -> !acks.isEmpty());
+        assertEquals(com.netease.nimlib.sdk.avchat.constant.AVChatEventType.CALLEE_ACK_REJECT, acks.get(0).getEvent());
+        until(() -> "reject".equals(lastCall().status));
+        assertEquals(100, her.gold);
+    }
+
     // ---- C9 ----
 
     @Test

@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
@@ -22,14 +23,28 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The legacy audio/video call engine, as a plain state holder: it keeps the mute and speaker
- * switches the app flips and reads back, and the observers it registers, and carries no media
- * (engine, video, preview, renderers and parameters are accepted and do nothing). No call is ever in progress (current chat id 0); a hang-up succeeds at once.
- * No call reaches anyone: placing one fails as the peer is unreachable, no incoming call is ever
- * raised, and answering a call that is not there fails; a snapshot is never taken.
+ * The legacy audio/video call engine, with an in-process switchboard and no media: it keeps the
+ * mute and speaker switches the app flips and reads back, and the observers it registers (engine,
+ * video, preview, renderers and parameters are accepted and do nothing). The shared instance is
+ * the app's phone, at the account its IM client is logged in as; {@link #newPhone(String)} makes
+ * another person's phone (for tests). A call to a phone rings it (its incoming-call observers),
+ * or answers busy when it has a call; a call to an account with no phone fails as unreachable.
+ * Answering tells the caller (agree) and both sides join (onUserJoined, onCallEstablished);
+ * hanging up a ringing incoming call rejects it, any other hang-up reaches the other side's
+ * hang-up observers. Answering a call that is not there fails; a snapshot is never taken.
  */
 public class AVChatManager {
-    private static final AVChatManager INSTANCE = new AVChatManager();
+    private static final AVChatManager INSTANCE = new AVChatManager(null);
+    /** The other phones by account (newPhone). */
+    private static final java.util.Map<String, AVChatManager> PHONES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_CHAT_ID = new java.util.concurrent.atomic.AtomicLong(5000);
+
+    /** The phone's account; null for the app's phone, at its IM client's account. */
+    private final String account;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The other side of the call that rings or goes on, and whether this side is called and has not answered. */
+    private AVChatManager peer;
+    private boolean ringing;
 
     private final List<AVChatStateObserver> stateObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<AVChatCalleeAckEvent>> calleeAckObservers = new CopyOnWriteArrayList<>();
@@ -47,8 +62,31 @@ public class AVChatManager {
     private boolean speaker;
     private long currentChatId;
 
+    private AVChatManager(String account) {
+        this.account = account;
+    }
+
     public static AVChatManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Another person's phone, at the account (the other side of a call in a test). */
+    public static AVChatManager newPhone(String account) {
+        AVChatManager phone = new AVChatManager(account);
+        PHONES.put(account, phone);
+        return phone;
+    }
+
+    private String account() {
+        return account != null ? account : com.netease.nimlib.sdk.NIMClient.getCurrentAccount();
+    }
+
+    private static AVChatManager phoneOf(String account) {
+        AVChatManager phone = account == null ? null : PHONES.get(account);
+        if (phone == null && account != null && account.equals(INSTANCE.account())) {
+            phone = INSTANCE;
+        }
+        return phone;
     }
 
     public void observeAVChatState(AVChatStateObserver observer, boolean register) {
@@ -78,25 +116,103 @@ public class AVChatManager {
         LocalClient.register(onlineAckObservers, observer, register);
     }
 
-    /** Registers for incoming calls; the stand-in has no one to call in, so none is raised. */
+    /** Registers for incoming calls (another phone's call2 raises them). */
     public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
         LocalClient.register(incomingCallObservers, observer, register);
     }
 
-    /** Places a call to account; fails on the main thread, as there is no one to reach. */
-    public void call2(String account, AVChatType callType, AVChatNotifyOption notifyOption,
+    /**
+     * Places a call to account: the call gets its id at once, then the callee's phone rings, or
+     * the caller hears busy; an account with no phone can't be reached and the call fails.
+     */
+    public void call2(final String account, final AVChatType callType, AVChatNotifyOption notifyOption,
                       final AVChatCallback<AVChatData> callback) {
-        fail(callback, CODE_PEER_UNREACHABLE);
+        final AVChatManager callee = phoneOf(account);
+        if (callee == null || callee == this) {
+            fail(callback, CODE_PEER_UNREACHABLE);
+            return;
+        }
+        final long chatId = NEXT_CHAT_ID.incrementAndGet();
+        final boolean busy;
+        synchronized (this) {
+            currentChatId = chatId;
+            peer = callee;
+            ringing = false;
+        }
+        synchronized (callee) {
+            busy = callee.currentChatId != 0;
+            if (!busy) {
+                callee.currentChatId = chatId;
+                callee.peer = this;
+                callee.ringing = true;
+            }
+        }
+        final String from = account();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(new AVChatData(chatId, account, callType));
+                }
+                if (busy) {
+                    endCall(chatId);
+                    for (Observer<AVChatCalleeAckEvent> observer : calleeAckObservers) {
+                        observer.onEvent(new AVChatCalleeAckEvent(chatId, account, AVChatEventType.CALLEE_ACK_BUSY));
+                    }
+                    return;
+                }
+                for (Observer<AVChatData> observer : callee.incomingCallObservers) {
+                    observer.onEvent(new AVChatData(chatId, from, callType));
+                }
+            }
+        });
     }
 
-    /** Answers the incoming call chatId; fails on the main thread, as no such call is there. */
-    public void accept2(long chatId, final AVChatCallback<Void> callback) {
-        fail(callback, ResponseCode.RES_ENONEXIST);
+    /** Answers the incoming call chatId: the caller is told, and both sides join. */
+    public void accept2(final long chatId, final AVChatCallback<Void> callback) {
+        final AVChatManager caller;
+        synchronized (this) {
+            caller = ringing && currentChatId == chatId ? peer : null;
+            ringing = false;
+        }
+        if (caller == null) {
+            fail(callback, ResponseCode.RES_ENONEXIST);
+            return;
+        }
+        final String me = account();
+        final String other = caller.account();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
+                for (Observer<AVChatCalleeAckEvent> observer : caller.calleeAckObservers) {
+                    observer.onEvent(new AVChatCalleeAckEvent(chatId, me, AVChatEventType.CALLEE_ACK_AGREE));
+                }
+                for (AVChatStateObserver observer : caller.stateObservers) {
+                    observer.onUserJoined(me);
+                    observer.onCallEstablished();
+                }
+                for (AVChatStateObserver observer : stateObservers) {
+                    observer.onUserJoined(other);
+                    observer.onCallEstablished();
+                }
+            }
+        });
     }
 
     /** Takes a picture of account's video; there is no video, so no picture and no result. */
     public boolean takeSnapshot(String account) {
         return false;
+    }
+
+    private synchronized void endCall(long chatId) {
+        if (currentChatId == chatId) {
+            currentChatId = 0;
+            peer = null;
+            ringing = false;
+        }
     }
 
     private static <T> void fail(final AVChatCallback<T> callback, final int code) {
@@ -115,9 +231,9 @@ public class AVChatManager {
         return true;
     }
 
-    /** Leaves the call, if any. */
+    /** Leaves the call, if any, on this side only (the other side is not told). */
     public synchronized boolean disableRtc() {
-        currentChatId = 0;
+        endCall(currentChatId);
         return true;
     }
 
@@ -187,25 +303,47 @@ public class AVChatManager {
     public void selectAudioDevice(int device) {
     }
 
-    /** Id of the call in progress; 0 as the stand-in never has one. */
+    /** Id of the call that rings or goes on; 0 when none. */
     public synchronized long getCurrentChatId() {
         return currentChatId;
     }
 
-    /** Hangs up the call; succeeds at once, on the main thread. */
-    public void hangUp2(long chatId, final AVChatCallback<Void> callback) {
+    /**
+     * Hangs up the call: a ringing incoming call is rejected (the caller hears so), any other
+     * call ends for the other side too (its hang-up observers); succeeds at once, on the main
+     * thread.
+     */
+    public void hangUp2(final long chatId, final AVChatCallback<Void> callback) {
+        final AVChatManager other;
+        final boolean reject;
         synchronized (this) {
-            if (chatId == currentChatId) {
-                currentChatId = 0;
-            }
+            other = chatId == currentChatId ? peer : null;
+            reject = ringing;
         }
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        endCall(chatId);
+        if (other != null) {
+            other.endCall(chatId);
+        }
+        final String me = account();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
                     callback.onSuccess(null);
                 }
-            });
-        }
+                if (other == null) {
+                    return;
+                }
+                if (reject) {
+                    for (Observer<AVChatCalleeAckEvent> observer : other.calleeAckObservers) {
+                        observer.onEvent(new AVChatCalleeAckEvent(chatId, me, AVChatEventType.CALLEE_ACK_REJECT));
+                    }
+                } else {
+                    for (Observer<AVChatCommonEvent> observer : other.hangUpObservers) {
+                        observer.onEvent(new AVChatCommonEvent(chatId, me));
+                    }
+                }
+            }
+        });
     }
 }
