@@ -953,8 +953,8 @@ final class UserMethods {
      */
     private static Object checkFast(Call call, boolean video) {
         Store.Account me = call.me();
-        if (video) {
-            String priceId = call.need("type");
+        String priceId = call.text("type");
+        if (video && priceId != null && !priceId.isEmpty()) {
             boolean known = false;
             for (com.google.gson.JsonElement id : Data.section("calls").getAsJsonObject("fast").getAsJsonArray("price_ids")) {
                 known |= id.getAsString().equals(priceId);

@@ -481,6 +481,86 @@ public class CallJobsTest {
         assertEquals(100, her.gold);
     }
 
+    // ---- C7 ----
+
+    /** From the main screen's fast video tip to the match screen's start: the match screen. */
+    private ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> startFastMatch(MainActivity main) {
+        until(() -> main.findViewById(R.id.rl_fast_tips).getVisibility() == View.VISIBLE);
+        pause();
+        click(main.findViewById(R.id.tv_option));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> fast = open(cn.galnenix.ss.module.fastav.FastVideoActivity.class);
+        until(() -> "正在为您寻找在线的视频用户".equals(textOf(fast.get(), R.id.tv_tips_title)));
+        pause();
+        click(fast.get().findViewById(R.id.btn_start));
+        return fast;
+    }
+
+    private static String textOf(Activity screen, int id) {
+        TextView text = screen.findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void fastMatchWaitsMatchesAndQuits() {
+        // C7: nobody waiting (he waits, then quits); a woman waiting: matched, both in the room, she leaves
+        // The server's configuration switches the fast video tip on.
+        com.google.gson.JsonObject config = server.store().config().getAsJsonObject("config");
+        config.addProperty("fastAvShow", "1");
+        config.addProperty("fastAvTips", "快速视频，马上开聊");
+        Store.Account her = account("速配的", 2);
+        Store.Account me = account("找速配的", 1);
+        me.gold = 100;
+
+        MainActivity main = main(me, MainActivity.TAB_HOME);
+        ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> alone = startFastMatch(main);
+        until(() -> server.store().fastWaiting(me.userid));
+        alone.get().onBackPressed();
+        until(() -> !server.store().fastWaiting(me.userid));
+        assertTrue(alone.get().isFinishing());
+
+        // She waits (her app started the match), then he starts: the server matches them.
+        TestAccounts.logIn(her.phone);
+        MainLooper.await(UserBiz.startFastAvMatch("0", "video_joinroom_invite", "3").singleOrError());
+        assertTrue(server.store().fastWaiting(her.userid));
+        MainActivity again = main(me, MainActivity.TAB_HOME);
+        com.netease.nimlib.local.LocalClient herIm = NIMClient.newClient(her.userid);
+        List<String> told = notifications(herIm);
+        ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> fast = startFastMatch(again);
+        until(() -> any(told, "video_supei_valid"));
+        Store.FastMatch match = server.store().fastMatch(new com.google.gson.JsonParser().parse(told.get(0))
+                .getAsJsonObject().get("channelid").getAsString());
+        until(() -> "1".equals(match.state));
+        until(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(fast.get(), "isInvited")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        // Her phone's engine joins the match's room; the two see each other.
+        com.netease.lava.nertc.sdk.NERtc herEngine = com.netease.lava.nertc.sdk.NERtc.newPhone();
+        List<Long> herSees = new java.util.concurrent.CopyOnWriteArrayList<>();
+        herEngine.init(app, "local-app-key", engineCallback(herSees), null);
+        herEngine.joinChannel("t", match.roomName, Long.parseLong(her.userid));
+        until(() -> herSees.contains(Long.parseLong(me.userid)));
+        until(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(fast.get(), "callConnected")));
+
+        herEngine.leaveChannel();
+        until(() -> fast.get().isFinishing());
+        until(() -> "3".equals(match.state));
+        assertEquals(AvEndCallActivity.class.getName(), next().getComponent().getClassName());
+        herIm.logout();
+    }
+
+    /** A call engine callback that notes who joins. */
+    private static com.netease.lava.nertc.sdk.NERtcCallback engineCallback(List<Long> joined) {
+        return (com.netease.lava.nertc.sdk.NERtcCallback) java.lang.reflect.Proxy.newProxyInstance(
+                CallJobsTest.class.getClassLoader(), new Class<?>[]{com.netease.lava.nertc.sdk.NERtcCallback.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onUserJoined") && args.length == 1) {
+                        joined.add((Long) args[0]);
+                    }
+                    return null;
+                });
+    }
+
     // ---- C9 ----
 
     @Test

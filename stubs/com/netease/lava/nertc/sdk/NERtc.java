@@ -12,8 +12,10 @@ import com.netease.lava.nertc.sdk.video.NERtcVideoView;
 /**
  * The real-time audio/video engine, without a server, camera or microphone: it keeps the
  * switches the app sets and reads back, and reports the local user's own join and leave to the
- * callback given to init, on the main thread. No remote user ever joins. Methods return 0 on
- * success or an error code.
+ * callback given to init, on the main thread. The engines of this JVM share their channels: the
+ * app's engine (getInstance) and another device's ({@link #newPhone()}, for tests) that join the
+ * same channel name see each other join (onUserJoined) and leave (onUserLeave). Methods return 0
+ * on success or an error code.
  */
 public class NERtc {
     /** The call is in a state that does not allow it (not initialised, not in a channel). */
@@ -31,7 +33,51 @@ public class NERtc {
     private boolean frontCamera = true;
     private NERtcVideoConfig localVideoConfig = new NERtcVideoConfig();
 
+    /** The engines in each channel, by channel name. */
+    private static final java.util.Map<String, java.util.List<NERtc>> CHANNELS = new java.util.HashMap<>();
+    private long uid;
+
     protected NERtc() {
+    }
+
+    /** Another device's engine (the other side of a call in a test). */
+    public static NERtc newPhone() {
+        return new NERtc();
+    }
+
+    /** Tells the others in the channel that this engine's user joined (and this one who is there), or left. */
+    private void announce(String channel, final boolean joined) {
+        final java.util.List<NERtc> others;
+        synchronized (CHANNELS) {
+            java.util.List<NERtc> in = CHANNELS.computeIfAbsent(channel, k -> new java.util.ArrayList<>());
+            if (joined) {
+                others = new java.util.ArrayList<>(in);
+                in.add(this);
+            } else {
+                in.remove(this);
+                others = new java.util.ArrayList<>(in);
+            }
+        }
+        final long me = uid;
+        final NERtcCallback mine = callback;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (NERtc other : others) {
+                    NERtcCallback theirs = other.callback;
+                    if (theirs != null) {
+                        if (joined) {
+                            theirs.onUserJoined(me);
+                        } else {
+                            theirs.onUserLeave(me, 0);
+                        }
+                    }
+                    if (joined && mine != null) {
+                        mine.onUserJoined(other.uid);
+                    }
+                }
+            }
+        });
     }
 
     public static NERtc getInstance() {
@@ -46,6 +92,9 @@ public class NERtc {
 
     /** Drops the callback and leaves the channel silently. */
     public synchronized void release() {
+        if (channelName != null) {
+            announce(channelName, false);
+        }
         context = null;
         callback = null;
         channelName = null;
@@ -67,9 +116,11 @@ public class NERtc {
             }
             this.channelName = channelName;
             this.channelId = channelName.hashCode() & 0xffffffffL;
+            this.uid = uid;
             target = callback;
             id = channelId;
         }
+        announce(channelName, true);
         final long joined = uid;
         if (target != null) {
             mainHandler.post(new Runnable() {
@@ -89,6 +140,7 @@ public class NERtc {
             if (channelName == null) {
                 return ERR_INVALID_STATE;
             }
+            announce(channelName, false);
             channelName = null;
             channelId = 0;
             target = callback;
