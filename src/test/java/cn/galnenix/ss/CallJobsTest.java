@@ -289,6 +289,27 @@ public class CallJobsTest {
         assertEquals(3, server.store().calls().size());
     }
 
+    // ---- M22 ----
+
+    @Test
+    public void shortVideoPageFromTheHomeTab() {
+        // M22: the home tab's video button opens VideoChatActivity: the two tabs of accounts with a video
+        Store.Account her = account("短视频的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("看短视频", 1);
+        MainActivity main = main(me, MainActivity.TAB_HOME);
+        until(() -> main.findViewById(R.id.tv_shipin) != null);
+        click(main.findViewById(R.id.tv_shipin));
+        ActivityController<cn.galnenix.ss.module.mine.VideoChatActivity> page = open(cn.galnenix.ss.module.mine.VideoChatActivity.class);
+        until(() -> page.get().findViewById(R.id.nick_name_tv) != null);
+        assertEquals("短视频的", textOf(page.get(), R.id.nick_name_tv));
+        click(page.get().findViewById(R.id.nearly_ll));
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.nearly_view).getVisibility());
+        assertEquals(View.GONE, page.get().findViewById(R.id.brisk_view).getVisibility());
+        click(page.get().findViewById(R.id.back));
+        assertTrue(page.get().isFinishing());
+    }
+
     // ---- C1 ----
 
     @Test
