@@ -531,7 +531,7 @@ final class NearbyMethods {
             item.addProperty("video_pictures", account.avatarVideoPictures);
             item.addProperty("video_rate_text", VideoMethods.price(account, true) + "金币/分钟");
             item.add("tag", new com.google.gson.JsonArray());
-            item.addProperty("isfollowed", 0);
+            item.addProperty("isfollowed", call.store.follows(me.userid, account.userid) ? 1 : 0);
             list.add(item);
         }
         return list;

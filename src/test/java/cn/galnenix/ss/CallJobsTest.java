@@ -87,6 +87,9 @@ public class CallJobsTest {
 
     @After
     public void tearDown() {
+        // The calls a test leaves going end with it: the app-wide "in a call" marks go back.
+        com.netease.nim.demo.avchat.AVChatProfile.getInstance().setAVChatting(false);
+        com.dalretec.modellib.util.MsgNotificationUtil.getInstance().setChatting("none", null);
         NERTCVideoCall.destroySharedInstance();
         NIMClient.getService(AuthService.class).logout();
         server.stop();
@@ -322,10 +325,15 @@ public class CallJobsTest {
         MainActivity main = main(me, MainActivity.TAB_VIDEO);
         until(() -> main.findViewById(R.id.video_tv) != null);
 
+        // From her profile (the card's avatar opens it): her call switch is off.
+        click(main.findViewById(R.id.avatar_image));
+        ActivityController<cn.galnenix.ss.module.home.FriendDetailsActivity> profile = open(cn.galnenix.ss.module.home.FriendDetailsActivity.class);
+        until(() -> profile.get().findViewById(R.id.btn_video) != null && profile.get().findViewById(R.id.btn_video).isShown());
         pause();
-        click(main.findViewById(R.id.video_tv));
+        click(profile.get().findViewById(R.id.btn_video));
         until(() -> "对方已关闭音视频通话".equals(toast()));
         assertNull(shadowOf(app).peekNextStartedActivity());
+        profile.pause().stop().destroy();
 
         her.callaccept = 1;
         pause();
@@ -333,6 +341,26 @@ public class CallJobsTest {
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(ChargeCoinActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(server.store().calls().isEmpty());
+    }
+
+    @Test
+    public void aWomanCallerMeetsTheFaceCheckFirst() {
+        // C6: a caller who is not a man gets the face check pop (PopCallFaceView) before any join; she closes it
+        Store.Account him = account("视频男", 1);
+        him.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("要露脸的", 2);
+        me.gold = 100;
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        pause();
+        click(main.findViewById(R.id.video_tv));
+        android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertNotNull(pop.getContentView().findViewById(R.id.camera_surface));
+        click(pop.getContentView().findViewById(R.id.close_iv));
+        assertFalse(pop.isShowing());
+        assertTrue(server.store().calls().isEmpty());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     // ---- C2 in, C4, C5, C6 ----
