@@ -313,6 +313,36 @@ public class CallJobsTest {
         assertTrue(page.get().isFinishing());
     }
 
+    @Test
+    public void voiceCallFromTheChatToolbar() {
+        // C1 from the chat's toolbar, C2 a voice call (NertcVoiceView) billed at her voice price
+        Store.Account her = account("语音的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("打语音的", 1);
+        me.gold = 100;
+        Phone herPhone = new Phone(her.userid);
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.chat_tv) != null);
+        click(main.findViewById(R.id.chat_tv));
+        ActivityController<com.netease.nim.uikit.business.session.activity.P2PMessageActivity> chat =
+                open(com.netease.nim.uikit.business.session.activity.P2PMessageActivity.class);
+        until(() -> chat.get().findViewById(R.id.buttonVoiceCall) != null);
+        pause();
+        click(chat.get().findViewById(R.id.buttonVoiceCall));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<NertcCallActivity> call = open(NertcCallActivity.class);
+        until(() -> herPhone.invite != null);
+        assertEquals(ChannelType.AUDIO, herPhone.invite.getChannelBaseInfo().getType());
+        herPhone.accept(her.userid);
+        until(() -> connected(call.get()));
+        assertTrue(((android.view.ViewGroup) call.get().findViewById(R.id.fl_content)).getChildAt(0)
+                instanceof com.netease.nim.nertc.view.NertcVoiceView);
+        herPhone.kit.hangup(null, null);
+        until(() -> "success".equals(lastCall().status));
+        assertFalse(lastCall().video);
+        assertEquals(10, lastCall().coins);
+    }
+
     // ---- C1 ----
 
     @Test
