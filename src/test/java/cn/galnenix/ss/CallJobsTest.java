@@ -87,9 +87,21 @@ public class CallJobsTest {
 
     @After
     public void tearDown() {
+        // The calls a test leaves going end with it: the app-wide "in a call" marks go back.
+        com.netease.nim.demo.avchat.AVChatProfile.getInstance().setAVChatting(false);
+        com.dalretec.modellib.util.MsgNotificationUtil.getInstance().setChatting("none", null);
         NERTCVideoCall.destroySharedInstance();
         NIMClient.getService(AuthService.class).logout();
         server.stop();
+        // The app's process ends with the test: the observers its start registered on the IM's
+        // JVM-wide app client go too (else a later test's start adds a second set).
+        com.netease.nimlib.local.LocalClient client = ReflectionHelpers.getStaticField(NIMClient.class, "APP_CLIENT");
+        client.statusObservers.clear();
+        client.receiveObservers.clear();
+        client.notificationObservers.clear();
+        client.recentObservers.clear();
+        client.msgStatusObservers.clear();
+        ReflectionHelpers.setStaticField(cn.galnenix.ss.nim.NimManager.class, "sdkInitialized", false);
     }
 
     // ---- helpers ----
@@ -289,6 +301,57 @@ public class CallJobsTest {
         assertEquals(3, server.store().calls().size());
     }
 
+    // ---- M22 ----
+
+    @Test
+    public void shortVideoPageFromTheHomeTab() {
+        // M22: the home tab's video button opens VideoChatActivity: the two tabs of accounts with a video
+        Store.Account her = account("短视频的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("看短视频", 1);
+        MainActivity main = main(me, MainActivity.TAB_HOME);
+        until(() -> main.findViewById(R.id.tv_shipin) != null);
+        click(main.findViewById(R.id.tv_shipin));
+        ActivityController<cn.galnenix.ss.module.mine.VideoChatActivity> page = open(cn.galnenix.ss.module.mine.VideoChatActivity.class);
+        until(() -> page.get().findViewById(R.id.nick_name_tv) != null);
+        assertEquals("短视频的", textOf(page.get(), R.id.nick_name_tv));
+        click(page.get().findViewById(R.id.nearly_ll));
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.nearly_view).getVisibility());
+        assertEquals(View.GONE, page.get().findViewById(R.id.brisk_view).getVisibility());
+        click(page.get().findViewById(R.id.back));
+        assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void voiceCallFromTheChatToolbar() {
+        // C1 from the chat's toolbar, C2 a voice call (NertcVoiceView) billed at her voice price
+        Store.Account her = account("语音的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("打语音的", 1);
+        me.gold = 100;
+        Phone herPhone = new Phone(her.userid);
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.chat_tv) != null);
+        click(main.findViewById(R.id.chat_tv));
+        ActivityController<com.netease.nim.uikit.business.session.activity.P2PMessageActivity> chat =
+                open(com.netease.nim.uikit.business.session.activity.P2PMessageActivity.class);
+        until(() -> chat.get().findViewById(R.id.buttonVoiceCall) != null);
+        pause();
+        click(chat.get().findViewById(R.id.buttonVoiceCall));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<NertcCallActivity> call = open(NertcCallActivity.class);
+        until(() -> herPhone.invite != null);
+        assertEquals(ChannelType.AUDIO, herPhone.invite.getChannelBaseInfo().getType());
+        herPhone.accept(her.userid);
+        until(() -> connected(call.get()));
+        assertTrue(((android.view.ViewGroup) call.get().findViewById(R.id.fl_content)).getChildAt(0)
+                instanceof com.netease.nim.nertc.view.NertcVoiceView);
+        herPhone.kit.hangup(null, null);
+        until(() -> "success".equals(lastCall().status));
+        assertFalse(lastCall().video);
+        assertEquals(10, lastCall().coins);
+    }
+
     // ---- C1 ----
 
     @Test
@@ -301,10 +364,15 @@ public class CallJobsTest {
         MainActivity main = main(me, MainActivity.TAB_VIDEO);
         until(() -> main.findViewById(R.id.video_tv) != null);
 
+        // From her profile (the card's avatar opens it): her call switch is off.
+        click(main.findViewById(R.id.avatar_image));
+        ActivityController<cn.galnenix.ss.module.home.FriendDetailsActivity> profile = open(cn.galnenix.ss.module.home.FriendDetailsActivity.class);
+        until(() -> profile.get().findViewById(R.id.btn_video) != null && profile.get().findViewById(R.id.btn_video).isShown());
         pause();
-        click(main.findViewById(R.id.video_tv));
+        click(profile.get().findViewById(R.id.btn_video));
         until(() -> "对方已关闭音视频通话".equals(toast()));
         assertNull(shadowOf(app).peekNextStartedActivity());
+        profile.pause().stop().destroy();
 
         her.callaccept = 1;
         pause();
@@ -312,6 +380,26 @@ public class CallJobsTest {
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(ChargeCoinActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(server.store().calls().isEmpty());
+    }
+
+    @Test
+    public void aWomanCallerMeetsTheFaceCheckFirst() {
+        // C6: a caller who is not a man gets the face check pop (PopCallFaceView) before any join; she closes it
+        Store.Account him = account("视频男", 1);
+        him.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("要露脸的", 2);
+        me.gold = 100;
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        pause();
+        click(main.findViewById(R.id.video_tv));
+        android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertNotNull(pop.getContentView().findViewById(R.id.camera_surface));
+        click(pop.getContentView().findViewById(R.id.close_iv));
+        assertFalse(pop.isShowing());
+        assertTrue(server.store().calls().isEmpty());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     // ---- C2 in, C4, C5, C6 ----
@@ -359,6 +447,283 @@ public class CallJobsTest {
         TextView income = end.get().findViewById(R.id.tv_desc2);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         until(() -> "20".contentEquals(income.getText()));
+    }
+
+    /** An outgoing video call from the feed, answered by her phone; the call screen. */
+    private ActivityController<NertcCallActivity> answeredCall(Store.Account me, Store.Account her, Phone herPhone) {
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        ActivityController<NertcCallActivity> call = callFromFeed(main);
+        until(() -> herPhone.invite != null);
+        herPhone.accept(her.userid);
+        until(() -> connected(call.get()));
+        return call;
+    }
+
+    /** What her IM client is told (custom notifications), as it comes. */
+    private static List<String> notifications(com.netease.nimlib.local.LocalClient client) {
+        List<String> contents = new java.util.concurrent.CopyOnWriteArrayList<>();
+        client.getService(com.netease.nimlib.sdk.msg.MsgServiceObserve.class)
+                .observeCustomNotification(n -> contents.add(n.getContent()), true);
+        return contents;
+    }
+
+    private static boolean any(List<String> contents, String part) {
+        for (String content : contents) {
+            if (content.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void inCallActionsReachTheEngineThePeerAndTheServer() {
+        // C4: speaker, mute, camera switch, text, dice, follow, gift
+        Store.Account her = account("聊天的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("动手的", 1);
+        me.gold = 100;
+        Phone herPhone = new Phone(her.userid);
+        com.netease.nimlib.local.LocalClient herIm = NIMClient.newClient(her.userid);
+        List<String> told = notifications(herIm);
+        ActivityController<NertcCallActivity> call = answeredCall(me, her, herPhone);
+        Activity screen = call.get();
+
+        click(screen.findViewById(R.id.btn_speaker));
+        assertFalse(com.netease.lava.nertc.sdk.NERtcEx.getInstance().isSpeakerphoneOn());
+        click(screen.findViewById(R.id.btn_mute));
+        assertTrue((Boolean) ReflectionHelpers.getField(NERTCVideoCall.sharedInstance(), "localAudioMuted"));
+        boolean front = (Boolean) ReflectionHelpers.getField(com.netease.lava.nertc.sdk.NERtcEx.getInstance(), "frontCamera");
+        click(screen.findViewById(R.id.btn_switch_camera));
+        assertEquals(!front, ReflectionHelpers.getField(com.netease.lava.nertc.sdk.NERtcEx.getInstance(), "frontCamera"));
+
+        click(screen.findViewById(R.id.btn_msg));
+        ((TextView) screen.findViewById(R.id.et_input)).setText("你好呀");
+        click(screen.findViewById(R.id.btn_send));
+        until(() -> any(told, "你好呀"));
+
+        click(screen.findViewById(R.id.btn_dice));
+        until(() -> any(told, "LIVE_DICE"));
+
+        click(screen.findViewById(R.id.attention_tv));
+        until(() -> server.store().follows(me.userid, her.userid));
+        until(() -> screen.findViewById(R.id.attention_tv).getVisibility() == View.GONE);
+
+        click(screen.findViewById(R.id.btn_gift));
+        assertNotNull(((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.galnenix.ss.dialog.gift.GiftShopDialog).findFirst().orElse(null));
+        herIm.logout();
+    }
+
+    // ---- C3 ----
+
+    @Test
+    public void legacyCallsOutAndInWhenTheServerSaysSo() {
+        // C3: the server's join names the legacy stack: AvCallActivity out (answered, hung up by her) and in (refused)
+        server.store().audioEdition = "1.0";
+        Store.Account her = account("老版本的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        her.gold = 100;
+        Store.Account me = account("老用户", 1);
+        me.gold = 100;
+        com.netease.nimlib.sdk.avchat.AVChatManager herPhone = com.netease.nimlib.sdk.avchat.AVChatManager.newPhone(her.userid);
+        List<com.netease.nimlib.sdk.avchat.model.AVChatData> rings = new ArrayList<>();
+        herPhone.observeIncomingCall(rings::add, true);
+
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        pause();
+        click(main.findViewById(R.id.video_tv));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<com.netease.nim.rabbit.AvCallActivity> out = open(com.netease.nim.rabbit.AvCallActivity.class);
+        until(() -> !rings.isEmpty());
+        assertEquals(me.userid, rings.get(0).getAccount());
+        herPhone.accept2(rings.get(0).getChatId(), null);
+        until(() -> connected(out.get()));
+        assertTrue(((android.view.ViewGroup) out.get().findViewById(R.id.fl_content)).getChildAt(0)
+                instanceof com.netease.nim.rabbit.view.VideoCallControlView);
+        herPhone.hangUp2(rings.get(0).getChatId(), null);
+        until(() -> out.get().isFinishing());
+        until(() -> "success".equals(lastCall().status));
+        assertEquals(80, me.gold);
+        assertEquals(com.netease.nim.rabbit.AvEndCallActivity.class.getName(), next().getComponent().getClassName());
+
+        // In: her app joins a call to me at the server, her phone rings mine; I refuse it.
+        TestAccounts.logIn(her.phone);
+        MainLooper.await(com.dalretec.modellib.biz.VideoBiz.join(me.userid));
+        main(me, MainActivity.TAB_HOME);
+        shadowOf(app).clearNextStartedActivities();
+        List<com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent> acks = new ArrayList<>();
+        herPhone.observeCalleeAckNotification(acks::add, true);
+        herPhone.call2(me.userid, com.netease.nimlib.sdk.avchat.constant.AVChatType.VIDEO, null, null);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<com.netease.nim.rabbit.AvCallActivity> in = open(com.netease.nim.rabbit.AvCallActivity.class);
+        until(() -> in.get().findViewById(R.id.receive) != null && in.get().findViewById(R.id.receive).isShown());
+        pause();
+        click(in.get().findViewById(R.id.refuse));
+        until(() -> in.get().isFinishing());
+        until(() -> !acks.isEmpty());
+        assertEquals(com.netease.nimlib.sdk.avchat.constant.AVChatEventType.CALLEE_ACK_REJECT, acks.get(0).getEvent());
+        until(() -> "reject".equals(lastCall().status));
+        assertEquals(100, her.gold);
+    }
+
+    // ---- C7 ----
+
+    /** From the main screen's fast video tip to the match screen's start: the match screen. */
+    private ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> startFastMatch(MainActivity main) {
+        until(() -> main.findViewById(R.id.rl_fast_tips).getVisibility() == View.VISIBLE);
+        pause();
+        click(main.findViewById(R.id.tv_option));
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> fast = open(cn.galnenix.ss.module.fastav.FastVideoActivity.class);
+        until(() -> "正在为您寻找在线的视频用户".equals(textOf(fast.get(), R.id.tv_tips_title)));
+        pause();
+        click(fast.get().findViewById(R.id.btn_start));
+        return fast;
+    }
+
+    private static String textOf(Activity screen, int id) {
+        TextView text = screen.findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void fastMatchWaitsMatchesAndQuits() {
+        // C7: nobody waiting (he waits, then quits); a woman waiting: matched, both in the room, she leaves
+        // The server's configuration switches the fast video tip on.
+        com.google.gson.JsonObject config = server.store().config().getAsJsonObject("config");
+        config.addProperty("fastAvShow", "1");
+        config.addProperty("fastAvTips", "快速视频，马上开聊");
+        Store.Account her = account("速配的", 2);
+        Store.Account me = account("找速配的", 1);
+        me.gold = 100;
+
+        MainActivity main = main(me, MainActivity.TAB_HOME);
+        ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> alone = startFastMatch(main);
+        until(() -> server.store().fastWaiting(me.userid));
+        alone.get().onBackPressed();
+        until(() -> !server.store().fastWaiting(me.userid));
+        assertTrue(alone.get().isFinishing());
+
+        // She waits (her app started the match), then he starts: the server matches them.
+        TestAccounts.logIn(her.phone);
+        MainLooper.await(UserBiz.startFastAvMatch("0", "video_joinroom_invite", "3").singleOrError());
+        assertTrue(server.store().fastWaiting(her.userid));
+        MainActivity again = main(me, MainActivity.TAB_HOME);
+        com.netease.nimlib.local.LocalClient herIm = NIMClient.newClient(her.userid);
+        List<String> told = notifications(herIm);
+        ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> fast = startFastMatch(again);
+        until(() -> any(told, "video_supei_valid"));
+        Store.FastMatch match = server.store().fastMatch(new com.google.gson.JsonParser().parse(told.get(0))
+                .getAsJsonObject().get("channelid").getAsString());
+        until(() -> "1".equals(match.state));
+        until(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(fast.get(), "isInvited")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        // Her phone's engine joins the match's room; the two see each other.
+        com.netease.lava.nertc.sdk.NERtc herEngine = com.netease.lava.nertc.sdk.NERtc.newPhone();
+        List<Long> herSees = new java.util.concurrent.CopyOnWriteArrayList<>();
+        herEngine.init(app, "local-app-key", engineCallback(herSees), null);
+        herEngine.joinChannel("t", match.roomName, Long.parseLong(her.userid));
+        until(() -> herSees.contains(Long.parseLong(me.userid)));
+        until(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(fast.get(), "callConnected")));
+
+        herEngine.leaveChannel();
+        until(() -> fast.get().isFinishing());
+        until(() -> "3".equals(match.state));
+        assertEquals(AvEndCallActivity.class.getName(), next().getComponent().getClassName());
+        herIm.logout();
+    }
+
+    /** A call engine callback that notes who joins. */
+    private static com.netease.lava.nertc.sdk.NERtcCallback engineCallback(List<Long> joined) {
+        return (com.netease.lava.nertc.sdk.NERtcCallback) java.lang.reflect.Proxy.newProxyInstance(
+                CallJobsTest.class.getClassLoader(), new Class<?>[]{com.netease.lava.nertc.sdk.NERtcCallback.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onUserJoined") && args.length == 1) {
+                        joined.add((Long) args[0]);
+                    }
+                    return null;
+                });
+    }
+
+    // ---- C9 ----
+
+    @Test
+    public void guardFromACallEndsUnpaidAndTheGuardNoticeShowsItsPopup() {
+        // C9: the guard condition from the call's guard button, the purchase without the coins, the success popup
+        Store.Account her = account("被守护的", 2);
+        her.avatarVideo = "http://127.0.0.1/v.mp4";
+        Store.Account me = account("守护者", 1);
+        me.gold = 100;
+        Phone herPhone = new Phone(her.userid);
+        ActivityController<NertcCallActivity> call = answeredCall(me, her, herPhone);
+
+        click(call.get().findViewById(R.id.ll_guard));
+        until(() -> shownText("守护之心 X 1") != null);
+        assertNotNull(shownText("守护TA"));
+        pause();
+        shadowOf(app).clearNextStartedActivities();
+        click(call.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.netease.nim.uikit.rabbit.guard.GuardDialog).findFirst().get()
+                .getView().findViewById(R.id.btn_send));
+        assertEquals(ChargeCoinActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(100, me.gold);
+
+        // The server's notice that the two now guard each other opens the success popup.
+        com.netease.nimlib.local.LocalClient system = NIMClient.newClient(Store.SYSTEM_USERID);
+        com.netease.nimlib.sdk.msg.model.CustomNotification notice = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+        notice.setSessionId(me.userid);
+        notice.setContent("{\"type\":100,\"info\":{\"cmd\":\"guard\",\"msg\":\"守护成功\",\"tips\":\"你们互相守护\","
+                + "\"user1\":{\"userid\":\"" + me.userid + "\",\"guardscore\":3},\"user2\":{\"userid\":\"" + her.userid + "\",\"guardscore\":4}}}");
+        system.getService(com.netease.nimlib.sdk.msg.MsgService.class).sendCustomNotification(notice);
+        idle();
+        ActivityController<com.netease.nim.uikit.rabbit.guard.GuardSuccessDialogActivity> popup =
+                open(com.netease.nim.uikit.rabbit.guard.GuardSuccessDialogActivity.class);
+        assertNotNull(MainLooper.find(popup.get().getWindow().getDecorView(), TextView.class, "守护成功"));
+        assertNotNull(MainLooper.find(popup.get().getWindow().getDecorView(), TextView.class, "7"));
+        system.logout();
+    }
+
+    // ---- C8 ----
+
+    @Test
+    public void videoTabSwipesMutesChatsAndGifts() {
+        // C8: the accounts with a video, swiped; mute; chat; gift; follow
+        Store.Account first = account("第一位", 2);
+        first.avatarVideo = "http://127.0.0.1/1.mp4";
+        Store.Account second = account("第二位", 2);
+        second.avatarVideo = "http://127.0.0.1/2.mp4";
+        account("没视频的", 2);
+        Store.Account me = account("刷视频的", 1);
+        MainActivity main = main(me, MainActivity.TAB_VIDEO);
+        until(() -> main.findViewById(R.id.video_tv) != null);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_VIDEO);
+        List<Fragment> pages = ReflectionHelpers.getField(tab, "pageFragments");
+        Fragment hot = pages.get(0);
+        List<VideoChatItemView> cards = ReflectionHelpers.getField(hot, "views");
+        assertEquals(2, cards.size());
+        assertEquals("第二位", ((TextView) cards.get(0).findViewById(R.id.nick_name_tv)).getText().toString());
+        fr.castorflex.android.verticalviewpager.VerticalViewPager pager = ReflectionHelpers.getField(hot, "view_pager");
+        pager.setCurrentItem(1);
+        idle();
+        VideoChatItemView card = cards.get(1);
+        assertEquals("第一位", ((TextView) card.findViewById(R.id.nick_name_tv)).getText().toString());
+
+        click(ReflectionHelpers.getField(tab, "iv_mute"));
+        assertTrue((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(hot, "singleVideoView"), "isMute"));
+
+        click(card.findViewById(R.id.attention_iv));
+        until(() -> server.store().follows(me.userid, first.userid));
+
+        click(card.findViewById(R.id.gift_tv));
+        assertNotNull(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.galnenix.ss.dialog.gift.GiftShopDialog).findFirst().orElse(null));
+
+        click(card.findViewById(R.id.chat_tv));
+        assertEquals(first.userid, next().getStringExtra("account"));
     }
 
     /** The text view that shows the text in any window shown now (pops and dialogs), or null. */
