@@ -195,6 +195,9 @@ public final class Store {
             this.about = about;
             this.type = type;
             this.text = text;
+        }
+    }
+
     /** An order: what is bought, by whom, how; paid only when the pay service says so. */
     public static final class Order {
         public final String osn;
@@ -556,6 +559,8 @@ public final class Store {
 
     public List<Upload> logs() {
         return new ArrayList<>(logs);
+    }
+
     // ---- orders, gifts, boxes ----
 
     Order newOrder(String userid, String pid, String paymode, String price) {
