@@ -43,6 +43,12 @@ final class NearbyMethods {
             if (call.store.account(to) == null || to.equals(me.userid)) {
                 throw new Refusal(Refusal.NO_SUCH_USER, "用户不存在");
             }
+            if (call.store.blocked(me.userid, to)) {
+                throw new Refusal(Refusal.CHAT_REFUSED, "你已将对方拉黑，无法发送消息");
+            }
+            if (call.store.blocked(to, me.userid)) {
+                throw new Refusal(Refusal.CHAT_REFUSED, "对方已将你拉黑，无法发送消息");
+            }
             call.store.addChat(me.userid, to, text == null || text.isEmpty() ? "[" + type + "]" : text);
             JsonObject result = new JsonObject();
             if (call.text("text_ext") != null) {

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,30 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.impl.cache.NimHelloRecentCache;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BlogChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.PicChatMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.RedPacketMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.RichTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.dalretec.modellib.data.model.gift.GiftInMsg;
+import com.dalretec.modellib.data.model.gift.GiftInfo;
+import com.dalretec.modellib.data.model.msg.ClubInviteData;
+import com.dalretec.modellib.data.model.msg.ComMsgExtData;
+import com.dalretec.modellib.data.model.msg.RandomBoxData;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderBlog;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderClubInvite;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderDice;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderGift;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderPic;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderRandomPrizeBox;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderRichText;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderTeamRedPacket;
+import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderTipsText;
 import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -44,7 +68,9 @@ import com.dalretec.modellib.biz.UserBiz;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +79,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
@@ -159,7 +187,108 @@ public class MessageJobsTest {
         assertEquals(0, mine.queryRecentContact(m2, SessionTypeEnum.P2P).getUnreadCount());
     }
 
+
+    // ---- I4 ----
+
+    /**
+     * I4: the chat opened from the message tab sends a text through the server to the peer's
+     * phone; each kind of message the peer sends is shown by its own view holder; a text to a
+     * user one has blocked is refused with the server's message.
+     */
+    @Test
+    public void chatSendsTextAndShowsEachKindOfMessageWithItsHolder() {
+        String peer = TestAccounts.signUp(server, "13111000022", "阿花", 2).realmGet$userid();
+        TestAccounts.signUp(server, "13111000021", "阿明", 1);
+        MainActivity main = startAs("13111000021");
+        String me = UserBiz.getUserInfo().realmGet$userid();
+        LocalClient other = phone(peer);
+        List<IMMessage> got = new ArrayList<>();
+        other.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        other.getService(MsgService.class).sendMessage(text(me, "你好"), false);
+        View tab = messageTab(main);
+        until(() -> find(tab, TextView.class, "你好") != null);
+        tap(row(find(tab, TextView.class, "你好")));
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("很高兴认识你");
+        click(chat.findViewById(R.id.buttonSendMessage));
+        until(() -> !got.isEmpty());
+        assertEquals("很高兴认识你", got.get(0).getContent());
+        List<String[]> chats = server.store().chats();
+        assertEquals(Arrays.asList(me, peer, "很高兴认识你"), Arrays.asList(chats.get(chats.size() - 1)));
+
+        PicChatMsg pic = new PicChatMsg();
+        pic.pic_url = "http://127.0.0.1/p.jpg";
+        BlogChatMsg post = new BlogChatMsg();
+        post.userid = peer;
+        post.description = "周末去爬山";
+        RichTextMsg rich = new RichTextMsg();
+        rich.msg = "富文本消息";
+        TipsTextMsg tip = new TipsTextMsg();
+        tip.msg = "对方已通过视频认证";
+        CommonTextMsg<ComMsgExtData> dice = new CommonTextMsg<>();
+        dice.text_ext = "LIVE_DICE";
+        dice.datas = new ComMsgExtData();
+        dice.datas.realmSet$dicePoint(5);
+        CommonTextMsg<RandomBoxData> box = new CommonTextMsg<>();
+        box.text_ext = "random_box";
+        box.datas = new RandomBoxData();
+        box.datas.boxid = "b1";
+        box.datas.type = "1";
+        CommonTextMsg<ClubInviteData> invite = new CommonTextMsg<>();
+        invite.text_ext = "invite_club";
+        invite.datas = new ClubInviteData();
+        invite.datas.title = "邀请你加入俱乐部";
+        invite.datas.describe = "一起来玩";
+        RedPacketMsg packet = new RedPacketMsg();
+        packet.redpacketId = "rp1";
+        packet.nickname = "阿花";
+        packet.description = "恭喜发财";
+        GiftChatMsg gift = new GiftChatMsg();
+        gift.info = new GiftInfo();
+        gift.info.number = 1;
+        gift.info.gift = new GiftInMsg();
+        gift.info.gift.name = "玫瑰";
+        gift.info.msgUserInfo = new MsgUserInfo();
+        gift.info.msgUserInfo.userid = peer;
+        gift.info.msgUserInfo.nickname = "阿花";
+        gift.info.toUserInfo = new MsgUserInfo();
+        gift.info.toUserInfo.userid = me;
+        gift.info.toUserInfo.nickname = "阿明";
+        gift.info.to = Arrays.asList(me);
+        Object[][] kinds = {{pic, MsgViewHolderPic.class}, {post, MsgViewHolderBlog.class},
+                {rich, MsgViewHolderRichText.class}, {tip, MsgViewHolderTipsText.class}, {dice, MsgViewHolderDice.class},
+                {box, MsgViewHolderRandomPrizeBox.class}, {invite, MsgViewHolderClubInvite.class},
+                {packet, MsgViewHolderTeamRedPacket.class}, {gift, MsgViewHolderGift.class}};
+        for (Object[] kind : kinds) {
+            IMMessage message = MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, null, (MsgAttachment) kind[0]);
+            other.getService(MsgService.class).sendMessage(message, false);
+            idle();
+            until(() -> holderOf(chat, message.getUuid()) != null);
+            assertEquals(kind[1], holderOf(chat, message.getUuid()).getClass());
+        }
+
+        MainLooper.await(NearbyBiz.blocked(peer));
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("还在吗");
+        click(chat.findViewById(R.id.buttonSendMessage));
+        until(() -> ShadowToast.showedCustomToast("你已将对方拉黑，无法发送消息", com.pingan.baselibs.R.id.toast_text));
+        assertEquals(chats.size(), server.store().chats().size());
+    }
+
     // ---- helpers ----
+
+    /** The view holder the chat's message list made for the message, or null. */
+    private static Object holderOf(Activity chat, String uuid) {
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        Map<Integer, Map<String, Object>> holders = ReflectionHelpers.getField(list.getAdapter(), "multiTypeViewHolders");
+        for (Map<String, Object> byKey : holders.values()) {
+            if (byKey.containsKey(uuid)) {
+                return byKey.get(uuid);
+            }
+        }
+        return null;
+    }
 
     /** Logs the account in (as the login screens do) and launches the app: StartActivity, then MainActivity. */
     private MainActivity startAs(String phone) {
