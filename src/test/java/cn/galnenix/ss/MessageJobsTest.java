@@ -29,6 +29,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.impl.cache.NimHelloRecentCache;
+import com.netease.nim.uikit.rabbit.common_words.AddFulLangugeActivity;
+import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BlogChatMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
@@ -79,6 +81,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -203,13 +207,7 @@ public class MessageJobsTest {
         String me = UserBiz.getUserInfo().realmGet$userid();
         LocalClient other = phone(peer);
         List<IMMessage> got = new ArrayList<>();
-        other.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
-        other.getService(MsgService.class).sendMessage(text(me, "你好"), false);
-        View tab = messageTab(main);
-        until(() -> find(tab, TextView.class, "你好") != null);
-        tap(row(find(tab, TextView.class, "你好")));
-        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        Activity chat = chatFromTab(main, other, got);
 
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("很高兴认识你");
         click(chat.findViewById(R.id.buttonSendMessage));
@@ -276,7 +274,61 @@ public class MessageJobsTest {
         assertEquals(chats.size(), server.store().chats().size());
     }
 
+
+    // ---- I5 ----
+
+    /**
+     * I5: the chat's phrases button opens the common phrases; a text phrase added there is kept
+     * by the server, listed, and picked into the chat, where it goes to the peer.
+     */
+    @Test
+    public void phraseAddedOnThePhrasesScreenIsSentIntoTheChat() {
+        String peer = TestAccounts.signUp(server, "13111000032", "小雪", 2).realmGet$userid();
+        TestAccounts.signUp(server, "13111000031", "大壮", 1);
+        MainActivity main = startAs("13111000031");
+        String me = UserBiz.getUserInfo().realmGet$userid();
+        List<IMMessage> got = new ArrayList<>();
+        Activity chat = chatFromTab(main, phone(peer), got);
+
+        click(chat.findViewById(R.id.buttonWords));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(UsefulLanguageActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ActivityController<UsefulLanguageActivity> phrases = Robolectric.buildActivity(UsefulLanguageActivity.class, pick.intent).setup();
+        click(phrases.get().findViewById(R.id.word_add_ll));
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals("sixin_text", add.getStringExtra("type"));
+        Activity adding = Robolectric.buildActivity(AddFulLangugeActivity.class, add).setup().get();
+        click(adding.findViewById(R.id.right_title_tv));
+        assertTrue(ShadowToast.showedCustomToast("常用语不能为空", com.pingan.baselibs.R.id.toast_text));
+        ((EditText) adding.findViewById(R.id.editText_description)).setText("晚上一起吃饭吗");
+        click(adding.findViewById(R.id.right_title_tv));
+        until(adding::isFinishing);
+        assertEquals("晚上一起吃饭吗", server.store().phrases(me, "sixin_text").get(0).content);
+
+        phrases.pause().resume();
+        View list = phrases.get().findViewById(R.id.frame_fl);
+        until(() -> find(list, TextView.class, "晚上一起吃饭吗") != null);
+        click(row(find(list, TextView.class, "晚上一起吃饭吗")).findViewById(R.id.greet_ll));
+        assertTrue(phrases.get().isFinishing());
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(phrases.get()).getResultCode(), shadowOf(phrases.get()).getResultIntent());
+        until(() -> got.size() == 1);
+        assertEquals("sixin_text", ((CommonTextMsg<?>) got.get(0).getAttachment()).text_ext);
+        assertEquals("晚上一起吃饭吗", ((CommonTextMsg<?>) got.get(0).getAttachment()).msg);
+    }
+
     // ---- helpers ----
+
+    /** The peer says hello; the app's user opens the chat from the message tab's row. The peer's phone collects what it gets. */
+    private Activity chatFromTab(MainActivity main, LocalClient other, List<IMMessage> got) {
+        other.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        other.getService(MsgService.class).sendMessage(text(UserBiz.getUserInfo().realmGet$userid(), "你好"), false);
+        View tab = messageTab(main);
+        until(() -> find(tab, TextView.class, "你好") != null);
+        tap(row(find(tab, TextView.class, "你好")));
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return chat;
+    }
 
     /** The view holder the chat's message list made for the message, or null. */
     private static Object holderOf(Activity chat, String uuid) {
