@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galnenix.ss.module.MainActivity;
@@ -28,6 +30,9 @@ import cn.galnenix.ss.module.StartActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.activity.SendRedPacketDialog;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nimlib.local.LocalServer;
 import com.netease.nim.uikit.impl.cache.NimHelloRecentCache;
 import com.netease.nim.uikit.rabbit.common_words.AddFulLangugeActivity;
 import com.netease.nim.uikit.rabbit.common_words.UsefulLanguageActivity;
@@ -316,7 +321,70 @@ public class MessageJobsTest {
         assertEquals("晚上一起吃饭吗", ((CommonTextMsg<?>) got.get(0).getAttachment()).msg);
     }
 
+
+    // ---- I7 ----
+
+    /**
+     * I7: the message tab's hall row opens the hall chat; a text goes through the server to the
+     * other member's phone; a red packet takes the coins on the server, reaches the hall, and
+     * grabbing it from the chat moves a share back.
+     */
+    @Test
+    public void hallChatFromTheHeaderSendsTextAndRedPacket() {
+        String peer = TestAccounts.signUp(server, "13111000042", "老李", 1).realmGet$userid();
+        TestAccounts.signUp(server, "13111000041", "小芳", 2);
+        // The other member's app entered the hall (the server makes it a member of the hall's team).
+        TestAccounts.logIn("13111000042");
+        MainLooper.await(NearbyBiz.requestRoomInfo("hall1"));
+        MainActivity main = startAs("13111000041");
+        String me = UserBiz.getUserInfo().realmGet$userid();
+        List<IMMessage> got = new ArrayList<>();
+        phone(peer).getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        View tab = messageTab(main);
+        until(() -> find(tab, TextView.class, "大厅聊天室：和大家一起聊") != null);
+        click(row(find(tab, TextView.class, "大厅聊天室：和大家一起聊")));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(TeamMessageActivity.class.getName(), open.getComponent().getClassName());
+        Activity hall = Robolectric.buildActivity(TeamMessageActivity.class, open).setup().get();
+        until(() -> LocalServer.get().teamMembers("hall1").contains(me));
+        // The hall sets itself up 50 ms after it joined.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ((EditText) hall.findViewById(R.id.editTextMessage)).setText("大家好");
+        click(hall.findViewById(R.id.buttonSendMessage));
+        until(() -> got.size() == 1);
+        assertEquals("大家好", got.get(0).getContent());
+        List<String[]> said = server.store().teamChats();
+        assertEquals(Arrays.asList("hall1", me, "0", "大家好"), Arrays.asList(said.get(said.size() - 1)));
+
+        server.store().account(me).gold = 100; // the coins the user has (as after a recharge)
+        click(hall.findViewById(R.id.buttonRedPackage));
+        View form = ((SendRedPacketDialog) fragment((FragmentActivity) hall, SendRedPacketDialog.class)).getView();
+        ((EditText) form.findViewById(R.id.et_gold)).setText("30");
+        ((EditText) form.findViewById(R.id.et_num)).setText("3");
+        click(form.findViewById(R.id.btn_send));
+        until(() -> got.size() == 2);
+        RedPacketMsg packet = (RedPacketMsg) got.get(1).getAttachment();
+        assertEquals("30", packet.money);
+        assertEquals(70, server.store().account(me).gold);
+
+        View list = hall.findViewById(R.id.messageListView);
+        until(() -> list.findViewById(R.id.rl_red_packet_up) != null);
+        click(list.findViewById(R.id.rl_red_packet_up));
+        until(() -> server.store().packet(packet.redpacketId).grabs.size() == 1);
+        assertEquals(70 + server.store().packet(packet.redpacketId).grabs.get(0).coins, server.store().account(me).gold);
+    }
+
     // ---- helpers ----
+
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
 
     /** The peer says hello; the app's user opens the chat from the message tab's row. The peer's phone collects what it gets. */
     private Activity chatFromTab(MainActivity main, LocalClient other, List<IMMessage> got) {
