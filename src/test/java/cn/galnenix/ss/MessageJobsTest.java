@@ -24,10 +24,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.StartActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.SendRedPacketDialog;
@@ -196,6 +198,56 @@ public class MessageJobsTest {
         assertEquals(0, mine.queryRecentContact(m2, SessionTypeEnum.P2P).getUnreadCount());
     }
 
+
+
+    // ---- I3 ----
+
+    /**
+     * I3: the greeting popup at the start offers the women not greeted yet; greeting them sends
+     * the picked text through the server to their phones; closing it switches it off, and the
+     * next start offers nobody.
+     */
+    @Test
+    public void greetingPopupGreetsThroughTheServerAndCloseSwitchesItOff() {
+        String w1 = TestAccounts.signUp(server, "13111000052", "小兰", 2).realmGet$userid();
+        String w2 = TestAccounts.signUp(server, "13111000053", "小青", 2).realmGet$userid();
+        TestAccounts.signUp(server, "13111000051", "阿杰", 1);
+        List<IMMessage> got = new ArrayList<>();
+        for (String woman : new String[]{w1, w2}) {
+            phone(woman).getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        }
+        MainActivity main = startAs("13111000051");
+        String me = UserBiz.getUserInfo().realmGet$userid();
+        until(() -> fragmentOrNull(main, GreetDialog.class) != null);
+        GreetDialog popup = fragmentOrNull(main, GreetDialog.class);
+        assertNotNull(find(popup.getView(), TextView.class, "小兰"));
+        assertNotNull(find(popup.getView(), TextView.class, "小青"));
+        click(popup.getView().findViewById(R.id.btn_greet));
+        until(() -> got.size() == 2);
+        for (IMMessage hello : got) {
+            assertEquals(me, hello.getFromAccount());
+            assertEquals("say_hello", ((CommonTextMsg<?>) hello.getAttachment()).text_ext);
+            assertEquals("你好呀，很高兴认识你", ((CommonTextMsg<?>) hello.getAttachment()).msg);
+        }
+        until(() -> NIMClient.getService(MsgService.class).queryRecentContact(w1, SessionTypeEnum.P2P) != null);
+        assertTrue(server.store().greeted(me, w2));
+
+        TestAccounts.signUp(server, "13111000054", "小红", 2);
+        MainActivity again = startAs("13111000051");
+        until(() -> fragmentOrNull(again, GreetDialog.class) != null);
+        GreetDialog second = fragmentOrNull(again, GreetDialog.class);
+        assertNotNull(find(second.getView(), TextView.class, "小红"));
+        assertEquals(null, find(second.getView(), TextView.class, "小兰"));
+        // The popup drops a tap within 2 s of the last one (DoubleUtils); the user paused.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        click(second.getView().findViewById(R.id.btn_close));
+        until(() -> second.getDialog() == null || !second.getDialog().isShowing());
+
+        TestAccounts.signUp(server, "13111000055", "小紫", 2);
+        MainActivity third = startAs("13111000051");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, fragmentOrNull(third, GreetDialog.class));
+    }
 
     // ---- I4 ----
 
@@ -378,12 +430,18 @@ public class MessageJobsTest {
     // ---- helpers ----
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        F found = fragmentOrNull(activity, type);
+        assertNotNull("no " + type.getSimpleName(), found);
+        return found;
+    }
+
+    private static <F extends Fragment> F fragmentOrNull(FragmentActivity activity, Class<F> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     /** The peer says hello; the app's user opens the chat from the message tab's row. The peer's phone collects what it gets. */

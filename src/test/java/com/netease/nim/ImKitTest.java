@@ -295,11 +295,18 @@ public class ImKitTest {
         login = await(LoginHelper.login("13700000001", "secret1", "dt"));
         me = await(UserBiz.getMyUserInfo(login.realmGet$userid()));
         LocalClient other = NIMClient.newClient(peer);
-        // What earlier tests left between these user ids.
-        RecentContact left = other.getService(MsgService.class).queryRecentContact(me.realmGet$userid(), SessionTypeEnum.P2P);
-        if (left != null) {
-            other.getService(MsgService.class).deleteRecentContact(left);
+        // What earlier tests left under these user ids.
+        for (MsgService service : Arrays.asList(other.getService(MsgService.class), NIMClient.getService(MsgService.class))) {
+            service.queryRecentContacts().setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<List<RecentContact>>() {
+                @Override
+                public void onResult(int code, List<RecentContact> recents, Throwable exception) {
+                    for (RecentContact recent : recents) {
+                        service.deleteRecentContact(recent);
+                    }
+                }
+            });
         }
+        shadowOf(Looper.getMainLooper()).idle();
         final List<IMMessage> got = new ArrayList<>();
         other.getService(MsgServiceObserve.class).observeReceiveMessage(
                 (Observer<List<IMMessage>>) got::addAll, true);

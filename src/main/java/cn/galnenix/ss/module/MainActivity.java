@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.galnenix.ss.Navigator;
 import cn.galnenix.ss.R;
 import cn.galnenix.ss.dialog.ChargePopManager;
-import cn.galnenix.ss.dialog.CloseGreetEvent;
 import cn.galnenix.ss.dialog.ErrorCode207Dialog;
 import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
@@ -56,9 +55,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.pingan.baselibs.utils.rxbus2.RxBus;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -102,7 +99,6 @@ public class MainActivity extends BaseActivity implements HomeAdView {
      */
     private boolean online;
     private GreetDialog greetDialog;
-    private Disposable closeGreetDisposable;
     private LoadingDialog2 loadingDialog;
     private long lastBackTime;
 
@@ -144,9 +140,6 @@ public class MainActivity extends BaseActivity implements HomeAdView {
     public void init() {
         loadingDialog = new LoadingDialog2(this);
         presenter = new HomePresenter(this);
-        closeGreetDisposable = RxBus.getDefault().toObservable(CloseGreetEvent.class).subscribe(event -> {
-            if (greetDialog != null) greetDialog.dismiss();
-        });
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_HOME));
         // The call kit that brings in incoming calls (NertcCallActivity) is set up once logged in.
         NimManager.initVideoCall(this);
@@ -453,7 +446,6 @@ public class MainActivity extends BaseActivity implements HomeAdView {
 
     @Override
     protected void onDestroy() {
-        if (closeGreetDisposable != null) closeGreetDisposable.dispose();
         if (presenter != null) presenter.detachView();
         super.onDestroy();
     }
