@@ -852,6 +852,8 @@ public final class Store {
         public final boolean video;
         /** Coins per started minute, the called user's price when the call was placed. */
         public final int feeRate;
+        /** When the call was placed, ms (the call history's date and time). */
+        public final long placedAt = System.currentTimeMillis();
         /** The channel the call kit made (video/session), and the call's cid (sessionVerify). */
         public String channelid;
         public String cid;

@@ -10,6 +10,7 @@ import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Date;
+import java.util.List;
 
 /**
  * user/verifycode, register, login, codeLogin, quickLogin, openidLogin, resetPwd, setPassword,
@@ -88,6 +89,8 @@ final class UserMethods {
         server.on("user/helloPhotoSave", UserMethods::helloPhotoSave);
         server.on("user/senTeamRedPacket", UserMethods::sendTeamRedPacket);
         server.on("user/getTeamRedPacket", UserMethods::getTeamRedPacket);
+        server.on("user/getLookMeList", UserMethods::lookMe);
+        server.on("user/getUserVideoChatRecord", UserMethods::callRecords);
         // Profiles: follow, unfollow, the copy of a WeChat number.
         server.on("user/addfollow", call -> follow(call, true));
         server.on("user/delfollow", call -> follow(call, false));
@@ -1240,5 +1243,61 @@ final class UserMethods {
         }
         money.add("button", detailButton(packet));
         return money;
+    }
+
+    // ---- who viewed me, call history ----
+
+    /** The users who opened the user's profile, the latest first, each once. */
+    private static Object lookMe(Call call) {
+        Store.Account me = call.me();
+        List<String[]> visits = call.store.visitsTo(me.userid);
+        java.util.Set<String> listed = new java.util.HashSet<>();
+        JsonArray list = new JsonArray();
+        for (int i = visits.size() - 1; i >= 0; i--) {
+            Store.Account viewer = call.store.account(visits.get(i)[0]);
+            if (viewer != null && viewer != me && listed.add(viewer.userid)) {
+                list.add(NearbyMethods.friend(call.store, viewer, me));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The calls of one day ("2024-3-5" or "2024-03-05"), the latest first: the ones the user
+     * made ("my_call") or was called in ("my_answer"), with the other user, kind, time and outcome.
+     */
+    private static Object callRecords(Call call) {
+        Store.Account me = call.me();
+        String type = call.need("type");
+        if (!"my_call".equals(type) && !"my_answer".equals(type)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
+        }
+        LocalDate day = date(call.need("date"));
+        if (day == null) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: date");
+        }
+        JsonArray list = new JsonArray();
+        List<Store.CallRecord> calls = call.store.calls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            Store.CallRecord record = calls.get(i);
+            boolean mine = "my_call".equals(type) ? me.userid.equals(record.caller) : me.userid.equals(record.called);
+            Date placed = new Date(record.placedAt);
+            if (!mine || !day.toString().equals(new SimpleDateFormat("yyyy-MM-dd").format(placed))) {
+                continue;
+            }
+            Store.Account other = call.store.account("my_call".equals(type) ? record.called : record.caller);
+            JsonObject row = new JsonObject();
+            row.addProperty("userid", other.userid);
+            row.addProperty("nickname", other.nickname);
+            row.addProperty("avatar", other.avatar);
+            row.addProperty("callType", record.video ? "视频通话" : "语音通话");
+            row.addProperty("callIcon", "");
+            row.addProperty("dateline", new SimpleDateFormat("HH:mm").format(placed));
+            row.addProperty("duration", "success".equals(record.status)
+                    ? String.format("通话时长 %02d:%02d", record.seconds / 60, record.seconds % 60)
+                    : record.answeredAt > 0 ? "通话中" : "未接通");
+            list.add(row);
+        }
+        return list;
     }
 }

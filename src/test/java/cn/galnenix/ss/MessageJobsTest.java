@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.StartActivity;
+import cn.galnenix.ss.module.msg.MsgFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -47,6 +48,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.RichTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.biz.VideoBiz;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.gift.GiftInMsg;
 import com.dalretec.modellib.data.model.gift.GiftInfo;
@@ -427,6 +429,41 @@ public class MessageJobsTest {
         assertEquals(70 + server.store().packet(packet.redpacketId).grabs.get(0).coins, server.store().account(me).gold);
     }
 
+
+    // ---- I8, I9 ----
+
+    /** I8: a video call the user placed (VideoBiz.join, as CallHelper starts one) is in the tab's call history of the day. */
+    @Test
+    public void callHistoryListsTheCallsOfTheDay() {
+        TestAccounts.signUp(server, "13111000062", "阿兰", 2);
+        TestAccounts.signUp(server, "13111000061", "阿飞", 1);
+        MainActivity main = startAs("13111000061");
+        server.store().accountByPhone("13111000061").gold = 500; // the coins the user has (as after a recharge)
+        MainLooper.await(VideoBiz.join(server.store().accountByPhone("13111000062").userid));
+        View tab = messageTab(main);
+        click(tab.findViewById(R.id.tv_call_record));
+        until(() -> find(tab, TextView.class, "阿兰") != null);
+        View row = row(find(tab, TextView.class, "阿兰"));
+        assertNotNull(find(row, TextView.class, "视频通话"));
+        assertNotNull(find(row, TextView.class, "未接通"));
+    }
+
+    /** I9: someone who opened the user's profile (viewinfo) is listed on the tab's who-viewed-me page. */
+    @Test
+    public void whoViewedMeListsTheProfileVisitors() {
+        TestAccounts.signUp(server, "13111000071", "阿雅", 2);
+        TestAccounts.signUp(server, "13111000072", "阿康", 1);
+        String me = server.store().accountByPhone("13111000071").userid;
+        // The visitor's app opens her profile.
+        TestAccounts.logIn("13111000072");
+        MainLooper.await(UserBiz.requestUserInfo(me));
+        MainActivity main = startAs("13111000071");
+        View tab = messageTab(main);
+        click(tab.findViewById(R.id.tv_look_me));
+        until(() -> find(tab, TextView.class, "阿康") != null);
+        assertEquals(null, find(tab, TextView.class, "阿雅"));
+    }
+
     // ---- helpers ----
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
@@ -487,7 +524,7 @@ public class MessageJobsTest {
         TabLayout tabs = main.findViewById(R.id.main_bottom_navigation);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(MainActivity.TAB_MSG));
         idle();
-        return main.findViewById(R.id.fl_main_content);
+        return fragment(main, MsgFragment.class).getView();
     }
 
     /** The list row (the RecyclerView's child) that holds the view. */

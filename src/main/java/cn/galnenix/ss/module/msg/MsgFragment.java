@@ -2,10 +2,15 @@ package cn.galnenix.ss.module.msg;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import cn.galnenix.ss.R;
 import cn.galnenix.app.base.BaseMainFragment;
 
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.msg.CallRecordFragment;
+import com.netease.nim.uikit.business.msg.LookMeFragment;
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
@@ -17,11 +22,13 @@ import com.pingan.baselibs.Unread.UnreadManager;
 
 /**
  * Message tab. It hosts the recent-contacts list in its container and passes unread counts on to
- * UnreadManager.
+ * UnreadManager; its page row shows who viewed me and the call history there instead.
  */
 public class MsgFragment extends BaseMainFragment {
 
     private RecentContactsFragment fragment;
+    private LookMeFragment lookMe;
+    private CallRecordFragment callRecord;
     private boolean isHidden;
 
     @Override
@@ -48,6 +55,24 @@ public class MsgFragment extends BaseMainFragment {
     @Override
     public void init() {
         TV();
+        // The page row: the conversations, who viewed me, the call history.
+        getView().findViewById(R.id.tv_msg_list).setOnClickListener(v -> showPage(fragment));
+        getView().findViewById(R.id.tv_look_me).setOnClickListener(v -> showPage(lookMe != null ? lookMe : (lookMe = new LookMeFragment())));
+        getView().findViewById(R.id.tv_call_record).setOnClickListener(v -> showPage(callRecord != null ? callRecord : (callRecord = new CallRecordFragment())));
+    }
+
+    /**
+     * Shows the page in the container over the others, which stay as they are.
+     */
+    private void showPage(Fragment page) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment other : getChildFragmentManager().getFragments()) {
+            transaction.hide(other);
+        }
+        if (!page.isAdded()) {
+            transaction.add(R.id.container, page);
+        }
+        transaction.show(page).commitAllowingStateLoss();
     }
 
     /**
