@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galnenix.ss.dialog.GreetDialog;
+import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.StartActivity;
 import cn.galnenix.ss.module.msg.MsgFragment;
@@ -376,6 +377,40 @@ public class MessageJobsTest {
     }
 
 
+
+    // ---- I6 ----
+
+    /** I6: the chat's gift button opens the gift shop; a rose reaches the peer's phone and its coins move on the server. */
+    @Test
+    public void giftFromTheChatReachesThePeerAndMovesTheCoins() {
+        String peer = TestAccounts.signUp(server, "13111000082", "阿秀", 2).realmGet$userid();
+        TestAccounts.signUp(server, "13111000081", "阿强", 1);
+        String me = server.store().accountByPhone("13111000081").userid;
+        server.store().account(me).gold = 1000; // the coins the user has (as after a recharge)
+        MainActivity main = startAs("13111000081");
+        List<IMMessage> got = new ArrayList<>();
+        FragmentActivity chat = (FragmentActivity) chatFromTab(main, phone(peer), got);
+
+        click(chat.findViewById(R.id.buttonGift));
+        until(() -> fragmentOrNull(chat, GiftShopDialog.class) != null && fragmentOrNull(chat, GiftShopDialog.class).getView() != null);
+        View shop = fragmentOrNull(chat, GiftShopDialog.class).getView();
+        until(() -> {
+            layout(shop);
+            return find(shop, TextView.class, "玫瑰") != null;
+        });
+        View rose = row(find(shop, TextView.class, "玫瑰"));
+        if (rose.hasOnClickListeners()) {
+            click(rose);
+        } else {
+            tap(rose);
+        }
+        click(shop.findViewById(R.id.btn_send));
+        until(() -> got.size() == 1);
+        assertEquals("玫瑰", ((GiftChatMsg) got.get(0).getAttachment()).info.gift.name);
+        assertEquals(990, server.store().account(me).gold);
+        assertEquals(1, server.store().giftsTo(peer).size());
+    }
+
     // ---- I7 ----
 
     /**
@@ -525,6 +560,15 @@ public class MessageJobsTest {
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(MainActivity.TAB_MSG));
         idle();
         return fragment(main, MsgFragment.class).getView();
+    }
+
+    /** Lays the window out at a phone's size, so lists bind their rows. */
+    private static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        idle();
     }
 
     /** The list row (the RecyclerView's child) that holds the view. */

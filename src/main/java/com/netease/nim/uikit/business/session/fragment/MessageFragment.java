@@ -32,6 +32,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.dalretec.modellib.data.model.msg.SendMsgResult;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 
@@ -131,11 +133,15 @@ public class MessageFragment extends TFragment implements ModuleProxy {
     }
 
     /**
-     * Opens the gift shop for the peer (as the gift button does), when the session has one.
+     * Opens the gift shop for the peer (as the gift button does), when the session has one; the
+     * peer is the shop's fixed recipient.
      */
     public void showgiftpop() {
         if (customization != null && customization.onSendGiftButtonClickListener != null && getActivity() != null) {
-            customization.onSendGiftButtonClickListener.onClick(getActivity(), sessionId, null, null, null);
+            MsgUserInfo peer = new MsgUserInfo();
+            peer.userid = sessionId;
+            peer.nickname = UserInfoHelper.getUserTitleName(sessionId, sessionType);
+            customization.onSendGiftButtonClickListener.onClick(getActivity(), sessionId, null, peer, null);
         }
     }
 
