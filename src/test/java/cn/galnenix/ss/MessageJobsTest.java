@@ -49,9 +49,14 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.RichTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.data.model.FullLanguge;
+import com.dalretec.modellib.data.model.RedpacketMoney;
+import com.dalretec.modellib.net.ApiError;
+import com.netease.nim.uikit.business.session.helper.SVGAMsgCacheHelper;
 import com.dalretec.modellib.biz.VideoBiz;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.gift.GiftInMsg;
+import com.dalretec.modellib.data.model.gift.GiftModel;
 import com.dalretec.modellib.data.model.gift.GiftInfo;
 import com.dalretec.modellib.data.model.msg.ClubInviteData;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
@@ -78,11 +83,16 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.pingan.baselibs.base.ActivityStack;
 import com.dalretec.modellib.biz.UserBiz;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +121,8 @@ public class MessageJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
     private final List<LocalClient> phones = new ArrayList<>();
+    /** The chat chatFromTab opened. */
+    private ActivityController<P2PMessageActivity> chatScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -499,7 +511,129 @@ public class MessageJobsTest {
         assertEquals(null, find(tab, TextView.class, "阿雅"));
     }
 
+
+    // ---- I16 ----
+
+    /**
+     * I16: a gift with an effect that the peer sends while the chat with the peer is not in
+     * front is kept in the effect cache for that chat (GlobalCustomMsgObserver); one that comes
+     * while the chat is in front is not.
+     */
+    @Test
+    public void giftEffectIsCachedWhileTheChatIsNotInFront() {
+        String peer = TestAccounts.signUp(server, "13111000092", "阿珍", 2).realmGet$userid();
+        TestAccounts.signUp(server, "13111000091", "阿伟", 1);
+        MainActivity main = startAs("13111000091");
+        String me = UserBiz.getUserInfo().realmGet$userid();
+        LocalClient other = phone(peer);
+        Activity chat = chatFromTab(main, other, new ArrayList<>());
+        other.getService(MsgService.class).sendMessage(effectGift(me, peer, "心动"), false);
+        idle();
+        assertTrue(cachedEffects(peer).isEmpty());
+
+        chatScreen.pause();
+        other.getService(MsgService.class).sendMessage(effectGift(me, peer, "城堡"), false);
+        // Reading the cache hands its effects over (and empties it).
+        List<List<String>> seen = new ArrayList<>();
+        until(() -> seen.add(cachedEffects(peer)) && !seen.get(seen.size() - 1).isEmpty());
+        assertEquals(Arrays.asList("城堡"), seen.get(seen.size() - 1));
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    /**
+     * Phrases: text of at most 50 characters, voice only from an upload; a voice phrase turns
+     * played once; only one's own phrase can be deleted.
+     */
+    @Test
+    public void phraseRulesOnTheServer() throws Exception {
+        TestAccounts.signUp(server, "13111000101", "阿文", 1);
+        TestAccounts.signUp(server, "13111000102", "阿武", 1);
+        TestAccounts.logIn("13111000102");
+        String others = MainLooper.await(UserBiz.addfulllanguge("别人的常用语", "sixin_text", null, 0)).get("id");
+        TestAccounts.logIn("13111000101");
+        assertEquals("常用语不能超过50个字", refusal(UserBiz.addfulllanguge(new String(new char[51]).replace('\0', '字'), "sixin_text", null, 0)));
+        assertEquals("请先上传文件", refusal(UserBiz.addfulllanguge("3000", "sixin_audio", "http://127.0.0.1/none.aac", 1)));
+        File clip = File.createTempFile("clip", ".aac");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        String url = MainLooper.await(UserBiz.upAudioFile(clip)).get("url");
+        String id = MainLooper.await(UserBiz.addfulllanguge("3000", "sixin_audio", url, clip.length())).get("id");
+        FullLanguge voice = MainLooper.await(UserBiz.fulllanguge("sixin_audio")).get(0);
+        assertEquals(url, voice.url);
+        assertEquals("1", voice.status);
+        MainLooper.await(UserBiz.readAudioWord(id));
+        assertEquals("2", MainLooper.await(UserBiz.fulllanguge("sixin_audio")).get(0).status);
+        assertEquals("常用语不存在", refusal(UserBiz.delfulllanguge(others)));
+        MainLooper.await(UserBiz.delfulllanguge(id));
+        assertTrue(MainLooper.await(UserBiz.fulllanguge("sixin_audio")).isEmpty());
+    }
+
+    /**
+     * Greetings and the hall: one greeting per person from a card; a batch with nobody is
+     * refused; only members talk in the hall; a red packet needs the coins and no more shares
+     * than coins; a packet is grabbed once per person.
+     */
+    @Test
+    public void greetingAndHallRulesOnTheServer() {
+        String her = TestAccounts.signUp(server, "13111000112", "阿美", 2).realmGet$userid();
+        TestAccounts.signUp(server, "13111000111", "阿亮", 1);
+        TestAccounts.logIn("13111000111");
+        String me = server.store().accountByPhone("13111000111").userid;
+        MainLooper.await(NearbyBiz.sendHomeHello(her, String.valueOf(System.currentTimeMillis() / 1000)));
+        assertTrue(server.store().greeted(me, her));
+        assertEquals("你已经和TA打过招呼了", refusal(NearbyBiz.sendHomeHello(her, String.valueOf(System.currentTimeMillis() / 1000))));
+        assertEquals("请选择要打招呼的人", refusal(NearbyBiz.sendReplyMsg("[]", "你好", String.valueOf(System.currentTimeMillis() / 1000), "2")));
+
+        String ts = String.valueOf(System.currentTimeMillis() / 1000);
+        assertEquals("你不在该房间中，不能发言", refusal(NearbyBiz.sendTeamMsg("hall1", 0, null, "大家好", ts)));
+        MainLooper.await(NearbyBiz.requestRoomInfo("hall1"));
+        MainLooper.await(NearbyBiz.sendTeamMsg("hall1", 0, null, "大家好", ts));
+        assertEquals("红包个数不能超过金币总数", refusal(UserBiz.sendTeamRedPacket("hall1", "2", "3", "")));
+        assertEquals("金币不足，请先充值", refusal(UserBiz.sendTeamRedPacket("hall1", "10", "2", "")));
+        server.store().account(me).gold = 10; // the coins the user has (as after a recharge)
+        String packet = MainLooper.await(UserBiz.sendTeamRedPacket("hall1", "10", "2", "")).redpacket.redpacketId;
+        assertEquals(0, server.store().account(me).gold);
+        assertTrue(!MainLooper.await(UserBiz.getTeamRedPacket(packet, "team")).money.isEmpty());
+        RedpacketMoney again = MainLooper.await(UserBiz.getTeamRedPacket(packet, "team"));
+        assertEquals("", again.money);
+        assertEquals("你已经领过这个红包了", again.content);
+    }
+
     // ---- helpers ----
+
+    /** The message of the server's refusal of the request. */
+    private static String refusal(Single<?> request) {
+        TestObserver<?> observer = MainLooper.run(request);
+        observer.assertError(ApiError.class);
+        return ((ApiError) observer.errors().get(0)).getMsg();
+    }
+
+    /** The names of the gift effects kept for the chat with the account (the cache hands them over). */
+    private static List<String> cachedEffects(String account) {
+        List<String> names = new ArrayList<>();
+        List<GiftModel> cached = SVGAMsgCacheHelper.getInstance().getSVGAMsgCache(account);
+        for (int i = 0; cached != null && i < cached.size(); i++) {
+            names.add(cached.get(i).name);
+        }
+        return names;
+    }
+
+    /** A gift with an effect animation (special_zip_md5), as GiftShopDialog builds it. */
+    private static IMMessage effectGift(String to, String from, String name) {
+        GiftChatMsg gift = new GiftChatMsg();
+        gift.info = new GiftInfo();
+        gift.info.number = 1;
+        gift.info.from = from;
+        gift.info.gift = new GiftInMsg();
+        gift.info.gift.name = name;
+        gift.info.gift.special_zip_md5 = "md5-" + name;
+        gift.info.msgUserInfo = new MsgUserInfo();
+        gift.info.msgUserInfo.userid = from;
+        gift.info.toUserInfo = new MsgUserInfo();
+        gift.info.toUserInfo.userid = to;
+        gift.info.to = Arrays.asList(to);
+        return MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, null, gift);
+    }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         F found = fragmentOrNull(activity, type);
@@ -523,9 +657,9 @@ public class MessageJobsTest {
         View tab = messageTab(main);
         until(() -> find(tab, TextView.class, "你好") != null);
         tap(row(find(tab, TextView.class, "你好")));
-        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        chatScreen = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle();
-        return chat;
+        return chatScreen.get();
     }
 
     /** The view holder the chat's message list made for the message, or null. */
