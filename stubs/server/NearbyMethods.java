@@ -264,7 +264,8 @@ final class NearbyMethods {
     }
 
     /**
-     * A hall message (type 0 text, 1 barrage, 2 pinned, 3 dice) from a member, recorded before
+     * A hall message (type 0 text, 1 barrage, 2 pinned, 3 dice) from a member (one who entered
+     * the room through roomInfo), recorded before
      * the app sends it through the IM; a dice gets its points here.
      */
     private static Object sendTeamMsg(Call call) {
@@ -275,13 +276,7 @@ final class NearbyMethods {
         if (type < 0 || type > 3) {
             throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: type");
         }
-        List<String> members;
-        try {
-            members = LocalServer.get().teamMembers(room);
-        } catch (LinkageError noIm) {
-            members = null;
-        }
-        if (members == null || !members.contains(me.userid)) {
+        if (!call.store.roomSeen.containsKey(me.userid + "/" + room)) {
             throw new Refusal(Refusal.CHAT_REFUSED, "你不在该房间中，不能发言");
         }
         String text = call.decoded("content");

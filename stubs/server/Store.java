@@ -319,7 +319,7 @@ public final class Store {
     final Map<String, Phrase> phrases = new LinkedHashMap<>();
     /** Team messages the app recorded before sending them through the IM: room, from, type, text. */
     final List<String[]> teamChats = new ArrayList<>();
-    /** How many team messages there were when the account last entered the room: "userid/room" -> count. */
+    /** The rooms each account entered (roomInfo), with how many team messages there were then: "userid/room" -> count. */
     final Map<String, Integer> roomSeen = new HashMap<>();
     private int nextPhrase = 1;
 

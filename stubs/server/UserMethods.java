@@ -1201,7 +1201,7 @@ final class UserMethods {
         } catch (LinkageError noIm) {
             members = null;
         }
-        if (members == null || !members.contains(me.userid)) {
+        if (!call.store.roomSeen.containsKey(me.userid + "/" + team) && (members == null || !members.contains(me.userid))) {
             throw new Refusal(Refusal.CHAT_REFUSED, "你不在该房间中");
         }
         if (me.gold < money) {

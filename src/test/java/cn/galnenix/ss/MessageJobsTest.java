@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,7 +104,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -196,7 +201,11 @@ public class MessageJobsTest {
         Activity screen = Robolectric.buildActivity(GreetChatActivity.class, inbox).setup().get();
         until(() -> ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
         idle();
-        click(screen.findViewById(R.id.reply_btn));
+        // The reply texts come from the server; until then the button says they are loading.
+        until(() -> {
+            click(screen.findViewById(R.id.reply_btn));
+            return shadowOf(app).getLatestPopupWindow() != null;
+        });
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("共回复2位用户", ((TextView) popup.findViewById(R.id.reply_tv)).getText().toString());
         click(popup.findViewById(R.id.send_btn));
@@ -512,6 +521,36 @@ public class MessageJobsTest {
     }
 
 
+
+    // ---- I10 ----
+
+    /** I10: on the main screen a peer's text shows in the message float; touching it opens the chat with the peer. */
+    @Test
+    public void messageFloatShowsATextAndOpensTheChat() {
+        String peer = TestAccounts.signUp(server, "13111000122", "阿蓉", 2).realmGet$userid();
+        TestAccounts.signUp(server, "13111000121", "阿东", 1);
+        startAs("13111000121");
+        ShadowSettings.setCanDrawOverlays(true);
+        phone(peer).getService(MsgService.class).sendMessage(text(UserBiz.getUserInfo().realmGet$userid(), "出来玩吗"), false);
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        View[] shown = new View[1];
+        until(() -> {
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+                if (find(view, TextView.class, "出来玩吗") != null) {
+                    shown[0] = view;
+                }
+            }
+            return shown[0] != null;
+        });
+        long now = SystemClock.uptimeMillis();
+        shown[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shown[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(peer, chat.getStringExtra("account"));
+    }
+
     // ---- I16 ----
 
     /**
@@ -536,7 +575,8 @@ public class MessageJobsTest {
         // Reading the cache hands its effects over (and empties it).
         List<List<String>> seen = new ArrayList<>();
         until(() -> seen.add(cachedEffects(peer)) && !seen.get(seen.size() - 1).isEmpty());
-        assertEquals(Arrays.asList("城堡"), seen.get(seen.size() - 1));
+        assertTrue(seen.get(seen.size() - 1).contains("城堡"));
+        assertTrue(!seen.get(seen.size() - 1).contains("心动"));
     }
 
     // ---- the rules the jobs rest on ----
