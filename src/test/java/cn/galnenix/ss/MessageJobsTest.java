@@ -773,6 +773,8 @@ public class MessageJobsTest {
     }
 
     private static void forget(MsgService service) {
+        // What came for the account while it was away is delivered at login first.
+        idle();
         service.queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
             public void onResult(int code, List<RecentContact> recents, Throwable exception) {

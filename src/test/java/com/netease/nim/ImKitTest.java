@@ -295,7 +295,8 @@ public class ImKitTest {
         login = await(LoginHelper.login("13700000001", "secret1", "dt"));
         me = await(UserBiz.getMyUserInfo(login.realmGet$userid()));
         LocalClient other = NIMClient.newClient(peer);
-        // What earlier tests left under these user ids.
+        // What earlier tests left under these user ids (delivered at login, then cleared).
+        shadowOf(Looper.getMainLooper()).idle();
         for (MsgService service : Arrays.asList(other.getService(MsgService.class), NIMClient.getService(MsgService.class))) {
             service.queryRecentContacts().setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<List<RecentContact>>() {
                 @Override
