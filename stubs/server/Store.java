@@ -319,7 +319,7 @@ public final class Store {
     final Map<String, Phrase> phrases = new LinkedHashMap<>();
     /** Team messages the app recorded before sending them through the IM: room, from, type, text. */
     final List<String[]> teamChats = new ArrayList<>();
-    /** How many team messages there were when the account last entered the room: "userid/room" -> count. */
+    /** The rooms each account entered (roomInfo), with how many team messages there were then: "userid/room" -> count. */
     final Map<String, Integer> roomSeen = new HashMap<>();
     private int nextPhrase = 1;
 
@@ -1034,6 +1034,8 @@ public final class Store {
         public final boolean video;
         /** Coins per started minute, the called user's price when the call was placed. */
         public final int feeRate;
+        /** When the call was placed, ms (the call history's date and time). */
+        public final long placedAt = System.currentTimeMillis();
         /** The channel the call kit made (video/session), and the call's cid (sessionVerify). */
         public String channelid;
         public String cid;

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.galnenix.ss.Navigator;
 import cn.galnenix.ss.R;
 import cn.galnenix.ss.dialog.ChargePopManager;
-import cn.galnenix.ss.dialog.CloseGreetEvent;
 import cn.galnenix.ss.dialog.ErrorCode207Dialog;
 import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
@@ -61,9 +60,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
-import com.pingan.baselibs.utils.rxbus2.RxBus;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -107,7 +104,6 @@ public class MainActivity extends BaseActivity implements HomeAdView {
      */
     private boolean online;
     private GreetDialog greetDialog;
-    private Disposable closeGreetDisposable;
     private LoadingDialog2 loadingDialog;
     private long lastBackTime;
 
@@ -149,9 +145,6 @@ public class MainActivity extends BaseActivity implements HomeAdView {
     public void init() {
         loadingDialog = new LoadingDialog2(this);
         presenter = new HomePresenter(this);
-        closeGreetDisposable = RxBus.getDefault().toObservable(CloseGreetEvent.class).subscribe(event -> {
-            if (greetDialog != null) greetDialog.dismiss();
-        });
         selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_HOME));
         // The call kit that brings in incoming calls (NertcCallActivity) is set up once logged in.
         NimManager.initVideoCall(this);
@@ -470,7 +463,6 @@ public class MainActivity extends BaseActivity implements HomeAdView {
     @Override
     protected void onDestroy() {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
-        if (closeGreetDisposable != null) closeGreetDisposable.dispose();
         if (presenter != null) presenter.detachView();
         super.onDestroy();
     }
