@@ -73,7 +73,11 @@ public final class Store {
     JsonObject config = defaultConfig();
     /** The coins in the red packet a new profile gets. */
     public long signupPacketCoins = 100;
-    private int nextUserid = 100001;
+    /**
+     * The next user id. Ids are never given twice in one JVM, as the IM stand-in, which outlives a
+     * server restarted in it, keeps each account's messages under its id.
+     */
+    private static int nextUserid = 100001;
     private int nextPacket = 1;
 
     public Store() {

@@ -93,15 +93,7 @@ public class CallJobsTest {
         NERTCVideoCall.destroySharedInstance();
         NIMClient.getService(AuthService.class).logout();
         server.stop();
-        // The app's process ends with the test: the observers its start registered on the IM's
-        // JVM-wide app client go too (else a later test's start adds a second set).
-        com.netease.nimlib.local.LocalClient client = ReflectionHelpers.getStaticField(NIMClient.class, "APP_CLIENT");
-        client.statusObservers.clear();
-        client.receiveObservers.clear();
-        client.notificationObservers.clear();
-        client.recentObservers.clear();
-        client.msgStatusObservers.clear();
-        ReflectionHelpers.setStaticField(cn.galnenix.ss.nim.NimManager.class, "sdkInitialized", false);
+        TestAccounts.endProcess();
     }
 
     // ---- helpers ----

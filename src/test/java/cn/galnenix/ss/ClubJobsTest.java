@@ -131,6 +131,7 @@ public class ClubJobsTest {
         }
         UserBiz.logout();
         server.stop();
+        TestAccounts.endProcess();
     }
 
     // ---- K1, K2 ----

@@ -33,7 +33,6 @@ import cn.galnenix.ss.module.home.FriendVideoActivity;
 import cn.galnenix.ss.module.home.NewFriendListFragment;
 import cn.galnenix.ss.module.home.floatad.FloatAdView;
 import cn.galnenix.ss.module.lug.LugFragment;
-import cn.galnenix.ss.nim.NimManager;
 import cn.galnenix.ss.dialog.CopyWeixinDialog;
 import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
@@ -112,21 +111,7 @@ public class HomeJobsTest {
     public void tearDown() {
         NIMClient.getService(AuthService.class).logout();
         server.stop();
-        endProcess();
-    }
-
-    /**
-     * The IM stand-in's app client lives for the JVM; the app's process ends with the test, and
-     * with it the observers its start-up registered (else a later test's start adds a second set).
-     */
-    private static void endProcess() {
-        LocalClient client = ReflectionHelpers.getStaticField(NIMClient.class, "APP_CLIENT");
-        client.statusObservers.clear();
-        client.receiveObservers.clear();
-        client.notificationObservers.clear();
-        client.recentObservers.clear();
-        client.msgStatusObservers.clear();
-        ReflectionHelpers.setStaticField(NimManager.class, "sdkInitialized", false);
+        TestAccounts.endProcess();
     }
 
     // ---- H1 ----

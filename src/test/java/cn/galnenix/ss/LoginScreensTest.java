@@ -96,6 +96,7 @@ public class LoginScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        TestAccounts.endProcess();
     }
 
     @Test

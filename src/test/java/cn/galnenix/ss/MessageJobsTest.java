@@ -142,6 +142,7 @@ public class MessageJobsTest {
             phone.logout();
         }
         server.stop();
+        TestAccounts.endProcess();
     }
 
     // ---- I1 ----

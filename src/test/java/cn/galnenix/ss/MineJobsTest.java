@@ -94,6 +94,7 @@ public class MineJobsTest {
         }
         NIMClient.getService(AuthService.class).logout();
         server.stop();
+        TestAccounts.endProcess();
     }
 
     // ---- M1-M4: the mine tab ----

@@ -62,6 +62,7 @@ public class SignUpLoginTest {
     @After
     public void tearDown() {
         server.stop();
+        TestAccounts.endProcess();
     }
 
     @Test

@@ -131,6 +131,7 @@ public class StartJobsTest {
         NIMClient.getService(AuthService.class).logout();
         setStatic(DoubleUtils.class, "lastClickTime", 0L);
         server.stop();
+        TestAccounts.endProcess();
     }
 
     // ---- S1 ----

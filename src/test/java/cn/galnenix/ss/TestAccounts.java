@@ -14,7 +14,11 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 
 import java.io.IOException;
 
+import com.netease.nimlib.local.LocalClient;
+import com.netease.nimlib.sdk.NIMClient;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 import server.Store;
@@ -57,5 +61,20 @@ public final class TestAccounts {
         PropertiesUtil.getInstance().putKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, true);
         NimManager.initIfNeeded(app);
         return await(LoginHelper.login(phone, PASSWORD, "dt"));
+    }
+
+    /**
+     * Ends the app's process with the test. Robolectric makes a new application for each test, but
+     * the IM stand-in's app client lives for the JVM: the observers the app's start registered on it
+     * go, so the next test's start registers one set again and screens left open hear nothing.
+     */
+    public static void endProcess() {
+        LocalClient client = ReflectionHelpers.getStaticField(NIMClient.class, "APP_CLIENT");
+        client.statusObservers.clear();
+        client.receiveObservers.clear();
+        client.notificationObservers.clear();
+        client.recentObservers.clear();
+        client.msgStatusObservers.clear();
+        ReflectionHelpers.setStaticField(NimManager.class, "sdkInitialized", false);
     }
 }

@@ -97,6 +97,7 @@ public class VerifyRecordTest {
     @After
     public void tearDown() {
         server.stop();
+        TestAccounts.endProcess();
     }
 
     /** F1: settings, the avatar step (the gallery picks a picture), the protocol, the face step. */

@@ -113,6 +113,7 @@ public class WalletJobsTest {
         }
         NIMClient.getService(AuthService.class).logout();
         server.stop();
+        TestAccounts.endProcess();
     }
 
     // ---- W1, W2 ----

@@ -131,6 +131,7 @@ public class ImKitTest {
     @After
     public void tearDown() {
         server.stop();
+        cn.galnenix.ss.TestAccounts.endProcess();
     }
 
     /**
