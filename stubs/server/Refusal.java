@@ -20,6 +20,14 @@ public class Refusal extends RuntimeException {
     public static final int BAD_INVITE_CODE = 1011;
     public static final int NOT_AVAILABLE = 1012;
     public static final int BAD_PROFILE = 1013;
+    public static final int NO_SUCH_PARTY = 1601;
+    public static final int BAD_PARTY = 1602;
+    public static final int PARTY_ENROLL = 1603;
+    public static final int NO_SUCH_BLOG = 1604;
+    public static final int BLOG_ACTION = 1605;
+    public static final int BAD_UPLOAD = 1606;
+    /** The app opens the charge screen on this code (not enough coins). */
+    public static final int NOT_ENOUGH_GOLD = 501;
     public static final int NOT_LOGGED_IN = 303;
 
     public final int code;

@@ -153,6 +153,169 @@ public final class Store {
         return new ArrayList<>(chats);
     }
 
+    // ---- parties and dynamics ----
+
+    /** Parties, by id, in the order they were made. */
+    final Map<String, Party> parties = new LinkedHashMap<>();
+    /** Enrolments, by id, in the order they were made. */
+    final Map<String, Enrollment> enrollments = new LinkedHashMap<>();
+    /** Posts (dynamics), by blog id, in the order they were made. */
+    final Map<String, Blog> blogs = new LinkedHashMap<>();
+    /** Likes, flowers and comments by others on one's posts, oldest first. */
+    final List<BlogNews> blogNews = new ArrayList<>();
+    /** How many of blogNews each user had when they last read their news. */
+    final Map<String, Integer> blogNewsRead = new HashMap<>();
+    private int nextParty = 1;
+    private int nextEnrollment = 1;
+    private int nextBlog = 1;
+
+    /** A party a user posted (nearby/createParty); cancelled when its owner withdraws it. */
+    public static final class Party {
+        public final String id;
+        public final String ownerId;
+        public String title = "";
+        public String cover = "";
+        public String background = "";
+        public int people;
+        public String tags = "";
+        public String startTime;
+        public String endTime;
+        public long startStamp;
+        public String city;
+        public String address;
+        public String description = "";
+        public int premium;
+        public int anonymous;
+        public int payMode;
+        public int genderLimit;
+        public JsonObject gift;
+        public boolean cancelled;
+
+        Party(String id, String ownerId) {
+            this.id = id;
+            this.ownerId = ownerId;
+        }
+    }
+
+    /** One user's sign-up to a party: is_agree "0" pending, "1" approved, "2" rejected. */
+    public static final class Enrollment {
+        public final String id;
+        public final String partyId;
+        public final String userid;
+        public int call;
+        public int hotel;
+        public long arriveTime;
+        public String message = "";
+        public String isAgree = "0";
+        public boolean cancelled;
+
+        Enrollment(String id, String partyId, String userid) {
+            this.id = id;
+            this.partyId = partyId;
+            this.userid = userid;
+        }
+    }
+
+    /** A post: text with pictures or a video (its cover the one picture). */
+    public static final class Blog {
+        public final String id;
+        public final String userid;
+        public final long time = System.currentTimeMillis();
+        public String content = "";
+        public final List<String> pictures = new ArrayList<>();
+        public String video = "";
+        public int isPublic;
+        public final List<String> praisedBy = new ArrayList<>();
+        public final List<String> unlockedBy = new ArrayList<>();
+        public int flowers;
+        public int views;
+        public final List<Comment> comments = new ArrayList<>();
+        public boolean deleted;
+
+        Blog(String id, String userid) {
+            this.id = id;
+            this.userid = userid;
+        }
+    }
+
+    public static final class Comment {
+        public final String id;
+        public final String userid;
+        public final String content;
+        public final Comment replyTo;
+        public final long time = System.currentTimeMillis();
+
+        Comment(String id, String userid, String content, Comment replyTo) {
+            this.id = id;
+            this.userid = userid;
+            this.content = content;
+            this.replyTo = replyTo;
+        }
+    }
+
+    /** Someone (userid) liked, sent a flower to or commented on a post of owner's. */
+    public static final class BlogNews {
+        public final String owner;
+        public final String userid;
+        public final String blogid;
+        public final String kind;
+
+        BlogNews(String owner, String userid, String blogid, String kind) {
+            this.owner = owner;
+            this.userid = userid;
+            this.blogid = blogid;
+            this.kind = kind;
+        }
+    }
+
+    Party newParty(String ownerId) {
+        Party party = new Party(String.valueOf(nextParty++), ownerId);
+        parties.put(party.id, party);
+        return party;
+    }
+
+    public Party party(String id) {
+        return id == null ? null : parties.get(id);
+    }
+
+    Enrollment newEnrollment(String partyId, String userid) {
+        Enrollment enrollment = new Enrollment(String.valueOf(nextEnrollment++), partyId, userid);
+        enrollments.put(enrollment.id, enrollment);
+        return enrollment;
+    }
+
+    public Enrollment enrollment(String id) {
+        return id == null ? null : enrollments.get(id);
+    }
+
+    /** The user's live enrolment on the party, or null. */
+    public Enrollment enrollmentOf(String partyId, String userid) {
+        for (Enrollment enrollment : enrollments.values()) {
+            if (!enrollment.cancelled && enrollment.partyId.equals(partyId) && enrollment.userid.equals(userid)) {
+                return enrollment;
+            }
+        }
+        return null;
+    }
+
+    Blog newBlog(String userid) {
+        Blog blog = new Blog(String.valueOf(nextBlog++), userid);
+        blogs.put(blog.id, blog);
+        return blog;
+    }
+
+    /** The post, unless it is unknown or deleted. */
+    public Blog blog(String id) {
+        Blog blog = id == null ? null : blogs.get(id);
+        return blog == null || blog.deleted ? null : blog;
+    }
+
+    void addBlogNews(Blog blog, String userid, String kind) {
+        if (!blog.userid.equals(userid)) {
+            blogNews.add(new BlogNews(blog.userid, userid, blog.id, kind));
+        }
+    }
+
     // ---- accounts ----
 
     public Account account(String userid) {
@@ -356,6 +519,7 @@ public final class Store {
         switches.addProperty("party_status", 0);
         switches.addProperty("fullscreen_time", 0);
         switches.addProperty("sayhelloimg", 0);
+        switches.add("party_gift", Data.section("parties").get("party_gift"));
         config.add("config", switches);
         config.add("hometab", tabs("recommend", "推荐", "new", "新人", "nearby", "附近"));
         config.add("blogtab", tabs("square", "广场", "follow", "关注"));

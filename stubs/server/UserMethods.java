@@ -30,6 +30,7 @@ final class UserMethods {
     }
 
     static void register(ApiServer server) {
+        server.on("user/getEnrollLabel", UserMethods::enrollLabel);
         server.on("user/verifycode", UserMethods::verifycode);
         server.on("user/register", UserMethods::registerAccount);
         server.on("user/login", UserMethods::login);
@@ -472,4 +473,27 @@ final class UserMethods {
         }
     }
 
+
+    /** The applicants of a party, for its owner (others get none): id, user and is_agree. */
+    private static Object enrollLabel(Call call) {
+        Store.Account me = call.me();
+        Store.Party party = call.store.party(call.need("id"));
+        if (party == null) {
+            throw new Refusal(Refusal.NO_SUCH_PARTY, "聚会不存在或已取消");
+        }
+        JsonArray list = new JsonArray();
+        for (Store.Enrollment enrollment : NearbyMethods.enrolled(call.store, party)) {
+            Store.Account user = call.store.account(enrollment.userid);
+            if (party.ownerId.equals(me.userid)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", enrollment.id);
+                item.addProperty("userid", user.userid);
+                item.addProperty("nickname", user.nickname);
+                item.addProperty("avatar", user.avatar);
+                item.addProperty("is_agree", enrollment.isAgree);
+                list.add(item);
+            }
+        }
+        return list;
+    }
 }

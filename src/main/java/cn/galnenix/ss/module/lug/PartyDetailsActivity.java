@@ -262,6 +262,7 @@ public class PartyDetailsActivity extends BaseActivity implements ReportDetailVi
         }
         Intent intent = new Intent();
         intent.putExtra("tag", "detail");
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -36,6 +36,7 @@ import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.tools.MediaSelectorUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.ToastUtil;
@@ -414,7 +415,7 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
 
     }
     private void openImagePicker() {
-
+        MediaSelectorUtil.selectImg(this, 1, true, null);
     }
 
     @Override

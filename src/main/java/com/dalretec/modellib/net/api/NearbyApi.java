@@ -233,14 +233,14 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("nearby/createParty")
-    Single<BaseResp<ReportResult>> createParty(@Field("course_address") String courseAddress, @Field("description") String description,
-                                               @Field("title") String title, @Field("is_open") int isOpen,
-                                               @Field("img_url") String imgUrl, @Field("member_phone") String memberPhone,
-                                               @Field("member_name") String memberName, @Field("party") String party,
-                                               @Field("related_phone") String relatedPhone, @Field("join_phone") String joinPhone,
-                                               @Field("party_type") int partyType, @Field("member_limit") int memberLimit,
-                                               @Field("fees_type") int feesType, @Field("warn_type") int warnType,
-                                               @Field("is_joined_party") int isJoinedParty);
+    Single<BaseResp<ReportResult>> createParty(@Field("party_title") String title, @Field("party_cover_pic") String coverPic,
+                                               @Field("party_bg_pic") String bgPic, @Field("party_people") int people,
+                                               @Field("party_tags") String tags, @Field("party_start_time") String startTime,
+                                               @Field("party_end_time") String endTime, @Field("party_city") String city,
+                                               @Field("party_address") String address, @Field("party_desc") String desc,
+                                               @Field("premium") int premium, @Field("anonymous") int anonymous,
+                                               @Field("pay_mode") int payMode, @Field("gender_limit") int genderLimit,
+                                               @Field("gift_id") int giftId);
 
     /**
      * The data map holds the image address under "image".
@@ -251,9 +251,9 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("nearby/bmParty")
-    Single<BaseResp<ReportResult>> bmParty(@Field("groupid") String groupid, @Field("party_id") int partyId,
-                                           @Field("blacklist") int blacklist, @Field("member_warn") int memberWarn,
-                                           @Field("party_name") String partyName);
+    Single<BaseResp<ReportResult>> bmParty(@Field("party_id") String partyId, @Field("call") int call,
+                                           @Field("hotel") int hotel, @Field("arrive_time") int arriveTime,
+                                           @Field("msg") String msg);
 
     @FormUrlEncoded
     @POST("nearby/cancelEnroll")
@@ -265,12 +265,12 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("nearby/verifyParty")
-    Single<BaseResp<ReportResult>> verifyParty(@Field("party_id") String partyId, @Field("code") String code);
+    Single<BaseResp<ReportResult>> verifyParty(@Field("id") String enrollId, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("nearby/lugList")
-    Single<BaseResp<List<LugModel>>> lugList(@Field("ordertype") int ordertype, @Field("limit") int limit,
-                                             @Field("region") String region, @Field("page_no") String pageNo);
+    Single<BaseResp<List<LugModel>>> lugList(@Field("offset") int offset, @Field("limit") int limit,
+                                             @Field("region") String region, @Field("tab") String tab);
 
     @FormUrlEncoded
     @POST("nearby/lugDetail")
@@ -326,17 +326,17 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("nearby/blogComments")
-    Single<BaseResp<List<BlogCommentInfo>>> blogComments(@Field("blogid") String blogid, @Field("page") int page,
+    Single<BaseResp<List<BlogCommentInfo>>> blogComments(@Field("blogid") String blogid, @Field("offset") int offset,
                                                          @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("nearby/addBlogComments")
-    Single<BaseResp<VoidObject>> addBlogComments(@Field("content") String content, @Field("key") String key,
-                                                 @Field("blogid") String blogid);
+    Single<BaseResp<VoidObject>> addBlogComments(@Field("blogid") String blogid, @Field("replyid") String replyId,
+                                                 @Field("content") String content);
 
     @FormUrlEncoded
     @POST("nearby/blogNews")
-    Single<BaseResp<List<BlogNewsInfo>>> blogNews(@Field("page") int page, @Field("limit") int limit);
+    Single<BaseResp<List<BlogNewsInfo>>> blogNews(@Field("offset") int offset, @Field("limit") int limit);
 
     @GET("nearby/blogNewFocus")
     Single<BaseResp<BlogNewFocusInfo>> blogNewFocus();
