@@ -28,6 +28,9 @@ public class Refusal extends RuntimeException {
     public static final int BAD_UPLOAD = 1606;
     /** The app opens the charge screen on this code (not enough coins). */
     public static final int NOT_ENOUGH_GOLD = 501;
+    public static final int NOT_VERIFIED = 1101;
+    public static final int LOCKED = 1102;
+    public static final int NOT_FOUND = 1103;
     public static final int NOT_LOGGED_IN = 303;
 
     public final int code;
