@@ -37,6 +37,7 @@ final class NearbyMethods {
             call.store.addChat(me.userid, call.need("userId"), text);
             return new com.google.gson.JsonObject();
         });
+        server.on("nearby/report", NearbyMethods::report);
         // Parties (P1-P6) and dynamics (D1-D8).
         server.on("nearby/lugList", NearbyMethods::lugList);
         server.on("nearby/lugDetail", NearbyMethods::lugDetail);
@@ -593,7 +594,6 @@ final class NearbyMethods {
         JsonObject focus = new JsonObject();
         focus.addProperty("num", unread);
         return focus;
-        server.on("nearby/report", NearbyMethods::report);
     }
 
     /** A report of a user (by id or userid, whichever the app filled) for one of the data file's reasons. */

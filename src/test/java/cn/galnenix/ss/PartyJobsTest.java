@@ -176,7 +176,7 @@ public class PartyJobsTest {
         Store.Party made = server.store().party("1");
         assertEquals("读书会", made.title);
         assertEquals("中山路1号", made.address);
-        assertTrue(made.cover.contains("/upload/"));
+        assertTrue(server.store().file(made.cover).bytes.length == 5);
         assertEquals("10", made.gift.get("price").getAsString());
         // The new party is on "my parties".
         RecyclerView mine = list(openParties(), 1);
