@@ -180,6 +180,7 @@ public class BlogDetailActivity extends BaseActivity
         if (mOffset == 0) {
             commentAdapter.setNewData(data);
             dynamicModel.realmSet$comments(String.valueOf(data.size()));
+            blogInfoView.setCommentSize(data.size());
             RealmList<BlogCommentInfo> commentInfos = new RealmList<>();
             commentInfos.addAll(data);
             dynamicModel.realmSet$blog_comment(commentInfos);

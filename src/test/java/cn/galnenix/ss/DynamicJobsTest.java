@@ -1,0 +1,403 @@
+package cn.galnenix.ss;
+
+import static cn.galnenix.ss.MainLooper.await;
+import static cn.galnenix.ss.MainLooper.find;
+import static cn.galnenix.ss.MainLooper.idle;
+import static cn.galnenix.ss.MainLooper.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.galnenix.ss.module.MainActivity;
+import cn.galnenix.ss.module.blogs.BlogActivityList;
+import cn.galnenix.ss.module.blogs.BlogDetailActivity;
+import cn.galnenix.ss.module.blogs.BlogListFragment;
+import cn.galnenix.ss.module.blogs.BlogMineActivity;
+import cn.galnenix.ss.module.blogs.BlogNewsActivity;
+import cn.galnenix.ss.module.dynamic.PostImgDynamicActivity;
+import cn.galnenix.ss.module.mine.recordvideo.VideoRecordActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalretec.modellib.biz.GlobalBiz;
+import com.dalretec.modellib.biz.NearbyBiz;
+import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.net.ApiError;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.pingan.baselibs.base.ActivityStack;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import io.reactivex.observers.TestObserver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.ApiServer;
+import server.Store;
+
+/**
+ * The dynamic jobs (D1-D8) and a user's posts (M24) from the main screen's dynamic tab, with the
+ * authors as accounts made through the server's own sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+
+    private static int nextPhone = 1000;
+    private ApiServer server;
+    /** The main screen's dynamic tab (BlogFragment) that feed() opened. */
+    private Fragment blogTab;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestAccounts.startServer();
+        UserBiz.logout();
+        ActivityStack.getInstance().getStack().clear();
+    }
+
+    @After
+    public void tearDown() {
+        NIMClient.getService(AuthService.class).logout();
+        server.stop();
+    }
+
+    // ---- D1 ----
+
+    @Test
+    public void feedByTabWithTopics() {
+        logIn(account("作者", 2));
+        await(NearbyBiz.dynamicAdd("今天#晒美食#了", "", "", 0));
+        logIn(account("读者", 1));
+
+        BlogListFragment square = feed();
+        RecyclerView list = square.getView().findViewById(R.id.rv_list);
+        until(() -> rows(list) == 1);
+        layout(list);
+        assertNotNull(find(list, TextView.class, "今天#晒美食#了"));
+        assertNotNull(find(list, TextView.class, "作者"));
+        // The topic header from getHomeBlogTags.
+        until(() -> {
+            layout(list);
+            return find(list, TextView.class, "#晒美食") != null;
+        });
+        View tabs = blogTab.getView().findViewById(R.id.tabLayout);
+        assertNotNull(find(tabs, TextView.class, "广场"));
+        assertNotNull(find(tabs, TextView.class, "关注"));
+    }
+
+    // ---- D2 ----
+
+    @Test
+    public void likeFlowerChatAndDeleteOwn() {
+        String author = account("花主", 2);
+        logIn(author);
+        await(NearbyBiz.dynamicAdd("看海", "", "", 0));
+        String fan = account("粉丝", 1);
+        logIn(fan);
+        await(NearbyBiz.dynamicAdd("我的帖子", "", "", 0));
+
+        RecyclerView list = feed().getView().findViewById(R.id.rv_list);
+        until(() -> rows(list) == 2);
+        View other = row(list, 1);
+        click(other.findViewById(R.id.tv_praise));
+        until(() -> "1".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_praise)).getText()));
+        assertEquals(1, server.store().blog("1").praisedBy.size());
+
+        // The daily popup, then the flower.
+        click(row(list, 1).findViewById(R.id.flower_ll));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.sure_btn));
+        until(() -> server.store().blog("1").flowers == 1);
+        until(() -> "1".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_flower_num)).getText()));
+
+        // Chat opens the author's session.
+        click(row(list, 1).findViewById(R.id.btn_chat));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(chat);
+
+        // Own post: delete after the confirmation.
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_delete).getVisibility());
+        click(row(list, 0).findViewById(R.id.tv_delete));
+        EasyAlertDialog confirm = (EasyAlertDialog) ShadowDialog.getLatestDialog();
+        click(find(confirm.getWindow().getDecorView(), TextView.class, "确定"));
+        until(() -> server.store().blog("2") == null);
+        until(() -> rows(list) == 1);
+    }
+
+    // ---- D3 ----
+
+    @Test
+    public void openAPostAndComment() {
+        logIn(account("楼主", 2));
+        await(NearbyBiz.dynamicAdd("求推荐书", "", "", 0));
+        logIn(account("评论者", 1));
+
+        BlogListFragment square = feed();
+        RecyclerView list = square.getView().findViewById(R.id.rv_list);
+        until(() -> rows(list) == 1);
+        click(row(list, 0));
+        BlogDetailActivity detail = started(square.getActivity(), BlogDetailActivity.class);
+        assertNotNull(find(detail.getWindow().getDecorView(), TextView.class, "求推荐书"));
+
+        click(detail.findViewById(R.id.tv_comment));
+        EditText input = detail.findViewById(R.id.et_comment);
+        // An empty comment is not sent.
+        click(detail.findViewById(R.id.tv_send));
+        assertEquals(0, server.store().blog("1").comments.size());
+        input.setText("三体");
+        click(detail.findViewById(R.id.tv_send));
+        until(() -> toasted("评论成功，等待后台审核"));
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        until(() -> rows(comments) == 1);
+        layout(comments);
+        assertNotNull(find(comments, TextView.class, "三体"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("三体", server.store().blog("1").comments.get(0).content);
+    }
+
+    // ---- D4 ----
+
+    @Test
+    public void myPostsAndTheNewsOnThem() {
+        String me = account("我", 2);
+        logIn(me);
+        await(NearbyBiz.dynamicAdd("我的第一条", "", "", 0));
+        String other = account("路人", 1);
+        logIn(other);
+        await(NearbyBiz.dynamicAdd("别人的", "", "", 0));
+        await(NearbyBiz.dynamicPraise("1"));
+        await(NearbyBiz.addBlogComments("1", "", "好"));
+        logIn(me);
+
+        BlogListFragment square = feed();
+        click(blogTab.getView().findViewById(R.id.btn_mine));
+        BlogMineActivity mine = started(square.getActivity(), BlogMineActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        until(() -> rows(list) == 1);
+        assertNotNull(find(list, TextView.class, "我的第一条"));
+
+        String otherId = server.store().accountByPhone(other).userid;
+        click(mine.findViewById(R.id.iv_title_right) != null ? mine.findViewById(R.id.iv_title_right)
+                : find(mine.getWindow().getDecorView(), TextView.class, "互动提醒"));
+        BlogNewsActivity news = started(mine, BlogNewsActivity.class);
+        RecyclerView rows = news.findViewById(R.id.rv_list);
+        until(() -> rows(rows) == 2);
+        assertNotNull(find(rows, TextView.class, "用户 " + otherId + " 与你的动态有了互动"));
+    }
+
+    // ---- D5 ----
+
+    @Test
+    public void aTopicsPosts() {
+        logIn(account("旅人", 2));
+        await(NearbyBiz.dynamicAdd("#周末去哪儿# 爬山", "", "", 0));
+        await(NearbyBiz.dynamicAdd("随便写写", "", "", 0));
+        logIn(account("游客", 1));
+
+        BlogListFragment square = feed();
+        RecyclerView list = square.getView().findViewById(R.id.rv_list);
+        until(() -> rows(list) == 2);
+        until(() -> {
+            layout(list);
+            return find(list, TextView.class, "#周末去哪儿") != null;
+        });
+        click((View) find(list, TextView.class, "#周末去哪儿").getParent());
+        BlogActivityList topic = started(square.getActivity(), BlogActivityList.class);
+        RecyclerView posts = topic.findViewById(R.id.rv_list);
+        until(() -> rows(posts) == 1);
+        assertNotNull(find(posts, TextView.class, "#周末去哪儿# 爬山"));
+    }
+
+    // ---- D6 ----
+
+    @Test
+    public void postTextWithPictures() throws Exception {
+        logIn(account("摄影师", 2));
+        BlogListFragment square = feed();
+        click(blogTab.getView().findViewById(R.id.btn_send));
+        PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
+        click(post.findViewById(R.id.tv_send));
+        assertTrue(toasted("请输入动态内容"));
+
+        // The add tile opens the recorder, whose picker hands back two pictures.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView tiles = post.findViewById(R.id.rv_pic);
+        layout(tiles);
+        click(tiles.getChildAt(0).findViewById(R.id.iv_picture));
+        Intent toRecorder = shadowOf(post).getNextStartedActivityForResult().intent;
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, toRecorder).setup().get();
+        click(recorder.findViewById(R.id.btn_camera_beauty));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "图片"));
+        Intent toPicker = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(picture("one"));
+        picked.add(picture("two"));
+        shadowOf(recorder).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        assertTrue(recorder.isFinishing());
+        shadowOf(post).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(3, tiles.getAdapter().getItemCount());
+        ((EditText) post.findViewById(R.id.et_content)).setText("日落");
+        ReflectionHelpers.setField(post, "lastClickTime", 0L);
+        click(post.findViewById(R.id.tv_send));
+        until(post::isFinishing);
+        assertTrue(toasted("发布成功，等待后台审核"));
+        Store.Blog blog = server.store().blog("1");
+        assertEquals("日落", blog.content);
+        assertEquals(2, blog.pictures.size());
+        assertNotNull(server.store().file(blog.pictures.get(1)));
+
+        RecyclerView list = feed().getView().findViewById(R.id.rv_list);
+        until(() -> rows(list) == 1);
+        assertNotNull(find(list, TextView.class, "日落"));
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void serverChecksPostsAndOwnership() throws Exception {
+        logIn(account("检查", 2));
+        assertRefused(NearbyBiz.dynamicAdd("", "", "", 0).test(), "请输入动态内容");
+        assertRefused(NearbyBiz.dynamicAdd("x", "http://127.0.0.1:1/files/none.jpg", "", 0).test(), "图片不存在，请重新上传");
+        File file = File.createTempFile("clip", ".mp4");
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
+        String video = await(NearbyBiz.blogsUpload(file.getPath()));
+        assertRefused(NearbyBiz.dynamicAdd("x", "", video, 0).test(), "视频上传异常，请重新选择视频上传");
+        String cover = await(NearbyBiz.blogsUpload(file.getPath()));
+        await(NearbyBiz.dynamicAdd("私密视频", cover, video, 0));
+        await(NearbyBiz.dynamicPraise("1"));
+        assertRefused(NearbyBiz.dynamicPraise("1").test(), "你已经赞过了");
+
+        // Another user: no deleting, a locked video until paid for; too few coins is the app's 501.
+        String other = account("旁观", 1);
+        logIn(other);
+        assertRefused(NearbyBiz.dynamicDelete("1").test(), "只能删除自己的动态");
+        assertEquals(1, await(NearbyBiz.dynamicDetail("1")).blog.locked);
+        assertEquals("", await(NearbyBiz.dynamicDetail("1")).blog.video_url);
+        TestObserver<?> poor = NearbyBiz.dynamicUnLock("1").test();
+        until(poor::isTerminated);
+        poor.assertError(e -> e instanceof ApiError && ((ApiError) e).getCode() == 501);
+        synchronized (server.store()) {
+            server.store().accountByPhone(other).gold = 25;
+        }
+        assertEquals(video, await(NearbyBiz.dynamicUnLock("1")).blog.video_url);
+        assertEquals(5, server.store().accountByPhone(other).gold);
+        assertRefused(NearbyBiz.addBlogComments("1", "", " ").test(), "评论内容不能为空");
+        assertRefused(NearbyBiz.addBlogComments("1", "nope", "hi").test(), "回复的评论不存在");
+    }
+
+    // ---- helpers ----
+
+    /** Logged in, with the user's own info stored, as the login screens leave the app. */
+    private static void logIn(String phone) {
+        await(GlobalBiz.init());
+        await(UserBiz.getMyUserInfo(TestAccounts.logIn(phone).realmGet$userid()));
+    }
+
+    private String account(String nickname, int gender) {
+        String phone = "13716" + String.format("%06d", nextPhone++);
+        TestAccounts.signUp(server, phone, nickname, gender);
+        return phone;
+    }
+
+    /** The dynamic tab's first page ("square"), as a user opens it. */
+    private BlogListFragment feed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_DYNAMIC)).setup().get();
+        idle();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_DYNAMIC);
+        blogTab = tab;
+        ViewPager pager = tab.getView().findViewById(R.id.viewPager);
+        until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        idle();
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof BlogListFragment) {
+                return (BlogListFragment) page;
+            }
+        }
+        throw new AssertionError("no post list on the dynamic tab");
+    }
+
+    /** A tap, past the fast-click guards the feed screens keep. */
+    private static void click(View view) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        MainLooper.click(view);
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row of the post at the data index, laid out. */
+    private static View row(RecyclerView list, int index) {
+        layout(list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index + adapter.getHeaderLayoutCount());
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <A extends Activity> A started(Activity from, Class<A> type) {
+        Intent[] next = new Intent[1];
+        until(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && type.getName().equals(next[0].getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    private static LocalMedia picture(String name) throws Exception {
+        File file = File.createTempFile(name, ".jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) name.charAt(0)});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setMimeType("image/jpeg");
+        return media;
+    }
+
+    private static boolean toasted(String text) {
+        return ShadowToast.showedCustomToast(text, com.pingan.baselibs.R.id.toast_text);
+    }
+
+    private static void assertRefused(TestObserver<?> observer, String message) {
+        until(observer::isTerminated);
+        observer.assertError(e -> e instanceof ApiError && message.equals(e.getMessage()));
+    }
+}
