@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -29,6 +30,7 @@ import cn.galnenix.ss.module.blogs.BlogListFragment;
 import cn.galnenix.ss.module.blogs.BlogMineActivity;
 import cn.galnenix.ss.module.blogs.BlogNewsActivity;
 import cn.galnenix.ss.module.dynamic.PostImgDynamicActivity;
+import cn.galnenix.ss.module.dynamic.PostVideoDynamicActivity;
 import cn.galnenix.ss.module.mine.recordvideo.VideoRecordActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -57,6 +59,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -279,6 +283,53 @@ public class DynamicJobsTest {
         RecyclerView list = feed().getView().findViewById(R.id.rv_list);
         until(() -> rows(list) == 1);
         assertNotNull(find(list, TextView.class, "日落"));
+    }
+
+    // ---- D7 ----
+
+    @Test
+    public void postAPickedVideoFromItsPreview() throws Exception {
+        TestAccounts.logIn(account("导演", 2));
+        BlogListFragment square = feed();
+        click(blogTab.getView().findViewById(R.id.btn_send));
+        PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
+
+        // The recorder's picker hands back one video; its tile opens the video post screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView tiles = post.findViewById(R.id.rv_pic);
+        layout(tiles);
+        click(tiles.getChildAt(0).findViewById(R.id.iv_picture));
+        Intent toRecorder = shadowOf(post).getNextStartedActivityForResult().intent;
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, toRecorder).setup().get();
+        click(recorder.findViewById(R.id.btn_camera_beauty));
+        ReflectionHelpers.setStaticField(com.pingan.baselibs.utils.DoubleClickUtil.class, "lastClickTime", 0L);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "视频(最长不能超过30秒)"));
+        Intent toPicker = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(video.getPath());
+        media.setMimeType("video/mp4");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(recorder).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        shadowOf(post).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        layout(tiles);
+        click(tiles.getChildAt(0));
+        PostVideoDynamicActivity preview = started(post, PostVideoDynamicActivity.class);
+
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ((EditText) preview.findViewById(R.id.edit_text)).setText("片段");
+        click(preview.findViewById(R.id.btn_send));
+        until(preview::isFinishing);
+        assertTrue(toasted("发布成功，等待后台审核"));
+        Store.Blog blog = server.store().blog("1");
+        assertEquals("片段", blog.content);
+        assertEquals(8, server.store().file(blog.video).bytes.length);
+        assertEquals(1, blog.pictures.size());
     }
 
     // ---- the rules the jobs rest on ----
