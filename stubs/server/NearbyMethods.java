@@ -42,6 +42,7 @@ final class NearbyMethods {
     }
 
     static void register(ApiServer server) {
+        server.on("nearby/homeVideoChatList", NearbyMethods::homeVideoChatList);
         server.on("nearby/sendChatMsg", call -> {
             Store.Account me = call.me();
             call.checkSign("userId", "content", "timestamp");
@@ -857,31 +858,6 @@ final class NearbyMethods {
         }
         call.store.teamChats.add(new String[]{room, me.userid, String.valueOf(type), text});
         return result;
-        server.on("nearby/search", NearbyMethods::search);
-        server.on("nearby/searchTop", NearbyMethods::searchTop);
-        server.on("nearby/getAvatarState", call -> {
-            Store.Account me = call.me();
-            // The tip asks for an avatar while the account has none; else an empty dialog (no tip).
-            return me.avatar.isEmpty() ? Data.section("home").getAsJsonObject("avatar_tip") : new JsonObject();
-        });
-        // The popups the server runs now (data.json); the app's models carry no field of them.
-        server.on("nearby/getAdPopup", call -> popup(call, "ad_popup"));
-        server.on("nearby/getMessageAdPopup", call -> popup(call, "message_ad_popup"));
-        server.on("nearby/getPipei", call -> popup(call, "match_popup"));
-        server.on("nearby/getLeaveCommend", NearbyMethods::leaveRecommend);
-        server.on("nearby/floatAdReport", call -> {
-            Store.Account me = call.session();
-            String ad = call.need("ad");
-            String click = call.need("click");
-            if (!"close".equals(click) && !"target".equals(click)) {
-                throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: click");
-            }
-            call.store.adReports.add(new String[]{me == null ? "" : me.userid, ad, click});
-            return null;
-        });
-        server.on("nearby/blocked", call -> block(call, true));
-        server.on("nearby/unBlocked", call -> block(call, false));
-        server.on("nearby/report", NearbyMethods::report);
     }
 
     private static Object popup(Call call, String name) {
@@ -1022,7 +998,7 @@ final class NearbyMethods {
         }
         friend.addProperty("city", "");
         friend.addProperty("city_online", account.token != null ? "在线" : "离线");
-        friend.addProperty("index_say_hello", "0");
+        friend.addProperty("index_say_hello", store.greeted(viewer.userid, account.userid) ? "1" : "0");
         friend.addProperty("update_time", String.valueOf(account.created / 1000));
         return friend;
     }
@@ -1085,5 +1061,47 @@ final class NearbyMethods {
         }
         call.store.reports.add(new Store.Note(me.userid, reported.userid, type, ""));
         return null;
+    }
+
+    /**
+     * The video tab's page: the other users with a profile video, as the app's UserVideoEntity
+     * reads them. The app sends the offset as latitude, the page size as longitude and the tab
+     * as cityid: "hot" lists the users most called first, any other tab the newest first.
+     */
+    private static Object homeVideoChatList(Call call) {
+        Store.Account me = call.me();
+        int offset = call.number("latitude", 0);
+        int size = call.number("longitude", 10);
+        if (offset < 0 || size <= 0) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误");
+        }
+        java.util.List<Store.Account> users = new java.util.ArrayList<>();
+        for (Store.Account account : call.store.accounts.values()) {
+            if (account != me && !account.avatarVideo.isEmpty()) {
+                users.add(account);
+            }
+        }
+        java.util.Collections.reverse(users);
+        if ("hot".equals(call.text("cityid"))) {
+            java.util.Map<String, Integer> called = new java.util.HashMap<>();
+            for (Store.CallRecord record : call.store.calls) {
+                called.merge(record.called, 1, Integer::sum);
+            }
+            users.sort((a, b) -> called.getOrDefault(b.userid, 0) - called.getOrDefault(a.userid, 0));
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = offset; i < users.size() && i < offset + size; i++) {
+            Store.Account account = users.get(i);
+            com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+            item.addProperty("userid", account.userid);
+            item.add("userinfo", UserMethods.userInfo(account, me));
+            item.addProperty("new_iconurl", account.avatar);
+            item.addProperty("video_pictures", account.avatarVideoPictures);
+            item.addProperty("video_rate_text", VideoMethods.price(account, true) + "金币/分钟");
+            item.add("tag", new com.google.gson.JsonArray());
+            item.addProperty("isfollowed", 0);
+            list.add(item);
+        }
+        return list;
     }
 }
