@@ -4,6 +4,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.local.LocalServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
@@ -12,17 +15,11 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.google.gson.JsonParser;
-import com.netease.nimlib.local.LocalServer;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
 
 /**
  * nearby/sendChatMsg: the app records each chat message here (the text encrypted, signed, with
@@ -117,533 +114,6 @@ final class NearbyMethods {
             more.add("tags", Data.section("dynamics").get("more_blog_tags"));
             return more;
         });
-    }
-
-    // ---- parties ----
-
-    private static final DateTimeFormatter PARTY_TIME = DateTimeFormatter.ofPattern("y-M-d H:m");
-
-    /** A page of parties: tab "all" the live parties of others (in the region), "my_party" one's own. */
-    private static Object lugList(Call call) {
-        Store.Account me = call.me();
-        int offset = Math.max(call.number("offset", 0), 0);
-        int limit = Math.max(call.number("limit", 40), 1);
-        String region = call.text("region") == null ? "" : call.text("region");
-        boolean mine = "my_party".equals(call.text("tab"));
-        JsonArray list = new JsonArray();
-        int index = 0;
-        List<Store.Party> parties = new ArrayList<>(call.store.parties.values());
-        Collections.reverse(parties);
-        for (Store.Party party : parties) {
-            if (party.cancelled || mine != party.ownerId.equals(me.userid)
-                    || !region.isEmpty() && !party.city.contains(region) && !region.contains(party.city)) {
-                continue;
-            }
-            if (index++ < offset || list.size() >= limit) {
-                continue;
-            }
-            JsonObject item = new JsonObject();
-            item.addProperty("id", party.id);
-            item.addProperty("party_title", party.title);
-            item.addProperty("party_cover_pic", party.cover);
-            item.addProperty("party_city", party.city);
-            item.addProperty("party_start_time", party.startTime);
-            item.addProperty("party_end_time", party.endTime);
-            item.addProperty("party_tags", party.tags);
-            list.add(item);
-        }
-        return list;
-    }
-
-    private static Store.Party liveParty(Call call, String field) {
-        Store.Party party = call.store.party(call.need(field));
-        if (party == null || party.cancelled) {
-            throw new Refusal(Refusal.NO_SUCH_PARTY, "聚会不存在或已取消");
-        }
-        return party;
-    }
-
-    /** The party's fields, all text, with the owner's name and the viewer's enrolment. */
-    private static Object lugDetail(Call call) {
-        Store.Account me = call.me();
-        Store.Party party = liveParty(call, "party_id");
-        Store.Account owner = call.store.account(party.ownerId);
-        JsonObject detail = new JsonObject();
-        detail.addProperty("id", party.id);
-        detail.addProperty("party_cover_pic", party.cover);
-        detail.addProperty("party_bg_pic", party.background);
-        detail.addProperty("avatar", party.anonymous == 1 ? "" : owner.avatar);
-        detail.addProperty("nickname", party.anonymous == 1 ? "匿名" : owner.nickname);
-        detail.addProperty("party_title", party.title);
-        detail.addProperty("party_tags", party.tags);
-        detail.addProperty("party_city", party.city);
-        detail.addProperty("party_address", party.address);
-        detail.addProperty("party_desc", party.description);
-        detail.addProperty("party_start_time", party.startTime);
-        detail.addProperty("party_end_time", party.endTime);
-        detail.addProperty("party_start_time_stamp", String.valueOf(party.startStamp));
-        detail.addProperty("party_people", String.valueOf(party.people));
-        detail.addProperty("party_enroll_num", String.valueOf(enrolled(call.store, party).size()));
-        detail.addProperty("gift_price", party.gift == null ? "" : party.gift.get("price").getAsString());
-        detail.addProperty("gift_image", party.gift == null ? "" : party.gift.get("image").getAsString());
-        detail.addProperty("is_enroll", call.store.enrollmentOf(party.id, me.userid) == null ? "0" : "1");
-        return detail;
-    }
-
-    static List<Store.Enrollment> enrolled(Store store, Store.Party party) {
-        List<Store.Enrollment> list = new ArrayList<>();
-        for (Store.Enrollment enrollment : store.enrollments.values()) {
-            if (!enrollment.cancelled && enrollment.partyId.equals(party.id)) {
-                list.add(enrollment);
-            }
-        }
-        return list;
-    }
-
-    /** A party's cover ("fm") or background picture; the answer holds its address under "image". */
-    private static Object uploadParty(Call call) {
-        call.me();
-        String target = call.need("name");
-        if (!"fm".equals(target) && !"background".equals(target)) {
-            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: name");
-        }
-        Map<String, String> answer = new HashMap<>();
-        answer.put("image", image(call));
-        return answer;
-    }
-
-    /** Keeps the file uploaded in the "image" part; its address. */
-    private static String image(Call call) {
-        for (Store.Upload upload : call.files()) {
-            if ("image".equals(upload.field) && upload.bytes.length > 0) {
-                return call.store.keepFile(upload);
-            }
-        }
-        throw new Refusal(Refusal.BAD_UPLOAD, "文件上传失败，请重新选择");
-    }
-
-    private static Object createParty(Call call) {
-        Store.Account me = call.me();
-        String start = call.text("party_start_time");
-        String end = call.text("party_end_time");
-        if (empty(start) || empty(end)) {
-            throw new Refusal(Refusal.BAD_PARTY, "聚会时间不能为空哦");
-        }
-        if (empty(call.text("party_city")) || empty(call.text("party_address"))) {
-            throw new Refusal(Refusal.BAD_PARTY, "聚会地点不能为空哦");
-        }
-        LocalDateTime startAt;
-        LocalDateTime endAt;
-        try {
-            startAt = LocalDateTime.parse(start, PARTY_TIME);
-            endAt = LocalDateTime.parse(end, PARTY_TIME);
-        } catch (DateTimeParseException e) {
-            throw new Refusal(Refusal.BAD_PARTY, "聚会时间格式不对哦");
-        }
-        if (endAt.isBefore(startAt)) {
-            throw new Refusal(Refusal.BAD_PARTY, "聚会结束时间不能早于开始时间哦");
-        }
-        int people = call.number("party_people", 1);
-        if (people < 1 || people > 99) {
-            throw new Refusal(Refusal.BAD_PARTY, "聚会人数为1到99人哦");
-        }
-        JsonObject gift = null;
-        String giftId = call.need("gift_id");
-        for (JsonElement each : Data.section("parties").getAsJsonArray("party_gift")) {
-            if (giftId.equals(each.getAsJsonObject().get("id").getAsString())) {
-                gift = each.getAsJsonObject();
-            }
-        }
-        if (gift == null) {
-            throw new Refusal(Refusal.BAD_PARTY, "请选择聚会奖励");
-        }
-        Store.Party party = call.store.newParty(me.userid);
-        party.title = call.text("party_title") == null ? "" : call.text("party_title");
-        party.cover = call.text("party_cover_pic") == null ? "" : call.text("party_cover_pic");
-        party.background = call.text("party_bg_pic") == null ? "" : call.text("party_bg_pic");
-        party.people = people;
-        party.tags = call.text("party_tags") == null ? "" : call.text("party_tags");
-        party.startTime = start;
-        party.endTime = end;
-        party.startStamp = startAt.atZone(ZoneId.systemDefault()).toEpochSecond();
-        party.city = call.text("party_city");
-        party.address = call.text("party_address");
-        party.description = call.text("party_desc") == null ? "" : call.text("party_desc");
-        party.premium = call.number("premium", 0);
-        party.anonymous = call.number("anonymous", 0);
-        party.payMode = call.number("pay_mode", 1);
-        party.genderLimit = call.number("gender_limit", 0);
-        party.gift = gift;
-        return report("发布成功");
-    }
-
-    /** Signs the caller up: not one's own party, not twice, not past its people or its gender limit. */
-    private static Object bmParty(Call call) {
-        Store.Account me = call.me();
-        Store.Party party = liveParty(call, "party_id");
-        if (party.ownerId.equals(me.userid)) {
-            throw new Refusal(Refusal.PARTY_ENROLL, "不能报名自己发布的聚会哦");
-        }
-        if (call.store.enrollmentOf(party.id, me.userid) != null) {
-            throw new Refusal(Refusal.PARTY_ENROLL, "你已经报名过这个聚会了");
-        }
-        if (party.genderLimit != 0 && party.genderLimit != me.gender) {
-            throw new Refusal(Refusal.PARTY_ENROLL, party.genderLimit == 2 ? "该聚会只允许女生参加哦" : "该聚会只允许男生参加哦");
-        }
-        if (enrolled(call.store, party).size() >= party.people) {
-            throw new Refusal(Refusal.PARTY_ENROLL, "聚会人数已满");
-        }
-        Store.Enrollment enrollment = call.store.newEnrollment(party.id, me.userid);
-        enrollment.call = call.number("call", 0);
-        enrollment.hotel = call.number("hotel", 0);
-        enrollment.arriveTime = call.number("arrive_time", (int) party.startStamp);
-        enrollment.message = call.text("msg") == null ? "" : call.text("msg");
-        return report("报名成功，等待发起人审核");
-    }
-
-    private static Object cancelEnroll(Call call) {
-        Store.Account me = call.me();
-        Store.Party party = liveParty(call, "id");
-        Store.Enrollment enrollment = call.store.enrollmentOf(party.id, me.userid);
-        if (enrollment == null) {
-            throw new Refusal(Refusal.PARTY_ENROLL, "你还没有报名这个聚会");
-        }
-        enrollment.cancelled = true;
-        return report("已取消报名");
-    }
-
-    private static Object cancelParty(Call call) {
-        Store.Account me = call.me();
-        Store.Party party = liveParty(call, "id");
-        if (!party.ownerId.equals(me.userid)) {
-            throw new Refusal(Refusal.PARTY_ENROLL, "只有发起人可以取消聚会");
-        }
-        party.cancelled = true;
-        return report("聚会已取消");
-    }
-
-    /** The owner approves (1) or rejects (2) a pending application. */
-    private static Object verifyParty(Call call) {
-        Store.Account me = call.me();
-        Store.Enrollment enrollment = call.store.enrollment(call.need("id"));
-        Store.Party party = enrollment == null || enrollment.cancelled ? null : call.store.party(enrollment.partyId);
-        if (party == null || party.cancelled) {
-            throw new Refusal(Refusal.NO_SUCH_PARTY, "报名不存在或已取消");
-        }
-        if (!party.ownerId.equals(me.userid)) {
-            throw new Refusal(Refusal.PARTY_ENROLL, "只有发起人可以审核报名");
-        }
-        String code = call.need("code");
-        if (!"1".equals(code) && !"2".equals(code)) {
-            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: code");
-        }
-        if (!"0".equals(enrollment.isAgree)) {
-            throw new Refusal(Refusal.PARTY_ENROLL, "该报名已审核过了");
-        }
-        enrollment.isAgree = code;
-        return report("1".equals(code) ? "已同意" : "已拒绝");
-    }
-
-    private static JsonObject report(String info) {
-        JsonObject result = new JsonObject();
-        result.addProperty("info", info);
-        return result;
-    }
-
-    private static boolean empty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    // ---- dynamics ----
-
-    /**
-     * A page of posts, newest first: tab "myblog" one's own, "follow" those of the accounts one
-     * follows, "custom" those whose text holds the topic in "type", a user id in "type"
-     * (dynamicList2) that user's; any other tab every post.
-     */
-    private static Object dynamicList(Call call) {
-        Store.Account me = call.me();
-        String tab = call.text("tab") == null ? "" : call.text("tab");
-        String type = call.text("type");
-        int offset = Math.max(call.number("offset", 0), 0);
-        int limit = Math.max(call.number("limit", 40), 1);
-        List<Store.Blog> blogs = new ArrayList<>(call.store.blogs.values());
-        Collections.reverse(blogs);
-        JsonArray list = new JsonArray();
-        int index = 0;
-        for (Store.Blog blog : blogs) {
-            boolean shown;
-            if (blog.deleted) {
-                shown = false;
-            } else if ("myblog".equals(tab)) {
-                shown = blog.userid.equals(me.userid);
-            } else if ("follow".equals(tab)) {
-                shown = follows(call.store, me.userid, blog.userid);
-            } else if ("custom".equals(tab)) {
-                shown = !empty(type) && blog.content.contains(type);
-            } else if (call.method.endsWith("dynamicList2") && !empty(type)) {
-                shown = blog.userid.equals(type);
-            } else {
-                shown = true;
-            }
-            if (shown && index++ >= offset && list.size() < limit) {
-                list.add(blogJson(call.store, blog, me));
-            }
-        }
-        JsonObject result = new JsonObject();
-        result.add("dynamic_list", list);
-        return result;
-    }
-
-    /** Whether follower follows userid, as the follow lists hold it (none are kept yet: no one). */
-    static boolean follows(Store store, String follower, String userid) {
-        return false;
-    }
-
-    /** The post as the app's DynamicModel reads it, for the viewer. */
-    static JsonObject blogJson(Store store, Store.Blog blog, Store.Account viewer) {
-        Store.Account author = store.account(blog.userid);
-        JsonObject info = UserMethods.userInfo(author, viewer);
-        JsonObject json = new JsonObject();
-        json.addProperty("blogid", blog.id);
-        json.addProperty("userid", author.userid);
-        json.addProperty("nickname", author.nickname);
-        json.addProperty("avatar", author.avatar);
-        json.addProperty("age", info.has("age") ? info.get("age").getAsString() : "");
-        json.addProperty("gender", author.gender);
-        json.addProperty("vip", String.valueOf(author.vip));
-        json.add("tags", new JsonArray());
-        json.addProperty("isfollowed", follows(store, viewer.userid, author.userid) ? 1 : 0);
-        json.addProperty("description", blog.content);
-        json.addProperty("lasttime", new SimpleDateFormat("MM-dd HH:mm").format(new Date(blog.time)));
-        JsonArray pictures = new JsonArray();
-        blog.pictures.forEach(pictures::add);
-        json.add("picturelist", pictures);
-        json.add("master_map", pictures.deepCopy());
-        json.addProperty("pictures", String.join(",", blog.pictures));
-        boolean locked = locked(blog, viewer);
-        json.addProperty("video_url", locked ? "" : blog.video);
-        json.addProperty("locked", locked ? 1 : 0);
-        json.addProperty("praises", blog.praisedBy.size());
-        json.addProperty("praised", blog.praisedBy.contains(viewer.userid) ? 1 : 0);
-        json.addProperty("views", blog.views);
-        json.addProperty("shares", 0);
-        json.addProperty("comments", String.valueOf(blog.comments.size()));
-        json.addProperty("flowers", String.valueOf(blog.flowers));
-        JsonArray comments = new JsonArray();
-        for (int i = blog.comments.size() - 1; i >= 0 && comments.size() < 3; i--) {
-            comments.add(commentJson(store, blog, blog.comments.get(i)));
-        }
-        json.add("blog_comment", comments);
-        return json;
-    }
-
-    /** A video posted not public is locked for others until they unlock it. */
-    static boolean locked(Store.Blog blog, Store.Account viewer) {
-        return !empty(blog.video) && blog.isPublic != 1 && !blog.userid.equals(viewer.userid)
-                && !blog.unlockedBy.contains(viewer.userid);
-    }
-
-    static JsonObject commentJson(Store store, Store.Blog blog, Store.Comment comment) {
-        Store.Account author = store.account(comment.userid);
-        JsonObject json = new JsonObject();
-        json.addProperty("id", comment.id);
-        json.addProperty("blog_id", blog.id);
-        json.addProperty("userid", author.userid);
-        json.addProperty("nickname", author.nickname);
-        json.addProperty("avatar", author.avatar);
-        json.addProperty("gender", author.gender);
-        json.addProperty("vip", String.valueOf(author.vip));
-        json.addProperty("content", comment.content);
-        json.addProperty("dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(comment.time)));
-        // The id a reply to this comment names (the app sends a tapped comment's replyto_id).
-        json.addProperty("replyto_id", comment.id);
-        if (comment.replyTo != null) {
-            Store.Account to = store.account(comment.replyTo.userid);
-            json.addProperty("replyto_userid", to.userid);
-            json.addProperty("replyto_nickname", to.nickname);
-            json.addProperty("replyto_content", comment.replyTo.content);
-        }
-        return json;
-    }
-
-    private static Store.Blog blog(Call call) {
-        Store.Blog blog = call.store.blog(call.need("blogid"));
-        if (blog == null) {
-            throw new Refusal(Refusal.NO_SUCH_BLOG, "该动态不存在或已删除");
-        }
-        return blog;
-    }
-
-    private static JsonObject detail(Call call, Store.Blog blog, Store.Account me) {
-        JsonObject detail = new JsonObject();
-        detail.add("blog", blogJson(call.store, blog, me));
-        return detail;
-    }
-
-    private static Object dynamicDetail(Call call) {
-        Store.Account me = call.me();
-        Store.Blog blog = blog(call);
-        blog.views++;
-        return detail(call, blog, me);
-    }
-
-    private static Object dynamicPraise(Call call) {
-        Store.Account me = call.me();
-        Store.Blog blog = blog(call);
-        if (blog.praisedBy.contains(me.userid)) {
-            throw new Refusal(Refusal.BLOG_ACTION, "你已经赞过了");
-        }
-        blog.praisedBy.add(me.userid);
-        call.store.addBlogNews(blog, me.userid, "praise");
-        return null;
-    }
-
-    /** A flower to a post; the answer is the post's new flower count, as text. */
-    private static Object sendFlower(Call call) {
-        Store.Account me = call.me();
-        Store.Blog blog = blog(call);
-        blog.flowers++;
-        call.store.addBlogNews(blog, me.userid, "flower");
-        return String.valueOf(blog.flowers);
-    }
-
-    private static Object dynamicDelete(Call call) {
-        Store.Account me = call.me();
-        Store.Blog blog = blog(call);
-        if (!blog.userid.equals(me.userid)) {
-            throw new Refusal(Refusal.BLOG_ACTION, "只能删除自己的动态");
-        }
-        blog.deleted = true;
-        return null;
-    }
-
-    /** Unlocks a locked post for the caller, for the coins data.json names; too few coins is 501. */
-    private static Object dynamicUnLock(Call call) {
-        Store.Account me = call.me();
-        Store.Blog blog = blog(call);
-        if (!locked(blog, me)) {
-            throw new Refusal(Refusal.BLOG_ACTION, "该动态无需解锁");
-        }
-        int coins = Data.section("dynamics").get("unlock_coins").getAsInt();
-        if (me.gold < coins) {
-            throw new Refusal(Refusal.NOT_ENOUGH_GOLD, "金币不足，请先充值");
-        }
-        me.gold -= coins;
-        call.store.account(blog.userid).gold += coins;
-        blog.unlockedBy.add(me.userid);
-        return detail(call, blog, me);
-    }
-
-    /** A picture or a video for a post; the answer holds its address under "iconurl". */
-    private static Object blogsUpload(Call call) {
-        call.me();
-        Map<String, String> answer = new HashMap<>();
-        answer.put("iconurl", image(call));
-        return answer;
-    }
-
-    /** A post: text and/or up to nine uploaded pictures, or a video with its cover picture. */
-    private static Object dynamicAdd(Call call) {
-        Store.Account me = call.me();
-        String content = call.text("content") == null ? "" : call.text("content").trim();
-        List<String> pictures = new ArrayList<>();
-        for (String picture : (call.text("pictures") == null ? "" : call.text("pictures")).split(",")) {
-            if (!picture.trim().isEmpty()) {
-                if (call.store.file(picture.trim()) == null) {
-                    throw new Refusal(Refusal.BAD_UPLOAD, "图片不存在，请重新上传");
-                }
-                pictures.add(picture.trim());
-            }
-        }
-        String video = call.text("video") == null ? "" : call.text("video").trim();
-        if (!video.isEmpty() && (call.store.file(video) == null || pictures.size() != 1)) {
-            throw new Refusal(Refusal.BAD_UPLOAD, "视频上传异常，请重新选择视频上传");
-        }
-        if (pictures.size() > 9) {
-            throw new Refusal(Refusal.BAD_PARAMETER, "最多只能发布9张图片");
-        }
-        if (content.isEmpty() && pictures.isEmpty()) {
-            throw new Refusal(Refusal.BAD_PARAMETER, "请输入动态内容");
-        }
-        Store.Blog blog = call.store.newBlog(me.userid);
-        blog.content = content;
-        blog.pictures.addAll(pictures);
-        blog.video = video;
-        blog.isPublic = call.number("is_public", 0);
-        return null;
-    }
-
-    private static Object blogComments(Call call) {
-        call.me();
-        Store.Blog blog = blog(call);
-        int offset = Math.max(call.number("offset", 0), 0);
-        int limit = Math.max(call.number("limit", 40), 1);
-        JsonArray list = new JsonArray();
-        for (int i = blog.comments.size() - 1 - offset; i >= 0 && list.size() < limit; i--) {
-            list.add(commentJson(call.store, blog, blog.comments.get(i)));
-        }
-        return list;
-    }
-
-    private static Object addBlogComments(Call call) {
-        Store.Account me = call.me();
-        Store.Blog blog = blog(call);
-        String content = call.text("content") == null ? "" : call.text("content").trim();
-        if (content.isEmpty()) {
-            throw new Refusal(Refusal.BAD_PARAMETER, "评论内容不能为空");
-        }
-        Store.Comment replyTo = null;
-        String replyId = call.text("replyid");
-        if (!empty(replyId)) {
-            for (Store.Comment comment : blog.comments) {
-                if (comment.id.equals(replyId)) {
-                    replyTo = comment;
-                }
-            }
-            if (replyTo == null) {
-                throw new Refusal(Refusal.BAD_PARAMETER, "回复的评论不存在");
-            }
-        }
-        blog.comments.add(new Store.Comment(blog.id + "-" + (blog.comments.size() + 1), me.userid, content, replyTo));
-        call.store.addBlogNews(blog, me.userid, "comment");
-        return null;
-    }
-
-    /** Likes, flowers and comments by others on the caller's posts, newest first; reading marks them read. */
-    private static Object blogNews(Call call) {
-        Store.Account me = call.me();
-        int offset = Math.max(call.number("offset", 0), 0);
-        int limit = Math.max(call.number("limit", 40), 1);
-        JsonArray list = new JsonArray();
-        int index = 0;
-        for (int i = call.store.blogNews.size() - 1; i >= 0; i--) {
-            Store.BlogNews news = call.store.blogNews.get(i);
-            if (news.owner.equals(me.userid) && call.store.blog(news.blogid) != null
-                    && index++ >= offset && list.size() < limit) {
-                JsonObject item = new JsonObject();
-                item.addProperty("blogid", news.blogid);
-                item.addProperty("userid", news.userid);
-                item.addProperty("type", news.kind);
-                list.add(item);
-            }
-        }
-        call.store.blogNewsRead.put(me.userid, call.store.blogNews.size());
-        return list;
-    }
-
-    /** How many news items came since the caller last read them. */
-    private static Object blogNewFocus(Call call) {
-        Store.Account me = call.me();
-        int unread = 0;
-        for (int i = call.store.blogNewsRead.getOrDefault(me.userid, 0); i < call.store.blogNews.size(); i++) {
-            if (call.store.blogNews.get(i).owner.equals(me.userid)) {
-                unread++;
-            }
-        }
-        JsonObject focus = new JsonObject();
-        focus.addProperty("num", unread);
-        return focus;
         server.on("nearby/getGreetList", NearbyMethods::greetList);
         server.on("nearby/getGreetReplyList", call -> {
             call.me();
@@ -1103,5 +573,548 @@ final class NearbyMethods {
             list.add(item);
         }
         return list;
+    }
+
+    // ---- parties ----
+
+    private static final DateTimeFormatter PARTY_TIME = DateTimeFormatter.ofPattern("y-M-d H:m");
+
+    /** A page of parties: tab "all" the live parties of others (in the region), "my_party" one's own. */
+    private static Object lugList(Call call) {
+        Store.Account me = call.me();
+        int offset = Math.max(call.number("offset", 0), 0);
+        int limit = Math.max(call.number("limit", 40), 1);
+        String region = call.text("region") == null ? "" : call.text("region");
+        boolean mine = "my_party".equals(call.text("tab"));
+        JsonArray list = new JsonArray();
+        int index = 0;
+        List<Store.Party> parties = new ArrayList<>(call.store.parties.values());
+        Collections.reverse(parties);
+        for (Store.Party party : parties) {
+            if (party.cancelled || mine != party.ownerId.equals(me.userid)
+                    || !region.isEmpty() && !party.city.contains(region) && !region.contains(party.city)) {
+                continue;
+            }
+            if (index++ < offset || list.size() >= limit) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", party.id);
+            item.addProperty("party_title", party.title);
+            item.addProperty("party_cover_pic", party.cover);
+            item.addProperty("party_city", party.city);
+            item.addProperty("party_start_time", party.startTime);
+            item.addProperty("party_end_time", party.endTime);
+            item.addProperty("party_tags", party.tags);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Store.Party liveParty(Call call, String field) {
+        Store.Party party = call.store.party(call.need(field));
+        if (party == null || party.cancelled) {
+            throw new Refusal(Refusal.NO_SUCH_PARTY, "聚会不存在或已取消");
+        }
+        return party;
+    }
+
+    /** The party's fields, all text, with the owner's name and the viewer's enrolment. */
+    private static Object lugDetail(Call call) {
+        Store.Account me = call.me();
+        Store.Party party = liveParty(call, "party_id");
+        Store.Account owner = call.store.account(party.ownerId);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", party.id);
+        detail.addProperty("party_cover_pic", party.cover);
+        detail.addProperty("party_bg_pic", party.background);
+        detail.addProperty("avatar", party.anonymous == 1 ? "" : owner.avatar);
+        detail.addProperty("nickname", party.anonymous == 1 ? "匿名" : owner.nickname);
+        detail.addProperty("party_title", party.title);
+        detail.addProperty("party_tags", party.tags);
+        detail.addProperty("party_city", party.city);
+        detail.addProperty("party_address", party.address);
+        detail.addProperty("party_desc", party.description);
+        detail.addProperty("party_start_time", party.startTime);
+        detail.addProperty("party_end_time", party.endTime);
+        detail.addProperty("party_start_time_stamp", String.valueOf(party.startStamp));
+        detail.addProperty("party_people", String.valueOf(party.people));
+        detail.addProperty("party_enroll_num", String.valueOf(enrolled(call.store, party).size()));
+        detail.addProperty("gift_price", party.gift == null ? "" : party.gift.get("price").getAsString());
+        detail.addProperty("gift_image", party.gift == null ? "" : party.gift.get("image").getAsString());
+        detail.addProperty("is_enroll", call.store.enrollmentOf(party.id, me.userid) == null ? "0" : "1");
+        return detail;
+    }
+
+    static List<Store.Enrollment> enrolled(Store store, Store.Party party) {
+        List<Store.Enrollment> list = new ArrayList<>();
+        for (Store.Enrollment enrollment : store.enrollments.values()) {
+            if (!enrollment.cancelled && enrollment.partyId.equals(party.id)) {
+                list.add(enrollment);
+            }
+        }
+        return list;
+    }
+
+    /** A party's cover ("fm") or background picture; the answer holds its address under "image". */
+    private static Object uploadParty(Call call) {
+        call.me();
+        String target = call.need("name");
+        if (!"fm".equals(target) && !"background".equals(target)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: name");
+        }
+        Map<String, String> answer = new HashMap<>();
+        answer.put("image", image(call));
+        return answer;
+    }
+
+    /** Keeps the file uploaded in the "image" part; its address. */
+    private static String image(Call call) {
+        for (Store.Upload upload : call.files()) {
+            if ("image".equals(upload.field) && upload.bytes.length > 0) {
+                return call.store.keepFile(upload);
+            }
+        }
+        throw new Refusal(Refusal.BAD_UPLOAD, "文件上传失败，请重新选择");
+    }
+
+    private static Object createParty(Call call) {
+        Store.Account me = call.me();
+        String start = call.text("party_start_time");
+        String end = call.text("party_end_time");
+        if (empty(start) || empty(end)) {
+            throw new Refusal(Refusal.BAD_PARTY, "聚会时间不能为空哦");
+        }
+        if (empty(call.text("party_city")) || empty(call.text("party_address"))) {
+            throw new Refusal(Refusal.BAD_PARTY, "聚会地点不能为空哦");
+        }
+        LocalDateTime startAt;
+        LocalDateTime endAt;
+        try {
+            startAt = LocalDateTime.parse(start, PARTY_TIME);
+            endAt = LocalDateTime.parse(end, PARTY_TIME);
+        } catch (DateTimeParseException e) {
+            throw new Refusal(Refusal.BAD_PARTY, "聚会时间格式不对哦");
+        }
+        if (endAt.isBefore(startAt)) {
+            throw new Refusal(Refusal.BAD_PARTY, "聚会结束时间不能早于开始时间哦");
+        }
+        int people = call.number("party_people", 1);
+        if (people < 1 || people > 99) {
+            throw new Refusal(Refusal.BAD_PARTY, "聚会人数为1到99人哦");
+        }
+        JsonObject gift = null;
+        String giftId = call.need("gift_id");
+        for (JsonElement each : Data.section("parties").getAsJsonArray("party_gift")) {
+            if (giftId.equals(each.getAsJsonObject().get("id").getAsString())) {
+                gift = each.getAsJsonObject();
+            }
+        }
+        if (gift == null) {
+            throw new Refusal(Refusal.BAD_PARTY, "请选择聚会奖励");
+        }
+        Store.Party party = call.store.newParty(me.userid);
+        party.title = call.text("party_title") == null ? "" : call.text("party_title");
+        party.cover = call.text("party_cover_pic") == null ? "" : call.text("party_cover_pic");
+        party.background = call.text("party_bg_pic") == null ? "" : call.text("party_bg_pic");
+        party.people = people;
+        party.tags = call.text("party_tags") == null ? "" : call.text("party_tags");
+        party.startTime = start;
+        party.endTime = end;
+        party.startStamp = startAt.atZone(ZoneId.systemDefault()).toEpochSecond();
+        party.city = call.text("party_city");
+        party.address = call.text("party_address");
+        party.description = call.text("party_desc") == null ? "" : call.text("party_desc");
+        party.premium = call.number("premium", 0);
+        party.anonymous = call.number("anonymous", 0);
+        party.payMode = call.number("pay_mode", 1);
+        party.genderLimit = call.number("gender_limit", 0);
+        party.gift = gift;
+        return report("发布成功");
+    }
+
+    /** Signs the caller up: not one's own party, not twice, not past its people or its gender limit. */
+    private static Object bmParty(Call call) {
+        Store.Account me = call.me();
+        Store.Party party = liveParty(call, "party_id");
+        if (party.ownerId.equals(me.userid)) {
+            throw new Refusal(Refusal.PARTY_ENROLL, "不能报名自己发布的聚会哦");
+        }
+        if (call.store.enrollmentOf(party.id, me.userid) != null) {
+            throw new Refusal(Refusal.PARTY_ENROLL, "你已经报名过这个聚会了");
+        }
+        if (party.genderLimit != 0 && party.genderLimit != me.gender) {
+            throw new Refusal(Refusal.PARTY_ENROLL, party.genderLimit == 2 ? "该聚会只允许女生参加哦" : "该聚会只允许男生参加哦");
+        }
+        if (enrolled(call.store, party).size() >= party.people) {
+            throw new Refusal(Refusal.PARTY_ENROLL, "聚会人数已满");
+        }
+        Store.Enrollment enrollment = call.store.newEnrollment(party.id, me.userid);
+        enrollment.call = call.number("call", 0);
+        enrollment.hotel = call.number("hotel", 0);
+        enrollment.arriveTime = call.number("arrive_time", (int) party.startStamp);
+        enrollment.message = call.text("msg") == null ? "" : call.text("msg");
+        return report("报名成功，等待发起人审核");
+    }
+
+    private static Object cancelEnroll(Call call) {
+        Store.Account me = call.me();
+        Store.Party party = liveParty(call, "id");
+        Store.Enrollment enrollment = call.store.enrollmentOf(party.id, me.userid);
+        if (enrollment == null) {
+            throw new Refusal(Refusal.PARTY_ENROLL, "你还没有报名这个聚会");
+        }
+        enrollment.cancelled = true;
+        return report("已取消报名");
+    }
+
+    private static Object cancelParty(Call call) {
+        Store.Account me = call.me();
+        Store.Party party = liveParty(call, "id");
+        if (!party.ownerId.equals(me.userid)) {
+            throw new Refusal(Refusal.PARTY_ENROLL, "只有发起人可以取消聚会");
+        }
+        party.cancelled = true;
+        return report("聚会已取消");
+    }
+
+    /** The owner approves (1) or rejects (2) a pending application. */
+    private static Object verifyParty(Call call) {
+        Store.Account me = call.me();
+        Store.Enrollment enrollment = call.store.enrollment(call.need("id"));
+        Store.Party party = enrollment == null || enrollment.cancelled ? null : call.store.party(enrollment.partyId);
+        if (party == null || party.cancelled) {
+            throw new Refusal(Refusal.NO_SUCH_PARTY, "报名不存在或已取消");
+        }
+        if (!party.ownerId.equals(me.userid)) {
+            throw new Refusal(Refusal.PARTY_ENROLL, "只有发起人可以审核报名");
+        }
+        String code = call.need("code");
+        if (!"1".equals(code) && !"2".equals(code)) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "参数错误: code");
+        }
+        if (!"0".equals(enrollment.isAgree)) {
+            throw new Refusal(Refusal.PARTY_ENROLL, "该报名已审核过了");
+        }
+        enrollment.isAgree = code;
+        return report("1".equals(code) ? "已同意" : "已拒绝");
+    }
+
+    private static JsonObject report(String info) {
+        JsonObject result = new JsonObject();
+        result.addProperty("info", info);
+        return result;
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    // ---- dynamics ----
+
+    /**
+     * A page of posts, newest first: tab "myblog" one's own, "follow" those of the accounts one
+     * follows, "custom" those whose text holds the topic in "type", a user id in "type"
+     * (dynamicList2) that user's; any other tab every post.
+     */
+    private static Object dynamicList(Call call) {
+        Store.Account me = call.me();
+        String tab = call.text("tab") == null ? "" : call.text("tab");
+        String type = call.text("type");
+        int offset = Math.max(call.number("offset", 0), 0);
+        int limit = Math.max(call.number("limit", 40), 1);
+        List<Store.Blog> blogs = new ArrayList<>(call.store.blogs.values());
+        Collections.reverse(blogs);
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (Store.Blog blog : blogs) {
+            boolean shown;
+            if (blog.deleted) {
+                shown = false;
+            } else if ("myblog".equals(tab)) {
+                shown = blog.userid.equals(me.userid);
+            } else if ("follow".equals(tab)) {
+                shown = follows(call.store, me.userid, blog.userid);
+            } else if ("custom".equals(tab)) {
+                shown = !empty(type) && blog.content.contains(type);
+            } else if (call.method.endsWith("dynamicList2") && !empty(type)) {
+                shown = blog.userid.equals(type);
+            } else {
+                shown = true;
+            }
+            if (shown && index++ >= offset && list.size() < limit) {
+                list.add(blogJson(call.store, blog, me));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("dynamic_list", list);
+        return result;
+    }
+
+    /** Whether follower follows userid, as the follow lists hold it. */
+    static boolean follows(Store store, String follower, String userid) {
+        return store.follows(follower, userid);
+    }
+
+    /** A profile's posts ("blog" of viewinfo): the count and the newest page, as the viewer sees them. */
+    static JsonObject profileBlogs(Store store, Store.Account author, Store.Account viewer) {
+        JsonArray list = new JsonArray();
+        List<Store.Blog> blogs = new ArrayList<>(store.blogs.values());
+        Collections.reverse(blogs);
+        for (Store.Blog blog : blogs) {
+            if (!blog.deleted && blog.userid.equals(author.userid)) {
+                list.add(blogJson(store, blog, viewer));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", String.valueOf(list.size()));
+        result.add("list", list);
+        return result;
+    }
+
+    /** The post as the app's DynamicModel reads it, for the viewer. */
+    static JsonObject blogJson(Store store, Store.Blog blog, Store.Account viewer) {
+        Store.Account author = store.account(blog.userid);
+        JsonObject info = UserMethods.userInfo(author, viewer);
+        JsonObject json = new JsonObject();
+        json.addProperty("blogid", blog.id);
+        json.addProperty("userid", author.userid);
+        json.addProperty("nickname", author.nickname);
+        json.addProperty("avatar", author.avatar);
+        json.addProperty("age", info.has("age") ? info.get("age").getAsString() : "");
+        json.addProperty("gender", author.gender);
+        json.addProperty("vip", String.valueOf(author.vip));
+        json.add("tags", new JsonArray());
+        json.addProperty("isfollowed", follows(store, viewer.userid, author.userid) ? 1 : 0);
+        json.addProperty("description", blog.content);
+        json.addProperty("lasttime", new SimpleDateFormat("MM-dd HH:mm").format(new Date(blog.time)));
+        JsonArray pictures = new JsonArray();
+        blog.pictures.forEach(pictures::add);
+        json.add("picturelist", pictures);
+        json.add("master_map", pictures.deepCopy());
+        json.addProperty("pictures", String.join(",", blog.pictures));
+        boolean locked = locked(blog, viewer);
+        json.addProperty("video_url", locked ? "" : blog.video);
+        json.addProperty("locked", locked ? 1 : 0);
+        json.addProperty("praises", blog.praisedBy.size());
+        json.addProperty("praised", blog.praisedBy.contains(viewer.userid) ? 1 : 0);
+        json.addProperty("views", blog.views);
+        json.addProperty("shares", 0);
+        json.addProperty("comments", String.valueOf(blog.comments.size()));
+        json.addProperty("flowers", String.valueOf(blog.flowers));
+        JsonArray comments = new JsonArray();
+        for (int i = blog.comments.size() - 1; i >= 0 && comments.size() < 3; i--) {
+            comments.add(commentJson(store, blog, blog.comments.get(i)));
+        }
+        json.add("blog_comment", comments);
+        return json;
+    }
+
+    /** A video posted not public is locked for others until they unlock it. */
+    static boolean locked(Store.Blog blog, Store.Account viewer) {
+        return !empty(blog.video) && blog.isPublic != 1 && !blog.userid.equals(viewer.userid)
+                && !blog.unlockedBy.contains(viewer.userid);
+    }
+
+    static JsonObject commentJson(Store store, Store.Blog blog, Store.Comment comment) {
+        Store.Account author = store.account(comment.userid);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", comment.id);
+        json.addProperty("blog_id", blog.id);
+        json.addProperty("userid", author.userid);
+        json.addProperty("nickname", author.nickname);
+        json.addProperty("avatar", author.avatar);
+        json.addProperty("gender", author.gender);
+        json.addProperty("vip", String.valueOf(author.vip));
+        json.addProperty("content", comment.content);
+        json.addProperty("dateline", new SimpleDateFormat("MM-dd HH:mm").format(new Date(comment.time)));
+        // The id a reply to this comment names (the app sends a tapped comment's replyto_id).
+        json.addProperty("replyto_id", comment.id);
+        if (comment.replyTo != null) {
+            Store.Account to = store.account(comment.replyTo.userid);
+            json.addProperty("replyto_userid", to.userid);
+            json.addProperty("replyto_nickname", to.nickname);
+            json.addProperty("replyto_content", comment.replyTo.content);
+        }
+        return json;
+    }
+
+    private static Store.Blog blog(Call call) {
+        Store.Blog blog = call.store.blog(call.need("blogid"));
+        if (blog == null) {
+            throw new Refusal(Refusal.NO_SUCH_BLOG, "该动态不存在或已删除");
+        }
+        return blog;
+    }
+
+    private static JsonObject detail(Call call, Store.Blog blog, Store.Account me) {
+        JsonObject detail = new JsonObject();
+        detail.add("blog", blogJson(call.store, blog, me));
+        return detail;
+    }
+
+    private static Object dynamicDetail(Call call) {
+        Store.Account me = call.me();
+        Store.Blog blog = blog(call);
+        blog.views++;
+        return detail(call, blog, me);
+    }
+
+    private static Object dynamicPraise(Call call) {
+        Store.Account me = call.me();
+        Store.Blog blog = blog(call);
+        if (blog.praisedBy.contains(me.userid)) {
+            throw new Refusal(Refusal.BLOG_ACTION, "你已经赞过了");
+        }
+        blog.praisedBy.add(me.userid);
+        call.store.addBlogNews(blog, me.userid, "praise");
+        return null;
+    }
+
+    /** A flower to a post; the answer is the post's new flower count, as text. */
+    private static Object sendFlower(Call call) {
+        Store.Account me = call.me();
+        Store.Blog blog = blog(call);
+        blog.flowers++;
+        call.store.addBlogNews(blog, me.userid, "flower");
+        return String.valueOf(blog.flowers);
+    }
+
+    private static Object dynamicDelete(Call call) {
+        Store.Account me = call.me();
+        Store.Blog blog = blog(call);
+        if (!blog.userid.equals(me.userid)) {
+            throw new Refusal(Refusal.BLOG_ACTION, "只能删除自己的动态");
+        }
+        blog.deleted = true;
+        return null;
+    }
+
+    /** Unlocks a locked post for the caller, for the coins data.json names; too few coins is 501. */
+    private static Object dynamicUnLock(Call call) {
+        Store.Account me = call.me();
+        Store.Blog blog = blog(call);
+        if (!locked(blog, me)) {
+            throw new Refusal(Refusal.BLOG_ACTION, "该动态无需解锁");
+        }
+        int coins = Data.section("dynamics").get("unlock_coins").getAsInt();
+        if (me.gold < coins) {
+            throw new Refusal(Refusal.NOT_ENOUGH_GOLD, "金币不足，请先充值");
+        }
+        me.gold -= coins;
+        call.store.account(blog.userid).gold += coins;
+        blog.unlockedBy.add(me.userid);
+        return detail(call, blog, me);
+    }
+
+    /** A picture or a video for a post; the answer holds its address under "iconurl". */
+    private static Object blogsUpload(Call call) {
+        call.me();
+        Map<String, String> answer = new HashMap<>();
+        answer.put("iconurl", image(call));
+        return answer;
+    }
+
+    /** A post: text and/or up to nine uploaded pictures, or a video with its cover picture. */
+    private static Object dynamicAdd(Call call) {
+        Store.Account me = call.me();
+        String content = call.text("content") == null ? "" : call.text("content").trim();
+        List<String> pictures = new ArrayList<>();
+        for (String picture : (call.text("pictures") == null ? "" : call.text("pictures")).split(",")) {
+            if (!picture.trim().isEmpty()) {
+                if (call.store.file(picture.trim()) == null) {
+                    throw new Refusal(Refusal.BAD_UPLOAD, "图片不存在，请重新上传");
+                }
+                pictures.add(picture.trim());
+            }
+        }
+        String video = call.text("video") == null ? "" : call.text("video").trim();
+        if (!video.isEmpty() && (call.store.file(video) == null || pictures.size() != 1)) {
+            throw new Refusal(Refusal.BAD_UPLOAD, "视频上传异常，请重新选择视频上传");
+        }
+        if (pictures.size() > 9) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "最多只能发布9张图片");
+        }
+        if (content.isEmpty() && pictures.isEmpty()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "请输入动态内容");
+        }
+        Store.Blog blog = call.store.newBlog(me.userid);
+        blog.content = content;
+        blog.pictures.addAll(pictures);
+        blog.video = video;
+        blog.isPublic = call.number("is_public", 0);
+        return null;
+    }
+
+    private static Object blogComments(Call call) {
+        call.me();
+        Store.Blog blog = blog(call);
+        int offset = Math.max(call.number("offset", 0), 0);
+        int limit = Math.max(call.number("limit", 40), 1);
+        JsonArray list = new JsonArray();
+        for (int i = blog.comments.size() - 1 - offset; i >= 0 && list.size() < limit; i--) {
+            list.add(commentJson(call.store, blog, blog.comments.get(i)));
+        }
+        return list;
+    }
+
+    private static Object addBlogComments(Call call) {
+        Store.Account me = call.me();
+        Store.Blog blog = blog(call);
+        String content = call.text("content") == null ? "" : call.text("content").trim();
+        if (content.isEmpty()) {
+            throw new Refusal(Refusal.BAD_PARAMETER, "评论内容不能为空");
+        }
+        Store.Comment replyTo = null;
+        String replyId = call.text("replyid");
+        if (!empty(replyId)) {
+            for (Store.Comment comment : blog.comments) {
+                if (comment.id.equals(replyId)) {
+                    replyTo = comment;
+                }
+            }
+            if (replyTo == null) {
+                throw new Refusal(Refusal.BAD_PARAMETER, "回复的评论不存在");
+            }
+        }
+        blog.comments.add(new Store.Comment(blog.id + "-" + (blog.comments.size() + 1), me.userid, content, replyTo));
+        call.store.addBlogNews(blog, me.userid, "comment");
+        return null;
+    }
+
+    /** Likes, flowers and comments by others on the caller's posts, newest first; reading marks them read. */
+    private static Object blogNews(Call call) {
+        Store.Account me = call.me();
+        int offset = Math.max(call.number("offset", 0), 0);
+        int limit = Math.max(call.number("limit", 40), 1);
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (int i = call.store.blogNews.size() - 1; i >= 0; i--) {
+            Store.BlogNews news = call.store.blogNews.get(i);
+            if (news.owner.equals(me.userid) && call.store.blog(news.blogid) != null
+                    && index++ >= offset && list.size() < limit) {
+                JsonObject item = new JsonObject();
+                item.addProperty("blogid", news.blogid);
+                item.addProperty("userid", news.userid);
+                item.addProperty("type", news.kind);
+                list.add(item);
+            }
+        }
+        call.store.blogNewsRead.put(me.userid, call.store.blogNews.size());
+        return list;
+    }
+
+    /** How many news items came since the caller last read them. */
+    private static Object blogNewFocus(Call call) {
+        Store.Account me = call.me();
+        int unread = 0;
+        for (int i = call.store.blogNewsRead.getOrDefault(me.userid, 0); i < call.store.blogNews.size(); i++) {
+            if (call.store.blogNews.get(i).owner.equals(me.userid)) {
+                unread++;
+            }
+        }
+        JsonObject focus = new JsonObject();
+        focus.addProperty("num", unread);
+        return focus;
     }
 }

@@ -309,6 +309,65 @@ public final class Store {
         return new ArrayList<>(chats);
     }
 
+    // ---- chat: greetings, common phrases, uploads, team messages ----
+
+    /** Accounts that switched the greeting popup off (setting/setGreetShow "0"). */
+    final Set<String> greetOff = new HashSet<>();
+    /** Greetings sent, each "from/to". */
+    final Set<String> greeted = new HashSet<>();
+    /** Common phrases by id, oldest first. */
+    final Map<String, Phrase> phrases = new LinkedHashMap<>();
+    /** Team messages the app recorded before sending them through the IM: room, from, type, text. */
+    final List<String[]> teamChats = new ArrayList<>();
+    /** How many team messages there were when the account last entered the room: "userid/room" -> count. */
+    final Map<String, Integer> roomSeen = new HashMap<>();
+    private int nextPhrase = 1;
+
+    /** One common phrase: a text, a voice clip (url, content its length in ms) or a photo (url). */
+    public static final class Phrase {
+        public final String id;
+        public final String owner;
+        /** shouye_text, sixin_text, shouye_audio, sixin_audio or image. */
+        public final String type;
+        public String content = "";
+        public String url = "";
+        /** "1" until a voice phrase is first played, then "2". */
+        public String status = "1";
+
+        Phrase(String id, String owner, String type) {
+            this.id = id;
+            this.owner = owner;
+            this.type = type;
+        }
+    }
+
+    Phrase newPhrase(String owner, String type) {
+        Phrase phrase = new Phrase("w" + (nextPhrase++), owner, type);
+        phrases.put(phrase.id, phrase);
+        return phrase;
+    }
+
+    /** The account's phrases of the type, oldest first. */
+    public List<Phrase> phrases(String owner, String type) {
+        List<Phrase> result = new ArrayList<>();
+        for (Phrase phrase : phrases.values()) {
+            if (phrase.owner.equals(owner) && phrase.type.equals(type)) {
+                result.add(phrase);
+            }
+        }
+        return result;
+    }
+
+    /** The team messages recorded so far, oldest first, each {room, from, type, text}. */
+    public List<String[]> teamChats() {
+        return new ArrayList<>(teamChats);
+    }
+
+    /** Whether from has greeted to. */
+    public boolean greeted(String from, String to) {
+        return greeted.contains(from + "/" + to);
+    }
+
     // ---- parties and dynamics ----
 
     /** Parties, by id, in the order they were made. */
@@ -470,63 +529,6 @@ public final class Store {
         if (!blog.userid.equals(userid)) {
             blogNews.add(new BlogNews(blog.userid, userid, blog.id, kind));
         }
-    // ---- chat: greetings, common phrases, uploads, team messages ----
-
-    /** Accounts that switched the greeting popup off (setting/setGreetShow "0"). */
-    final Set<String> greetOff = new HashSet<>();
-    /** Greetings sent, each "from/to". */
-    final Set<String> greeted = new HashSet<>();
-    /** Common phrases by id, oldest first. */
-    final Map<String, Phrase> phrases = new LinkedHashMap<>();
-    /** Team messages the app recorded before sending them through the IM: room, from, type, text. */
-    final List<String[]> teamChats = new ArrayList<>();
-    /** How many team messages there were when the account last entered the room: "userid/room" -> count. */
-    final Map<String, Integer> roomSeen = new HashMap<>();
-    private int nextPhrase = 1;
-
-    /** One common phrase: a text, a voice clip (url, content its length in ms) or a photo (url). */
-    public static final class Phrase {
-        public final String id;
-        public final String owner;
-        /** shouye_text, sixin_text, shouye_audio, sixin_audio or image. */
-        public final String type;
-        public String content = "";
-        public String url = "";
-        /** "1" until a voice phrase is first played, then "2". */
-        public String status = "1";
-
-        Phrase(String id, String owner, String type) {
-            this.id = id;
-            this.owner = owner;
-            this.type = type;
-        }
-    }
-
-    Phrase newPhrase(String owner, String type) {
-        Phrase phrase = new Phrase("w" + (nextPhrase++), owner, type);
-        phrases.put(phrase.id, phrase);
-        return phrase;
-    }
-
-    /** The account's phrases of the type, oldest first. */
-    public List<Phrase> phrases(String owner, String type) {
-        List<Phrase> result = new ArrayList<>();
-        for (Phrase phrase : phrases.values()) {
-            if (phrase.owner.equals(owner) && phrase.type.equals(type)) {
-                result.add(phrase);
-            }
-        }
-        return result;
-    }
-
-    /** The team messages recorded so far, oldest first, each {room, from, type, text}. */
-    public List<String[]> teamChats() {
-        return new ArrayList<>(teamChats);
-    }
-
-    /** Whether from has greeted to. */
-    public boolean greeted(String from, String to) {
-        return greeted.contains(from + "/" + to);
     }
 
     // ---- accounts ----

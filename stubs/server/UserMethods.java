@@ -316,6 +316,7 @@ final class UserMethods {
         blog.addProperty("total", "0");
         blog.add("list", new JsonArray());
         info.add("blog", blog);
+        info.add("blog", NearbyMethods.profileBlogs(store, account, viewer));
         return info;
     }
 
