@@ -893,9 +893,9 @@ final class NearbyMethods {
         json.add("picturelist", pictures);
         json.add("master_map", pictures.deepCopy());
         json.addProperty("pictures", String.join(",", blog.pictures));
-        boolean locked = locked(blog, viewer);
-        json.addProperty("video_url", locked ? "" : blog.video);
-        json.addProperty("locked", locked ? 1 : 0);
+        // The app tells a video post by its video_url and keeps a locked one from playing.
+        json.addProperty("video_url", blog.video);
+        json.addProperty("locked", locked(blog, viewer) ? 1 : 0);
         json.addProperty("praises", blog.praisedBy.size());
         json.addProperty("praised", blog.praisedBy.contains(viewer.userid) ? 1 : 0);
         json.addProperty("views", blog.views);

@@ -14,7 +14,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,9 +33,13 @@ import cn.galnenix.ss.module.blogs.BlogDetailActivity;
 import cn.galnenix.ss.module.blogs.BlogListFragment;
 import cn.galnenix.ss.module.blogs.BlogMineActivity;
 import cn.galnenix.ss.module.blogs.BlogNewsActivity;
+import cn.galnenix.ss.module.blogs.FriendBlogView;
+import cn.galnenix.ss.module.dynamic.DynamicDetailActivity;
 import cn.galnenix.ss.module.dynamic.PostImgDynamicActivity;
 import cn.galnenix.ss.module.dynamic.PostVideoDynamicActivity;
+import cn.galnenix.ss.module.home.FriendDetailsActivity;
 import cn.galnenix.ss.module.mine.recordvideo.VideoRecordActivity;
+import cn.galnenix.ss.ui.activity.UserBlogActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalretec.modellib.biz.GlobalBiz;
@@ -40,13 +48,20 @@ import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.net.ApiError;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialog;
+import com.netease.nim.uikit.rabbit.custommsg.msg.BlogChatMsg;
+import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.ActivityStack;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import io.reactivex.observers.TestObserver;
@@ -60,8 +75,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
@@ -332,6 +347,93 @@ public class DynamicJobsTest {
         assertEquals(1, blog.pictures.size());
     }
 
+    // ---- D8 ----
+
+    @Test
+    public void fullScreenViewerUnlocksAPaidVideo() throws Exception {
+        logIn(account("博主", 2));
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        String video = await(NearbyBiz.blogsUpload(clip.getPath()));
+        await(NearbyBiz.dynamicAdd("付费视频", await(NearbyBiz.blogsUpload(clip.getPath())), video, 0));
+        String viewer = account("看客", 1);
+        logIn(viewer);
+
+        // From the feed, the author's profile, its posts page, the post.
+        BlogListFragment square = feed();
+        RecyclerView list = square.getView().findViewById(R.id.rv_list);
+        until(() -> rows(list) == 1);
+        click(row(list, 0).findViewById(R.id.iv_head));
+        FriendDetailsActivity profile = started(square.getActivity(), FriendDetailsActivity.class);
+        FriendBlogView posts = ReflectionHelpers.getField(profile, "blogView");
+        RecyclerView rows = (RecyclerView) posts.getChildAt(0);
+        until(() -> rows(rows) == 1);
+        layout(rows);
+        click(rows.getChildAt(0));
+        DynamicDetailActivity detail = started(profile, DynamicDetailActivity.class);
+        RecyclerView pages = detail.findViewById(R.id.recyclerView);
+        layout(pages);
+        assertNotNull(find(pages, TextView.class, "付费视频"));
+
+        // A single tap on the locked video asks to unlock; no coins opens the charge path.
+        singleTap(pages.findViewById(R.id.video_double_tap));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        until(() -> toasted("金币不足，请先充值"));
+        synchronized (server.store()) {
+            server.store().accountByPhone(viewer).gold = 20;
+        }
+        singleTap(pages.findViewById(R.id.video_double_tap));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        until(() -> toasted("解锁成功"));
+        assertEquals(0, server.store().accountByPhone(viewer).gold);
+        assertEquals(0, ((cn.galnenix.ss.module.dynamic.adapter.DynamicDetailAdapter) pages.getAdapter())
+                .getData().get(0).locked);
+    }
+
+    // ---- M24 ----
+
+    @Test
+    public void aSharedPostOpensItsAuthorsPosts() {
+        String author = account("分享者", 2);
+        logIn(author);
+        await(NearbyBiz.dynamicAdd("春游照片", "", "", 0));
+        String authorId = server.store().accountByPhone(author).userid;
+        String me = account("收件人", 1);
+        logIn(me);
+
+        // The author's phone shares the post into a chat with me.
+        LocalClient phone = NIMClient.newClient(authorId);
+        BlogChatMsg shared = new BlogChatMsg();
+        shared.userid = authorId;
+        shared.username = "分享者";
+        shared.description = "春游照片";
+        phone.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage(
+                server.store().accountByPhone(me).userid, SessionTypeEnum.P2P, "[动态]", shared), false);
+        idle();
+
+        // The chat with the author, opened from the author's post, shows the shared post.
+        BlogListFragment square = feed();
+        RecyclerView list = square.getView().findViewById(R.id.rv_list);
+        until(() -> rows(list) == 1);
+        click(row(list, 0).findViewById(R.id.btn_chat));
+        P2PMessageActivity chat = started(square.getActivity(), P2PMessageActivity.class);
+        View card = find(chat.getWindow().getDecorView(), TextView.class, "春游照片");
+        while (card.getId() != R.id.root) {
+            card = (View) card.getParent();
+        }
+        click(card);
+        UserBlogActivity posts = started(chat, UserBlogActivity.class);
+        assertNotNull(find(posts.getWindow().getDecorView(), TextView.class, "分享者的动态"));
+        RecyclerView rows = posts.findViewById(R.id.rv_dynamic);
+        until(() -> rows(rows) == 1);
+        click(row(rows, 0).findViewById(R.id.tv_praise));
+        until(() -> "1".contentEquals(((TextView) row(rows, 0).findViewById(R.id.tv_praise)).getText()));
+        assertEquals(1, server.store().blog("1").praisedBy.size());
+        click(row(rows, 0));
+        BlogDetailActivity detail = started(posts, BlogDetailActivity.class);
+        assertNotNull(find(detail.getWindow().getDecorView(), TextView.class, "春游照片"));
+    }
+
     // ---- the rules the jobs rest on ----
 
     @Test
@@ -353,14 +455,13 @@ public class DynamicJobsTest {
         logIn(other);
         assertRefused(NearbyBiz.dynamicDelete("1").test(), "只能删除自己的动态");
         assertEquals(1, await(NearbyBiz.dynamicDetail("1")).blog.locked);
-        assertEquals("", await(NearbyBiz.dynamicDetail("1")).blog.video_url);
         TestObserver<?> poor = NearbyBiz.dynamicUnLock("1").test();
         until(poor::isTerminated);
         poor.assertError(e -> e instanceof ApiError && ((ApiError) e).getCode() == 501);
         synchronized (server.store()) {
             server.store().accountByPhone(other).gold = 25;
         }
-        assertEquals(video, await(NearbyBiz.dynamicUnLock("1")).blog.video_url);
+        assertEquals(0, await(NearbyBiz.dynamicUnLock("1")).blog.locked);
         assertEquals(5, server.store().accountByPhone(other).gold);
         assertRefused(NearbyBiz.addBlogComments("1", "", " ").test(), "评论内容不能为空");
         assertRefused(NearbyBiz.addBlogComments("1", "nope", "hi").test(), "回复的评论不存在");
@@ -402,6 +503,14 @@ public class DynamicJobsTest {
     private static void click(View view) {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         MainLooper.click(view);
+    }
+
+    /** A tap the viewer's gesture detector confirms as single (no second tap follows). */
+    private static void singleTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
     }
 
     private static int rows(RecyclerView list) {

@@ -4,7 +4,6 @@ import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.idle;
-import static cn.galnenix.ss.MainLooper.run;
 import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.galnenix.ss.module.MainActivity;
@@ -92,6 +90,7 @@ public class PartyJobsTest {
         PartyActivity parties = openParties();
         RecyclerView all = list(parties, 0);
         until(() -> rows(all) == 1);
+        layout(all);
         assertNotNull(find(all, TextView.class, "周末烧烤"));
         assertNotNull(find(all, TextView.class, "上海市"));
 
@@ -181,6 +180,7 @@ public class PartyJobsTest {
         // The new party is on "my parties".
         RecyclerView mine = list(openParties(), 1);
         until(() -> rows(mine) == 1);
+        layout(mine);
         assertNotNull(find(mine, TextView.class, "读书会"));
     }
 
@@ -271,9 +271,11 @@ public class PartyJobsTest {
         PartyDetailsActivity own = openDetail(openParties(), 1);
         RecyclerView applicants = own.findViewById(R.id.bm_rv);
         until(() -> rows(applicants) == 1);
+        layout(applicants);
         assertNotNull(find(applicants, TextView.class, "申请人"));
         click(applicants.findViewById(R.id.ok_text));
         until(() -> toasted("已同意"));
+        layout(applicants);
         assertNotNull(find(applicants, TextView.class, "已同意"));
         assertEquals("1", server.store().enrollment("1").isAgree);
     }
@@ -355,8 +357,7 @@ public class PartyJobsTest {
     private PartyDetailsActivity openDetail(PartyActivity parties, int page) {
         RecyclerView rows = list(parties, page);
         until(() -> rows(rows) > 0);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        layout(rows);
         click(rows.getChildAt(0));
         return Robolectric.buildActivity(PartyDetailsActivity.class, nextStarted(PartyDetailsActivity.class)).setup().get();
     }
@@ -376,6 +377,12 @@ public class PartyJobsTest {
         shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static boolean toasted(String text) {
