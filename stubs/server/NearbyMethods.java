@@ -967,8 +967,25 @@ final class NearbyMethods {
             throw new Refusal(Refusal.BLOG_ACTION, "你已经赞过了");
         }
         blog.praisedBy.add(me.userid);
-        call.store.addBlogNews(blog, me.userid, "praise");
+        news(call, blog, me, "praise", "赞了你的动态");
         return null;
+    }
+
+    /**
+     * Someone else liked, sent a flower to or commented on the post: a news item for its author,
+     * who is told at once with a TOOLTIP_DOT notification (the dynamic tab's news strip).
+     */
+    private static void news(Call call, Store.Blog blog, Store.Account me, String kind, String text) {
+        if (blog.userid.equals(me.userid)) {
+            return;
+        }
+        call.store.addBlogNews(blog, me.userid, kind);
+        JsonObject tip = new JsonObject();
+        tip.addProperty("cmd", "TOOLTIP_DOT");
+        tip.addProperty("avatar", me.avatar);
+        tip.addProperty("content", me.nickname + text);
+        tip.addProperty("number", unread(call.store, blog.userid));
+        call.store.notifyUser(blog.userid, tip);
     }
 
     /** A flower to a post; the answer is the post's new flower count, as text. */
@@ -976,7 +993,7 @@ final class NearbyMethods {
         Store.Account me = call.me();
         Store.Blog blog = blog(call);
         blog.flowers++;
-        call.store.addBlogNews(blog, me.userid, "flower");
+        news(call, blog, me, "flower", "给你的动态送了一朵花");
         return String.valueOf(blog.flowers);
     }
 
@@ -1078,7 +1095,7 @@ final class NearbyMethods {
             }
         }
         blog.comments.add(new Store.Comment(blog.id + "-" + (blog.comments.size() + 1), me.userid, content, replyTo));
-        call.store.addBlogNews(blog, me.userid, "comment");
+        news(call, blog, me, "comment", "评论了你的动态");
         return null;
     }
 
@@ -1106,15 +1123,18 @@ final class NearbyMethods {
 
     /** How many news items came since the caller last read them. */
     private static Object blogNewFocus(Call call) {
-        Store.Account me = call.me();
+        JsonObject focus = new JsonObject();
+        focus.addProperty("num", unread(call.store, call.me().userid));
+        return focus;
+    }
+
+    private static int unread(Store store, String userid) {
         int unread = 0;
-        for (int i = call.store.blogNewsRead.getOrDefault(me.userid, 0); i < call.store.blogNews.size(); i++) {
-            if (call.store.blogNews.get(i).owner.equals(me.userid)) {
+        for (int i = store.blogNewsRead.getOrDefault(userid, 0); i < store.blogNews.size(); i++) {
+            if (store.blogNews.get(i).owner.equals(userid)) {
                 unread++;
             }
         }
-        JsonObject focus = new JsonObject();
-        focus.addProperty("num", unread);
-        return focus;
+        return unread;
     }
 }

@@ -526,9 +526,7 @@ public final class Store {
     }
 
     void addBlogNews(Blog blog, String userid, String kind) {
-        if (!blog.userid.equals(userid)) {
-            blogNews.add(new BlogNews(blog.userid, userid, blog.id, kind));
-        }
+        blogNews.add(new BlogNews(blog.userid, userid, blog.id, kind));
     }
 
     // ---- accounts ----

@@ -59,12 +59,23 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.pingan.baselibs.base.ActivityStack;
 
+import com.dalretec.modellib.data.model.LoginInfo;
+import com.dalretec.modellib.data.model.UserFlower;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import io.reactivex.observers.TestObserver;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +86,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -98,6 +110,10 @@ public class DynamicJobsTest {
     public void setUp() throws Exception {
         server = TestAccounts.startServer();
         UserBiz.logout();
+        // A fresh phone: no one has seen the daily flower popup yet (user ids repeat per server).
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(UserFlower.class));
+        realm.close();
         ActivityStack.getInstance().getStack().clear();
     }
 
@@ -152,6 +168,7 @@ public class DynamicJobsTest {
         // The daily popup, then the flower.
         click(row(list, 1).findViewById(R.id.flower_ll));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.sure_btn));
         until(() -> server.store().blog("1").flowers == 1);
         until(() -> "1".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_flower_num)).getText()));
@@ -205,31 +222,34 @@ public class DynamicJobsTest {
     // ---- D4 ----
 
     @Test
-    public void myPostsAndTheNewsOnThem() {
-        String me = account("我", 2);
-        logIn(me);
+    public void myPostsAndTheNewsOnThem() throws Exception {
+        LoginInfo other = TestAccounts.signUp(server, "13716" + String.format("%06d", nextPhone++), "路人", 1);
+        logIn(account("我", 2));
         await(NearbyBiz.dynamicAdd("我的第一条", "", "", 0));
-        String other = account("路人", 1);
-        logIn(other);
-        await(NearbyBiz.dynamicAdd("别人的", "", "", 0));
-        await(NearbyBiz.dynamicPraise("1"));
-        await(NearbyBiz.addBlogComments("1", "", "好"));
-        logIn(me);
 
+        // Another phone likes and comments on my post: the dynamic tab's news strip tells me.
         BlogListFragment square = feed();
+        fromPhone(other, "nearby/dynamicPraise", "blogid", "1");
+        fromPhone(other, "nearby/addBlogComments", "blogid", "1", "content", "好");
+        TextView tip = blogTab.getView().findViewById(R.id.tv_tips);
+        until(() -> "路人评论了你的动态".contentEquals(tip.getText()));
+        click(blogTab.getView().findViewById(R.id.ll_news_tips));
+        BlogNewsActivity news = started(square.getActivity(), BlogNewsActivity.class);
+        RecyclerView rows = news.findViewById(R.id.rv_list);
+        until(() -> rows(rows) == 2);
+        layout(rows);
+        assertNotNull(find(rows, TextView.class, "用户 " + other.realmGet$userid() + " 与你的动态有了互动"));
+
+        // My posts, and the news again from their title button.
         click(blogTab.getView().findViewById(R.id.btn_mine));
         BlogMineActivity mine = started(square.getActivity(), BlogMineActivity.class);
         RecyclerView list = mine.findViewById(R.id.rv_list);
         until(() -> rows(list) == 1);
+        layout(list);
         assertNotNull(find(list, TextView.class, "我的第一条"));
-
-        String otherId = server.store().accountByPhone(other).userid;
-        click(mine.findViewById(R.id.iv_title_right) != null ? mine.findViewById(R.id.iv_title_right)
-                : find(mine.getWindow().getDecorView(), TextView.class, "互动提醒"));
-        BlogNewsActivity news = started(mine, BlogNewsActivity.class);
-        RecyclerView rows = news.findViewById(R.id.rv_list);
-        until(() -> rows(rows) == 2);
-        assertNotNull(find(rows, TextView.class, "用户 " + otherId + " 与你的动态有了互动"));
+        click(mine.findViewById(R.id.iv_title_right));
+        RecyclerView again = started(mine, BlogNewsActivity.class).findViewById(R.id.rv_list);
+        until(() -> rows(again) == 2);
     }
 
     // ---- D5 ----
@@ -382,6 +402,8 @@ public class DynamicJobsTest {
         synchronized (server.store()) {
             server.store().accountByPhone(viewer).gold = 20;
         }
+        // The player of Robolectric's host plays a source it is told about.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         singleTap(pages.findViewById(R.id.video_double_tap));
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
         until(() -> toasted("解锁成功"));
@@ -503,6 +525,26 @@ public class DynamicJobsTest {
     private static void click(View view) {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         MainLooper.click(view);
+    }
+
+    /** A request from another account's phone, with that account's session, straight to the server. */
+    private void fromPhone(LoginInfo who, String method, String... fields) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + server.address()
+                + ApiServer.API_PATH + method).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("UID", who.realmGet$userid());
+        connection.setRequestProperty("TOKEN", who.realmGet$token());
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertEquals(answer, 0, JsonParser.parseString(answer).getAsJsonObject().get("code").getAsInt());
+        }
     }
 
     /** A tap the viewer's gesture detector confirms as single (no second tap follows). */

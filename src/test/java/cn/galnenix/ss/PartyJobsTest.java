@@ -82,10 +82,10 @@ public class PartyJobsTest {
     @Test
     public void partiesListByTabAndCity() {
         String host = account("东道主", 2);
-        TestAccounts.logIn(host);
+        logIn(host);
         party("周末烧烤", "上海市");
         String me = account("小王", 1);
-        TestAccounts.logIn(me);
+        logIn(me);
 
         PartyActivity parties = openParties();
         RecyclerView all = list(parties, 0);
@@ -113,7 +113,7 @@ public class PartyJobsTest {
 
     @Test
     public void postAPartyWithItsPickersAndCover() throws Exception {
-        TestAccounts.logIn(account("发起人", 2));
+        logIn(account("发起人", 2));
         PartyActivity parties = openParties();
         click(parties.findViewById(R.id.btn_send));
         Intent publish = nextStarted(PostingGatheringsActivity.class);
@@ -189,10 +189,10 @@ public class PartyJobsTest {
     @Test
     public void detailThenSignUpOnceFromTheList() {
         String host = account("主人", 2);
-        TestAccounts.logIn(host);
+        logIn(host);
         String id = party("爬山", "上海市");
         String guest = account("访客", 1);
-        TestAccounts.logIn(guest);
+        logIn(guest);
 
         PartyDetailsActivity detail = openDetail(openParties(), 0);
         TextView button = detail.findViewById(R.id.bm_tv);
@@ -227,10 +227,10 @@ public class PartyJobsTest {
     @Test
     public void cancelEnrolmentAndWithdrawOwnParty() {
         String host = account("组织者", 2);
-        TestAccounts.logIn(host);
+        logIn(host);
         String id = party("看电影", "上海市");
         String guest = account("观众", 1);
-        TestAccounts.logIn(guest);
+        logIn(guest);
         await(NearbyBiz.bmParty(id, 0, 0, 0, ""));
 
         PartyDetailsActivity detail = openDetail(openParties(), 0);
@@ -241,7 +241,7 @@ public class PartyJobsTest {
         until(detail::isFinishing);
         assertEquals(null, server.store().enrollmentOf(id, server.store().accountByPhone(guest).userid));
 
-        TestAccounts.logIn(host);
+        logIn(host);
         PartyActivity parties = openParties();
         PartyDetailsActivity own = openDetail(parties, 1);
         TextView withdraw = own.findViewById(R.id.bm_tv);
@@ -262,12 +262,12 @@ public class PartyJobsTest {
     @Test
     public void ownerApprovesAnApplicant() {
         String host = account("审核人", 2);
-        TestAccounts.logIn(host);
+        logIn(host);
         String id = party("桌游", "上海市");
-        TestAccounts.logIn(account("申请人", 1));
+        logIn(account("申请人", 1));
         await(NearbyBiz.bmParty(id, 0, 0, 0, "你好"));
 
-        TestAccounts.logIn(host);
+        logIn(host);
         PartyDetailsActivity own = openDetail(openParties(), 1);
         RecyclerView applicants = own.findViewById(R.id.bm_rv);
         until(() -> rows(applicants) == 1);
@@ -285,7 +285,7 @@ public class PartyJobsTest {
     @Test
     public void serverRefusesWhatTheRulesForbid() {
         String host = account("规则", 2);
-        TestAccounts.logIn(host);
+        logIn(host);
         String id = party("只限女生", "上海市");
         // Own party, bad times, a missing gift.
         assertRefused(NearbyBiz.bmParty(id, 0, 0, 0, "").test(), "不能报名自己发布的聚会哦");
@@ -298,7 +298,7 @@ public class PartyJobsTest {
         server.store().party(id).genderLimit = 2;
 
         String man = account("男士", 1);
-        TestAccounts.logIn(man);
+        logIn(man);
         assertRefused(NearbyBiz.bmParty(id, 0, 0, 0, "").test(), "该聚会只允许女生参加哦");
         assertRefused(NearbyBiz.cancelParty(id).test(), "只有发起人可以取消聚会");
         assertRefused(NearbyBiz.cancelEnroll(id).test(), "你还没有报名这个聚会");
@@ -308,14 +308,19 @@ public class PartyJobsTest {
         server.store().party(id).people = 1;
         await(NearbyBiz.bmParty(id, 0, 0, 0, ""));
         assertRefused(NearbyBiz.verifyParty("1", "1").test(), "只有发起人可以审核报名");
-        TestAccounts.logIn(account("迟到者", 2));
+        logIn(account("迟到者", 2));
         assertRefused(NearbyBiz.bmParty(id, 0, 0, 0, "").test(), "聚会人数已满");
-        TestAccounts.logIn(host);
+        logIn(host);
         await(NearbyBiz.verifyParty("1", "2"));
         assertRefused(NearbyBiz.verifyParty("1", "1").test(), "该报名已审核过了");
     }
 
     // ---- helpers ----
+
+    /** Logged in, with the user's own info stored, as the login screens leave the app. */
+    private static void logIn(String phone) {
+        await(UserBiz.getMyUserInfo(TestAccounts.logIn(phone).realmGet$userid()));
+    }
 
     private String account(String nickname, int gender) {
         String phone = "13116" + String.format("%06d", nextPhone++);
