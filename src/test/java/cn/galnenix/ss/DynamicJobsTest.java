@@ -61,6 +61,7 @@ import com.pingan.baselibs.base.ActivityStack;
 
 import com.dalretec.modellib.data.model.LoginInfo;
 import com.dalretec.modellib.data.model.UserFlower;
+import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -72,6 +73,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.observers.TestObserver;
 
@@ -176,7 +178,8 @@ public class DynamicJobsTest {
         // Chat opens the author's session.
         click(row(list, 1).findViewById(R.id.btn_chat));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(chat);
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(server.store().accountByPhone(author).userid, chat.getStringExtra("account"));
 
         // Own post: delete after the confirmation.
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_delete).getVisibility());
@@ -487,6 +490,14 @@ public class DynamicJobsTest {
         assertEquals(5, server.store().accountByPhone(other).gold);
         assertRefused(NearbyBiz.addBlogComments("1", "", " ").test(), "评论内容不能为空");
         assertRefused(NearbyBiz.addBlogComments("1", "nope", "hi").test(), "回复的评论不存在");
+
+        // Pages: newest first, from the offset, at most the limit; "myblog" only one's own.
+        await(NearbyBiz.dynamicAdd("第二条", "", "", 0));
+        await(NearbyBiz.dynamicAdd("第三条", "", "", 0));
+        List<DynamicModel> page = await(NearbyBiz.getDynamicListFromNet("square", 1, 2).singleOrError()).dynamicList;
+        assertEquals("第二条", page.get(0).description);
+        assertEquals("私密视频", page.get(1).description);
+        assertEquals(2, await(NearbyBiz.getDynamicListFromNet("myblog", 0, 40).singleOrError()).dynamicList.size());
     }
 
     // ---- helpers ----

@@ -29,6 +29,7 @@ import cn.galnenix.ss.module.lug.PostingGatheringsActivity;
 
 import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.model.dynamic.LugModel;
 import com.dalretec.modellib.net.ApiError;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.NIMClient;
@@ -38,6 +39,7 @@ import com.pingan.baselibs.base.ActivityStack;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.observers.TestObserver;
 
@@ -134,6 +136,18 @@ public class PartyJobsTest {
         click(find(titleScreen.getWindow().getDecorView(), TextView.class, "保存"));
         returnResult(post, titleScreen);
 
+        click(post.findViewById(R.id.laybel_ll));
+        Activity labels = Robolectric.buildActivity(cn.galnenix.ss.ui.activity.UserDaziLabelActivity.class,
+                nextStarted(cn.galnenix.ss.ui.activity.UserDaziLabelActivity.class)).setup().get();
+        RecyclerView labelList = labels.findViewById(R.id.label_rv);
+        until(() -> rows(labelList) > 0);
+        layout(labelList);
+        String label = ((TextView) labelList.getChildAt(0).findViewById(R.id.label_tv)).getText().toString();
+        click(labelList.getChildAt(0));
+        click(find(labels.getWindow().getDecorView(), TextView.class, "保存"));
+        returnResult(post, labels);
+        assertEquals("设置成功", ((TextView) post.findViewById(R.id.laybel_text)).getText().toString());
+
         click(post.findViewById(R.id.ju_hui_city_ll));
         Activity addressScreen = Robolectric.buildActivity(cn.galnenix.ss.module.lug.SetAddressJuHuiActivity.class,
                 nextStarted(cn.galnenix.ss.module.lug.SetAddressJuHuiActivity.class)).setup().get();
@@ -175,6 +189,7 @@ public class PartyJobsTest {
         Store.Party made = server.store().party("1");
         assertEquals("读书会", made.title);
         assertEquals("中山路1号", made.address);
+        assertEquals(label, made.tags);
         assertTrue(server.store().file(made.cover).bytes.length == 5);
         assertEquals("10", made.gift.get("price").getAsString());
         // The new party is on "my parties".
@@ -313,6 +328,13 @@ public class PartyJobsTest {
         logIn(host);
         await(NearbyBiz.verifyParty("1", "2"));
         assertRefused(NearbyBiz.verifyParty("1", "1").test(), "该报名已审核过了");
+
+        // Pages of the list: newest first, from the offset, the region a part of the city.
+        party("第二场", "北京市");
+        party("第三场", "北京市");
+        List<LugModel> page = await(NearbyBiz.getLugListFromNet(1, 1, "", "my_party").singleOrError());
+        assertEquals("第二场", page.get(0).party_title);
+        assertEquals(2, await(NearbyBiz.getLugListFromNet(0, 40, "北京", "my_party").singleOrError()).size());
     }
 
     // ---- helpers ----
