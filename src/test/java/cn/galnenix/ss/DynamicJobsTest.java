@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.galnenix.ss.module.MainActivity;
@@ -160,14 +161,17 @@ public class DynamicJobsTest {
         logIn(fan);
         await(NearbyBiz.dynamicAdd("我的帖子", "", "", 0));
 
-        RecyclerView list = feed().getView().findViewById(R.id.rv_list);
+        BlogListFragment square = feed();
+        RecyclerView list = square.getView().findViewById(R.id.rv_list);
+        SwipeRefreshLayout refresh = square.getView().findViewById(R.id.refreshLayout);
         until(() -> rows(list) == 2);
         View other = row(list, 1);
         click(other.findViewById(R.id.tv_praise));
         until(() -> "1".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_praise)).getText()));
         assertEquals(1, server.store().blog("1").praisedBy.size());
 
-        // The daily popup, then the flower.
+        // The daily popup, then the flower (once no reload of the list is under way).
+        until(() -> !refresh.isRefreshing());
         click(row(list, 1).findViewById(R.id.flower_ll));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -206,6 +210,8 @@ public class DynamicJobsTest {
         BlogDetailActivity detail = started(square.getActivity(), BlogDetailActivity.class);
         assertNotNull(find(detail.getWindow().getDecorView(), TextView.class, "求推荐书"));
 
+        // The first page of comments (none) has come, as before a user writes one.
+        until(() -> (int) ReflectionHelpers.getField(detail, "mOffset") == 40);
         click(detail.findViewById(R.id.tv_comment));
         EditText input = detail.findViewById(R.id.et_comment);
         // An empty comment is not sent.
@@ -526,6 +532,9 @@ public class DynamicJobsTest {
         idle();
         for (Fragment page : tab.getChildFragmentManager().getFragments()) {
             if (page instanceof BlogListFragment) {
+                // The list has loaded, as a user sees it before tapping.
+                SwipeRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+                until(() -> !refresh.isRefreshing());
                 return (BlogListFragment) page;
             }
         }
