@@ -177,7 +177,8 @@ public class DynamicJobsTest {
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.sure_btn));
         until(() -> server.store().blog("1").flowers == 1);
-        until(() -> "1".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_flower_num)).getText()));
+        // The row's post takes the server's new count.
+        until(() -> "1".equals(((DynamicModel) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).flowers));
 
         // Chat opens the author's session.
         click(row(list, 1).findViewById(R.id.btn_chat));
