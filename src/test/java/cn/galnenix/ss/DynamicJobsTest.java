@@ -124,6 +124,7 @@ public class DynamicJobsTest {
     public void tearDown() {
         NIMClient.getService(AuthService.class).logout();
         server.stop();
+        TestAccounts.endProcess();
     }
 
     // ---- D1 ----

@@ -161,7 +161,8 @@ public class MessageJobsTest {
         View row = row(find(tab, TextView.class, "在吗"));
         assertNotNull(find(row, TextView.class, "阿强"));
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_number_tip)).getText().toString());
-        assertNotNull(find(tab, TextView.class, "大厅聊天室：和大家一起聊"));
+        // The header rows come with the server's answer, which may land after the message.
+        until(() -> find(tab, TextView.class, "大厅聊天室：和大家一起聊") != null);
         assertNotNull(find(tab, TextView.class, "0人向你打招呼"));
 
         other.getService(MsgService.class).sendMessage(text(UserBiz.getUserInfo().realmGet$userid(), "今天有空吗"), false);

@@ -77,6 +77,7 @@ public class PartyJobsTest {
     public void tearDown() {
         NIMClient.getService(AuthService.class).logout();
         server.stop();
+        TestAccounts.endProcess();
     }
 
     // ---- P1 ----

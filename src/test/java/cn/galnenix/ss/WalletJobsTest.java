@@ -670,9 +670,11 @@ public class WalletJobsTest {
 
     /** Taps the list row (of any RecyclerView under root) that shows the text, as a finger would. */
     private void tapRow(View root, String text) {
-        layout(root);
+        until(() -> {
+            layout(root);
+            return find(root, TextView.class, text) != null;
+        });
         TextView label = find(root, TextView.class, text);
-        assertNotNull(text, label);
         View row = label;
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
