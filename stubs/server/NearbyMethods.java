@@ -180,11 +180,12 @@ final class NearbyMethods {
         JsonObject result = new JsonObject();
         JsonArray list = new JsonArray();
         if (!call.store.greetOff.contains(me.userid)) {
+            String service = Data.section("mine").get("service_userid").getAsString();
             for (Store.Account other : call.store.accounts.values()) {
                 if (list.size() >= 6) {
                     break;
                 }
-                if (other == me || other.setinfo != 0 || Store.SYSTEM_USERID.equals(other.userid)
+                if (other == me || other.setinfo != 0 || Store.SYSTEM_USERID.equals(other.userid) || service.equals(other.userid)
                         || other.gender == me.gender || call.store.greeted(me.userid, other.userid)) {
                     continue;
                 }

@@ -248,6 +248,7 @@ public class MessageJobsTest {
         GreetDialog popup = fragmentOrNull(main, GreetDialog.class);
         assertNotNull(find(popup.getView(), TextView.class, "小兰"));
         assertNotNull(find(popup.getView(), TextView.class, "小青"));
+        assertEquals(null, find(popup.getView(), TextView.class, "在线客服"));
         click(popup.getView().findViewById(R.id.btn_greet));
         until(() -> got.size() == 2);
         for (IMMessage hello : got) {
