@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.galnenix.ss.Navigator;
 import cn.galnenix.ss.R;
 import cn.galnenix.ss.module.home.adapter.HomListAdapter;
+import cn.galnenix.ss.module.home.floatad.FloatAdView;
 import cn.galnenix.ss.mvp.presenter.NearbyPresenter;
 import cn.galnenix.ss.mvp.view.HomeView;
 import cn.galnenix.ss.tag.TagNavigator;
@@ -89,6 +90,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     private int mOffset;
     private int mPos = 1;
     private SwipeRefreshLayout mRefreshLayout;
+    private FloatAdView floatAdView;
     private boolean viewCreated;
     private boolean hasRecommendHead = false;
     private NearbyPresenter presenter;
@@ -166,7 +168,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             return null;
         }
         config = DbCacheManager.getInstance().getInitConfig();
-        // The view tree is built only once; later calls return the same mRefreshLayout.
+        // The view tree is built only once; later calls return the same page.
         if (!viewCreated) {
             if (presenter == null) {
                 presenter = new NearbyPresenter(this);
@@ -217,6 +219,11 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             mRefreshLayout.setOnRefreshListener(this);
 
             mRefreshLayout.addView(mFriendRecycleView);
+            // The page: the list, and under it the float ad of the list's first page.
+            LinearLayout page = new LinearLayout(activity);
+            page.setOrientation(LinearLayout.VERTICAL);
+            page.addView(mRefreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            page.addView(floatAdView = new FloatAdView(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             viewCreated = true;
 
             //获取是否是分层用户
@@ -233,7 +240,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
             }
 
         }
-        return mRefreshLayout;
+        return mRefreshLayout == null ? null : (View) mRefreshLayout.getParent();
     }
     /**
      * Shows the spinner first, because onRefresh itself never turns it on.
@@ -527,6 +534,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
                              FloatAdInfo floatAdInfo) {
         // The spinner is stopped even when there is no data.
         mRefreshLayout.setRefreshing(false);
+        floatAdView.setData(floatAdInfo);
         if (data == null) {
             return;
         }
