@@ -30,7 +30,6 @@ import cn.galnenix.ss.module.StartActivity;
 import cn.galnenix.ss.module.home.FriendDetailsActivity;
 import cn.galnenix.ss.module.home.FriendListFragment;
 import cn.galnenix.ss.module.home.FriendVideoActivity;
-import cn.galnenix.ss.module.home.NewFriendListFragment;
 import cn.galnenix.ss.module.home.floatad.FloatAdView;
 import cn.galnenix.ss.module.lug.LugFragment;
 import cn.galnenix.ss.dialog.CopyWeixinDialog;
@@ -62,7 +61,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.pingan.baselibs.base.ActivityStack;
-import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -338,24 +336,20 @@ public class HomeJobsTest {
 
     // ---- H12 ----
 
-    /** Nothing in the code opens NewFriendListFragment, the page that holds the float ad; it is hosted here. */
+    /** The home list's page shows the float ad its first page brings (HomeView.showHomeData); a tap reports it. */
     @Test
     public void floatAdOpensItsTargetAndReportsTheClick() {
         user("她一", 2);
         String me = user("我", 1);
-        TestAccounts.logIn(phone(me));
-        MainLooper.await(UserBiz.getMyUserInfo(id(me)));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                BasePagerFragment.newInstance(host, NewFriendListFragment.class,
-                        FriendListFragment.createArguments("recommend", 2, 1, null), true)).commitNow();
-        FloatAdView ad = findView(host.getWindow().getDecorView(), FloatAdView.class);
+        MainActivity main = launchAs(me);
+        FloatAdView ad = findView(main.getWindow().getDecorView(), FloatAdView.class);
         until(() -> ReflectionHelpers.getField(ad, "adInfo") != null);
+        assertEquals(View.VISIBLE, ad.getVisibility());
         tap(ad.findViewById(R.id.iv_ad));
         until(() -> server.store().adReports().size() == 1);
         assertEquals(java.util.Arrays.asList(id(me), "vip_float", "target"),
                 java.util.Arrays.asList(server.store().adReports().get(0)));
-        assertNotNull(nextStarted());
+        assertEquals(cn.galnenix.ss.module.mine.VipCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     // ---- the rules the home list rests on ----

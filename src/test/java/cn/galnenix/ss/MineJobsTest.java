@@ -652,25 +652,6 @@ public class MineJobsTest {
 
     // ---- H12, M26: parts nothing opened, joined to the screens that hold them ----
 
-    /** The home list's page gets the float ad with its first page (HomeView.showHomeData). */
-    @Test
-    public void homeListShowsTheFloatAdAndReportsItsTap() { // H12
-        account("她一", 2);
-        String phone = account("阿风", 1);
-        LoginInfo login = TestAccounts.logIn(phone);
-        await(UserBiz.getMyUserInfo(login.realmGet$userid()));
-        MainActivity main = launchMain();
-        cn.galnenix.ss.module.home.floatad.FloatAdView ad =
-                findView(main.getWindow().getDecorView(), cn.galnenix.ss.module.home.floatad.FloatAdView.class);
-        until(() -> org.robolectric.util.ReflectionHelpers.getField(ad, "adInfo") != null);
-        assertEquals(View.VISIBLE, ad.getVisibility());
-        click(ad.findViewById(R.id.iv_ad));
-        until(() -> server.store().adReports().size() == 1);
-        assertEquals(java.util.Arrays.asList(login.realmGet$userid(), "vip_float", "target"),
-                java.util.Arrays.asList(server.store().adReports().get(0)));
-        assertEquals(cn.galnenix.ss.module.mine.VipCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
     // ---- helpers ----
 
     /** A new account with a complete profile; the app is left logged out. */
