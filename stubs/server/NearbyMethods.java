@@ -145,6 +145,7 @@ final class NearbyMethods {
         server.on("nearby/clubInviteOption", NearbyMethods::clubInviteOption);
         server.on("nearby/clubApply", NearbyMethods::clubApply);
         server.on("nearby/clubKickOut", NearbyMethods::clubKickOut);
+        server.on("nearby/managerMenu", NearbyMethods::managerMenu);
         server.on("nearby/quitClub", NearbyMethods::quitClub);
         server.on("nearby/quitPublicClub", NearbyMethods::quitPublicClub);
         server.on("nearby/dissolveClub", NearbyMethods::dissolveClub);
@@ -981,6 +982,28 @@ final class NearbyMethods {
             leave(club, userid);
         }
         return null;
+    }
+
+    /** The owner's menu on a member in the room (type 3, a club room): data.json's items, filled in. */
+    private static Object managerMenu(Call call) {
+        Store.Club club = ownClub(call, call.me());
+        String userid = call.need("userid");
+        if (!"3".equals(call.need("type"))) {
+            throw new Refusal(Refusal.CLUB, "参数错误: type");
+        }
+        if (userid.equals(club.ownerid) || !club.members.contains(userid)) {
+            throw new Refusal(Refusal.CLUB, "只能管理俱乐部的成员");
+        }
+        com.google.gson.JsonArray menu = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement item : Data.section("clubs").getAsJsonArray("manager_menu")) {
+            JsonObject filled = item.getAsJsonObject().deepCopy();
+            filled.addProperty("target", filled.get("target").getAsString().replace("{api}", "http://" + call.store.host + ApiServer.API_PATH)
+                    .replace("{roomid}", club.roomid).replace("{userid}", userid));
+            menu.add(filled);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("menu", menu);
+        return answer;
     }
 
     private static Object quitClub(Call call) {

@@ -36,8 +36,6 @@ import com.dalretec.modellib.biz.GlobalBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.Friend;
 import com.dalretec.modellib.data.model.LoginInfo;
-import com.dalretec.modellib.data.model.UserInfo;
-import com.pingan.baselibs.utils.JsonUtil;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -593,23 +591,17 @@ public class ClubJobsTest {
         String roomid = room.getRoomId();
         post(login, "nearby/clubInvite", "userid", friend.realmGet$userid(), "roomid", roomid);
         post(friend, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
-        // No card in the code hands the rooms a menu (result 104); here the room gets one as a card would.
-        String menu = "[{\"label\":\"查看资料\",\"target\":\"ss://userprofile?userid=" + friend.realmGet$userid() + "\"},"
-                + "{\"label\":\"移出俱乐部\",\"target\":\"http://" + server.address() + ApiServer.API_PATH
-                + "nearby/clubKickOut?roomid=" + roomid + "&userid=" + friend.realmGet$userid() + "\"}]";
-        UserInfo person = new UserInfo();
-        person.realmSet$userid(friend.realmGet$userid());
-        person.realmSet$nickname("老周");
-        Intent card = new Intent().putExtra("userinfo", JsonUtil.toJson(person)).putExtra("data", menu);
-
-        room.onDialogResult(104, card);
+        // A member's card: the manager button asks the server for the owner's menu on them (104).
+        card(room, "老周", R.id.btn_manage);
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "查看资料"));
         confirm();
         // In a room, a user's tag opens the user's card.
         assertNotNull(fragment(room, PersonalInfoDialog.class));
-        room.onDialogResult(104, card);
+        card(room, "老周", R.id.btn_manage);
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "移出俱乐部"));
         confirm();
+        // Only the owner has the menu.
+        assertEquals("只有群主可以操作", request(friend, "nearby/managerMenu", "roomid", roomid, "userid", login.realmGet$userid(), "type", "3").get("msg").getAsString());
         until(() -> !server.store().club(roomid).members.contains(friend.realmGet$userid()));
     }
 
@@ -686,7 +678,9 @@ public class ClubJobsTest {
         PersonalInfoDialog card = fragment(info, PersonalInfoDialog.class);
         until(() -> nickname.contentEquals(((TextView) card.getView().findViewById(R.id.tv_nickname)).getText()));
         tap(card.getView().findViewById(button));
-        assertTrue(info.isFinishing());
+        until(info::isFinishing);
+        // The system then destroys the finished screen, so the room is on top again.
+        opened.get(opened.size() - 1).pause().stop().destroy();
     }
 
     private static <V extends View> V findView(View view, Class<V> type) {

@@ -10,20 +10,24 @@ import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.pingan.baselibs.utils.JsonUtil;
 import com.pingan.baselibs.utils.ToastUtil;
+import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.data.model.UserManagerMenuInfo;
 import com.dalretec.modellib.net.resp.BaseRespObserver;
 
 /**
- * The card of a user in a room: avatar and name, and buttons to send a gift (result 101) or to
- * report the user (102). The result carries the user as JSON under "userinfo", and where the
+ * The card of a user in a room: avatar and name, and buttons to send a gift (result 101), to
+ * report the user (102) or to open the room's manager menu on them (104, the menu the server gives
+ * for the room under "data"). The result carries the user as JSON under "userinfo", and where the
  * card was shown ("scene", "messageId", "roomId", "liveRole").
  */
 public class PersonalInfoDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public static final int RESULT_GIFT = 101;
     public static final int RESULT_REPORT = 102;
+    public static final int RESULT_MANAGE = 104;
 
     private String friendId;
     private String messageId;
@@ -90,6 +94,7 @@ public class PersonalInfoDialog extends BaseDialogFragment implements View.OnCli
         nickname = root.findViewById(R.id.tv_nickname);
         root.findViewById(R.id.btn_gift).setOnClickListener(this);
         root.findViewById(R.id.btn_report).setOnClickListener(this);
+        root.findViewById(R.id.btn_manage).setOnClickListener(this);
         UserBiz.requestUserInfo(friendId).subscribe(new BaseRespObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
@@ -120,6 +125,20 @@ public class PersonalInfoDialog extends BaseDialogFragment implements View.OnCli
         } else if (id == R.id.btn_report) {
             data.putExtra("userinfo", JsonUtil.toJson(userInfo));
             sendResult(RESULT_REPORT, data);
+        } else if (id == R.id.btn_manage) {
+            NearbyBiz.managerMenu(messageId, friendId, String.valueOf(scene)).subscribe(new BaseRespObserver<UserManagerMenuInfo>() {
+                @Override
+                public void onSuccess(UserManagerMenuInfo menu) {
+                    data.putExtra("userinfo", JsonUtil.toJson(userInfo));
+                    data.putExtra("data", JsonUtil.toJson(menu.menu));
+                    sendResult(RESULT_MANAGE, data);
+                }
+
+                @Override
+                public void onError(String msg) {
+                    ToastUtil.showPlainToast(msg);
+                }
+            });
         }
     }
 
