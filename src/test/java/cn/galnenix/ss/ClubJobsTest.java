@@ -1,5 +1,6 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.findView;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.idle;
 import static cn.galnenix.ss.MainLooper.until;
@@ -681,19 +682,6 @@ public class ClubJobsTest {
         until(info::isFinishing);
         // The system then destroys the finished screen, so the room is on top again.
         opened.get(opened.size() - 1).pause().stop().destroy();
-    }
-
-    private static <V extends View> V findView(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            V found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The person's phone entering the room (initClub, signed as the app signs it). */

@@ -1,5 +1,8 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.toast;
+import static cn.galnenix.ss.MainLooper.nextStarted;
+import static cn.galnenix.ss.MainLooper.findView;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.until;
@@ -16,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -74,7 +76,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
@@ -511,18 +512,6 @@ public class HomeJobsTest {
         until(() -> System.nanoTime() > end);
     }
 
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(com.pingan.baselibs.R.id.toast_text)).getText().toString();
-    }
-
     /** The home tab's page that is shown. */
     private static FriendListFragment page(FragmentActivity main) {
         FriendListFragment[] found = new FriendListFragment[1];
@@ -562,16 +551,4 @@ public class HomeJobsTest {
         return findView(view, RecyclerView.class);
     }
 
-    private static <V extends View> V findView(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            V found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

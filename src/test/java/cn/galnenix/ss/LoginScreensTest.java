@@ -1,5 +1,7 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.toast;
+import static cn.galnenix.ss.MainLooper.nextStarted;
 import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
@@ -34,7 +36,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +69,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.Store;
@@ -443,18 +443,6 @@ public class LoginScreensTest {
 
     private static View registerButton(Activity activity) {
         return find(activity.getWindow().getDecorView(), Button.class, "注册");
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(com.pingan.baselibs.R.id.toast_text)).getText().toString();
-    }
-
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Lets requests in flight finish. */

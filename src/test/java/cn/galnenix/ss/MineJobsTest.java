@@ -1,5 +1,8 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.toast;
+import static cn.galnenix.ss.MainLooper.nextStarted;
+import static cn.galnenix.ss.MainLooper.findView;
 import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
@@ -19,7 +22,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.Store;
@@ -732,20 +733,6 @@ public class MineJobsTest {
         idle();
     }
 
-    /** The first view of the type under root. */
-    private static <V extends View> V findView(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = findView(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A view of the dialog fragment the screen shows. */
     private static View dialogView(Activity activity, int id) {
         idle();
@@ -815,12 +802,6 @@ public class MineJobsTest {
         throw new AssertionError("no row " + label);
     }
 
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -846,9 +827,4 @@ public class MineJobsTest {
         until(() -> System.nanoTime() > end);
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(com.pingan.baselibs.R.id.toast_text)).getText().toString();
-    }
 }

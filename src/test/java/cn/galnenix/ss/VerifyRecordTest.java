@@ -1,5 +1,7 @@
 package cn.galnenix.ss;
 
+import static cn.galnenix.ss.MainLooper.nextStarted;
+import static cn.galnenix.ss.MainLooper.findView;
 import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
@@ -305,12 +307,6 @@ public class VerifyRecordTest {
         return observer.errors().get(0).getMessage();
     }
 
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
@@ -331,16 +327,4 @@ public class VerifyRecordTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static <V extends View> V findView(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            V found = findView(((android.view.ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }
