@@ -533,6 +533,7 @@ public class CallJobsTest {
         assertEquals(me.userid, rings.get(0).getAccount());
         herPhone.accept2(rings.get(0).getChatId(), null);
         until(() -> connected(out.get()));
+        assertNull(com.netease.nim.demo.avchat.AVChatSoundPlayer.instance().getPlaying());
         assertTrue(((android.view.ViewGroup) out.get().findViewById(R.id.fl_content)).getChildAt(0)
                 instanceof com.netease.nim.rabbit.view.VideoCallControlView);
         herPhone.hangUp2(rings.get(0).getChatId(), null);
@@ -552,9 +553,12 @@ public class CallJobsTest {
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         ActivityController<com.netease.nim.rabbit.AvCallActivity> in = open(com.netease.nim.rabbit.AvCallActivity.class);
         until(() -> in.get().findViewById(R.id.receive) != null && in.get().findViewById(R.id.receive).isShown());
+        assertEquals(com.netease.nim.demo.avchat.AVChatSoundPlayer.RingerTypeEnum.RING,
+                com.netease.nim.demo.avchat.AVChatSoundPlayer.instance().getPlaying());
         pause();
         click(in.get().findViewById(R.id.refuse));
         until(() -> in.get().isFinishing());
+        assertNull(com.netease.nim.demo.avchat.AVChatSoundPlayer.instance().getPlaying());
         until(() -> !acks.isEmpty());
         assertEquals(com.netease.nimlib.sdk.avchat.constant.AVChatEventType.CALLEE_ACK_REJECT, acks.get(0).getEvent());
         until(() -> "reject".equals(lastCall().status));

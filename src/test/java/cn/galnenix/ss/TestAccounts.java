@@ -66,9 +66,11 @@ public final class TestAccounts {
     /**
      * Ends the app's process with the test. Robolectric makes a new application for each test, but
      * the IM stand-in's app client lives for the JVM: the observers the app's start registered on it
-     * go, so the next test's start registers one set again and screens left open hear nothing.
+     * go, so the next test's start registers one set again and screens left open hear nothing; so do
+     * the call states a screen left open listens to on the app's call engine.
      */
     public static void endProcess() {
+        ReflectionHelpers.<java.util.List<?>>getField(com.netease.nimlib.sdk.avchat.AVChatManager.getInstance(), "stateObservers").clear();
         LocalClient client = ReflectionHelpers.getStaticField(NIMClient.class, "APP_CLIENT");
         client.statusObservers.clear();
         client.receiveObservers.clear();

@@ -1,5 +1,6 @@
 package com.netease.nim.rabbit.view;
 
+import com.netease.nim.demo.avchat.AVChatSoundPlayer;
 import com.netease.nim.demo.avchat.constant.CallStateEnum;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -71,9 +72,10 @@ public class AvController {
     }
 
     /**
-     * Answers the incoming call chatId. A video call opens the camera preview first.
+     * Answers the incoming call chatId: the ring stops, and a video call opens the camera preview first.
      */
     public void receive(long chatId, final AVChatType callType, final AVChatControllerCallback<Void> callback) {
+        AVChatSoundPlayer.instance().stop();
         openRtc(callType);
         this.chatId = chatId;
         AVChatManager.getInstance().accept2(chatId, new AVChatCallback<Void>() {
@@ -112,8 +114,9 @@ public class AvController {
         closeRtc(CallStateEnum.VIDEO);
     }
 
-    /** Closes the camera (for a video call) and leaves the engine. */
+    /** Stops the call's tone, closes the camera (for a video call) and leaves the engine. */
     public void closeRtc(CallStateEnum state) {
+        AVChatSoundPlayer.instance().stop();
         if (state == CallStateEnum.VIDEO) {
             AVChatManager.getInstance().stopVideoPreview();
             AVChatManager.getInstance().disableVideo();
