@@ -35,9 +35,9 @@ import java.util.Map;
  * roomInfo and sendTeamMsg serve the message tab's header and the hall chat (data.json "chat").
  * <p>
  * The home screen: nearby/search (one page of a home tab), searchTop (the top strip),
- * getAvatarState (the avatar tip), getAdPopup and getMessageAdPopup (the web ad popups), getPipei
- * (the match), getLeaveCommend (the users offered on leaving), floatAdReport (the float ad's click
- * report, the callback its ad names), blocked and unBlocked.
+ * getAvatarState (the avatar tip), getAdPopup and getMessageAdPopup (the web ad popups: a page
+ * Pages serves), getPipei (the match), getLeaveCommend (the users offered on leaving),
+ * floatAdReport (the float ad's click report, the callback its ad names), blocked and unBlocked.
  */
 final class NearbyMethods {
 
@@ -79,10 +79,9 @@ final class NearbyMethods {
             // The tip asks for an avatar while the account has none; else an empty dialog (no tip).
             return me.avatar.isEmpty() ? Data.section("home").getAsJsonObject("avatar_tip") : new JsonObject();
         });
-        // The popups the server runs now (data.json); the app's models carry no field of them.
-        server.on("nearby/getAdPopup", call -> popup(call, "ad_popup"));
-        server.on("nearby/getMessageAdPopup", call -> popup(call, "message_ad_popup"));
-        server.on("nearby/getPipei", call -> popup(call, "match_popup"));
+        server.on("nearby/getAdPopup", call -> adPopup(call, "ad_popup"));
+        server.on("nearby/getMessageAdPopup", call -> adPopup(call, "message_ad_popup"));
+        server.on("nearby/getPipei", NearbyMethods::match);
         server.on("nearby/getLeaveCommend", NearbyMethods::leaveRecommend);
         server.on("nearby/floatAdReport", call -> {
             Store.Account me = call.session();
@@ -370,9 +369,33 @@ final class NearbyMethods {
         return result;
     }
 
-    private static Object popup(Call call, String name) {
+    /** The ad popup's page (data.json names one of Pages' pages), its url; none when it names none. */
+    private static Object adPopup(Call call, String name) {
         call.me();
-        return Data.section("home").getAsJsonObject(name);
+        JsonObject ad = new JsonObject();
+        JsonElement page = Data.section("home").getAsJsonObject(name).get("page");
+        if (page != null) {
+            ad.addProperty("url", "http://" + call.store.host + page.getAsString());
+        }
+        return ad;
+    }
+
+    /**
+     * The match: one of the online accounts of the other gender the caller may see and has not
+     * greeted yet, picked at random; none when there is nobody.
+     */
+    private static Object match(Call call) {
+        Store.Account me = call.me();
+        List<Store.Account> list = candidates(call.store, me, me.gender);
+        list.removeIf(a -> a.token == null || call.store.greeted(me.userid, a.userid));
+        JsonObject match = new JsonObject();
+        if (!list.isEmpty()) {
+            Store.Account other = list.get(call.store.random.nextInt(list.size()));
+            match.addProperty("userid", other.userid);
+            match.addProperty("nickname", other.nickname);
+            match.addProperty("avatar", other.avatar);
+        }
+        return match;
     }
 
     // ---- home list ----

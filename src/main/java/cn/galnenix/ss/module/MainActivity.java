@@ -21,6 +21,7 @@ import cn.galnenix.ss.dialog.ChargePopManager;
 import cn.galnenix.ss.dialog.ErrorCode207Dialog;
 import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
+import cn.galnenix.ss.dialog.MatchDialog;
 import cn.galnenix.ss.dialog.UpdateApkDialog;
 import cn.galnenix.ss.module.blogs.BlogFragment;
 import cn.galnenix.ss.module.face.FaceVerifyHelper;
@@ -67,7 +68,7 @@ import java.util.List;
 /**
  * Main screen: six tab fragments shown and hidden in one container (home, video, party under the
  * centre button, blogs, messages, mine), the home popups of HomePresenter, and a full-screen web
- * layer (rl_web) for pushed pages.
+ * layer (rl_web) for pushed pages and the web ads.
  */
 public class MainActivity extends BaseActivity implements HomeAdView {
 
@@ -151,6 +152,7 @@ public class MainActivity extends BaseActivity implements HomeAdView {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
         presenter.loadInitConfig();
         presenter.loadHomePopups();
+        presenter.loadMatchResult();
         UserInfo userInfo = UserBiz.getUserInfo();
         if (userInfo != null) presenter.loadUserInfoAndAccount(userInfo.realmGet$userid());
         SettingBiz.get(false).subscribe(new BaseRequestObserver<SystemSettings>() {
@@ -399,24 +401,34 @@ public class MainActivity extends BaseActivity implements HomeAdView {
     }
 
     /**
-     * PipeiResult carries no fields yet, so there is no match to show.
+     * The user and the match the server picked; the button greets the match. No one matched, no dialog.
      */
     @Override
     public void showMatchResult(PipeiResult result) {
+        UserInfo me = UserBiz.getUserInfo();
+        if (isFinishing() || me == null || TextUtils.isEmpty(result.userid)) return;
+        MatchDialog dialog = new MatchDialog(this).setName1(me.realmGet$nickname()).setAvatarUrl1(me.realmGet$avatar())
+                .setName2(result.nickname).setAvatarUrl2(result.avatar);
+        dialog.setConfirmListener(v -> {
+            dialog.dismiss();
+            presenter.greetMatch(result.userid);
+        }).setCancelListener(v -> dialog.dismiss()).show();
     }
 
     /**
-     * WebAdInfo carries no fields yet (no page address), so there is no page to open.
+     * The home ad's page in the web layer (none when the answer names no page).
      */
     @Override
     public void showWebAd(WebAdInfo info) {
+        loadUrl(info.url);
     }
 
     /**
-     * WebMessageAdInfo carries no fields yet (no page address), so there is no page to open.
+     * The message ad's page in the web layer (none when the answer names no page).
      */
     @Override
     public void showMessageAd(WebMessageAdInfo messageAdInfo) {
+        loadUrl(messageAdInfo.url);
     }
 
     /**

@@ -25,6 +25,7 @@ import cn.galnenix.ss.mvp.view.HomeAdView;
 import com.pingan.baselibs.base.mvp.presenter.MvpPresenter;
 
 import java.util.List;
+import java.util.Map;
 
 public class HomePresenter extends MvpPresenter<HomeAdView> {
    public HomePresenter(HomeAdView homeAdView) {
@@ -133,6 +134,27 @@ public class HomePresenter extends MvpPresenter<HomeAdView> {
                  @Override
                  public void onError(String msg) {
                     super.onError(msg);
+                 }
+              }));
+   }
+
+   /**
+    * Greets the matched user as a home card's greet button does (NearbyPresenter.sendHomeHello):
+    * the server sends the greeting, the user keeps a copy; a refusal shows its message.
+    */
+   public void greetMatch(final String uid) {
+      addSubscribe(NearbyBiz.sendHomeHello(uid, String.valueOf(System.currentTimeMillis() / 1000))
+              .toFlowable()
+              .subscribeWith(new BaseRequestObserver<Object>() {
+                 @Override
+                 public void onSafeNext(Object o) {
+                    Map<String, Object> info = (Map<String, Object>) ((Map<String, Object>) o).get("info");
+                    NearbyPresenter.saveHello(uid, (String) info.get("text_ext"), (String) info.get("msg"));
+                 }
+
+                 @Override
+                 public void onError(String msg) {
+                    mView.onTipMsg(msg);
                  }
               }));
    }

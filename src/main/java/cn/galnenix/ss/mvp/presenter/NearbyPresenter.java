@@ -354,16 +354,7 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                     // audio greeting is not stored, and its text and duration go to the view
                     // instead.
                     if (!"shouye_audio".equals(textExt)) {
-                        CommonTextMsg msg = new CommonTextMsg();
-                        msg.text_ext = textExt;
-                        msg.msg = content;
-                        IMMessage message = createMessage(uid, msg, SessionTypeEnum.P2P, null, null);
-                        CustomMessageConfig config = new CustomMessageConfig();
-                        config.enableUnreadCount = false;
-                        message.setConfig(config);
-                        message.setDirect(MsgDirectionEnum.Out);
-                        message.setStatus(MsgStatusEnum.read);
-                        NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
+                        saveHello(uid, textExt, content);
                         mView.onHomeItemClicked(null, null, null, position);
                     } else {
                         String duration = (String) info.get("duration");
@@ -388,6 +379,20 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                 }
             }
         });
+    }
+
+    /** The sender's own copy of a greeting the server sent: an outgoing, read custom message. */
+    static void saveHello(String uid, String textExt, String content) {
+        CommonTextMsg msg = new CommonTextMsg();
+        msg.text_ext = textExt;
+        msg.msg = content;
+        IMMessage message = createMessage(uid, msg, SessionTypeEnum.P2P, null, null);
+        CustomMessageConfig config = new CustomMessageConfig();
+        config.enableUnreadCount = false;
+        message.setConfig(config);
+        message.setDirect(MsgDirectionEnum.Out);
+        message.setStatus(MsgStatusEnum.read);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
     }
 
     /**

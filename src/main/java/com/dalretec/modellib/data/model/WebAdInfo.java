@@ -1,7 +1,8 @@
 package com.dalretec.modellib.data.model;
 
 /**
- * The web ad popup of the home screen. Nothing in it is read.
+ * The web ad popup of the home screen: the page it shows (none when empty).
  */
 public class WebAdInfo {
+    public String url;
 }

@@ -1,7 +1,8 @@
 package com.dalretec.modellib.data.model;
 
 /**
- * The web ad popup of the message screen. Nothing in it is read.
+ * The web ad popup of the message screen: the page it shows (none when empty).
  */
 public class WebMessageAdInfo {
+    public String url;
 }
