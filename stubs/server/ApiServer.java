@@ -144,7 +144,7 @@ public final class ApiServer {
                 Store.Account session = store.session(exchange.getRequestHeaders().getFirst("UID"),
                         exchange.getRequestHeaders().getFirst("TOKEN"));
                 try {
-                    Call call = new Call(name, fields, store, session);
+                    Call call = new Call(name, fields, store, session, exchange.getRemoteAddress().getAddress().getHostAddress());
                     for (Map.Entry<String, Object[]> file : files.entrySet()) {
                         call.parts.put(file.getKey(), new Store.Upload(session == null ? "" : session.userid,
                                 (String) file.getValue()[3], (String) file.getValue()[0], (String) file.getValue()[1],

@@ -1,4 +1,4 @@
-// Stands in for the app's API server: one request as a method sees it (its fields, its session, the store).
+// Stands in for the app's API server: one request as a method sees it (its fields, its session, its address, the store).
 package server;
 
 import java.util.LinkedHashMap;
@@ -6,22 +6,25 @@ import java.util.Map;
 
 /**
  * A request to one API method: the form and query fields, the account of the UID/TOKEN session
- * (if any), and the store.
+ * (if any), the address it came from, and the store.
  */
 public final class Call {
 
     /** The method, "group/method" as the app's api interfaces name its path. */
     public final String method;
     public final Store store;
+    /** The address the request came from. */
+    public final String address;
     private final Map<String, String> fields;
     private final Store.Account session;
     /** The file parts of a multipart request, by field name. */
     final Map<String, Store.Upload> parts = new LinkedHashMap<>();
 
-    Call(String method, Map<String, String> fields, Store store, Store.Account session) {
+    Call(String method, Map<String, String> fields, Store store, Store.Account session, String address) {
         this.method = method;
         this.fields = fields;
         this.store = store;
+        this.address = address;
         this.session = session;
     }
 

@@ -405,7 +405,8 @@ final class NearbyMethods {
      * than the gender sent (all for 0), not the caller, not the system, not blocked either way.
      * "recommend": online first, then the most followed, then the newest; "new": accounts made in
      * the last new_days days, newest first; "nearby": the accounts whose place is known, nearest
-     * first (the place sent, or the caller's last one), with the distance as their city line.
+     * first (the place sent, else the place of the caller's address in data.json's places, else
+     * the caller's last one), with the distance as their city line.
      */
     private static Object search(Call call) {
         Store.Account me = call.me();
@@ -421,6 +422,11 @@ final class NearbyMethods {
         if (lat != null && lng != null && (lat != 0 || lng != 0)) {
             me.latitude = lat;
             me.longitude = lng;
+        } else if (Data.section("home").getAsJsonObject("places").has(call.address)) {
+            // No place sent: the place of the address the request came from.
+            JsonObject at = Data.section("home").getAsJsonObject("places").getAsJsonObject(call.address);
+            me.latitude = at.get("latitude").getAsDouble();
+            me.longitude = at.get("longitude").getAsDouble();
         }
         List<Store.Account> list = candidates(call.store, me, gender);
         JsonObject home = Data.section("home");

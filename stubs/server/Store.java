@@ -127,7 +127,7 @@ public final class Store {
         public String signupPacket;
         /** When the account was made (ms); the home "new" tab lists the newest. */
         public long created = System.currentTimeMillis();
-        /** The place the app last sent (home list requests), or null while none was sent. */
+        /** The place of the last home list request (sent, else its address's); null while none is known. */
         public Double latitude;
         public Double longitude;
         /** The WeChat ID the user shows (user/updateWeixin). */
