@@ -392,10 +392,10 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     /**
-     * A pop is shown only when NIM returns user info for the sender; otherwise it returns. Unread
-     * count is 1 when no recent contact exists.
+     * A pop with the message's text is shown only when NIM returns user info for the sender;
+     * otherwise it returns. Unread count is 1 when no recent contact exists.
      */
-    public void upNewMessagePop(final String accountId) {
+    public void upNewMessagePop(final String accountId, final String content) {
         String nickname, avatar;
         NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(accountId);
         if (userInfo == null) {
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseMainFragment {
                 if (recent != null) {
                     unReadCount = recent.getUnreadCount();
                 }
-                final RecentInfo bov = new RecentInfo(finalAvatar, finalNickname, unReadCount, accountId);
+                final RecentInfo bov = new RecentInfo(finalAvatar, finalNickname, unReadCount, content);
                 // Adding to the pop view is switched onto the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseMainFragment {
                 if (!newMsg.getSessionId().equals("1000") && !newMsg.getSessionId().equals("10000") &&
                         !newMsg.getSessionId().equals("10001") && !newMsg.getSessionId().equals("10003") && newMsg.getSessionType().equals(SessionTypeEnum.P2P)) {
                     final String accountId = newMsg.getFromAccount();
-                    upNewMessagePop(accountId);
+                    upNewMessagePop(accountId, newMsg.getContent());
                 }
             }
         }

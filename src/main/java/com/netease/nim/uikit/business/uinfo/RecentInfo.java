@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One entry of the new-message card: an avatar, a title (a nickname or a room id), a number
- * (unread count or room type) and a text (the account or the message).
+ * (unread count or room type) and a text (the message).
  */
 public class RecentInfo implements Serializable {
 

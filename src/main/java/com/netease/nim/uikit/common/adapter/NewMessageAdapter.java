@@ -48,7 +48,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.Ho
                         UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(recent.getContactId());
                         data.add(new RecentInfo(info != null ? info.getAvatar() : null,
                                 UserInfoHelper.getUserDisplayName(recent.getContactId()),
-                                recent.getUnreadCount(), recent.getContactId()));
+                                recent.getUnreadCount(), recent.getContent()));
                     }
                 }
                 notifyDataSetChanged();
