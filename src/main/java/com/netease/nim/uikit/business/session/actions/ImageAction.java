@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.net.resp.BaseRespObserver;
 import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.rabbit.custommsg.msg.PicChatMsg;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.pingan.baselibs.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Picks a picture and sends it as an image message.
+ * Picks a picture, uploads it to the server and sends its URL as a picture message (PicChatMsg).
  */
 public class ImageAction extends BaseAction {
 
@@ -37,7 +41,19 @@ public class ImageAction extends BaseAction {
         }
         File file = copyToCache(data.getData(), "image");
         if (file != null) {
-            sendMessage(MessageBuilder.createImageMessage(getAccount(), getSessionType(), file, file.getName()));
+            UserBiz.upload(file.getPath()).subscribe(new BaseRespObserver<String>() {
+                @Override
+                public void onSuccess(String url) {
+                    PicChatMsg pic = new PicChatMsg();
+                    pic.pic_url = url;
+                    sendMessage(MessageBuilder.createCustomMessage(getAccount(), getSessionType(), null, pic));
+                }
+
+                @Override
+                public void onError(String msg) {
+                    ToastUtil.showPlainToast(msg);
+                }
+            });
         }
     }
 
