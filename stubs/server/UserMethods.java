@@ -1359,7 +1359,7 @@ final class UserMethods {
 
     // ---- who viewed me, call history ----
 
-    /** The users who opened the user's profile, the latest first, each once. */
+    /** The users who opened the user's profile, the latest first, each once, with the time of that visit. */
     private static Object lookMe(Call call) {
         Store.Account me = call.me();
         List<String[]> visits = call.store.visitsTo(me.userid);
@@ -1368,7 +1368,11 @@ final class UserMethods {
         for (int i = visits.size() - 1; i >= 0; i--) {
             Store.Account viewer = call.store.account(visits.get(i)[0]);
             if (viewer != null && viewer != me && listed.add(viewer.userid)) {
-                list.add(NearbyMethods.friend(call.store, viewer, me));
+                JsonObject friend = NearbyMethods.friend(call.store, viewer, me);
+                // The time of the visit, as the list shows it.
+                friend.addProperty("update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new Date(Long.parseLong(visits.get(i)[2]))));
+                list.add(friend);
             }
         }
         return list;
