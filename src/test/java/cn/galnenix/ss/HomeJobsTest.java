@@ -14,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import cn.galnenix.ss.module.lug.LugFragment;
 import cn.galnenix.ss.dialog.CopyWeixinDialog;
 import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.dialog.HeadTipsDialog;
+import cn.galnenix.ss.dialog.MatchDialog;
 import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.web.BrowserActivity;
 import cn.galnenix.ss.module.mine.recordvideo.VideoRecordActivity;
@@ -124,6 +127,13 @@ public class HomeJobsTest {
         assertEquals(6, ((TabLayout) main.findViewById(R.id.main_bottom_navigation)).getTabCount());
         click(main.findViewById(R.id.iv_tab_center));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab_2") instanceof LugFragment);
+        // The web ads show the page the server names in the web layer; iv_hide closes it.
+        View web = main.findViewById(R.id.rl_web);
+        until(() -> web.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl()
+                .startsWith("http://" + server.address() + "/ad/"));
+        click(main.findViewById(R.id.iv_hide));
+        assertEquals(View.GONE, web.getVisibility());
 
         // With an avatar there is nothing to tip about.
         server.store().account(id(me)).avatar = "avatar.png";
@@ -140,15 +150,26 @@ public class HomeJobsTest {
     @Test
     public void homeListsTheOtherAccounts() {
         String her = user("她一", 2);
-        user("她二", 2);
+        String two = user("她二", 2);
         user("他一", 1);
         String me = user("我", 1);
+        // Both women used the app: their list requests send no place, so the server places them by their address.
+        for (String woman : new String[]{her, two}) {
+            TestAccounts.logIn(phone(woman));
+            search("recommend", 2, 0f, 0f, 0, 1);
+        }
         MainActivity main = launchAs(me);
         FriendListFragment list = page(main);
         until(() -> names(list).size() == 2);
         assertEquals(java.util.Arrays.asList("她二", "她一"), names(list));
-        // H1: with women to greet, the greeting popup comes first.
+        // H1: with women to greet, the greeting popup comes first; the match shows me and one of them, and greets her.
         assertNotNull(shown(main, GreetDialog.class));
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MatchDialog));
+        Dialog match = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MatchDialog).findFirst().get();
+        assertEquals("我", ((TextView) match.findViewById(R.id.name1)).getText().toString());
+        String matched = ((TextView) match.findViewById(R.id.name2)).getText().toString().equals("她一") ? her : two;
+        click(match.findViewById(R.id.btn_qiandao));
+        until(() -> server.store().greeted(id(me), id(matched)));
         // The home banner from the server's data, above the cards.
         assertTrue(findView(list.getView(), Banner.class) != null);
 
@@ -156,6 +177,13 @@ public class HomeJobsTest {
         server.store().account(id(her)).nickname = "她改名";
         list.onRefresh();
         until(() -> names(list).contains("她改名"));
+
+        // "附近" lists both, with their distance (my own list request placed me by my address too).
+        SlidingTabLayout tabs = main.findViewById(R.id.tabLayout);
+        click((View) tabs.getTitleView(2).getParent());
+        FriendListFragment[] nearby = new FriendListFragment[1];
+        until(() -> (nearby[0] = page(main)) != list && names(nearby[0]).size() == 2);
+        assertTrue(((TextView) card(nearby[0], 0).findViewById(R.id.tv_city)).getText().toString().endsWith("km"));
     }
 
     // ---- H3, H8 ----
@@ -253,6 +281,8 @@ public class HomeJobsTest {
         until(() -> ((RecyclerView.Adapter<?>) ReflectionHelpers.getField(pop, "adapter")).getItemCount() == 1);
         List<RecentInfo> shown = ReflectionHelpers.getField(ReflectionHelpers.getField(pop, "adapter"), "data");
         assertEquals("她一", shown.get(0).title);
+        // Its second line is the message's text.
+        assertEquals("在吗", shown.get(0).content);
     }
 
     // ---- H10 ----

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -86,10 +87,13 @@ import com.pingan.baselibs.base.ActivityStack;
 import com.dalretec.modellib.biz.UserBiz;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -284,7 +288,7 @@ public class MessageJobsTest {
      * user one has blocked is refused with the server's message.
      */
     @Test
-    public void chatSendsTextAndShowsEachKindOfMessageWithItsHolder() {
+    public void chatSendsTextAndShowsEachKindOfMessageWithItsHolder() throws Exception {
         String peer = TestAccounts.signUp(server, "13111000022", "阿花", 2).realmGet$userid();
         TestAccounts.signUp(server, "13111000021", "阿明", 1);
         MainActivity main = startAs("13111000021");
@@ -299,6 +303,18 @@ public class MessageJobsTest {
         assertEquals("很高兴认识你", got.get(0).getContent());
         List<String[]> chats = server.store().chats();
         assertEquals(Arrays.asList(me, peer, "很高兴认识你"), Arrays.asList(chats.get(chats.size() - 1)));
+
+        // A photo picked through the photo action goes up to the server; both chats show the picture from its URL.
+        click(((ViewGroup) chat.findViewById(R.id.actionsLayout)).getChildAt(0));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "picked.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        until(() -> got.size() == 2);
+        String url = ((PicChatMsg) got.get(1).getAttachment()).pic_url;
+        assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), new URL(url).openStream().readAllBytes()));
+        until(() -> holderOf(chat, got.get(1).getUuid()) instanceof MsgViewHolderPic);
+        chats = server.store().chats();
 
         PicChatMsg pic = new PicChatMsg();
         pic.pic_url = "http://127.0.0.1/p.jpg";
@@ -507,7 +523,7 @@ public class MessageJobsTest {
         assertNotNull(find(row, TextView.class, "未接通"));
     }
 
-    /** I9: someone who opened the user's profile (viewinfo) is listed on the tab's who-viewed-me page. */
+    /** I9: someone who opened the user's profile (viewinfo) is listed on the tab's who-viewed-me page, with the visit's time. */
     @Test
     public void whoViewedMeListsTheProfileVisitors() {
         TestAccounts.signUp(server, "13111000071", "阿雅", 2);
@@ -521,6 +537,8 @@ public class MessageJobsTest {
         click(tab.findViewById(R.id.tv_look_me));
         until(() -> find(tab, TextView.class, "阿康") != null);
         assertEquals(null, find(tab, TextView.class, "阿雅"));
+        String visit = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(server.store().visitsTo(me).get(0)[2])));
+        assertEquals(visit, ((TextView) row(find(tab, TextView.class, "阿康")).findViewById(R.id.time_tv)).getText().toString());
     }
 
 
