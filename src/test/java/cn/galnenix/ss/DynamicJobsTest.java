@@ -368,7 +368,11 @@ public class DynamicJobsTest {
 
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1,
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        ((EditText) preview.findViewById(R.id.edit_text)).setText("片段");
+        // Touching the caption lifts its bar above the keyboard; the next layout pass drops it back.
+        EditText caption = preview.findViewById(R.id.edit_text);
+        singleTap(caption);
+        layout(preview.getWindow().getDecorView());
+        caption.setText("片段");
         click(preview.findViewById(R.id.btn_send));
         until(preview::isFinishing);
         assertTrue(toasted("发布成功，等待后台审核"));
