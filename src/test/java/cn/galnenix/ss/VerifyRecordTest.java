@@ -127,6 +127,12 @@ public class VerifyRecordTest {
         assertEquals(server.store().account(me).avatar, server.store().faceOrder(me).imageUrl);
         assertEquals(0, server.store().account(me).realVerified);
         assertEquals(0, UserBiz.getUserInfo().realmGet$is_real_verifty());
+
+        // F2 in the same session: the notice's face step asks with the avatar just uploaded.
+        LocalClient system = sendCardNotice(me);
+        until(() -> "认证失败,请重试".equals(toast()));
+        assertEquals(server.store().account(me).avatar, server.store().faceOrder(me).imageUrl);
+        system.logout();
     }
 
     /** F2: the server's notice asks for the ID card check; the face step it starts is not passed. */
@@ -137,13 +143,7 @@ public class VerifyRecordTest {
         await(UserBiz.updateHeadImage(avatar));
         await(UserBiz.getMyUserInfo(me));
         Robolectric.buildActivity(SettingsActivity.class).setup();
-        LocalClient system = NIMClient.newClient(NimCustomMsgManager.SYSTEM_NUMBER);
-        CustomNotification notice = new CustomNotification();
-        notice.setSessionId(me);
-        notice.setSessionType(SessionTypeEnum.P2P);
-        notice.setContent("{\"type\":100,\"info\":{\"cmd\":\"check_id_card\",\"name\":\"张三\",\"id_card\":\"11010519491231002X\"}}");
-        system.getService(MsgService.class).sendCustomNotification(notice);
-        idle();
+        LocalClient system = sendCardNotice(me);
         until(() -> "认证失败,请重试".equals(toast()));
         assertEquals(avatar, server.store().faceOrder(me).imageUrl);
         assertNull(server.store().idCard(me));
@@ -282,6 +282,18 @@ public class VerifyRecordTest {
             return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
         return next[0];
+    }
+
+    /** The system account's notice that asks me for the ID card check; its client. */
+    private static LocalClient sendCardNotice(String me) {
+        LocalClient system = NIMClient.newClient(NimCustomMsgManager.SYSTEM_NUMBER);
+        CustomNotification notice = new CustomNotification();
+        notice.setSessionId(me);
+        notice.setSessionType(SessionTypeEnum.P2P);
+        notice.setContent("{\"type\":100,\"info\":{\"cmd\":\"check_id_card\",\"name\":\"张三\",\"id_card\":\"11010519491231002X\"}}");
+        system.getService(MsgService.class).sendCustomNotification(notice);
+        idle();
+        return system;
     }
 
     /** A new account, logged in, its user fetched as the main screen does. */

@@ -227,6 +227,8 @@ public class RealVerifyAct extends BaseActivity {
         // imageUrl keeps the remote URL used for verification, while the preview loads the local
         // file.
         imageUrl = url;
+        userInfo.realmSet$avatar(url);
+        UserBiz.setUserInfo(userInfo);
         ToastUtil.showToastRes(R.string.upload_image_success);
         showAvatar(filePath, true);
       }
