@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -38,7 +39,7 @@ import java.util.Set;
  * which account (one at a time: a second login kicks the first out), the members of each team,
  * and the user infos. Sending stores the message on both sides and delivers the receiver's copy
  * to the receiver's observers on the main thread; custom attachments travel as toJson(false) and
- * are rebuilt by the parser the app registered.
+ * are rebuilt, when the receiver gets or reads the message, by the parser the app registered then.
  *
  * Set-up for tests and for the app's server stand-in: addTeamMember/removeTeamMember,
  * putUserInfo, reset.
@@ -107,6 +108,9 @@ public final class LocalServer {
             client.loggedIn(account);
             Account a = account(account);
             messages = new ArrayList<>(a.pendingMessages);
+            for (IMMessage message : messages) {
+                built(message);
+            }
             notifications = new ArrayList<>(a.pendingNotifications);
             a.pendingMessages.clear();
             a.pendingNotifications.clear();
@@ -158,7 +162,7 @@ public final class LocalServer {
             keep(from, client, message, false);
             String receiverSession = message.getSessionType() == SessionTypeEnum.Team ? message.getSessionId() : from;
             for (String receiver : receivers(from, message.getSessionId(), message.getSessionType())) {
-                IMMessage copy = message.receivedCopy(receiverSession, parse(message.getMsgType(), json));
+                IMMessage copy = message.receivedCopy(receiverSession, json);
                 deliver(receiver, copy);
             }
         }
@@ -191,7 +195,7 @@ public final class LocalServer {
         synchronized (this) {
             String receiverSession = message.getSessionType() == SessionTypeEnum.Team ? message.getSessionId() : from;
             for (String receiver : receivers(from, message.getSessionId(), message.getSessionType())) {
-                deliver(receiver, message.receivedCopy(receiverSession, parse(message.getMsgType(), json)));
+                deliver(receiver, message.receivedCopy(receiverSession, json));
             }
         }
     }
@@ -210,7 +214,7 @@ public final class LocalServer {
         synchronized (this) {
             String receiverSession = type == SessionTypeEnum.Team ? sessionId : from;
             for (String receiver : receivers(from, sessionId, type)) {
-                deliver(receiver, message.receivedCopy(receiverSession, parse(MsgTypeEnum.custom, json)));
+                deliver(receiver, message.receivedCopy(receiverSession, json));
             }
         }
     }
@@ -336,6 +340,9 @@ public final class LocalServer {
         if (!asc) {
             Collections.reverse(result);
         }
+        for (IMMessage message : result) {
+            built(message);
+        }
         return result;
     }
 
@@ -405,7 +412,7 @@ public final class LocalServer {
             keep(from, online.get(from), message, false);
             String receiverSession = message.getSessionType() == SessionTypeEnum.Team ? message.getSessionId() : from;
             for (String receiver : receivers(from, message.getSessionId(), message.getSessionType())) {
-                deliver(receiver, message.receivedCopy(receiverSession, parse(message.getMsgType(), json)));
+                deliver(receiver, message.receivedCopy(receiverSession, json));
             }
         }
     }
@@ -585,6 +592,7 @@ public final class LocalServer {
     }
 
     private void deliver(String receiver, IMMessage copy) {
+        built(copy);
         LocalClient target = online.get(receiver);
         boolean chatting = target != null && target.isChattingWith(copy.getSessionId(), copy.getSessionType());
         if (chatting) {
@@ -595,6 +603,19 @@ public final class LocalServer {
             target.deliverMessages(Collections.singletonList(copy));
         } else {
             account(receiver).pendingMessages.add(copy);
+        }
+    }
+
+    /**
+     * Builds a received message's attachment from the JSON it came with, by the parser registered
+     * now, as the phone does when it gets or reads the message; kept once built.
+     */
+    private void built(IMMessage message) {
+        if (message.getAttachment() == null && message.getAttachStr() != null) {
+            message.setAttachment(parse(message.getMsgType(), message.getAttachStr()));
+            if (message.getAttachment() != null) {
+                message.setAttachStatus(AttachStatusEnum.transferred);
+            }
         }
     }
 

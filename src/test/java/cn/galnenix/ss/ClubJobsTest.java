@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalretec.modellib.data.model.club.ClubApplyInfo;
@@ -73,11 +76,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.galnenix.ss.module.MainActivity;
+import cn.galnenix.ss.module.StartActivity;
 import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.module.club.ClubAddNoticeDialog;
 import cn.galnenix.ss.module.live.dialog.LiveRankDialog;
@@ -136,10 +141,14 @@ public class ClubJobsTest {
     // ---- K1, K2 ----
 
     @Test
-    public void clubListOpensFromItsTagAndACreatedClubIsInIt() {
+    public void clubListOpensFromTheMineMenuAndACreatedClubIsInIt() {
         String me = logIn("阿青").realmGet$userid();
+        // From the start: the mine tab's "我的俱乐部" cell (the server's menu) opens the list.
+        MainActivity main = launch();
+        ((TabLayout) main.findViewById(R.id.main_bottom_navigation)).getTabAt(MainActivity.TAB_MINE).select();
+        until(() -> find(main.findViewById(R.id.function_rv), TextView.class, "我的俱乐部") != null);
         ClubListActivity list = open(ClubListActivity.class, () ->
-                TagNavigator.openTarget(Robolectric.buildActivity(MainActivity.class).setup().get(), "ss://clublist"));
+                tap(row(find(main.findViewById(R.id.function_rv), TextView.class, "我的俱乐部"))));
         // Only the server's public room is listed.
         until(() -> rows(list) == 1);
 
@@ -166,7 +175,10 @@ public class ClubJobsTest {
         LoginInfo owner = other("老周");
         String me = logIn("小林").realmGet$userid();
         String roomid = post(owner, "nearby/createClub", "title", "夜跑团").get("roomid").getAsString();
+        // The invitation comes while the app is not running; the app started again reads it.
+        TestAccounts.endProcess();
         post(owner, "nearby/clubInvite", "userid", me, "roomid", roomid);
+        launch();
 
         P2PMessageActivity chat = open(P2PMessageActivity.class, () -> NimUIKit.startP2PSession(app, owner.realmGet$userid()));
         until(() -> find(chat.getWindow().getDecorView(), TextView.class, "老周邀请你加入俱乐部") != null);
@@ -750,6 +762,14 @@ public class ClubJobsTest {
         LoginInfo login = TestAccounts.logIn(phone);
         MainLooper.await(UserBiz.getMyUserInfo(login.realmGet$userid()));
         return login;
+    }
+
+    /** The app's start with the stored login: StartActivity, then the MainActivity it opens. */
+    private MainActivity launch() {
+        return open(MainActivity.class, () -> {
+            Robolectric.buildActivity(StartActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        });
     }
 
     /** Runs the action (if any), then starts the activity the app asked for, which must be of the type. */

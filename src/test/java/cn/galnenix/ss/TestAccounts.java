@@ -15,6 +15,7 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 import java.io.IOException;
 
 import com.netease.nimlib.local.LocalClient;
+import com.netease.nimlib.local.LocalServer;
 import com.netease.nimlib.sdk.NIMClient;
 
 import org.robolectric.RuntimeEnvironment;
@@ -65,10 +66,11 @@ public final class TestAccounts {
 
     /**
      * Ends the app's process with the test. Robolectric makes a new application for each test, but
-     * the IM stand-in's app client lives for the JVM: the observers the app's start registered on it
-     * go, so the next test's start registers one set again and screens left open hear nothing.
+     * the IM stand-in's app client lives for the JVM: the observers and the message parser the app's
+     * start registered go, so the next start registers them again and screens left open hear nothing.
      */
     public static void endProcess() {
+        LocalServer.get().setParser(null);
         LocalClient client = ReflectionHelpers.getStaticField(NIMClient.class, "APP_CLIENT");
         client.statusObservers.clear();
         client.receiveObservers.clear();

@@ -31,6 +31,7 @@ public class IMMessage implements Serializable {
     private String content;
     private long time;
     private MsgAttachment attachment;
+    private String attachStr;
     private CustomMessageConfig config;
     private Map<String, Object> localExtension;
     private Map<String, Object> remoteExtension;
@@ -124,6 +125,11 @@ public class IMMessage implements Serializable {
         this.attachment = attachment;
     }
 
+    /** The attachment's JSON as the message came in (null for a message made on this phone). */
+    public String getAttachStr() {
+        return attachStr;
+    }
+
     public CustomMessageConfig getConfig() {
         return config;
     }
@@ -162,20 +168,20 @@ public class IMMessage implements Serializable {
     }
 
     /**
-     * The copy the receiver gets: incoming, unread, in the receiver's session, with the attachment
-     * as the receiver's parser rebuilt it. Local extension stays with the sender.
+     * The copy the receiver gets: incoming, unread, in the receiver's session, with the attachment's
+     * JSON, which the receiver's parser builds when it gets or reads the message. Local extension
+     * stays with the sender.
      */
-    public IMMessage receivedCopy(String receiverSessionId, MsgAttachment receivedAttachment) {
+    public IMMessage receivedCopy(String receiverSessionId, String attachJson) {
         IMMessage copy = new IMMessage(receiverSessionId, sessionType, msgType);
         copy.uuid = uuid;
         copy.fromAccount = fromAccount;
         copy.fromNick = fromNick;
         copy.direct = MsgDirectionEnum.In;
         copy.status = MsgStatusEnum.unread;
-        copy.attachStatus = receivedAttachment != null ? AttachStatusEnum.transferred : AttachStatusEnum.def;
         copy.content = content;
         copy.time = time;
-        copy.attachment = receivedAttachment;
+        copy.attachStr = attachJson;
         copy.config = config;
         copy.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
         copy.pushContent = pushContent;
