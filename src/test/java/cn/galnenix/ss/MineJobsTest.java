@@ -133,7 +133,7 @@ public class MineJobsTest {
         assertNull(find(rows, TextView.class, "我的金币"));
         RecyclerView grid = mine.getView().findViewById(R.id.function_rv);
         until(() -> grid.getAdapter() != null);
-        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals(8, grid.getAdapter().getItemCount());
         click(mine.getView().findViewById(R.id.charge_tv)); // M2: a woman's box opens her earnings
         assertEquals("我的积分", text(mine.getView(), R.id.coin_title));
         assertTrue(nextStarted().toUri(0).contains("income.php"));
