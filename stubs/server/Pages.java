@@ -17,7 +17,9 @@ import java.util.zip.ZipOutputStream;
  * Pages at the paths the app opens them under (the app's BrowserView sends them here when its
  * URL_DM setting names this server): a title, a text, the page's tag links, and a close button
  * that calls the app's bridge (window.android.closeWeb(); the game page: gameSDKInstance.onFinish()).
- * The game page is shown only to the player whose uid and ftoken it is opened with.
+ * The game page is shown only to the player whose uid and ftoken it is opened with; an account
+ * page (the earnings page) only to the session of the UID and TOKEN headers, with its points
+ * (coins) and gift income.
  * /download/&lt;file&gt; hands out the apk of the published release.
  */
 final class Pages {
@@ -47,11 +49,16 @@ final class Pages {
                 }
                 JsonObject p = page.getAsJsonObject();
                 type = "text/html; charset=utf-8";
+                Store.Account viewer = store.session(exchange.getRequestHeaders().getFirst("UID"), exchange.getRequestHeaders().getFirst("TOKEN"));
                 if (p.has("game") && !player(exchange.getRequestURI().getRawQuery(), store)) {
                     status = 403;
                     out = html("登录已失效", "请重新进入游戏", null, "gameSDKInstance.onFinish()");
+                } else if (p.has("account") && viewer == null) {
+                    status = 403;
+                    out = html("登录已失效", "请重新登录", null, "window.android.closeWeb()");
                 } else {
-                    out = html(p.get("title").getAsString(), p.get("text").getAsString(), p.getAsJsonArray("links") == null
+                    String text = p.get("text").getAsString();
+                    out = html(p.get("title").getAsString(), p.has("account") ? String.format(text, viewer.gold, viewer.income) : text, p.getAsJsonArray("links") == null
                             ? null : p.getAsJsonArray("links"), p.has("game") ? "gameSDKInstance.onFinish()" : "window.android.closeWeb()");
                 }
             }

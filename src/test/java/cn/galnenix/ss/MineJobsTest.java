@@ -123,8 +123,12 @@ public class MineJobsTest {
     }
 
     @Test
-    public void mineMenuComesFromTheServerAndTheDisturbRowSwitchesCalls() { // M3, M4
+    public void mineMenuComesFromTheServerAndTheDisturbRowSwitchesCalls() throws IOException { // M2, M3, M4
         String phone = account("小美", 2);
+        synchronized (server.store()) {
+            server.store().accountByPhone(phone).gold = 12;
+            server.store().accountByPhone(phone).income = 34;
+        }
         MineFragment mine = mineTab(phone);
         ViewGroup rows = (ViewGroup) ((ViewGroup) mine.getView().findViewById(R.id.content_rl)).getChildAt(0);
         until(() -> rows.getChildCount() > 0);
@@ -136,7 +140,12 @@ public class MineJobsTest {
         assertEquals(7, grid.getAdapter().getItemCount());
         click(mine.getView().findViewById(R.id.charge_tv)); // M2: a woman's box opens her earnings
         assertEquals("我的积分", text(mine.getView(), R.id.coin_title));
-        assertTrue(nextStarted().toUri(0).contains("income.php"));
+        // Her earnings page is served to her session, with her points and income.
+        android.webkit.WebView web = Robolectric.buildActivity(cn.galnenix.ss.web.BrowserActivity.class, nextStarted())
+                .setup().get().findViewById(R.id.webView);
+        java.net.URLConnection earnings = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        shadowOf(web).getLastAdditionalHttpHeaders().forEach(earnings::setRequestProperty);
+        assertTrue(new String(earnings.getInputStream().readAllBytes(), "UTF-8").contains("我的积分：12，礼物收益：34"));
 
         MineBaseView disturb = row(rows, "勿扰模式");
         View callSwitch = disturb.findViewById(R.id.call_switch);
