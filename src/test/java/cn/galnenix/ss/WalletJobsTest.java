@@ -405,6 +405,13 @@ public class WalletJobsTest {
         assertTrue(user[0].realmGet$nickname().startsWith("她"));
         assertEquals("香吻", shown.get(0).name);
         assertEquals(1, shown.get(0).num);
+        // Her profile's "关于TA" page (FriendGiftView) lists the gift with its count.
+        FragmentActivity again = profile(her[1]);
+        View rows = ((View) ReflectionHelpers.getField(again, "giftView")).findViewById(R.id.pull_recycler_view);
+        until(() -> {
+            layout(rows);
+            return find(rows, TextView.class, "香吻 X 1") != null;
+        });
     }
 
     // ---- W12 ----
