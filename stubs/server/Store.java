@@ -1183,7 +1183,7 @@ public final class Store {
 
     /** The call stack video/join hands out: "2.0" the NERTC call kit, anything else the legacy AVChat. */
     public String audioEdition = "2.0";
-    /** Calls, oldest first, each from video/join (or audiojoin) to its cdr. */
+    /** Calls, oldest first, each from video/join (or audiojoin, or a fast match) to its end. */
     final List<CallRecord> calls = new ArrayList<>();
     /** The accounts waiting in the fast video match, in the order they started: userid -> price id. */
     final Map<String, String> fastWaiting = new LinkedHashMap<>();
@@ -1223,7 +1223,7 @@ public final class Store {
         }
     }
 
-    /** A fast match: the two accounts, the room and whether it is over. */
+    /** A fast match: the two accounts, the room, whether it is over, and the call it is. */
     public static final class FastMatch {
         public final String channelid;
         public final String caller;
@@ -1231,12 +1231,15 @@ public final class Store {
         public final String roomName;
         /** "0" waiting for the invited side, "1" accepted, "2" refused, "3" quit. */
         public String state = "0";
+        /** The match's call record, as video/join makes one (the end screen, the billing, the call history). */
+        public final CallRecord call;
 
-        FastMatch(String channelid, String caller, String called, String roomName) {
+        FastMatch(String channelid, String caller, String called, String roomName, CallRecord call) {
             this.channelid = channelid;
             this.caller = caller;
             this.called = called;
             this.roomName = roomName;
+            this.call = call;
         }
     }
 
@@ -1262,9 +1265,10 @@ public final class Store {
         return null;
     }
 
-    FastMatch newFastMatch(String caller, String called) {
+    FastMatch newFastMatch(String caller, String called, int feeRate) {
         String channelid = String.valueOf(nextFastChannel++);
-        FastMatch match = new FastMatch(channelid, caller, called, "fast" + channelid);
+        FastMatch match = new FastMatch(channelid, caller, called, "fast" + channelid, newCall(caller, called, true, feeRate));
+        match.call.channelid = channelid;
         fastMatches.put(channelid, match);
         return match;
     }

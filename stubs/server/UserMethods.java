@@ -1024,8 +1024,9 @@ final class UserMethods {
 
     /**
      * The user waits for a match; when someone of the other gender waits already, the two are
-     * matched: the man is the caller, and both are invited into the match's room (the IM
-     * notification "video_joinroom_invite", type "video_supei_valid").
+     * matched: the man is the caller of the match's call (a call record at the fast price), and
+     * both are invited into the match's room (the IM notification "video_joinroom_invite", type
+     * "video_supei_valid").
      */
     private static Object startFastMatch(Call call) {
         Store.Account me = call.me();
@@ -1053,7 +1054,7 @@ final class UserMethods {
             call.store.fastWaiting.remove(partner.userid);
             call.store.fastWaiting.remove(me.userid);
             Store.Account man = me.gender == 1 ? me : partner;
-            Store.FastMatch match = call.store.newFastMatch(man.userid, man == me ? partner.userid : me.userid);
+            Store.FastMatch match = call.store.newFastMatch(man.userid, man == me ? partner.userid : me.userid, fastPrice());
             JsonObject caller = new JsonObject();
             caller.addProperty("userid", man.userid);
             caller.addProperty("nickname", man.nickname);
@@ -1076,7 +1077,10 @@ final class UserMethods {
         return info;
     }
 
-    /** The invited side answers the match: "1" joins (the answer names the call stack), anything else refuses it. */
+    /**
+     * The invited side answers the match: "1" joins (the answer names the call stack; the call's
+     * minutes start), anything else refuses it (the call ends "reject").
+     */
     private static Object dealFastMatch(Call call) {
         Store.Account me = call.me();
         Store.FastMatch match = call.store.fastMatch(call.need("channelid"));
@@ -1087,18 +1091,27 @@ final class UserMethods {
             throw new Refusal(Refusal.NO_SUCH_CALL, "对方已离开");
         }
         match.state = "1".equals(call.need("opt")) ? "1" : "2";
+        if (match.state.equals("1") && match.call.answeredAt == 0) {
+            match.call.answeredAt = System.currentTimeMillis();
+        } else if (match.state.equals("2") && match.call.status == null) {
+            VideoMethods.end(call.store, match.call, "reject", 0);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("to_audio_edition", call.store.audioEdition);
         return answer;
     }
 
-    /** The user leaves the fast match: out of the queue, and a match of theirs ends; the other side is told. */
+    /**
+     * The user leaves the fast match: out of the queue, and a match of theirs ends (its call ends,
+     * billed as a placed call when it was accepted); the other side is told.
+     */
     private static Object quitFastMatch(Call call) {
         Store.Account me = call.me();
         call.store.fastWaiting.remove(me.userid);
         for (Store.FastMatch match : call.store.fastMatches.values()) {
             boolean mine = match.caller.equals(me.userid) || match.called.equals(me.userid);
             if (mine && (match.state.equals("0") || match.state.equals("1"))) {
+                VideoMethods.end(call.store, match.call, match.state.equals("1") ? "success" : "caller_hangup", 0);
                 match.state = "3";
                 JsonObject quit = new JsonObject();
                 quit.addProperty("cmd", "video_joinroom_invite");

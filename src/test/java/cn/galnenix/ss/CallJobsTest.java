@@ -588,6 +588,7 @@ public class CallJobsTest {
         com.google.gson.JsonObject config = server.store().config().getAsJsonObject("config");
         config.addProperty("fastAvShow", "1");
         config.addProperty("fastAvTips", "快速视频，马上开聊");
+        account("有视频的", 2).avatarVideo = "http://127.0.0.1/v.mp4";
         Store.Account her = account("速配的", 2);
         Store.Account me = account("找速配的", 1);
         me.gold = 100;
@@ -625,7 +626,13 @@ public class CallJobsTest {
         herEngine.leaveChannel();
         until(() -> fast.get().isFinishing());
         until(() -> "3".equals(match.state));
-        assertEquals(AvEndCallActivity.class.getName(), next().getComponent().getClassName());
+        // The match is a call: billed as one, and the end screen's summary finds it.
+        assertEquals("success", lastCall().status);
+        assertEquals(100 - lastCall().feeRate, me.gold);
+        ActivityController<AvEndCallActivity> end = open(AvEndCallActivity.class);
+        androidx.recyclerview.widget.RecyclerView grid = end.get().findViewById(R.id.rv_def);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         herIm.logout();
     }
 
