@@ -626,6 +626,7 @@ public class CallJobsTest {
         herEngine.joinChannel("t", match.roomName, Long.parseLong(her.userid));
         until(() -> herSees.contains(Long.parseLong(me.userid)));
         until(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(fast.get(), "callConnected")));
+        until(() -> her.nickname.equals(textOf(fast.get(), R.id.tv_nickname)));
 
         herEngine.leaveChannel();
         until(() -> fast.get().isFinishing());
