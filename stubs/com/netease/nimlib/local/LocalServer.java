@@ -355,7 +355,17 @@ public final class LocalServer {
         if (me == null) {
             return result;
         }
-        result.addAll(account(me).recents.values());
+        for (RecentContact recent : account(me).recents.values()) {
+            // A message that came while no parser was registered gets its attachment now, as on reading.
+            List<IMMessage> list = recent.getAttachment() == null ? account(me).history.get(key(recent.getContactId(), recent.getSessionType())) : null;
+            for (IMMessage message : list == null ? Collections.<IMMessage>emptyList() : list) {
+                if (message.getUuid().equals(recent.getRecentMessageId())) {
+                    built(message);
+                    recent.setAttachment(message.getAttachment());
+                }
+            }
+            result.add(recent);
+        }
         Collections.sort(result, new Comparator<RecentContact>() {
             @Override
             public int compare(RecentContact a, RecentContact b) {

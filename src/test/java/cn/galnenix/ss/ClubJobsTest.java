@@ -178,7 +178,9 @@ public class ClubJobsTest {
         // The invitation comes while the app is not running; the app started again reads it.
         TestAccounts.endProcess();
         post(owner, "nearby/clubInvite", "userid", me, "roomid", roomid);
-        launch();
+        MainActivity main = launch();
+        ((TabLayout) main.findViewById(R.id.main_bottom_navigation)).getTabAt(MainActivity.TAB_MSG).select();
+        until(() -> find(main.getWindow().getDecorView(), TextView.class, "[俱乐部邀请]") != null);
 
         P2PMessageActivity chat = open(P2PMessageActivity.class, () -> NimUIKit.startP2PSession(app, owner.realmGet$userid()));
         until(() -> find(chat.getWindow().getDecorView(), TextView.class, "老周邀请你加入俱乐部") != null);

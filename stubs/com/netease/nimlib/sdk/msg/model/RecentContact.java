@@ -88,6 +88,10 @@ public class RecentContact implements Serializable {
         return attachment;
     }
 
+    public void setAttachment(MsgAttachment attachment) {
+        this.attachment = attachment;
+    }
+
     public int getUnreadCount() {
         return unreadCount;
     }
