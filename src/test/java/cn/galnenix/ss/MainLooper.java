@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,11 +67,22 @@ public final class MainLooper {
     }
 
     /**
-     * A tap, then the looper's work (ButterKnife clicks are debounced onto it). The app drops a tap
+     * A tap as a finger makes it, then the looper's work (ButterKnife clicks are debounced onto it):
+     * the view must be shown, have a size and lie on the phone's screen (robolectric.properties'
+     * qualifiers), its scrolling parents scrolled to it first as a user scrolls. The app drops a tap
      * within 2 s (real time) of the last one; clearing its static stands for the user's pause.
      */
     public static void click(View view) {
         assertNotNull(view);
+        idle();
+        assertTrue(view + " is not shown", view.isShown());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        Rect shown = new Rect();
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue(view + " has no size or lies off the screen",
+                view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                        && shown.intersect(0, 0, screen.widthPixels, screen.heightPixels));
         ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L);
         view.performClick();
         idle();
