@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,6 +86,7 @@ import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.StartActivity;
 import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.module.club.ClubAddNoticeDialog;
+import cn.galnenix.ss.module.club.ClubInputPanel;
 import cn.galnenix.ss.module.live.dialog.LiveRankDialog;
 import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import com.netease.nim.uikit.business.session.activity.SendRedPacketDialog;
@@ -227,6 +229,10 @@ public class ClubJobsTest {
                 (Observer<CustomNotification>) n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
         ClubAvActivity room = enter(ClubAvActivity.class, "读书会");
         EditText input = room.findViewById(R.id.et_message);
+        // The keyboard comes up (as KeyboardUtils reports it) and lifts the input row above it.
+        ClubInputPanel panel = openInput(room);
+        panel.keyBoardShow(700);
+        assertEquals(700, ((ViewGroup.MarginLayoutParams) room.findViewById(R.id.ll_input).getLayoutParams()).bottomMargin);
 
         input.setText("大家好");
         tap(room.findViewById(R.id.btn_send));
@@ -262,6 +268,8 @@ public class ClubJobsTest {
             return find(messages, TextView.class, "老周的弹幕") != null;
         });
 
+        // The keyboard goes down: the option row is back.
+        panel.keyBoardHide(700);
         tap(room.findViewById(R.id.iv_dice));
         until(() -> got.size() == 3);
         CommonTextMsg<?> dice = (CommonTextMsg<?>) got.get(2).getAttachment();
@@ -270,6 +278,7 @@ public class ClubJobsTest {
         assertTrue(point >= 1 && point <= 6);
 
         // @: the member picker lists the club's members; the one picked is named in the text.
+        openInput(room);
         input.setText("@");
         ClubMemberActivity picker = open(ClubMemberActivity.class, null);
         until(() -> find(picker.getWindow().getDecorView(), TextView.class, "老周") != null);
@@ -451,6 +460,7 @@ public class ClubJobsTest {
         post(login, "nearby/clubInvite", "userid", friend.realmGet$userid(), "roomid", room.getRoomId());
         post(friend, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
 
+        openInput(room);
         ((EditText) room.findViewById(R.id.et_message)).setText("排练开始");
         tap(room.findViewById(R.id.btn_send));
         until(() -> clubNamed("乐队").points(me, 0) == 1);
@@ -568,6 +578,7 @@ public class ClubJobsTest {
         // A stranger in a private room: the room lets nobody speak who isn't a member, nor does the server.
         ClubAvActivity room = open(ClubAvActivity.class, () -> TagNavigator.openTarget(
                 Robolectric.buildActivity(MainActivity.class).setup().get(), "ss://clubinit?roomid=" + roomid));
+        openInput(room);
         ((EditText) room.findViewById(R.id.et_message)).setText("我能说话吗");
         tap(room.findViewById(R.id.btn_send));
         assertTrue(toasted(app.getString(R.string.team_send_message_not_allow)));
@@ -661,6 +672,13 @@ public class ClubJobsTest {
         ClubCreateActivity create = open(ClubCreateActivity.class, () -> Navigator.startCreateClub(app));
         ((EditText) create.findViewById(R.id.et_name)).setText(name);
         return open(ClubAvActivity.class, () -> tap(create.findViewById(R.id.btn_create)));
+    }
+
+    /** The room's input row, as the user opens it (it shows 200 ms after the tap); the panel. */
+    private static ClubInputPanel openInput(Activity room) {
+        tap(room.findViewById(R.id.iv_edit_hint));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return room.findViewById(R.id.inputPanel);
     }
 
     /** The club's room, entered from the club list as the user taps its row. */
