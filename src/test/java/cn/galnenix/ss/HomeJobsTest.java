@@ -184,6 +184,9 @@ public class HomeJobsTest {
         FriendListFragment[] nearby = new FriendListFragment[1];
         until(() -> (nearby[0] = page(main)) != list && names(nearby[0]).size() == 2);
         assertTrue(((TextView) card(nearby[0], 0).findViewById(R.id.tv_city)).getText().toString().endsWith("km"));
+        // Back to "推荐": its page, shown again, starts the first card's video player.
+        click((View) tabs.getTitleView(0).getParent());
+        until(() -> names(page(main)).contains("她改名"));
     }
 
     // ---- H3, H8 ----
