@@ -311,7 +311,7 @@ public class WalletJobsTest {
         GiftShopDialog shop = giftShop(profile);
         View root = shop.getView();
         until(() -> ((TextView) root.findViewById(R.id.tv_balance)).getText().toString().contains("1000"));
-        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.pager)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) root.findViewById(R.id.pager)).setCurrentItem(1, false);
         tapGift(root, "皇冠");
         click(root.findViewById(R.id.btn_send));
         ErrorCode207Dialog gate = (ErrorCode207Dialog) until207(profile);
@@ -731,9 +731,10 @@ public class WalletJobsTest {
     /** Lays the view out at a phone's size when nothing has yet. */
     private static void layout(View view) {
         View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, screen.widthPixels, Math.max(root.getMeasuredHeight(), screen.heightPixels));
         idle();
     }
 
