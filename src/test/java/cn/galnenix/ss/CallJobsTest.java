@@ -711,7 +711,7 @@ public class CallJobsTest {
         assertEquals(2, cards.size());
         assertEquals("第二位", ((TextView) cards.get(0).findViewById(R.id.nick_name_tv)).getText().toString());
         fr.castorflex.android.verticalviewpager.VerticalViewPager pager = ReflectionHelpers.getField(hot, "view_pager");
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false); // the swipe, settled (Robolectric draws no frames to run the smooth scroll)
         idle();
         VideoChatItemView card = cards.get(1);
         assertEquals("第一位", ((TextView) card.findViewById(R.id.nick_name_tv)).getText().toString());
