@@ -178,8 +178,8 @@ public class DynamicJobsTest {
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.sure_btn));
         until(() -> server.store().blog("1").flowers == 1);
-        // The row's post takes the server's new count.
-        until(() -> "1".equals(((DynamicModel) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).flowers));
+        // The row shows the server's new count.
+        until(() -> "1".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_flower_num)).getText()));
 
         // Chat opens the author's session.
         click(row(list, 1).findViewById(R.id.btn_chat));
@@ -585,10 +585,11 @@ public class DynamicJobsTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** Lays the view out again at the size and place the screen gave it, so a list binds its rows. */
     private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** The row of the post at the data index, laid out. */
