@@ -403,7 +403,9 @@ public class DynamicJobsTest {
         FriendBlogView posts = ReflectionHelpers.getField(profile, "blogView");
         RecyclerView rows = (RecyclerView) posts.getChildAt(0);
         until(() -> rows(rows) == 1);
-        layout(rows);
+        // The posts page, as a user swipes to it.
+        ((ViewPager) profile.findViewById(R.id.vp_content)).setCurrentItem(3, false);
+        idle();
         click(rows.getChildAt(0));
         DynamicDetailActivity detail = started(profile, DynamicDetailActivity.class);
         RecyclerView pages = detail.findViewById(R.id.recyclerView);
