@@ -292,7 +292,7 @@ public class DynamicJobsTest {
     public void postTextWithPictures() throws Exception {
         logIn(account("摄影师", 2));
         BlogListFragment square = feed();
-        click(blogTab.getView().findViewById(R.id.btn_send));
+        click(ReflectionHelpers.getField(blogTab, "btn_send"));
         PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
         click(post.findViewById(R.id.tv_send));
         assertTrue(toasted("请输入动态内容"));
@@ -337,7 +337,7 @@ public class DynamicJobsTest {
     public void postAPickedVideoFromItsPreview() throws Exception {
         TestAccounts.logIn(account("导演", 2));
         BlogListFragment square = feed();
-        click(blogTab.getView().findViewById(R.id.btn_send));
+        click(ReflectionHelpers.getField(blogTab, "btn_send"));
         PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
 
         // The recorder's picker hands back one video; its tile opens the video post screen.
