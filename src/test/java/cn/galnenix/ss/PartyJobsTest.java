@@ -233,8 +233,11 @@ public class PartyJobsTest {
         returnResult(detail, form);
         assertEquals("1人", ((TextView) detail.findViewById(R.id.tv_count)).getText().toString());
 
-        // Twice: the server's refusal is shown.
-        click(confirm.findViewById(R.id.tv_qr));
+        // Twice, from the same detail screen: the server's refusal is shown.
+        click(button);
+        form = Robolectric.buildActivity(PartybmActivity.class, nextStarted(PartybmActivity.class)).setup().get();
+        click(form.findViewById(R.id.tv_bm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr));
         until(() -> toasted("你已经报名过这个聚会了"));
     }
 
@@ -376,7 +379,7 @@ public class PartyJobsTest {
 
     private RecyclerView list(PartyActivity parties, int page) {
         androidx.viewpager.widget.ViewPager pager = parties.findViewById(R.id.viewPager);
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false);
         idle();
         Fragment fragment = parties.getSupportFragmentManager().getFragments().get(page);
         return fragment.getView().findViewById(R.id.rv_list);
@@ -407,10 +410,11 @@ public class PartyJobsTest {
         idle();
     }
 
+    /** Lays the view out again at the size and place the screen gave it, so a list binds its rows. */
     private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     private static boolean toasted(String text) {
