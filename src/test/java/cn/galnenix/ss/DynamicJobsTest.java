@@ -178,8 +178,8 @@ public class DynamicJobsTest {
         assertTrue(popup.isShowing());
         click(popup.getContentView().findViewById(R.id.sure_btn));
         until(() -> server.store().blog("1").flowers == 1);
-        // The row's post takes the server's new count.
-        until(() -> "1".equals(((DynamicModel) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).flowers));
+        // The row shows the server's new count.
+        until(() -> "1".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_flower_num)).getText()));
 
         // Chat opens the author's session.
         click(row(list, 1).findViewById(R.id.btn_chat));
@@ -292,7 +292,7 @@ public class DynamicJobsTest {
     public void postTextWithPictures() throws Exception {
         logIn(account("摄影师", 2));
         BlogListFragment square = feed();
-        click(blogTab.getView().findViewById(R.id.btn_send));
+        click(ReflectionHelpers.getField(blogTab, "btn_send"));
         PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
         click(post.findViewById(R.id.tv_send));
         assertTrue(toasted("请输入动态内容"));
@@ -337,7 +337,7 @@ public class DynamicJobsTest {
     public void postAPickedVideoFromItsPreview() throws Exception {
         TestAccounts.logIn(account("导演", 2));
         BlogListFragment square = feed();
-        click(blogTab.getView().findViewById(R.id.btn_send));
+        click(ReflectionHelpers.getField(blogTab, "btn_send"));
         PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
 
         // The recorder's picker hands back one video; its tile opens the video post screen.
@@ -403,7 +403,9 @@ public class DynamicJobsTest {
         FriendBlogView posts = ReflectionHelpers.getField(profile, "blogView");
         RecyclerView rows = (RecyclerView) posts.getChildAt(0);
         until(() -> rows(rows) == 1);
-        layout(rows);
+        // The posts page, as a user swipes to it.
+        ((ViewPager) profile.findViewById(R.id.vp_content)).setCurrentItem(3, false);
+        idle();
         click(rows.getChildAt(0));
         DynamicDetailActivity detail = started(profile, DynamicDetailActivity.class);
         RecyclerView pages = detail.findViewById(R.id.recyclerView);
@@ -585,10 +587,11 @@ public class DynamicJobsTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** Lays the view out again at the size and place the screen gave it, so a list binds its rows. */
     private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** The row of the post at the data index, laid out. */
