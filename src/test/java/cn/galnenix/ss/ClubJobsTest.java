@@ -480,7 +480,7 @@ public class ClubJobsTest {
         card(room, "老周", R.id.btn_report);
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "拉黑"));
         idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         until(() -> toasted("加入黑名单成功"));
         assertTrue(server.store().blocked(me, friend.realmGet$userid()));
 

@@ -198,7 +198,7 @@ public class HomeJobsTest {
         MainActivity main = launchAs(me);
         FriendListFragment list = page(main);
         until(() -> names(list).contains("她一"));
-        card(list, 0).performClick();
+        click(card(list, 0));
         FriendDetailsActivity details = profile(nextStarted(), id(her));
         assertEquals("昵称：她一", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
         SlidingTabLayout tabs = details.findViewById(R.id.tabLayout);

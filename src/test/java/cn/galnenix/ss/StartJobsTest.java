@@ -179,7 +179,7 @@ public class StartJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(find(dialog.getWindow().getDecorView(), TextView.class, "请先完善资料"));
-        find(dialog.getWindow().getDecorView(), TextView.class, "去完善").performClick();
+        click(find(dialog.getWindow().getDecorView(), TextView.class, "去完善"));
         assertFalse(dialog.isShowing());
         assertEquals(UserEditInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -352,7 +352,7 @@ public class StartJobsTest {
             error.data_err.button = java.util.Collections.singletonList(button);
             deliver(error);
             ErrorCode207Dialog dialog = fragment(top, ErrorCode207Dialog.class);
-            find(dialog.getView(), Button.class, "去看看").performClick();
+            click(find(dialog.getView(), Button.class, "去看看"));
             idle();
             assertNull(tag[0], fragment(top, ErrorCode207Dialog.class));
             Intent next = nextStarted();

@@ -1,5 +1,6 @@
 package com.netease.nim;
 
+import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
@@ -322,7 +323,7 @@ public class ImKitTest {
         ActivityController<P2PMessageActivity> chat = openChat(peer);
         EditText input = chat.get().findViewById(R.id.editTextMessage);
         input.setText("hello peer");
-        chat.get().findViewById(R.id.buttonSendMessage).performClick();
+        click(chat.get().findViewById(R.id.buttonSendMessage));
         until(() -> !got.isEmpty());
         String[] recorded = server.store().chats().get(server.store().chats().size() - 1);
         assertEquals(Arrays.asList(me.realmGet$userid(), peer, "hello peer"), Arrays.asList(recorded));
