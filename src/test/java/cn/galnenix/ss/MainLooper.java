@@ -76,16 +76,22 @@ public final class MainLooper {
         assertNotNull(view);
         idle();
         assertTrue(view + " is not shown", view.isShown());
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle();
-        Rect shown = new Rect();
-        DisplayMetrics screen = view.getResources().getDisplayMetrics();
-        assertTrue(view + " has no size or lies off the screen",
-                view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
-                        && shown.intersect(0, 0, screen.widthPixels, screen.heightPixels));
+        // Content that comes in while the user scrolls moves the view: a user scrolls again.
+        for (int scroll = 0; scroll < 3 && !onScreen(view); scroll++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+        }
+        assertTrue(view + " has no size or lies off the screen", onScreen(view));
         ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L);
         view.performClick();
         idle();
+    }
+
+    private static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        return view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.intersect(0, 0, screen.widthPixels, screen.heightPixels);
     }
 
     /** The first view of the type under root (depth first) that shows the text, or null. */
