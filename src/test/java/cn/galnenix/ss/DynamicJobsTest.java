@@ -3,6 +3,7 @@ package cn.galnenix.ss;
 import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.idle;
+import static cn.galnenix.ss.MainLooper.layout;
 import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -585,13 +586,6 @@ public class DynamicJobsTest {
 
     private static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Lays the view out again at the size and place the screen gave it, so a list binds its rows. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** The row of the post at the data index, laid out. */

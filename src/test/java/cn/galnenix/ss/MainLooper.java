@@ -94,6 +94,16 @@ public final class MainLooper {
                 && shown.intersect(0, 0, screen.widthPixels, screen.heightPixels);
     }
 
+    /** Lays the view's window out again at the phone's screen size, so its lists bind their rows. */
+    public static void layout(View view) {
+        View root = view.getRootView();
+        DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, screen.widthPixels, Math.max(root.getMeasuredHeight(), screen.heightPixels));
+        idle();
+    }
+
     /** The first view of the type under root (depth first) that shows the text, or null. */
     public static <V extends TextView> V find(View root, Class<V> type, String text) {
         if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {

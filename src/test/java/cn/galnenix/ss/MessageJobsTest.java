@@ -3,6 +3,7 @@ package cn.galnenix.ss;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.idle;
+import static cn.galnenix.ss.MainLooper.layout;
 import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -756,16 +756,6 @@ public class MessageJobsTest {
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(MainActivity.TAB_MSG));
         idle();
         return fragment(main, MsgFragment.class).getView();
-    }
-
-    /** Lays the window out at a phone's size, so lists bind their rows. */
-    private static void layout(View view) {
-        View root = view.getRootView();
-        DisplayMetrics screen = root.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, screen.widthPixels, Math.max(root.getMeasuredHeight(), screen.heightPixels));
-        idle();
     }
 
     /** The list row (the RecyclerView's child) that holds the view. */

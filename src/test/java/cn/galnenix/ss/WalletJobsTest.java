@@ -4,6 +4,7 @@ import static cn.galnenix.ss.MainLooper.await;
 import static cn.galnenix.ss.MainLooper.click;
 import static cn.galnenix.ss.MainLooper.find;
 import static cn.galnenix.ss.MainLooper.idle;
+import static cn.galnenix.ss.MainLooper.layout;
 import static cn.galnenix.ss.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -726,16 +727,6 @@ public class WalletJobsTest {
             }
         }
         return null;
-    }
-
-    /** Lays the view out at a phone's size when nothing has yet. */
-    private static void layout(View view) {
-        View root = view.getRootView();
-        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, screen.widthPixels, Math.max(root.getMeasuredHeight(), screen.heightPixels));
-        idle();
     }
 
     /** The shown popup window's content that shows the text. */
