@@ -406,7 +406,8 @@ public class MineJobsTest {
             server.store().accountByPhone(phone).videoVerified = 1; // the server's review passed it
         }
         resume(edit);
-        settle();
+        // The screen loads the profile again; its loading dialog goes once the answer has come.
+        until(() -> !((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(edit, "mLoadingDialog")).isShowing());
         click(edit.findViewById(R.id.video_ll));
         Intent recorderIntent = nextStarted();
         assertEquals(202, recorderIntent.getIntExtra("jump_tag", 0));
