@@ -359,7 +359,7 @@ public class CallJobsTest {
         // From her profile (the card's avatar opens it): her call switch is off.
         click(main.findViewById(R.id.avatar_image));
         ActivityController<cn.galnenix.ss.module.home.FriendDetailsActivity> profile = open(cn.galnenix.ss.module.home.FriendDetailsActivity.class);
-        until(() -> profile.get().findViewById(R.id.btn_video) != null && profile.get().findViewById(R.id.btn_video).isShown());
+        until(() -> ReflectionHelpers.getField(profile.get(), "mUserInfo") != null); // her profile has come
         pause();
         click(profile.get().findViewById(R.id.btn_video));
         until(() -> "对方已关闭音视频通话".equals(toast()));
