@@ -100,7 +100,7 @@ public class PartyJobsTest {
 
         // The city filter: a city with no party empties the list.
         click(parties.findViewById(R.id.choose_city_tv));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        click(dialogText("确定"));
         TextView city = parties.findViewById(R.id.choose_city_tv);
         assertFalse("上海市".equals(city.getText().toString()));
         until(() -> rows(all) == 0);
@@ -156,7 +156,7 @@ public class PartyJobsTest {
         click(find(addressScreen.getWindow().getDecorView(), TextView.class, "保存"));
         assertTrue(toasted("城市和详细地址不能为空哦"));
         click(addressScreen.findViewById(R.id.set_city));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        click(dialogText("确定"));
         ((EditText) addressScreen.findViewById(R.id.set_address)).setText("中山路1号");
         click(find(addressScreen.getWindow().getDecorView(), TextView.class, "保存"));
         returnResult(post, addressScreen);
@@ -164,8 +164,8 @@ public class PartyJobsTest {
         assertTrue(city.endsWith("中山路1号"));
 
         click(post.findViewById(R.id.ju_hui_time));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        click(dialogText("确定"));
+        click(dialogText("确定"));
 
         // The cover: the picker's compressed file goes up as uploadparty "fm".
         click(post.findViewById(R.id.fm_ll));
@@ -179,7 +179,7 @@ public class PartyJobsTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        until(() -> post.findViewById(R.id.fm_img).getVisibility() == View.VISIBLE);
+        until(() -> toasted("上传成功")); // uploadparty's answer: the cover is up
 
         click(post.findViewById(R.id.send_party));
         android.app.DialogFragment dialog = (android.app.DialogFragment) post.getFragmentManager().findFragmentByTag("gift");
@@ -224,8 +224,7 @@ public class PartyJobsTest {
         ((EditText) form.findViewById(R.id.party_content)).setText("带零食");
         click(form.findViewById(R.id.call_switch));
         click(form.findViewById(R.id.tv_bm));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(R.id.tv_qr));
+        click(dialogView(R.id.tv_qr));
         until(form::isFinishing);
         assertTrue(toasted("报名成功，等待发起人审核"));
         Store.Enrollment enrollment = server.store().enrollmentOf(id, server.store().accountByPhone(guest).userid);
@@ -238,7 +237,7 @@ public class PartyJobsTest {
         click(button);
         form = Robolectric.buildActivity(PartybmActivity.class, nextStarted(PartybmActivity.class)).setup().get();
         click(form.findViewById(R.id.tv_bm));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr));
+        click(dialogView(R.id.tv_qr));
         until(() -> toasted("你已经报名过这个聚会了"));
     }
 
@@ -257,7 +256,7 @@ public class PartyJobsTest {
         TextView button = detail.findViewById(R.id.bm_tv);
         until(() -> "取消报名".contentEquals(button.getText()));
         click(button);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr));
+        click(dialogView(R.id.tv_qr));
         until(detail::isFinishing);
         assertEquals(null, server.store().enrollmentOf(id, server.store().accountByPhone(guest).userid));
 
@@ -267,7 +266,7 @@ public class PartyJobsTest {
         TextView withdraw = own.findViewById(R.id.bm_tv);
         until(() -> "取消聚会".contentEquals(withdraw.getText()));
         click(withdraw);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qr));
+        click(dialogView(R.id.tv_qr));
         until(own::isFinishing);
         assertTrue(toasted("聚会已取消"));
         assertTrue(server.store().party(id).cancelled);
@@ -409,6 +408,31 @@ public class PartyJobsTest {
         shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /**
+     * The view in the last dialog shown that holds it, or null: the main screen behind the one at
+     * hand may show its own dialog (its match) when its answer comes.
+     */
+    private static View dialogView(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** The text, as dialogView finds a view. */
+    private static TextView dialogText(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (find(shown.get(i).getWindow().getDecorView(), TextView.class, text) != null) {
+                return find(shown.get(i).getWindow().getDecorView(), TextView.class, text);
+            }
+        }
+        return null;
     }
 
     private static boolean toasted(String text) {
