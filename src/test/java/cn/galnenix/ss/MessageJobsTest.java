@@ -477,7 +477,9 @@ public class MessageJobsTest {
         assertEquals(TeamMessageActivity.class.getName(), open.getComponent().getClassName());
         Activity hall = Robolectric.buildActivity(TeamMessageActivity.class, open).setup().get();
         until(() -> LocalServer.get().teamMembers("hall1").contains(me));
-        // The hall sets itself up 50 ms after it joined.
+        // The hall's answer has come and it joined once its loading dialog is gone; it sets itself up 50 ms later.
+        Fragment chat = fragment((FragmentActivity) hall, com.netease.nim.uikit.business.session.fragment.NewTeamMessageFragment.class);
+        until(() -> !((android.app.Dialog) ReflectionHelpers.getField(chat, "loadingDialog")).isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         ((EditText) hall.findViewById(R.id.editTextMessage)).setText("大家好");
