@@ -149,7 +149,9 @@ public class MineJobsTest {
 
         MineBaseView disturb = row(rows, "勿扰模式");
         View callSwitch = disturb.findViewById(R.id.call_switch);
-        settle(); // the row's settings have come (setting/get)
+        // The row's settings have come (setting/get): until then it holds empty ones, and a tap saves a default.
+        until(() -> org.robolectric.util.ReflectionHelpers.<com.dalretec.modellib.data.model.SystemSettings>getField(disturb, "settings")
+                .realmGet$callaccept() != 0);
         assertFalse(callSwitch.isSelected());
         click(disturb);
         until(() -> callSwitch.isSelected());
