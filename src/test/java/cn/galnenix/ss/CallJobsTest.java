@@ -736,7 +736,6 @@ public class CallJobsTest {
         if (pop != null && pop.isShowing()) {
             return MainLooper.find(pop.getContentView(), TextView.class, text);
         }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? MainLooper.find(dialog.getWindow().getDecorView(), TextView.class, text) : null;
+        return MainLooper.inDialog(text);
     }
 }

@@ -69,7 +69,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -469,18 +468,18 @@ public class ClubJobsTest {
 
         // Report: the card's report button, then the sheet's 举报 and a reason.
         card(room, "老周", R.id.btn_report);
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "举报"));
+        tap(MainLooper.inDialog("举报"));
         idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        MainLooper.lastDialog(androidx.appcompat.app.AlertDialog.class).getListView().performItemClick(null, 1, 1);
         until(() -> toasted(app.getString(R.string.tip_off_success)));
         Store.Note report = server.store().reports().get(0);
         assertEquals(Arrays.asList(me, friend.realmGet$userid(), 2), Arrays.asList(report.userid, report.about, report.type));
 
         // Block: the sheet's 拉黑, confirmed.
         card(room, "老周", R.id.btn_report);
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "拉黑"));
+        tap(MainLooper.inDialog("拉黑"));
         idle();
-        tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        tap(MainLooper.lastDialog(androidx.appcompat.app.AlertDialog.class).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         until(() -> toasted("加入黑名单成功"));
         assertTrue(server.store().blocked(me, friend.realmGet$userid()));
 
@@ -619,12 +618,12 @@ public class ClubJobsTest {
         post(friend, "nearby/clubInviteOption", "inviteid", server.store().clubInvites().get(0).id, "status", "1");
         // A member's card: the manager button asks the server for the owner's menu on them (104).
         card(room, "老周", R.id.btn_manage);
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "查看资料"));
+        tap(MainLooper.inDialog("查看资料"));
         confirm();
         // In a room, a user's tag opens the user's card.
         assertNotNull(fragment(room, PersonalInfoDialog.class));
         card(room, "老周", R.id.btn_manage);
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "移出俱乐部"));
+        tap(MainLooper.inDialog("移出俱乐部"));
         confirm();
         // Only the owner has the menu.
         assertEquals("只有群主可以操作", request(friend, "nearby/managerMenu", "roomid", roomid, "userid", login.realmGet$userid(), "type", "3").get("msg").getAsString());
@@ -747,7 +746,7 @@ public class ClubJobsTest {
     /** The OK of the confirm dialog on top. */
     private void confirm() {
         idle();
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, app.getString(R.string.nim_ok)));
+        tap(MainLooper.inDialog(app.getString(R.string.nim_ok)));
     }
 
     /** Taps the row of the first item that matches. */

@@ -51,7 +51,6 @@ import com.dalretec.modellib.net.ApiError;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialog;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BlogChatMsg;
 import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.NIMClient;
@@ -88,7 +87,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -192,8 +190,7 @@ public class DynamicJobsTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_delete).getVisibility());
         click(row(list, 0).findViewById(R.id.tv_delete));
-        EasyAlertDialog confirm = (EasyAlertDialog) ShadowDialog.getLatestDialog();
-        click(find(confirm.getWindow().getDecorView(), TextView.class, "确定"));
+        click(MainLooper.inDialog("确定"));
         until(() -> server.store().blog("2") == null);
         until(() -> rows(list) == 1);
     }
@@ -307,7 +304,7 @@ public class DynamicJobsTest {
         Intent toRecorder = shadowOf(post).getNextStartedActivityForResult().intent;
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, toRecorder).setup().get();
         click(recorder.findViewById(R.id.btn_camera_beauty));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "图片"));
+        click(MainLooper.inDialog("图片"));
         Intent toPicker = shadowOf(recorder).getNextStartedActivityForResult().intent;
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(picture("one"));
@@ -351,7 +348,7 @@ public class DynamicJobsTest {
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, toRecorder).setup().get();
         click(recorder.findViewById(R.id.btn_camera_beauty));
         ReflectionHelpers.setStaticField(com.pingan.baselibs.utils.DoubleClickUtil.class, "lastClickTime", 0L);
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "视频(最长不能超过30秒)"));
+        click(MainLooper.inDialog("视频(最长不能超过30秒)"));
         Intent toPicker = shadowOf(recorder).getNextStartedActivityForResult().intent;
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -415,7 +412,7 @@ public class DynamicJobsTest {
 
         // A single tap on the locked video asks to unlock; no coins opens the charge path.
         singleTap(pages.findViewById(R.id.video_double_tap));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        click(MainLooper.inDialog("确定"));
         until(() -> toasted("金币不足，请先充值"));
         synchronized (server.store()) {
             server.store().accountByPhone(viewer).gold = 20;
@@ -423,7 +420,7 @@ public class DynamicJobsTest {
         // The player of Robolectric's host plays a source it is told about.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         singleTap(pages.findViewById(R.id.video_double_tap));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        click(MainLooper.inDialog("确定"));
         until(() -> toasted("解锁成功"));
         assertEquals(0, server.store().accountByPhone(viewer).gold);
         assertEquals(0, ((cn.galnenix.ss.module.dynamic.adapter.DynamicDetailAdapter) pages.getAdapter())

@@ -330,20 +330,20 @@ public class HomeJobsTest {
 
         // Her WeChat row copies her number; sending mine first asks me to fill mine in (recharge page).
         click(details.findViewById(R.id.ll_weixin));
-        until(() -> ShadowDialog.getLatestDialog() instanceof CopyWeixinDialog);
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "her_wx01"));
+        until(() -> MainLooper.lastDialog(CopyWeixinDialog.class) != null);
+        assertNotNull(MainLooper.inDialog("her_wx01"));
         click(details.findViewById(R.id.btn_weCode));
         assertEquals(ChargeCoinActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(details.findViewById(R.id.rl_gift));
         shown(details, GiftShopDialog.class);
 
         click(details.findViewById(R.id.iv_title_right));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "拉黑"));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        click(MainLooper.inDialog("拉黑"));
+        click(MainLooper.lastDialog(AlertDialog.class).getButton(AlertDialog.BUTTON_POSITIVE));
         until(() -> "加入黑名单成功".equals(toast()));
         assertTrue(server.store().blocked(id(me), id(her)));
         click(details.findViewById(R.id.iv_title_right));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "取消拉黑"));
+        click(MainLooper.inDialog("取消拉黑"));
         until(() -> "移除黑名单成功".equals(toast()));
         assertFalse(server.store().blocked(id(me), id(her)));
     }

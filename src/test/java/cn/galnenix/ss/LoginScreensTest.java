@@ -68,7 +68,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 import server.Store;
@@ -409,7 +408,7 @@ public class LoginScreensTest {
         until(() -> nick.length() > 0);
         click(screen.findViewById(R.id.rb_female));
         click(screen.findViewById(R.id.birth_ll));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        click(MainLooper.inDialog("确定"));
         String name = nick.getText().toString();
         click(screen.findViewById(R.id.btn_start));
         Intent next = nextStarted();

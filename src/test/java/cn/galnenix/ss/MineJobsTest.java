@@ -235,16 +235,16 @@ public class MineJobsTest {
         click(edit.findViewById(R.id.edit_info_tv));
         Activity main = start(nextStarted());
         click(main.findViewById(R.id.ll_birthday));
-        click(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+        click(MainLooper.inDialog("确定"));
         until(() -> app.getString(R.string.update_success).equals(toast()));
         assertEquals("1998-2-8", server.store().accountByPhone(phone).birthday);
 
         for (int row : new int[]{R.id.job_ll, R.id.height_ll, R.id.wight_ll}) {
             until(() -> {
                 click(main.findViewById(row)); // the job row waits for the server's job list
-                return org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+                return MainLooper.inDialog("确定") != null;
             });
-            click(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定"));
+            click(MainLooper.inDialog("确定"));
         }
         until(() -> "40".equals(text(main, R.id.tv_weight)));
         assertEquals("学生", text(main, R.id.tv_job)); // the server's first job
@@ -378,7 +378,7 @@ public class MineJobsTest {
         Intent deleteIntent = nextStarted();
         Activity delete = start(deleteIntent);
         click(delete.findViewById(R.id.tv_delete_report));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        click(MainLooper.inDialog(android.R.id.button1));
         until(() -> "照片删除成功".equals(toast()));
         assertEquals(1, album.size());
         assertEquals(2, server.store().file(album.get(0).url).bytes[0]);

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -100,7 +98,7 @@ public class PartyJobsTest {
 
         // The city filter: a city with no party empties the list.
         click(parties.findViewById(R.id.choose_city_tv));
-        click(dialogText("确定"));
+        click(MainLooper.inDialog("确定"));
         TextView city = parties.findViewById(R.id.choose_city_tv);
         assertFalse("上海市".equals(city.getText().toString()));
         until(() -> rows(all) == 0);
@@ -156,7 +154,7 @@ public class PartyJobsTest {
         click(find(addressScreen.getWindow().getDecorView(), TextView.class, "保存"));
         assertTrue(toasted("城市和详细地址不能为空哦"));
         click(addressScreen.findViewById(R.id.set_city));
-        click(dialogText("确定"));
+        click(MainLooper.inDialog("确定"));
         ((EditText) addressScreen.findViewById(R.id.set_address)).setText("中山路1号");
         click(find(addressScreen.getWindow().getDecorView(), TextView.class, "保存"));
         returnResult(post, addressScreen);
@@ -164,8 +162,8 @@ public class PartyJobsTest {
         assertTrue(city.endsWith("中山路1号"));
 
         click(post.findViewById(R.id.ju_hui_time));
-        click(dialogText("确定"));
-        click(dialogText("确定"));
+        click(MainLooper.inDialog("确定"));
+        click(MainLooper.inDialog("确定"));
 
         // The cover: the picker's compressed file goes up as uploadparty "fm".
         click(post.findViewById(R.id.fm_ll));
@@ -224,7 +222,7 @@ public class PartyJobsTest {
         ((EditText) form.findViewById(R.id.party_content)).setText("带零食");
         click(form.findViewById(R.id.call_switch));
         click(form.findViewById(R.id.tv_bm));
-        click(dialogView(R.id.tv_qr));
+        click(MainLooper.inDialog(R.id.tv_qr));
         until(form::isFinishing);
         assertTrue(toasted("报名成功，等待发起人审核"));
         Store.Enrollment enrollment = server.store().enrollmentOf(id, server.store().accountByPhone(guest).userid);
@@ -237,7 +235,7 @@ public class PartyJobsTest {
         click(button);
         form = Robolectric.buildActivity(PartybmActivity.class, nextStarted(PartybmActivity.class)).setup().get();
         click(form.findViewById(R.id.tv_bm));
-        click(dialogView(R.id.tv_qr));
+        click(MainLooper.inDialog(R.id.tv_qr));
         until(() -> toasted("你已经报名过这个聚会了"));
     }
 
@@ -256,7 +254,7 @@ public class PartyJobsTest {
         TextView button = detail.findViewById(R.id.bm_tv);
         until(() -> "取消报名".contentEquals(button.getText()));
         click(button);
-        click(dialogView(R.id.tv_qr));
+        click(MainLooper.inDialog(R.id.tv_qr));
         until(detail::isFinishing);
         assertEquals(null, server.store().enrollmentOf(id, server.store().accountByPhone(guest).userid));
 
@@ -266,7 +264,7 @@ public class PartyJobsTest {
         TextView withdraw = own.findViewById(R.id.bm_tv);
         until(() -> "取消聚会".contentEquals(withdraw.getText()));
         click(withdraw);
-        click(dialogView(R.id.tv_qr));
+        click(MainLooper.inDialog(R.id.tv_qr));
         until(own::isFinishing);
         assertTrue(toasted("聚会已取消"));
         assertTrue(server.store().party(id).cancelled);
@@ -408,31 +406,6 @@ public class PartyJobsTest {
         shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
-    }
-
-    /**
-     * The view in the last dialog shown that holds it, or null: the main screen behind the one at
-     * hand may show its own dialog (its match) when its answer comes.
-     */
-    private static View dialogView(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).findViewById(id) != null) {
-                return shown.get(i).findViewById(id);
-            }
-        }
-        return null;
-    }
-
-    /** The text, as dialogView finds a view. */
-    private static TextView dialogText(String text) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (find(shown.get(i).getWindow().getDecorView(), TextView.class, text) != null) {
-                return find(shown.get(i).getWindow().getDecorView(), TextView.class, text);
-            }
-        }
-        return null;
     }
 
     private static boolean toasted(String text) {
