@@ -32,6 +32,7 @@ import cn.galnenix.ss.dialog.GreetDialog;
 import cn.galnenix.ss.dialog.gift.GiftShopDialog;
 import cn.galnenix.ss.module.MainActivity;
 import cn.galnenix.ss.module.StartActivity;
+import cn.galnenix.ss.module.login.RedPacketDialog;
 import cn.galnenix.ss.module.msg.MsgFragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -505,6 +506,10 @@ public class MessageJobsTest {
         click(list.findViewById(R.id.rl_red_packet_up));
         until(() -> server.store().packet(packet.redpacketId).grabs.size() == 1);
         assertEquals(70 + server.store().packet(packet.redpacketId).grabs.get(0).coins, server.store().account(me).gold);
+        // The app ends the job once her answer has come: it thanks in the hall and shows the result.
+        until(() -> got.size() == 3 && fragmentOrNull((FragmentActivity) hall, RedPacketDialog.class) != null
+                && fragmentOrNull((FragmentActivity) hall, RedPacketDialog.class).getDialog() != null);
+        assertTrue(got.get(2).getContent().startsWith("抢到了"));
     }
 
 
