@@ -235,6 +235,8 @@ public class HomeJobsTest {
         until(() -> !server.store().calls().isEmpty());
         assertEquals(id(me), server.store().calls().get(0).caller);
         assertEquals(id(her), server.store().calls().get(0).called);
+        // Once the answer has come, the app opens the call screen.
+        assertEquals(com.netease.nim.nertc.view.NertcCallActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     // ---- H6 ----

@@ -468,8 +468,10 @@ public class MineJobsTest {
         click(notify.findViewById(R.id.checkbox_accept_msg));
         until(() -> app.getString(R.string.set_success).equals(toast()));
         assertEquals(2, server.store().accountByPhone(phone).msgaccept);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         click(notify.findViewById(R.id.checkbox_accept_msg));
-        until(() -> server.store().accountByPhone(phone).msgaccept == 1);
+        until(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts && app.getString(R.string.set_success).equals(toast()));
+        assertEquals(1, server.store().accountByPhone(phone).msgaccept);
     }
 
     @Test

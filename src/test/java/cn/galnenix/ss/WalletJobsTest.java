@@ -230,7 +230,8 @@ public class WalletJobsTest {
         click(input.getView().findViewById(R.id.btn_ok));
         assertEquals("7", ((TextView) root.findViewById(R.id.btn_num)).getText().toString());
         click(root.findViewById(R.id.btn_send));
-        until(() -> server.store().account(me).gold == 360);
+        until(() -> ((TextView) root.findViewById(R.id.tv_balance)).getText().toString().contains("360"));
+        assertEquals(360, server.store().account(me).gold);
         assertEquals(7, server.store().giftsTo(her[1]).get(0).number);
     }
 
