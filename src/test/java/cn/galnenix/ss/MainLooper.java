@@ -18,6 +18,7 @@ import com.pingan.baselibs.utils.DoubleClickUtil;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
@@ -142,34 +143,26 @@ public final class MainLooper {
      * opened.
      */
     public static TextView inDialog(String text) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView found = shown.get(i).isShowing() ? find(shown.get(i).getWindow().getDecorView(), TextView.class, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return lastShowing(dialog -> find(dialog.getWindow().getDecorView(), TextView.class, text));
     }
 
     /** The view with the id in the last dialog shown that is showing and has one, or null (see inDialog). */
     public static View inDialog(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View found = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return lastShowing(dialog -> dialog.findViewById(id));
     }
 
     /** The last dialog shown of the type that is showing, or null (see inDialog). */
     public static <D extends Dialog> D lastDialog(Class<D> type) {
+        return lastShowing(dialog -> type.isInstance(dialog) ? type.cast(dialog) : null);
+    }
+
+    /** What the lookup finds in the last dialog shown that is showing and where it finds something, or null. */
+    private static <T> T lastShowing(Function<Dialog, T> lookup) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
-                return type.cast(shown.get(i));
+            T found = shown.get(i).isShowing() ? lookup.apply(shown.get(i)) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
