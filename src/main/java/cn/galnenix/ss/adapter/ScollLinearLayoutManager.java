@@ -20,6 +20,9 @@ public class ScollLinearLayoutManager extends LinearLayoutManager {
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                // Returns milliseconds per pixel. A value of 25 on a density-3 screen gives about
                // 8.3 ms per pixel, so higher density scrolls faster per pixel.
+               if (MILLISECONDS_PER_INCH <= 0) {
+                   return super.calculateSpeedPerPixel(displayMetrics);
+               }
                return MILLISECONDS_PER_INCH / displayMetrics.density;
                //返回滑动一个pixel需要多少毫秒
             }
