@@ -43,6 +43,9 @@ public abstract class BaseAvLiveActivity extends RootActivity {
 
             void handleInitConfig(InitConfig info) {
                 super.onSuccess(info);
+                if (destroyed) {
+                    return;
+                }
                 BaseAvLiveActivity.this.initConfig = info;
                 BaseAvLiveActivity.this.init();
             }
