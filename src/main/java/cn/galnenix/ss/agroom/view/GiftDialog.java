@@ -379,11 +379,13 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageItemView.G
         GiftInfo info = customMsg.info;
         // Deducts one gift price per message, then adds back any reward the message carries, e.g.
         // gold 100, price 30, reward 5 gives 75.
-        account.realmSet$gold(account.realmGet$gold() - info.gift.realmGet$price());
-        if (info.reward != null) {
-            account.realmSet$gold(account.realmGet$gold() + info.reward.realmGet$gold());
+        if (account != null) {
+            account.realmSet$gold(account.realmGet$gold() - info.gift.realmGet$price());
+            if (info.reward != null) {
+                account.realmSet$gold(account.realmGet$gold() + info.reward.realmGet$gold());
+            }
+            setBalance();
         }
-        setBalance();
         // Combo starts only for "multi" gifts sent to one user; the countdown ends it through
         // onCountDownFinish.
         if ("multi".equals(info.gift.realmGet$animType()) && userCount == 1) {
@@ -398,6 +400,9 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageItemView.G
      */
     private List<GiftDialogUser> getSelectedUsers(){
         List<GiftDialogUser> sendToUsers = new ArrayList<>();
+        if (userAdapter == null) {
+            return sendToUsers;
+        }
         List<GiftDialogUser> data = userAdapter.getData();
         for (int i=0;i<data.size();++i){
             if (data.get(i)!=null&&data.get(i).selected){
@@ -423,6 +428,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageItemView.G
             // Select-all is shown as on only when every target is selected.
             boolean hasSelectedAll = getSelectedUsers().size() == targetUsers.size();
             updateAllSelectState(hasSelectedAll);
+            cl_user_all.setTag(hasSelectedAll);
 
             adapter.setData(position, item);
         }
