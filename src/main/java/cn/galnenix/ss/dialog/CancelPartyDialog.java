@@ -55,12 +55,13 @@ public class CancelPartyDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirm does not dismiss, so repeated taps repeat the presenter call.
+                // Confirm dismisses the dialog after one presenter call.
                 if (isCancel) {
                     presenter.cancelEnrollment(party_id);
                 } else {
                     presenter.withdrawParty(party_id);
                 }
+                dismiss();
             }
         });
         // An outside touch dismisses the dialog, the same as the cancel button.
