@@ -169,6 +169,7 @@ public class ChargePopManager {
                         // Each dismissal unregisters the manager, so it is not reusable for bus
                         // events afterwards.
                         RxBus.getInstance().unregister(ChargePopManager.this);
+                        popupEnabled = false;
                         try {
                             Activity activity = ActivityStack.getInstance().getTopActivity();
                             // The recharge tip is skipped for a quick repeated dismissal, when
@@ -366,6 +367,9 @@ public class ChargePopManager {
         updatePayButton();
         if (payMode.equals("0")||goodsId.equals("0")) {
             ToastUtil.showPlainToast("充值错误");
+            paying = false;
+            updatePayButton();
+            return;
         }
         // The timestamp is in seconds, e.g. 12345678 ms gives "12345".
         PayBiz.getPayUrl(payMode,goodsId,UserBiz.getUserInfo().realmGet$userid(),
