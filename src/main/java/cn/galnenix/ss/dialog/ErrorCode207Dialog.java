@@ -172,7 +172,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                         continue;
                     }
                     int totalCount = (int) optionButton.getTag();
-                    String text = (String) optionButton.getTag(R.id.tag_text);
+                    CharSequence text = (CharSequence) optionButton.getTag(R.id.tag_text);
                     // For delay 3 the button shows "(3s)", "(2s)" and "(1s)" at counts 0 to 2. At
                     // count 3 it is unlocked and its text restored.
                     if(count == totalCount){//预制到这个时间后，停止定时器
@@ -180,7 +180,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                         optionButton.setAlpha(1f);
                         optionButton.setText(text);
                     }else {
-                        optionButton.setText(String.format("%s （%ss）",text, (totalCount-count)));
+                        optionButton.setText(TextUtils.concat(text, String.format(" （%ss）", (totalCount-count))));
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
             }
             // The delay is stored as an Integer tag; the runnable casts it back.
             b.setTag(delay);
-            b.setTag(R.id.tag_text,info.realmGet$text());
+            b.setTag(R.id.tag_text,b.getText());
             b.setAlpha(0.4f);
             if(optionButtons == null){
                 optionButtons = new ArrayList<>();
