@@ -209,7 +209,9 @@ public class GreetDialog extends BaseGreetFragment implements GreetView, BaseQui
     }
 
     public void sendGreet() {
-        String content = sp_content.getSelectedItem().toString();
+        Object selected = sp_content.getSelectedItem();
+        if (selected == null) return;
+        String content = selected.toString();
         List<Long> ids = new ArrayList<>();
         List<GreetUserInfo> datas = userAdapter.getData();
         for (GreetUserInfo info : datas) {
