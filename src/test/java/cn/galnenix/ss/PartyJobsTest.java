@@ -222,6 +222,8 @@ public class PartyJobsTest {
         ((EditText) form.findViewById(R.id.party_content)).setText("带零食");
         click(form.findViewById(R.id.call_switch));
         click(form.findViewById(R.id.tv_bm));
+        assertTrue(((TextView) MainLooper.inDialog(R.id.tv_time)).getText().toString().startsWith("2030"));
+        assertTrue(((TextView) MainLooper.inDialog(R.id.tv_address)).getText().toString().contains("人民广场"));
         click(MainLooper.inDialog(R.id.tv_qr));
         until(form::isFinishing);
         assertTrue(toasted("报名成功，等待发起人审核"));

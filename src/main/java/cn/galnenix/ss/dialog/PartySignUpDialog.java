@@ -54,6 +54,8 @@ public class PartySignUpDialog extends Dialog {
             confirmButton = findViewById(R.id.tv_qr);
             tv_time = findViewById(R.id.tv_time);
             tv_address = findViewById(R.id.tv_address);
+            tv_time.setText(time);
+            tv_address.setText(city);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,10 +67,9 @@ public class PartySignUpDialog extends Dialog {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Confirm does not dismiss the dialog. Each tap calls joinBmParty again, and
-                    // closing the dialog is left to the cancel button, an outside touch or other
-                    // code.
+                    // Confirm dismisses the dialog after one joinBmParty call.
                     presenter.joinBmParty(party_id,minMembers,maxMembers,capacity,desc);
+                    dismiss();
 
                 }
             });
