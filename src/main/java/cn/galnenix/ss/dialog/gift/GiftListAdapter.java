@@ -73,10 +73,11 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
         if (!TextUtils.isEmpty(gift.realmGet$tag())) {
             IconInfo icon = IconsUtil.getInstance().getIcon(gift.realmGet$tag());
             if (icon == null) {
-                return;
+                iv_tag.setVisibility(View.GONE);
+            } else {
+                TitleBarConfig.loadImageWithSize(icon.realmGet$url(), iv_tag, ScreenUtils.dp2px(icon.realmGet$w()), ScreenUtils.dp2px(icon.realmGet$h()));
+                iv_tag.setVisibility(View.VISIBLE);
             }
-            TitleBarConfig.loadImageWithSize(icon.realmGet$url(), iv_tag, ScreenUtils.dp2px(icon.realmGet$w()), ScreenUtils.dp2px(icon.realmGet$h()));
-            iv_tag.setVisibility(View.VISIBLE);
         } else {
             iv_tag.setVisibility(View.GONE);
         }
@@ -99,6 +100,7 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
                 helper.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
             if (countdownHandler != null) {
+                expireTextViews.values().remove(time_tv);
                 expireTextViews.put(gift.realmGet$bid(), time_tv);
             }
         } else {
