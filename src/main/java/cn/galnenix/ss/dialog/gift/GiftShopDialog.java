@@ -612,7 +612,7 @@ public class GiftShopDialog extends BaseDialogFragment implements GiftPageItemVi
             case 1:// 选人
                 tv_nick.setSelected(false);
                 choseUser = (MsgUserInfo) data.getSerializableExtra("data");
-                if (lastComboGift != null && !choseUser.userid.equals(lastComboGift.info.msgUserInfo.userid)) {
+                if (lastComboGift != null && !lastComboGift.info.to.equals(Collections.singletonList(choseUser.userid))) {
                     NimCustomMsgManager.sendComboEndMsg(lastComboGift);// 换人时要结束上一次
                     lastComboGift = null;
                     resetSelection();
