@@ -41,6 +41,7 @@ public class GiftShopUserDialog extends BaseDialogFragment implements UserListVi
     private int loadedCount = 0;
     private String forward;
     private GiftNickAdapter nickAdapter;
+    private GiftNickAdapter localNickAdapter;
     private FriendListPresenter2 presenter;
     @BindView(R.id.rv_nick)
     RecyclerView rv_nick;
@@ -111,7 +112,7 @@ public class GiftShopUserDialog extends BaseDialogFragment implements UserListVi
         rv_nick_local.setLayoutManager(layoutManager2);
 
         nickAdapter = new GiftNickAdapter();
-        GiftNickAdapter localNickAdapter = new GiftNickAdapter();
+        localNickAdapter = new GiftNickAdapter();
 
         nickAdapter.setOnItemClickListener(new ItemClickListener());
         localNickAdapter.setOnItemClickListener(new ItemClickListener());
@@ -182,7 +183,7 @@ public class GiftShopUserDialog extends BaseDialogFragment implements UserListVi
             MsgUserInfo item = list.get(i);
             // In member mode the current user is dropped from the list, so userInfo must be set.
             if (isMember && userInfo.realmGet$userid().equals(item.userid)) {
-                list.remove(i);
+                list.remove(i--);
             } else {
                 // Entries in msgUsers with a matching userid are replaced by the fresh server
                 // item.
@@ -191,6 +192,7 @@ public class GiftShopUserDialog extends BaseDialogFragment implements UserListVi
                         MsgUserInfo localItem = msgUsers.get(i1);
                         if (item.userid.equals(localItem.userid)) {
                             msgUsers.set(i1, item);
+                            localNickAdapter.notifyDataSetChanged();
                         }
                     }
                 }
