@@ -175,8 +175,8 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
             PayBiz.upDateGold(account.realmGet$gold());
         }
         if (isSend && lastComboGift != null) {
-            // The check uses the combo gift's price times the current num.
-            if (notEnoughCoin(account, lastComboGift.info.gift.realmGet$price())) {
+            // The check uses the combo gift's price times the number stored in the message.
+            if (notEnoughCoin(account, lastComboGift.info.gift.realmGet$price(), lastComboGift.info.number)) {
                 return;
             }
             // combo starts at 1, so the first repeat sends multi_amount 2.
@@ -198,6 +198,9 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
                 return;
             }
             item = createGiftChatMsg(account);
+            if (item == null) {
+                return;
+            }
             lastComboGift = item;
         }
 
@@ -270,10 +273,14 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
     }
 
     private boolean notEnoughCoin(MyAccount account, int price) {
-        // Sending needs price times num in gold, and a null account skips the check. For example,
-        // price 20 with num 5 needs 100. On a shortfall it opens the charge screen and returns
+        return notEnoughCoin(account, price, num);
+    }
+
+    private boolean notEnoughCoin(MyAccount account, int price, int amount) {
+        // Sending needs price times amount in gold, and a null account skips the check. For example,
+        // price 20 with amount 5 needs 100. On a shortfall it opens the charge screen and returns
         // true.
-        if (account != null && account.realmGet$gold() < price * num) {
+        if (account != null && account.realmGet$gold() < price * amount) {
             ChargeLauncher
                     .getInstance()
                     .launchCharge(

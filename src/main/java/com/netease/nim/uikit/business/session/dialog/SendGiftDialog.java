@@ -254,8 +254,8 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         // A previous combo message is reused, and only its multiplier and reward change. combo
         // rises before it is written, so a starting combo of 1 sends 2 on the first repeat.
         if (hasMulti && lastComboGift != null) {
-            // The balance check uses the previous gift's price but the current num.
-            if (notEnoughCoin(myAccount, lastComboGift.info.gift.price)) return;
+            // The balance check uses the previous gift's price and the number it carries.
+            if (notEnoughCoin(myAccount, lastComboGift.info.gift.price, lastComboGift.info.number)) return;
             combo++;
             lastComboGift.multi_amount = combo;
             getReward(myAccount, lastComboGift);
@@ -271,7 +271,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
                 return;
             }
 
-            if (notEnoughCoin(myAccount, gift.price)) return;
+            if (notEnoughCoin(myAccount, gift.price, num)) return;
             lastComboGift = createGiftChatMsg(myAccount);
         }
         sendAfter(lastComboGift);
@@ -354,10 +354,10 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
     /**
      * 检查余额
      */
-    private boolean notEnoughCoin(MyAccount account, int price) {
-        // Required gold is unit price times num; for example, 10 × 5 = 50. A null account counts
-        // as having enough.
-        if (account != null && account.gold < price * num) {
+    private boolean notEnoughCoin(MyAccount account, int price, int amount) {
+        // Required gold is unit price times amount; for example, 10 × 5 = 50. A null account
+        // counts as having enough.
+        if (account != null && account.gold < price * amount) {
             ChargeLauncher.getInstance()
                     .launchCharge(getActivity().getString(com.dalretec.apppublicmodule.R.string.gold_not_enough),
                             "sendgift", "user");
