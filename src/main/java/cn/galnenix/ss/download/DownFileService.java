@@ -40,6 +40,7 @@ public class DownFileService extends Service {
     }
 
     private Thread worker;
+    private volatile int lastStartId;
 
     public static void start(Context context, String url, String path) {
         Intent intent = new Intent(context, DownFileService.class);
@@ -50,6 +51,7 @@ public class DownFileService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
+        lastStartId = startId;
         if (intent == null || worker != null && worker.isAlive()) {
             return START_NOT_STICKY;
         }
@@ -60,7 +62,7 @@ public class DownFileService extends Service {
             public void run() {
                 boolean ok = download(url, new File(path), DownLoadUtil.instance);
                 DownLoadUtil.instance.onFinished(ok);
-                stopSelf(startId);
+                stopSelf(lastStartId);
             }
         }, TAG);
         worker.start();
