@@ -60,17 +60,21 @@ public class StartActivity extends AppCompatActivity {
         }
 
         teenMode = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.TEEN_MODE, false);
-        // There is no return here, so layout, checkAuthState() and the timer still run after
-        // finish().
+        // In teen mode this returns after finish(), so layout, checkAuthState() and the timer
+        // do not run.
         if (teenMode) {
             Navigator.startTeenMode(this);
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_start);
 
 
         checkAuthState();
+        if (isFinishing()) {
+            return;
+        }
         start = System.currentTimeMillis();
         timer.start();
     }
@@ -147,6 +151,12 @@ public class StartActivity extends AppCompatActivity {
     protected void onResume() {
         if (teenMode) finish();
         else super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
