@@ -80,8 +80,7 @@ public class BlogActivityList extends BaseActivity implements
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Recorded before the null and double-click checks. onCommentChanged later removes the row
-        // at this index.
+        // Recorded before the null and double-click checks.
         clickedPosition = position;
         final DynamicModel model = (DynamicModel) adapter.getItem(position);
         if (model == null || DoubleUtils.isFastDoubleClick()) {
@@ -225,8 +224,8 @@ public class BlogActivityList extends BaseActivity implements
 
     @Override
     public void onCommentChanged(int position) {
-        // Removes the row last recorded by onItemChildClick. The position argument is ignored.
-        adapter.getData().remove(clickedPosition);
+        // Removes the row at the position passed with the delete request.
+        adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
     }
 
