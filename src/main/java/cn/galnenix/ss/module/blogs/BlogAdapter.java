@@ -231,8 +231,12 @@ public class BlogAdapter extends BaseQuickAdapter<DynamicModel, BaseViewHolder> 
             public void run() {
                 // Once a description has exceeded 6 lines, isMoreOpen stays true, so the toggle
                 // keeps showing on later binds even before the line count is known again.
+                int pos = baseViewHolder.getPosition() - getHeaderLayoutCount();
+                if (pos < 0 || pos >= expandStates.size()) {
+                    return;
+                }
                 if (tv_desc.getLineCount() > 6 || item.realmGet$isMoreOpen()) {
-                    if (!expandStates.get(baseViewHolder.getPosition())) { // 检查全局状态列表
+                    if (!expandStates.get(pos)) { // 检查全局状态列表
                         tv_desc.setMaxLines(6);
                         open_close_tv.setText("展开");
                     } else {
@@ -480,7 +484,6 @@ public class BlogAdapter extends BaseQuickAdapter<DynamicModel, BaseViewHolder> 
                 .setSize(DensityUtils.getWindowWidth(mContext) - DensityUtils.dp2px(mContext, 30), DensityUtils.dp2px(mContext, 400))
                 .build();
         flowerPopup.setHalfScreen();
-        flowerPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
 
         // limited() 为真时关闭弹窗并直接送花，否则显示确认弹窗
         if (DbCacheManager.getInstance().limited()) {
