@@ -77,6 +77,7 @@ public class BlogListFragment extends BasePagerFragment
     private boolean inited;
     private int mOffset;
     private boolean isHidden = true;
+    private boolean loadingMore, refreshPending;
 
     @Override
     protected void parseBundle(Bundle bundle) {
@@ -207,6 +208,7 @@ public class BlogListFragment extends BasePagerFragment
 
     @Override
     public void showDynamicList(RealmList<DynamicModel> list) {
+        loadingMore = false;
         try {
             if (rv_list.getVisibility() == View.GONE) rv_list.setVisibility(View.VISIBLE);
             // An offset of 0 means this answers a refresh, so the data is replaced. Otherwise it
@@ -233,10 +235,12 @@ public class BlogListFragment extends BasePagerFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (refreshPending) onRefresh();
     }
 
     @Override
     public void showDynamicError(String msg) {
+        loadingMore = false;
         if (rv_list.getVisibility() == View.GONE) rv_list.setVisibility(View.VISIBLE);
         // An error on the first page only stops the spinner. On later pages it marks load-more as
         // failed so the user can retry.
@@ -245,6 +249,7 @@ public class BlogListFragment extends BasePagerFragment
         } else {
             adapter.loadMoreFail();
         }
+        if (refreshPending) onRefresh();
     }
 
     @Override
@@ -312,6 +317,13 @@ public class BlogListFragment extends BasePagerFragment
 
     @Override
     public void onRefresh() {
+        // A refresh asked for while a load-more page is pending starts once that page is answered,
+        // as that answer would otherwise be taken for the first page.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
+        refreshPending = false;
         // Resetting to 0 makes the answer replace the list in showDynamicList.
         mOffset = 0;
         refreshLayout.setRefreshing(true);
@@ -324,6 +336,7 @@ public class BlogListFragment extends BasePagerFragment
         // Skipped during a refresh. mOffset is 0 then, so a page loaded now would be treated as a
         // new first page.
         if (refreshLayout.isRefreshing()) return;
+        loadingMore = true;
         UMengAgentUtil.addMobileClickAgent(getActivity(), "ForumLitst_Count");
         presenter.loadDynamicList(tab, mOffset);
     }
