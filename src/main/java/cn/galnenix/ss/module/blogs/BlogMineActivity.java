@@ -33,6 +33,10 @@ public class BlogMineActivity extends BaseActivity {
         // BlogListFragment requires "type". This value also makes it show the send button.
         bundle.putString("type", "myblog");
         bundle.putBoolean("autoLoad", true);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof BlogListFragment) {
+            listFragment = (BlogListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         listFragment = (BlogListFragment) BasePagerFragment.newInstance(this, BlogListFragment.class, bundle, true);
         getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commit();
     }
