@@ -47,6 +47,7 @@ public class ClubNoticeManager implements Handler.Callback {
         if (dialog != null && dialog.isVisible() && !dialog.isDismiss()) {
             dialog.bindNotice(notice);
         } else {
+            dismissDialog();
             dialog = null;
             dialog = new ClubNoticeDialog();
             dialog.setNotice(notice);
