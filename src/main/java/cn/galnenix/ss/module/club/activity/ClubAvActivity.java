@@ -269,7 +269,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ClubInputPanel.I
                     return;
                 }
             }
-            userinfo.charm = String.valueOf(mUserInfo.realmGet$charm().realmGet$level());
+            if (mUserInfo.realmGet$charm() != null) {
+                userinfo.charm = String.valueOf(mUserInfo.realmGet$charm().realmGet$level());
+            }
             userinfo.userid = mUserInfo.realmGet$userid();
             userinfo.nickname = mUserInfo.realmGet$nickname();
             userinfo.gender = mUserInfo.realmGet$gender();
