@@ -261,9 +261,11 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ClubInputP
                 }
             }
 
-            // For gender 1 only the tuhao level is checked above, yet the charm level is read here
-            // for every user.
-            info.charm = String.valueOf(mUserInfo.realmGet$charm().realmGet$level());
+            // For gender 1 only the tuhao level is checked above, so the charm level is read here
+            // only when a charm record exists.
+            if (mUserInfo.realmGet$charm() != null) {
+                info.charm = String.valueOf(mUserInfo.realmGet$charm().realmGet$level());
+            }
             info.userid = mUserInfo.realmGet$userid();
             info.nickname = mUserInfo.realmGet$nickname();
             info.gender = mUserInfo.realmGet$gender();
