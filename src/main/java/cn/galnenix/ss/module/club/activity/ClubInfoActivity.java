@@ -157,8 +157,9 @@ public class ClubInfoActivity extends BaseActivity implements AvatarPickerDialog
      * 退出群/解散群
      */
     private void showDissolveOrQuitDialog() {
+        final boolean owner = isOwner;
         EasyAlertDialog dialog = EasyAlertDialogHelper.createOkCancelDiolag(this, null,
-                String.format("确定%s当前俱乐部吗?", isOwner ? "解散" : "退出"),
+                String.format("确定%s当前俱乐部吗?", owner ? "解散" : "退出"),
                 true, new EasyAlertDialogHelper.OnDialogActionListener() {
                     @Override
                     public void doCancelAction() {
@@ -167,9 +168,9 @@ public class ClubInfoActivity extends BaseActivity implements AvatarPickerDialog
 
                     @Override
                     public void doOkAction() {
-                        // isOwner is read when OK is pressed, so a detail reload in between can
-                        // change which action runs.
-                        if (isOwner) {
+                        // Ownership is taken when the dialog is created, so the action matches the
+                        // text that was confirmed.
+                        if (owner) {
                             presenter.dissolveClub(roomId);
                         } else {
                             presenter.quitClub(roomId);
@@ -247,10 +248,10 @@ public class ClubInfoActivity extends BaseActivity implements AvatarPickerDialog
                         iv_club_level, ImageView.ScaleType.FIT_CENTER);
             }
             tv_desc.setText(detailInfo.notice);
-            // Ownership is an endsWith test of the club's userid against the current user's id. If
+            // Ownership is an equality test of the club's userid against the current user's id. If
             // either value is missing, isOwner keeps its previous value, which starts as false.
             if (!TextUtils.isEmpty(detailInfo.userid) && userInfo != null) {
-                isOwner = detailInfo.userid.endsWith(userInfo.realmGet$userid());
+                isOwner = detailInfo.userid.equals(userInfo.realmGet$userid());
             }
             btn_dissolve.setText(isOwner ? "解散当前俱乐部" : "退出当前俱乐部");
         }
@@ -336,7 +337,9 @@ public class ClubInfoActivity extends BaseActivity implements AvatarPickerDialog
     protected void onResume() {
         super.onResume();
         // Reloading on every resume picks up name or notice edits made on the edit screen.
-        presenter.loadClubDetail(roomId);
+        if (presenter != null) {
+            presenter.loadClubDetail(roomId);
+        }
     }
 
     @Override
