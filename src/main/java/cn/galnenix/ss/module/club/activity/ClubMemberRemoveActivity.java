@@ -207,7 +207,9 @@ public class ClubMemberRemoveActivity extends BaseActivity implements RefreshVie
         ToastUtil.showPlainToast("移除所选成员成功");
         // Drops the selected members from the shown list once the kick succeeds.
         adapter.getData().removeAll(selectedMembers);
+        selectedMembers.clear();
         adapter.notifyDataSetChanged();
+        refreshSelectionUi(false);
     }
 
     @Override
