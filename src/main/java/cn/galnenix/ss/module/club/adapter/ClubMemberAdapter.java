@@ -25,12 +25,14 @@ public class ClubMemberAdapter extends BaseQuickAdapter<ClubMemberInfo, BaseView
         // icon.
         if (info.showType == 0) {
             // The owner label is visible when isowner is "1".
-            holder.setGone(R.id.iv_label, "1".endsWith(info.isowner))
+            holder.setGone(R.id.iv_label, "1".equals(info.isowner))
                     .setText(R.id.tv_name, info.nickname);
             GlideLoader.loadCircle(
                     info.avatar,
                     (ImageView) holder.getView(R.id.iv_head));
         } else {
+            holder.setGone(R.id.iv_label, false)
+                    .setText(R.id.tv_name, "");
             // A drawable id is passed to the loader in place of a URL for the action cells.
             GlideLoader.loadCircle(
                     Integer.valueOf(info.showType == 1 ? R.drawable.ic_club_add : R.drawable.ic_club_remove),
