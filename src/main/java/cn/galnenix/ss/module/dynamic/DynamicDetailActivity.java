@@ -204,8 +204,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                 if (currentDynamic ==null) return false;
                 if (currentDynamic.locked == 1) {
                     showUnlockDialog();
-                }
-                if (videoLayout != null) {
+                } else if (videoLayout != null && hasVideo) {
                     videoLayout.togglePlayback();
                 }
                 return false;
@@ -331,7 +330,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         }
     }
 
-    private void loadDetail(String blogid, final boolean force) {
+    private void loadDetail(final String blogid, final boolean force) {
         NearbyBiz.dynamicDetail(blogid).subscribe(new BaseRespObserver<DynamicDetailModel>() {
             @Override
             public void onError(String msg) {
@@ -342,6 +341,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                 super.onSuccess(data);
                 if (data == null || data.blog == null || adapter == null) return;
                 DynamicModel model = data.blog;
+                if (currentDynamic == null || !TextUtils.equals(blogid, currentDynamic.blogid)) return;
                 // A changed locked flag means the page content differs, so only then, or when
                 // forced, is the item replaced and rebound.
                 boolean isNeedRefresh = currentDynamic.locked != model.locked;
@@ -663,7 +663,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     @Override
     protected void onResume() {
         super.onResume();
-        if (videoLayout != null && hasVideo) {
+        if (videoLayout != null && hasVideo && currentDynamic != null && currentDynamic.locked != 1) {
             videoLayout.onResume();
         }
         if (currentDynamic != null && !TextUtils.isEmpty(currentDynamic.blogid)) {
