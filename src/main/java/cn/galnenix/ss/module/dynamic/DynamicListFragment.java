@@ -45,6 +45,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
     private boolean contentCreated;
 
+    private boolean mRequestFailed;
+
     @Override
     public int getContentViewId() {
         return 0;
@@ -83,7 +85,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             mFriendRecycleView.setBackgroundColor(Color.WHITE);
             mFriendRecycleView.setClipToPadding(false);
             mFriendRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, 2));
+            mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, mSpanCount));
             adapter = new DynamicListAdapter();
             adapter.setOnLoadMoreListener(this, mFriendRecycleView);
             mFriendRecycleView.setAdapter(adapter);
@@ -110,10 +112,12 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         Log.e("DynamicListFragment", "getContentView");
         // Nothing is requested until user info exists.
         if (UserBiz.getUserInfo() == null){
+            mRefreshLayout.setRefreshing(false);
             return;
         }
         // Captured before the request because onComplete moves mOffset.
         final boolean isFirstPage = mOffset == 0;
+        mRequestFailed = false;
         requestDynamicList(refresh, isFirstPage)
                 .subscribeWith(new BaseRequestObserver<Object>() {
                     // Stays 0 when no item is emitted, which a later page then reports as the end
@@ -122,7 +126,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
                     @Override
                     public void onSafeNext(Object obj) {
-                        if (obj == null){
+                        if (obj == null || adapter == null){
                             return;
                         }
                         DynamicResult resp = (DynamicResult) obj;
@@ -139,6 +143,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void onError(String msg) {
                         ToastUtil.showPlainToast(msg);
+                        if (adapter == null) {
+                            return;
+                        }
                         if (isFirstPage) {
                             mRefreshLayout.setRefreshing(false);
                         } else {
@@ -149,18 +156,23 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (adapter == null) {
+                            return;
+                        }
                         if (isFirstPage) {
                             mRefreshLayout.setRefreshing(false);
-                        } else {
+                        } else if (!mRequestFailed) {
                             if (dataSize == 0) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
                             }
                         }
-                        // The offset advances by the fixed page size of 40, not by the count
-                        // received: 0, then 40, then 80.
-                        mOffset += 40;
+                        // After a successful request the offset advances by the fixed page size
+                        // of 40, not by the count received: 0, then 40, then 80.
+                        if (!mRequestFailed) {
+                            mOffset += 40;
+                        }
                     }
                 });
     }
@@ -175,7 +187,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     public Publisher<DynamicResult> apply(
                             Throwable throwable) throws Exception {
                         ToastUtil.showPlainToast(ExceptionHandler.handleException(throwable));
-                        if (!isFirstPage) {
+                        mRequestFailed = true;
+                        if (!isFirstPage && adapter != null) {
                             adapter.loadMoreFail();
                         }
                         return Flowable.empty();
