@@ -29,6 +29,7 @@ import com.dalretec.modellib.net.resp.BaseRespObserver;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Publisher;
@@ -65,16 +66,18 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         BaseRequestObserver<Object> subscribeWith = requestDynamicList(refresh, isFirstPage)
                 .subscribeWith(new BaseRequestObserver<Object>() {
                     private int dataSize;
+                    private boolean received;
 
                     @Override
                     public void onSafeNext(Object obj) {
                         if (obj == null){
                             return;
                         }
+                        received = true;
                         DynamicResult resp = (DynamicResult) obj;
                         dataSize = resp.getDynamicList().size();
                         if (isFirstPage) {
-                            data = resp.getDynamicList();
+                            data = new ArrayList<>(resp.getDynamicList());
                             adapter.setNewData(resp.getDynamicList());
                         } else {
                             data.addAll(resp.getDynamicList());
@@ -97,7 +100,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                         super.onComplete();
                         if (isFirstPage) {
                             mRefreshLayout.setRefreshing(false);
-                        } else {
+                        } else if (received) {
                             if (dataSize == 0) {
                                 adapter.loadMoreEnd();
                             } else {
