@@ -95,6 +95,7 @@ public class DynamicVideoLayout extends FrameLayout {
     public void onResume(){
         if (videoView != null){
             videoView.restart();
+            iv_play.setVisibility(GONE);
         }
     }
     public void onPause() {
