@@ -139,6 +139,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
                 hideInputMethod();
                 // A fresh buffer for each send.
                 uploadedUrls = new StringBuilder();
+                uploadIndex = 0;
                 // A text-only post needs text. With media attached, the text may be empty.
                 if (picList == null || picList.isEmpty()) {
                     if (TextUtils.isEmpty(et_content.getText().toString())) {
@@ -221,7 +222,8 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
                     public void doOkAction() {
                         // Retry resends the item at the current uploadIndex, so earlier URLs stay
                         // in uploadedUrls.
-                        uploadFile();
+                        showLoading();
+                        uploadCurrentPic();
                     }
                 }).show();
     }
@@ -383,6 +385,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
                 }
             }
         } else {
+            hideLoading();
             onTipMsg("文件上传失败");
         }
     }
