@@ -49,15 +49,14 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
 
         ViewPager viewPager = helper.getView(R.id.picPager);
 
-        // A post with no pictures returns here, before any text, visibility or listener below is
-        // set for it.
-        if (item.getPicturelist() == null || item.getPicturelist().isEmpty()) {
-            return;
+        // A post with no pictures skips the cover load; texts, visibility and listeners below are
+        // still set for it.
+        if (item.getPicturelist() != null && !item.getPicturelist().isEmpty()) {
+            // The first picture is the cover in iv_pic. It is loaded for picture posts too, though
+            // iv_pic is only visible for videos.
+            GlideLoader.loadWithScaleType(item.getPicturelist().get(0), (ImageView) helper.getView(R.id.iv_pic),
+                    ImageView.ScaleType.CENTER_INSIDE);
         }
-        // The first picture is the cover in iv_pic. It is loaded for picture posts too, though
-        // iv_pic is only visible for videos.
-        GlideLoader.loadWithScaleType(item.getPicturelist().get(0), (ImageView) helper.getView(R.id.iv_pic),
-                ImageView.ScaleType.CENTER_INSIDE);
 
         // A post counts as pictures whenever video_url is empty. Otherwise it is a video, and the
         // pager is not rebuilt.
@@ -80,7 +79,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
         helper.setText(R.id.tv_browse, String.valueOf(item.getViews()))
                 .setText(R.id.tv_share, String.valueOf(item.getShares()))
                 .setText(R.id.tv_praises, String.valueOf(item.getPraises()))
-                .setText(R.id.tv_content, String.valueOf(item.getDescription()))
+                .setText(R.id.tv_content, item.getDescription() == null ? "" : String.valueOf(item.getDescription()))
                 .setText(R.id.tv_nick, String.valueOf(item.getNickname()))
                 .setVisible(R.id.iv_focus, !isMine && item.getIsfollowed() != 1)
                 .setVisible(R.id.iv_gift, !isMine && !readOnly)
@@ -130,6 +129,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
             pictureAdapter.setData(views);
             viewPager.setAdapter(pictureAdapter);
 
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -151,6 +151,8 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
 
                 }
             });
+        } else {
+            viewPager.setAdapter(null);
         }
     }
 
