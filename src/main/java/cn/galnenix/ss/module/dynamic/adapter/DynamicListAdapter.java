@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import cn.galnenix.ss.R;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.baselibs.utils.image.GlideLoader;
@@ -48,8 +49,12 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicModel, BaseViewH
 
             GlideLoader.loadCircle(item.getAvatar(), (ImageView) helper.getView(R.id.iv_face));
 
-            // The cover comes from the first picture only. With no pictures, no cover is loaded.
+            // The cover comes from the first picture only. With no pictures, the cover, its pending
+            // load and GlideLoader's last-model tag are cleared.
             if (item.getPicturelist() == null || item.getPicturelist().isEmpty()) {
+                ImageView cover = helper.getView(R.id.iv_picture);
+                Glide.with(cover).clear(cover);
+                cover.setTag(R.id.tag_glide_img, null);
                 return;
             }
             GlideLoader.load2(item.getPicturelist().get(0), (ImageView) helper.getView(R.id.iv_picture));
