@@ -212,9 +212,12 @@ public class FaceVerifyHelper {
           }
           File e = new File(file, "face.jpg");
           FileOutputStream out = new FileOutputStream(e);
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-          out.flush();
-          out.close();
+          try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+          } finally {
+            out.close();
+          }
           // Card mode takes precedence over isHead.
           if (isCardVerify) {
             uploadForVerifyCard(e.getPath());
