@@ -268,6 +268,9 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
 
     @Override
     public void finish() {
+        if (isFinishing()) {
+            return;
+        }
         try {
             // Only a call that reached a remote join opens the end-of-call screen, with count as
             // its length.
@@ -322,12 +325,13 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         // Once set, onVideoFrameFilter creates no new effect, onStop shows no calling
         // notification, and onNewNotification ignores incoming messages.
         callEnded = true;
+        cancelCallingNotifier();
         if (mVideoEffectHandler != null) {
             mVideoEffectHandler.post(() -> releaseVideoEffect());
         }
     }
 
-    private void releaseVideoEffect() {
+    private synchronized void releaseVideoEffect() {
         mVideoEffect.unInit();
         isFilterTypeSet = false;
         mVideoEffect = null;
@@ -358,6 +362,9 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         fl_content.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (callEnded || isFinishing()) {
+                    return;
+                }
                 if ("2.0".equals(audioEdition)) {
                     presenter.unsubscribeCallEvents();
                     initRtcSdk();
@@ -574,7 +581,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
+    public synchronized boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
 
 
         // Returning true keeps the frame and false drops it. Null frames and API level 18 or lower
@@ -786,6 +793,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
         if (roomName == null) {
             closeActivity();
             ToastUtil.showPlainToast("音视频加入失败,错误码405!");
+            return;
         }
         PermissionUtils.requestCameraStorageAudioNoTip((Activity) getMContext(), new PermissionUtils.PermissionSuccessCallback() {
             @Override
