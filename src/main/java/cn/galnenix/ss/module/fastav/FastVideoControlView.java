@@ -178,8 +178,8 @@ public class FastVideoControlView extends BaseFastView implements Chronometer.On
     public void setCall_version(int call_version) {
         this.call_version = call_version;
         boolean isSpeakOn = NERtcEx.getInstance().isSpeakerphoneOn();
-        btn_speaker.setSelected(!isSpeakOn);
-        btn_mute.setSelected(false);
+        btn_mute.setSelected(1 == call_version ? AVChatManager.getInstance().speakerEnabled() : !isSpeakOn);
+        btn_speaker.setSelected(1 == call_version && AVChatManager.getInstance().isMicrophoneMute());
 
     }
 
@@ -551,6 +551,7 @@ public class FastVideoControlView extends BaseFastView implements Chronometer.On
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setKeyboardListener(null);
         }
+        CountDownUtil.getInstance().removeListener(this);
         if (globalAnimView != null) {
             globalAnimView.destroy();
         }
