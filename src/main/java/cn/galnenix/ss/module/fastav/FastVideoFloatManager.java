@@ -66,9 +66,13 @@ public class FastVideoFloatManager {
         if (!show) return;
         if (inviteMsg == null) return;
         if (TextUtils.isEmpty(inviteMsg.channelid)) return;
-        // Only this type may open a new dialog. Every other type has its channelid recorded.
+        // Only this type may open a new dialog. Every other type has its channelid recorded,
+        // keeping only the latest one.
         boolean hasCallRemaining = "video_supei_valid".equals(inviteMsg.type);
-        if (!hasCallRemaining) channelIds.add(inviteMsg.channelid);
+        if (!hasCallRemaining) {
+            channelIds.clear();
+            channelIds.add(inviteMsg.channelid);
+        }
         if (MsgNotificationUtil.getInstance().hasFloatPermission()) {
             if (floatWindow == null)
                 floatWindow = new FastVideoFloatWindow(AppContextHolder.getContext());
