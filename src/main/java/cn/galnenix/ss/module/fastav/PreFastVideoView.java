@@ -179,7 +179,7 @@ public class PreFastVideoView extends BaseFastView {
 
 
     /**
-     * reset needs info to be non-null. The bottom panels are always set as for unlimited, and
+     * reset needs info to be non-null. The bottom panels follow the current match type, and
      * nothing is persisted here.
      */
     public void showPreviewState(boolean reset,UserInfo info) {
@@ -190,9 +190,9 @@ public class PreFastVideoView extends BaseFastView {
         }
         type_unlimited_ll.setSelected(!differentMatchType);
         type_different_ll.setSelected(differentMatchType);
-        bottom_unlimited_ll.setVisibility(VISIBLE);
-        bottom_different_ll.setVisibility(GONE);
-        ordinary_tips_tv.setVisibility(GONE);
+        bottom_unlimited_ll.setVisibility(differentMatchType ? GONE : VISIBLE);
+        bottom_different_ll.setVisibility(differentMatchType ? VISIBLE : GONE);
+        ordinary_tips_tv.setVisibility(differentMatchType ? VISIBLE : GONE);
     }
 
 
