@@ -92,20 +92,27 @@ public class FriendAlbumView extends BaseFrameView implements BaseQuickAdapter.O
 
     /**
      * Passes only entries with a non-empty src to the viewer, as JSON under "dataList". position
-     * stays the tapped adapter position and is not adjusted for that filter.
+     * is the tapped entry's index within that filtered list.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<Plist> plistList = new ArrayList<>();
         // Items exist only after showAlbum, so albumList is already set when a click arrives.
+        if (TextUtils.isEmpty(albumList.get(position).realmGet$src())) {
+            return;
+        }
+        int viewPosition = 0;
         for (int i = 0; i < albumList.size(); i++) {
             if (!TextUtils.isEmpty(albumList.get(i).realmGet$src())) {
+                if (i < position) {
+                    viewPosition++;
+                }
                 plistList.add(albumList.get(i));
             }
         }
         Intent intent = new Intent(getContext(), PhotoViewActivity.class);
         intent.putExtra("type", 2);
-        intent.putExtra("position", position);
+        intent.putExtra("position", viewPosition);
         intent.putExtra("isMe", false);
         intent.putExtra("dataList", JsonUtil.toJson(plistList));
         // Needed because getContext() need not be an Activity, and starting an activity from a
