@@ -618,7 +618,7 @@ public class FriendDetailsActivity extends BaseActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         for (int i = 0; i < flagList.size(); i++) {
             IconInfo iconInfo = flagList.get(i);
-            if (iconInfo == null) {
+            if (iconInfo == null || iconInfo.realmGet$h() == 0) {
                 continue;
             }
 
@@ -862,7 +862,7 @@ public class FriendDetailsActivity extends BaseActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         for (int i = 0; i < list.size(); i++) {
             IconInfo iconInfo = list.get(i);
-            if (iconInfo == null) {
+            if (iconInfo == null || iconInfo.realmGet$h() == 0) {
                 continue;
             }
 
@@ -972,6 +972,9 @@ public class FriendDetailsActivity extends BaseActivity {
                     if (bridge != null)
                         bridge.openRechargePage(this);
                 } else {
+                    if (mUserInfo == null) {
+                        break;
+                    }
                     CommonTextMsg textMsg = new CommonTextMsg<>();
                     textMsg.text_ext = "we_chat";
                     textMsg.msg = userInfo.realmGet$we_chat();
@@ -1004,7 +1007,7 @@ public class FriendDetailsActivity extends BaseActivity {
                 NimUIKit.startP2PSession(this, mUserInfo.realmGet$userid());
                 break;
             case R.id.btn_greet_loog:
-                if (!view.isSelected()) {
+                if (!view.isSelected() && mUserInfo != null) {
                     sendHello(mUserInfo.realmGet$userid());
                 }
                 break;
@@ -1099,12 +1102,12 @@ public class FriendDetailsActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailed(int code) {
-
+                                        ToastUtil.showPlainToast("发送失败");
                                     }
 
                                     @Override
                                     public void onException(Throwable exception) {
-
+                                        ToastUtil.showPlainToast("发送失败");
                                     }
                                 });
                     }
