@@ -267,13 +267,14 @@ public class FriendInfoView extends FrameLayout {
     }
 
     /**
-     * An absent or empty album only hides photo_ll, and this method never makes it visible again.
-     * Otherwise each call replaces the previous adapter with a new four-column one.
+     * An absent or empty album hides photo_ll.
+     * Otherwise photo_ll is shown and each call replaces the previous adapter with a new four-column one.
      */
     private void setupPhotos(UserAlbumInfo albumInfo, boolean isMe ,int gender) {
         if (albumInfo == null || albumInfo.realmGet$album() == null || albumInfo.realmGet$album().size() == 0) {
             photo_ll.setVisibility(View.GONE);
         } else {
+            photo_ll.setVisibility(View.VISIBLE);
             rv_photo.setLayoutManager(new GridLayoutManager(getContext() ,4));
             FriendInfoPhotoAdapter infoPhotoAdapter = new FriendInfoPhotoAdapter(isMe ,gender);
             infoPhotoAdapter.setNewData(albumInfo.realmGet$album());
@@ -284,11 +285,14 @@ public class FriendInfoView extends FrameLayout {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Rebuilt on every click from the current album, keeping only entries with a
-                    // non-empty src. position is the cell's index in the full album, so it can
-                    // point to a different entry in dataList when some entries lack a src.
+                    // non-empty src. position is the cell's index in the full album and is
+                    // converted to the matching index in dataList, passed one ahead with isMe as
+                    // PhotoViewActivity expects.
                     List<Plist> dataList = new ArrayList<>() ;
+                    int index = 0 ;
                     for (int i = 0 ; i < albumInfo.realmGet$album().size() ;i++){
                         if (!TextUtils.isEmpty(((Plist) albumInfo.realmGet$album().get(i)).realmGet$src())){
+                            if (i < position) index++ ;
                             dataList.add((Plist) albumInfo.realmGet$album().get(i)) ;
                         }
                     }
@@ -298,7 +302,7 @@ public class FriendInfoView extends FrameLayout {
                     } else {
                         Intent intent = new Intent(activity, PhotoViewActivity.class);
                         intent.putExtra("type", 2) ;
-                        intent.putExtra("position", position) ;
+                        intent.putExtra("position", isMe ? index + 1 : index) ;
                         intent.putExtra("isMe",isMe) ;
                         intent.putExtra("dataList" ,JsonUtil.toJson(dataList)) ;
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
