@@ -607,6 +607,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
         // Runs on a worker thread. The file is named after the last URL segment, so ".../x/v1.aac"
         // is cached as v1.aac under the app's external Music folder and downloaded only if it is
         // missing.
+        final Context appContext = getActivity().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -615,7 +616,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
                 }
                 String name = voiceUrl.substring(voiceUrl.lastIndexOf("/") + 1);
 
-                final File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), name);
+                final File file = new File(appContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC), name);
 
                 if (!file.exists()) {
                     BaseRequestObserver requestObserver = GlobalBiz.downloadFile(voiceUrl, file.getAbsolutePath())
