@@ -167,7 +167,7 @@ public class FriendVideoActivity extends BaseActivity implements View.OnClickLis
                 // frame.
                 if (!str && videoView != null) {
                     videoView.setVisibility(View.VISIBLE);
-                    videoView.play(userInfo.realmGet$album_photo().realmGet$album().get(0).realmGet$avatar_video(), iv_mute.isSelected() ? 100 : 0, true);
+                    videoView.play(userInfo.realmGet$album_photo().realmGet$album().get(position).realmGet$avatar_video(), iv_mute.isSelected() ? 100 : 0, true);
                     playButton.setVisibility(View.GONE);
                     Log.d(" videoView", " videoView.start");
                     videoPlaying = true;
