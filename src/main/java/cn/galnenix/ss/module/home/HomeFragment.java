@@ -208,10 +208,12 @@ public class HomeFragment extends BaseMainFragment {
             }
         });
         tabLayout.setViewPager(viewPager);
-        // Expects at least one tab after setViewPager, because title 0 is read directly.
-        TextView textView = tabLayout.getTitleView(0);
-        textView.setTextSize(20);
-        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        // Title 0 is styled only when at least one tab exists after setViewPager.
+        if (tabLayout.getTabCount() > 0) {
+            TextView textView = tabLayout.getTitleView(0);
+            textView.setTextSize(20);
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
