@@ -97,6 +97,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     private FloatAdScrollListener floatAdHelper;
     private HomeRecommendHeadView recommendHeadView;
     private View headerView;
+    private final List<View> bannerHeaderViews = new ArrayList<>();
     private boolean isHidden;
     private long lastRefreshTime;
 
@@ -331,8 +332,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     /**
-     * Only banners with container "webview" become headers. headerView holds just the last one
-     * inflated, and that is the one showHomeData removes before adding new ones.
+     * Only banners with container "webview" become headers. headerView holds the last one
+     * inflated; all of them are kept in bannerHeaderViews, which showHomeData removes before adding new ones.
      */
     private void addBannerHeaders(List<BannerInfo> bannerInfos) {
         if (bannerInfos == null) return;
@@ -343,6 +344,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 webView.load(bannerInfo.realmGet$url());
                 webView.setFocusableInTouchMode(false);
                 adapter.addHeaderView(headerView);
+                bannerHeaderViews.add(headerView);
             }
         }
     }
@@ -407,12 +409,15 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
 
     @Override
     public void showHomeData(List<BaseMultiItem> homeItems, List<BannerInfo> bannerInfos, List<Friend> recommendData, FloatAdInfo floatAdInfo) {
-        // Order matters: the old banner header is removed and the new headers are added before the
+        // Order matters: the old banner headers are removed and the new headers are added before the
         // decoration gets the header count, and only then are the rows replaced.
         mRefreshLayout.setRefreshing(false);
         floatAdView.setData(floatAdInfo);
-        if (headerView != null && headerView.getParent() != null)
-            adapter.removeHeaderView(headerView);
+        for (View bannerHeader : bannerHeaderViews) {
+            if (bannerHeader.getParent() != null)
+                adapter.removeHeaderView(bannerHeader);
+        }
+        bannerHeaderViews.clear();
         showRecommendHead(recommendData);
         addBannerHeaders(bannerInfos);
         itemDecoration.setHeaderCount(adapter.getHeaderLayoutCount());
