@@ -236,7 +236,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter {
         if(dataType != 1 ) {
             //个人标签
             LinearLayout userTags = holder.getView(R.id.user_tags);
-            if (friend.realmGet$user_tags() != null && !friend.realmGet$user_tags().isEmpty() && dataType == 1) {
+            if (friend.realmGet$user_tags() != null && !friend.realmGet$user_tags().isEmpty()) {
                 userTags.removeAllViews();
                 for (int i = 0; i < friend.realmGet$user_tags().size(); i++) {
                     UserTag userTag = friend.realmGet$user_tags().get(i);
