@@ -113,7 +113,7 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
      */
     private void zoomHead(AppBarLayout appBarLayout, int dy) {
         pullDistance += -dy;
-        pullDistance = Math.min(pullDistance, 500);
+        pullDistance = Math.max(0, Math.min(pullDistance, 500));
         // max(1, ...) keeps the scale from dropping below 1 when upward drags reduce pullDistance.
         headScale = Math.max(1, pullDistance / 500 + 1);
         ViewCompat.setScaleX(headView, headScale);
