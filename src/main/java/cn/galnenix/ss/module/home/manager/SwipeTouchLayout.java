@@ -107,11 +107,11 @@ public class SwipeTouchLayout extends FrameLayout {
         Path path = new Path();
         RectF rect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
         path.addRoundRect(rect, DensityUtil.dp2px(getContext(),8), DensityUtil.dp2px(getContext(),8), Path.Direction.CW);
-        // API 28 及以上直接按路径裁剪，以下使用 Region.Op.XOR
+        // API 28 及以上直接按路径裁剪，以下使用 Region.Op.INTERSECT
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             canvas.clipPath(path);
         }else {
-            canvas.clipPath(path, Region.Op.XOR);
+            canvas.clipPath(path, Region.Op.INTERSECT);
         }
         super.dispatchDraw(canvas);
     }
