@@ -100,9 +100,12 @@ public class LiveControllerListDialog extends BaseDialogFragment
                         public void onSuccess(VoidObject data) {
                             super.onSuccess(data);
                             ToastUtil.showPlainToast("删除场控成功");
-                            // The row is removed by the position captured at click time, and only
+                            // The row is removed at its current position, and only
                             // after a successful reply.
-                            rankAdapter.remove(position);
+                            int index = rankAdapter.getData().indexOf(rankInfo);
+                            if (index >= 0) {
+                                rankAdapter.remove(index);
+                            }
                         }
                     });
         }
