@@ -101,7 +101,7 @@ public class LiveShareDialog extends BaseDialogFragment {
 
         if (shareType == 0 || shareType == 1) {
             // 图片先下载到本地，以 Base64 编码的地址作文件名
-            String imgName = Base64.encodeToString(info.imgUrl.getBytes(), Base64.NO_WRAP);
+            String imgName = Base64.encodeToString(info.imgUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
             // The same URL always maps to the same file name, for example "abc" encodes to "YWJj",
             // so an image downloaded once is reused by the exists check.
             File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), imgName);
