@@ -115,10 +115,11 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                 @Override
                 public void onError(String error) {
                     ToastUtil.showPlainToast(error);
+                    adapter.loadMoreFail();
                 }
 
                 public void handleRankResult(LiveRankResult rankResult) {
-                    if (rankResult != null && rankResult.data != null) {
+                    if (rankResult != null) {
                         appendRankData(rankResult.data);
                     }
                 }
@@ -133,10 +134,11 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                 @Override
                 public void onError(String error) {
                     ToastUtil.showPlainToast(error);
+                    adapter.loadMoreFail();
                 }
 
                 public void handleOnlineResult(LiveOnlineResult liveOnlineResult) {
-                    if (liveOnlineResult != null && liveOnlineResult.rankInfo != null) {
+                    if (liveOnlineResult != null) {
                         appendRankData(liveOnlineResult.rankInfo);
                     }
                 }
@@ -149,14 +151,14 @@ public class LiveRankView extends FrameLayout implements BaseQuickAdapter.OnItem
                 }
 
                 public void handleLinkResult(LiveRankResult liveRankResult) {
-                    if (liveRankResult != null && liveRankResult.data != null) {
+                    if (liveRankResult != null) {
                         appendRankData(liveRankResult.data);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
-
+                    adapter.loadMoreFail();
                 }
             });
         }
