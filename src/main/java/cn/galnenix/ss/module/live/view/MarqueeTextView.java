@@ -45,7 +45,10 @@ public class MarqueeTextView extends RelativeLayout implements Handler.Callback 
                 break;
             case 2:
                 remainingTime -= 1000;
-                // Requires `handler` to be assigned before any message 2 is handled.
+                // Uses the handler that delivered this message when none has been assigned.
+                if (handler == null) {
+                    handler = msg.getTarget();
+                }
                 handler.sendEmptyMessageDelayed(remainingTime <= 0 ? 1 : 2, 1000);
 
                 break;
