@@ -112,6 +112,7 @@ public class MsgTextView extends TextView {
         public int singleLineWidth;
         public int measuredHeight;
         public int width;
+        public CharSequence source;
     }
 
     /**
@@ -209,7 +210,7 @@ public class MsgTextView extends TextView {
                 height = h;
                 break;
             case MeasureSpec.EXACTLY:
-                height = heightSize;
+                height = heightSize - pt - pb;
                 break;
             default:
                 height = 0;
@@ -258,8 +259,8 @@ public class MsgTextView extends TextView {
                     String sstr = ((String) piece);
                     canvas.drawText(sstr, x, baseLineY , paint);
                     x += pieceWidth;
-                    // A string part ending in "\n" that is the last part of its line makes the
-                    // next line start after paragraph spacing instead of line spacing.
+                    // A string part ending in "\n" that is the last part of its line marks the
+                    // line. Paragraph spacing is then used below only under layoutText's rule.
                     if (sstr.endsWith("\n")) {
                         if (i == line.parts.size() - 1){
                             addSpacing = true;
@@ -298,7 +299,7 @@ public class MsgTextView extends TextView {
 
                 }
             }
-            if (addSpacing) {
+            if (addSpacing && paragraphSpacingPx > 0 && "\n".equals(line.parts.get(line.parts.size() - 1))) {
                 y += line.height + paragraphSpacingPx;
             } else {
                 y += line.height + lineSpacingPx;
@@ -313,7 +314,7 @@ public class MsgTextView extends TextView {
 
     // return height
     private int layoutText(int width) {
-        // A cached layout for the same text string and text size restores lines and widths and
+        // A cached layout for the same text and text size restores lines and widths and
         // skips wrapping.
         int cachedHeight  = loadCached(text.toString(), width);
         if (cachedHeight > 0) {
@@ -333,10 +334,13 @@ public class MsgTextView extends TextView {
         float curPieceWidth = 0;
         float curPieceHeight = 0;
         lines.clear();
+        maxLineWidth = -1;
+        ArrayList<Object> pieces = new ArrayList<Object>(this.pieces);
         boolean needSecondBreak = false;
         Line line = new Line();
         for (int i = 0; i < pieces.size(); i++) {
             Object piece = pieces.get(i);
+            boolean splitHere = false;
             if (piece instanceof String) {
                 String s = (String) piece;
                 curPieceWidth = paint.measureText(s);
@@ -363,10 +367,11 @@ public class MsgTextView extends TextView {
                     String text = span.text.toString();
                     curPieceWidth = paint.measureText(text);
                     int bottom = text.length() -1;
-                    // Drops characters from the end until the head fits the remaining width. For
+                    // Drops characters from the end until the head fits the remaining width; the
+                    // head is empty when nothing fits. For
                     // "abcdef", if only "abcde" fits, bottom ends at 4, giving a head of "abcde"
                     // and a tail of "f".
-                    while (lineWidthLimit - lineWidth < curPieceWidth) {
+                    while (bottom >= 0 && lineWidthLimit - (needSecondBreak ? 0 : lineWidth) < curPieceWidth) {
 
                         curPieceWidth = paint.measureText(text.substring(0,bottom));
                         bottom -=1;
@@ -387,7 +392,7 @@ public class MsgTextView extends TextView {
                         pieces.set(i,span2);
                         i -=1;
                         piece = span1;
-                        needSecondBreak = true;
+                        splitHere = true;
                     }
 
                     curPieceHeight = curFontHeight;
@@ -397,8 +402,8 @@ public class MsgTextView extends TextView {
                     curPieceHeight = curFontHeight;
                 }
             }
-            // Closes the current line when the piece is wider than the space left, or when a
-            // background span was just split.
+            // Closes the current line when the piece is wider than the space left, or before the
+            // tail of a background span that was just split.
             if (lineWidthLimit - lineWidth < curPieceWidth || needSecondBreak) { // reach line end
                 lines.add(line);
 
@@ -421,6 +426,7 @@ public class MsgTextView extends TextView {
                 maxFontHeight = curPieceHeight;
                 needSecondBreak = false;
             }
+            needSecondBreak = splitHere;
             lineWidth += curPieceWidth;
             // merge string part
             if (piece instanceof String && line.parts.size() > 0 &&
@@ -453,7 +459,7 @@ public class MsgTextView extends TextView {
         }
 
         int measuredHeight = (int) totalHeight;
-        saveCache(lineWidthLimit, measuredHeight);
+        saveCache(width, measuredHeight);
         return (int)totalHeight;
     }
 
@@ -474,7 +480,8 @@ public class MsgTextView extends TextView {
             return -1;
         }
 
-        if (ss.textSize == getTextSize() && width == ss.width) {
+        if (ss.textSize == getTextSize() && width == ss.width && (ss.source == this.text
+                || !(ss.source instanceof Spannable) && !(this.text instanceof Spannable))) {
             maxLineWidth = ss.maxLineWidth;
             // Shallow copy: the Line objects themselves are shared with the snapshot.
             lines = (ArrayList<Line>) ss.lines.clone();
@@ -499,6 +506,7 @@ public class MsgTextView extends TextView {
         ss.singleLineWidth = singleLineWidth;
         ss.measuredHeight = measuredHeight;
         ss.width = width;
+        ss.source = text;
         ss.sequence = ++snapshotCounter;
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < lines.size(); i++) {
@@ -560,9 +568,11 @@ public class MsgTextView extends TextView {
                     pieces.add(sstr);
                     continue;
                 } else if (next >= span.start) {
-                    pieces.add(span);
+                    if (next == span.start) {
+                        pieces.add(span);
+                        next = span.end;
+                    }
                     index ++;
-                    next = span.end;
                 }
                 continue;
             }
