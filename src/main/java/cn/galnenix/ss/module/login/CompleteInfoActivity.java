@@ -82,6 +82,7 @@ public class CompleteInfoActivity extends BaseActivity {
     private UserUpdateResp updateResp;
     private LoginInfo loginInfo;
     private DatePicker mDatePicker;
+    private boolean initialCheck;
 
     @Override
     public int getContentViewId() {
@@ -123,7 +124,8 @@ public class CompleteInfoActivity extends BaseActivity {
                         gender = 2;
                         break;
                 }
-                loadRandomName();
+                if (!initialCheck)
+                    loadRandomName();
             }
         });
         // The picker opens at this date. The label's own text stays the birthday until a date is
@@ -145,9 +147,11 @@ public class CompleteInfoActivity extends BaseActivity {
     @Override
     public void init() {
         btn_start.setEnabled(true);
-        // With the listener from initView registered, this sets gender to 1 and requests a random
-        // name. That reply overwrites the nickname field whenever it arrives.
+        // With the listener from initView registered, this sets gender to 1 without requesting a
+        // random name. The branch below requests one only when no third-party profile is present.
+        initialCheck = true;
         rb_male.setChecked(true);
+        initialCheck = false;
         // A WXUserInfo or QQUserInfo pre-fills nickname and avatar. Any other subtype leaves name
         // empty and avatarUrl null.
         TPUserInfo tpUserInfo = (TPUserInfo) getIntent().getSerializableExtra("userInfo");
