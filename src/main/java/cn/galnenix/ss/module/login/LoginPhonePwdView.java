@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import java.net.URLEncoder;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -102,6 +104,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginView {
         etVerify.setHint(R.string.input_correct_password_please);
         mLoadingDialog = new LoadingDialog2(getContext());
         presenter = new LoginPresenter2(this);
+        agreed = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
         updateAgreementText();
         TextView view = findViewById(R.id.tv_agreement);
         SpannableStringBuilder str1 = new SpannableStringBuilder();
@@ -112,7 +115,6 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginView {
         view.setHighlightColor(Color.TRANSPARENT);
         // Without a LinkMovementMethod the ClickableSpans never receive taps.
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        agreed = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
 
     }
 
@@ -269,7 +271,7 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginView {
                     // The package name is Base64-encoded into the _t query parameter. Any
                     // exception is logged, and the page is not opened.
                     String url = String.format("%s?_t=%s", "https://www.service.example/help/privacy.php",
-                            Base64.encodeToString(getContext().getPackageName().getBytes(), Base64.DEFAULT));
+                            URLEncoder.encode(Base64.encodeToString(getContext().getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8"));
                     Navigator.openWeb(getContext(), url, null, true);
                 } catch (Exception e) {
                     Log.e(TPLoginActivity.class.getName(), e.getMessage());
