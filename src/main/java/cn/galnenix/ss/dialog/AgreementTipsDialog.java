@@ -116,7 +116,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
                 try {
                     String url = "https://app.example/help/privacy.php";
                     // The package name is appended Base64-encoded as the _t query parameter.
-                    url = String.format("%s?_t=%s", url, Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.DEFAULT));
+                    url = String.format("%s?_t=%s", url, java.net.URLEncoder.encode(Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8"));
                     Navigator.openWebPage(getActivity(), url, null, true);
                 } catch (Exception e) {
                     // Any failure, for example no activity after detach, is printed and the page

@@ -56,6 +56,7 @@ import com.dalretec.modellib.util.CommonUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
 /**
  * Login screen for WeChat/QQ results, JVerify one-tap login and phone login. Every login path
@@ -257,8 +258,8 @@ public class TPLoginActivity extends BaseActivity implements TPUserView, JVerify
             @Override
             public void onClick(View widget) {
                 try {
-                    // The _t query parameter holds the package name encoded with Base64.DEFAULT.
-                    String url = String.format("%s?_t=%s", "https://app.example/help/privacy.php", Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT));
+                    // The _t query parameter holds the package name encoded with Base64 (no line wrap), then URL-encoded.
+                    String url = String.format("%s?_t=%s", "https://app.example/help/privacy.php", URLEncoder.encode(Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8"));
                     Navigator.openWebPage(TPLoginActivity.this, url, null, true);
                 } catch (Exception e) {
                     // Failures are only logged, and no page opens.

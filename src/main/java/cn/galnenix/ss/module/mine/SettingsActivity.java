@@ -137,9 +137,9 @@ public class SettingsActivity extends BaseActivity {
       case R.id.tv_privacy_policy:
         /* 隐私政策 **/
         try {
-          // The package name is sent Base64-encoded (flag 0 is Base64.DEFAULT) as the _t query
-          // value.
-          String pname = Base64.encodeToString(this.getPackageName().getBytes(), 0);
+          // The package name is sent Base64-encoded (no line wrap), then URL-encoded, as the _t
+          // query value.
+          String pname = java.net.URLEncoder.encode(Base64.encodeToString(this.getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8");
           String url = String.format("%s?_t=%s", "https://service.example/help/privacy.php", pname);
           Navigator.openWeb(this, url, null, true);
         } catch (Exception e) {
