@@ -31,14 +31,20 @@ public class BMPartyAdapter  extends BaseQuickAdapter {
             TextView name=baseViewHolder.getView(R.id.iv_name);
             TextView ok=baseViewHolder.getView(R.id.ok_text);
             TextView jj=baseViewHolder.getView(R.id.jj_text);
-            // Only "1" and "2" change the row: both hide ok_text and turn jj_text into a status
-            // label. Any other value leaves the buttons as they are.
+            if (jj.getTag(R.id.jj_text) == null) {
+                jj.setTag(R.id.jj_text, jj.getText());
+            }
+            // "1" and "2" hide ok_text and turn jj_text into a status label. Any other value
+            // shows ok_text and restores the layout's jj_text.
             if(enroll.is_agree.equals("1")){
                 ok.setVisibility(View.GONE);
                 jj.setText("已同意");
             }else if(enroll.is_agree.equals("2")){
                 ok.setVisibility(View.GONE);
                 jj.setText("已拒绝");
+            }else{
+                ok.setVisibility(View.VISIBLE);
+                jj.setText((CharSequence) jj.getTag(R.id.jj_text));
             }
             GlideLoader.load2(enroll.avatar,riv_photo);
             name.setText(enroll.nickname);
