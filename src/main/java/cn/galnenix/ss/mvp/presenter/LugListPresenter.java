@@ -21,6 +21,8 @@ public class LugListPresenter extends MvpPresenter<LugListView> {
         // NullPointerException here.
         region = region.equals("全国") ? "" : region;
         Log.d("wwwdd", "getListData: " + ordertype + "---" + region + "===" + page_no);
+        // A new request replaces the one in flight, so a late page never lands after a refresh.
+        unSubscribe();
         // The page size is fixed at 40, and page_no is passed through as a string.
         addSubscribe(NearbyBiz.getLugListFromNet(ordertype, 40, region, page_no)
                 .subscribeWith(new BaseRequestObserver() {
