@@ -233,12 +233,10 @@ public class PartyJobsTest {
         returnResult(detail, form);
         assertEquals("1人", ((TextView) detail.findViewById(R.id.tv_count)).getText().toString());
 
-        // Twice, from the same detail screen: the server's refusal is shown.
+        // The same detail screen now offers to cancel the enrolment, not a second one.
+        assertEquals("取消报名", button.getText().toString());
         click(button);
-        form = Robolectric.buildActivity(PartybmActivity.class, nextStarted(PartybmActivity.class)).setup().get();
-        click(form.findViewById(R.id.tv_bm));
-        click(MainLooper.inDialog(R.id.tv_qr));
-        until(() -> toasted("你已经报名过这个聚会了"));
+        assertNotNull(MainLooper.lastDialog(cn.galnenix.ss.dialog.CancelPartyDialog.class));
     }
 
     // ---- P5 ----

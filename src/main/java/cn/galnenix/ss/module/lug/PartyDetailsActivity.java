@@ -74,6 +74,7 @@ public class PartyDetailsActivity extends BaseActivity implements ReportDetailVi
      * depend on the detail response having arrived.
      */
     private Map<String, String> partyInfo;
+    private boolean enrollListEmpty;
 
     @Override
     protected boolean showTitleBar() {
@@ -103,6 +104,7 @@ public class PartyDetailsActivity extends BaseActivity implements ReportDetailVi
             public void onSuccess(List<Enroll> res) {
                 // An empty list hides the label header. The adapter still gets the list, so old
                 // rows are cleared.
+                enrollListEmpty = res.size() == 0;
                 if (res.size() == 0) {
                     tv_lb.setVisibility(View.GONE);
                 }
@@ -143,6 +145,9 @@ public class PartyDetailsActivity extends BaseActivity implements ReportDetailVi
                 // combined location and start timestamp. Any other tag, including null, is the
                 // user's own party and gets the dialog with flag false.
                 if (tag != null && tag.equals("all")) {
+                    if (partyInfo == null) {
+                        return;
+                    }
                     // City and address are joined with no separator, the same text shown in
                     // tv_city.
                     String city = partyInfo.get("party_city") + partyInfo.get("party_address");
@@ -196,7 +201,7 @@ public class PartyDetailsActivity extends BaseActivity implements ReportDetailVi
                 }
             } else {//我的聚会
                 bm_rv.setVisibility(View.VISIBLE);
-                tv_lb.setVisibility(View.VISIBLE);
+                tv_lb.setVisibility(enrollListEmpty ? View.GONE : View.VISIBLE);
                 bm_tv.setText("取消聚会");
             }
         } catch (Exception e) {
@@ -219,6 +224,8 @@ public class PartyDetailsActivity extends BaseActivity implements ReportDetailVi
                             // number. A non-numeric value throws and is caught below.
                             int count = Integer.parseInt(partyInfo.get("party_enroll_num")) + 1;
                             tv_count.setText(count + "人");
+                            bm_tv.setText("取消报名");
+                            partyInfo.put("is_enroll", "1");
                             break;
                     }
                 }
