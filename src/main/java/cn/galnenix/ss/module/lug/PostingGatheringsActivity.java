@@ -99,7 +99,7 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
     /**
      * 1 when tv_aa is chosen, 0 when tv_md is chosen.
      */
-    private int payMode=1;
+    private int payMode=0;
     private int type=1;
     private String uploadTarget="";
     private String party_cover_pic="";
