@@ -1,5 +1,6 @@
 package cn.galnenix.ss.module.mine;
 
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -31,8 +32,13 @@ public class AboutActivity extends BaseActivity implements UpgradeView {
     public void initView() {
         setBack();
         setTitle(R.string.about_us);
-        // The version label shows a fixed string and is never read from the installed package.
-        tvVersion.setText(getString(R.string.format_version_name, "1.3.9"));
+        // The version label shows the version name read from the installed package.
+        try {
+            tvVersion.setText(getString(R.string.format_version_name,
+                    getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
+        } catch (PackageManager.NameNotFoundException e) {
+            tvVersion.setText(getString(R.string.format_version_name, ""));
+        }
     }
 
     @Override
