@@ -282,6 +282,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         }
 
         //压缩图片
+        image_btn_send.setClickable(false);
         CompressImgUtil.compress(this, imagePath, new CompressInterface.CompressListener() {
             @Override
             public void onCompressSuccess(List<LocalMedia> images) {
@@ -291,12 +292,11 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                 checkSizeAndUpload(mPath);
             }
 
-            // The video upload is not started from here. The cover goes up uncompressed, and
-            // publishing then relies on whatever videoUrl already holds.
+            // The video upload still runs from here, and the cover then goes up uncompressed.
             @Override
             public void onCompressError(List<LocalMedia> images, String msg) {
                 // 压缩失败，上传原图
-                uploadCoverImage();
+                checkSizeAndUpload(mPath);
             }
         }).compress();
     }
@@ -312,7 +312,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         UserBiz.uploadVideo(imagePath).subscribe(new BaseRespObserver<String>() {
             @Override
             public void onError(String msg) {
-                // Retry always re-enters at uploadVideoFile with the path given here.
+                // Retry re-enters at uploadCoverImage for the cover path given here.
                 showRetryUploadDialog(imagePath);
                 hideLoading();
             }
@@ -414,7 +414,11 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        uploadVideoFile(filePath);
+                        if (TextUtils.equals(filePath, imagePath)) {
+                            uploadCoverImage();
+                        } else {
+                            uploadVideoFile(filePath);
+                        }
                     }
                 })
                 .show();
