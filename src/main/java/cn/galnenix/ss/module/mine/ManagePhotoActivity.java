@@ -109,17 +109,17 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
     }
 
     private void initPhotoList() {
-        if (TextUtils.isEmpty(albumPhoto)) {
-            return;
-        }
-        plists = JsonUtil.parseList(albumPhoto, Plist.class);
         adapter = new ManageAdapter();
-        adapter.setNewData(plists);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         rv_manage_list.setLayoutManager(layoutManager);
         rv_manage_list.setAdapter(adapter);
         rv_manage_list.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dp2px(2f), true));
         adapter.setOnItemChildClickListener(this);
+        if (TextUtils.isEmpty(albumPhoto)) {
+            return;
+        }
+        plists = JsonUtil.parseList(albumPhoto, Plist.class);
+        adapter.setNewData(plists);
     }
 
     /**
@@ -249,6 +249,14 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Override
