@@ -86,6 +86,7 @@ public class VideoChatActivity extends BaseActivity {
                 // The base listener's own handling runs before the tab styling.
                 super.onPageSelected(position);
                 updateTabs(position);
+                currentTab = position;
                 if (position == 0){
                     // Broadcasts whether tab 0 is now showing; the flag is true only for position
                     // 0.
