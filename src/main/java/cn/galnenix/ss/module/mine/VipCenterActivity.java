@@ -26,6 +26,7 @@ import com.dalretec.modellib.data.model.VipBuyNoInfo;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -74,6 +75,7 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
      */
     private boolean init = true;
     private VipInfoPopup rightsDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getContentViewId() {
@@ -106,6 +108,12 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
         if (!init) loadBuyInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     public void loadBuyInfo() {
         // Fetches on the io scheduler and delivers on the main thread, because showBuyInfo touches
         // views. Errors are ignored, and the screen keeps whatever it showed before.
@@ -122,7 +130,7 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -156,8 +164,9 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
         // Only the first tab is shown; any further tabs are ignored.
         if (info.tabList != null && info.tabList.size() > 0) {
             VipBuyNoInfo.TabListDTO tabListDTO = info.tabList.get(0);
-            good_list = tabListDTO.goodList;
-            if (good_list != null && good_list.size() > 0) {
+            List<VipBuyNoInfo.TabListDTO.GoodListDTO> goodList = tabListDTO.goodList;
+            if (goodList != null && goodList.size() > 0) {
+                good_list = goodList;
                 // The column count equals the item count, capped at 3. For example, 2 goods give 2
                 // columns, and 5 goods give 3 columns over 2 rows. A null or empty list leaves the
                 // previous grid as it was.
@@ -173,8 +182,9 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
                 priceAdapter.setOnItemClickListener(this);
                 priceAdapter.setNewData(good_list);
             }
-            legal_right_list = tabListDTO.legalRightList;
-            if (legal_right_list != null && legal_right_list.size() > 0) {
+            List<VipBuyNoInfo.TabListDTO.LegalRightListDTO> legalRightList = tabListDTO.legalRightList;
+            if (legalRightList != null && legalRightList.size() > 0) {
+                legal_right_list = legalRightList;
                 actionAdapter.setNewData(legal_right_list);
                 actionAdapter.setOnItemClickListener(this);
             }
