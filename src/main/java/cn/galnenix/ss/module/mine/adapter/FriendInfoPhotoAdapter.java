@@ -92,10 +92,16 @@ public class FriendInfoPhotoAdapter extends BaseQuickAdapter<Plist, BaseViewHold
         //标签
         TextView tagTv = (TextView) helper.getView(R.id.tv_tag);
         TextView tvMore = (TextView) helper.getView(R.id.more_tv);
-        // Position 7 is the last cell the cap allows. Here only the "more" label is changed, and
-        // the photo and tag views are left as they are.
+        // Position 7 is the last cell the cap allows. Here the "more" label is shown on top of the
+        // cell's own photo and tag.
         if (helper.getPosition() == 7) {
             tvMore.setVisibility(View.VISIBLE);
+            tagTv.setVisibility(TextUtils.isEmpty(item.realmGet$src()) || TextUtils.isEmpty(item.realmGet$is_self()) ? View.GONE : View.VISIBLE);
+            if (TextUtils.isEmpty(item.realmGet$src())) {
+                GlideLoader.load2(R.mipmap.bg_photo_add, photoView);
+            } else {
+                GlideLoader.load2(item.realmGet$src(), photoView);
+            }
         } else if (TextUtils.isEmpty(item.realmGet$src())) {
             tvMore.setVisibility(View.GONE);
             tagTv.setVisibility(View.GONE);
