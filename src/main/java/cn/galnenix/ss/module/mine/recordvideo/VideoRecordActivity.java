@@ -94,8 +94,8 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     // 最短录制时长 秒
     private int minDuration = 5;
 
-    private boolean paused = false;
-    private boolean recording = false;
+    private volatile boolean paused = false;
+    private volatile boolean recording = false;
     private boolean nameAuth = false;
 
     FilterPopup filterPopup;
@@ -110,7 +110,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
      * Milliseconds recorded so far. The capture task advances it in steps of pollIntervalMs, and
      * the UI thread reads it.
      */
-    long recordedTime = 0;
+    volatile long recordedTime = 0;
 
     private String savePath;
     public String selectPicJson;
@@ -370,7 +370,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         }
     };
 
-    private boolean pausedInBackground = false;
+    private volatile boolean pausedInBackground = false;
 
     @Override
     protected void onResume() {
@@ -724,7 +724,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     /**
      * Writes the preview frame as a JPEG at quality 100 under pic/, named by the current time. It
      * deletes the clip it came from, registers the image with MediaStore and the media scanner,
-     * and clears previewBitmap. The path is returned even when writing threw.
+     * and clears previewBitmap. It returns null when writing the file fails.
      */
     public String saveImage() {
         String path = Constants.getBaseFolder() + "pic/";
@@ -734,16 +734,26 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             deleteTempFile();
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(),
