@@ -65,6 +65,7 @@ public class VideoPagerFragment extends BasePagerFragment implements View.OnTouc
     private VerticalViewPagerAdapter pagerAdapter;
 
     private SingleVCView singleVideoView;
+    private rx.Subscription toggleSubscription;
 
     public void setType(String type) {
         this.type = type;
@@ -178,7 +179,10 @@ public class VideoPagerFragment extends BasePagerFragment implements View.OnTouc
         if (v != singleVideoView) {
             return;
         }
-        RxBus.getInstance().toObservable(ToggleState.class).subscribe(toggleState -> {
+        if (toggleSubscription != null) {
+            toggleSubscription.unsubscribe();
+        }
+        toggleSubscription = RxBus.getInstance().toObservable(ToggleState.class).take(1).subscribe(toggleState -> {
             togglePlayback(v, toggleState);
         });
     }
@@ -219,6 +223,14 @@ public class VideoPagerFragment extends BasePagerFragment implements View.OnTouc
         super.onPause();
         if (singleVideoView != null) {
             singleVideoView.pause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (toggleSubscription != null) {
+            toggleSubscription.unsubscribe();
         }
     }
 
