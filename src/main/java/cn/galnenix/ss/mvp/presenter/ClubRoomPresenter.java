@@ -333,6 +333,8 @@ public class ClubRoomPresenter extends BasePresenter<ChatView> implements TeamDa
 
             @Override
             public void onException(Throwable throwable) {
+                message.setStatus(MsgStatusEnum.fail);
+                NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
             }
         });
     }
@@ -500,7 +502,10 @@ public class ClubRoomPresenter extends BasePresenter<ChatView> implements TeamDa
                     public void handleInitConfig(InitConfig data) {
                         super.onSafeNext(data);
                         if (data != null && data.realmGet$config() != null && data.realmGet$config().realmGet$pron() != null) {
-                            shotinterval = data.realmGet$config().realmGet$pron().realmGet$shotinterval();
+                            int interval = data.realmGet$config().realmGet$pron().realmGet$shotinterval();
+                            if (interval > 0) {
+                                shotinterval = interval;
+                            }
                         }
                         mView.showChatConfig(data);
                     }
