@@ -179,8 +179,8 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
     }
 
     /**
-     * Join info goes to the view. The string error callback does nothing, so the view hears
-     * nothing on failure.
+     * Join info goes to the view. On failure the view gets onVideoRejected, which ends the call
+     * as the other call screens do when the session fails.
      */
     public void session(String requestId, String videoToken, String voiceToken, final String extra) {
 
@@ -195,7 +195,8 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
 
                     @Override
                     public void onError(String errorMsg) {
-
+                        super.onError(errorMsg);
+                        ((FastVideoView)mView).onVideoRejected();
                     }
 
                 }));
