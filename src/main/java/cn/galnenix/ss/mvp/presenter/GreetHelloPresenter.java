@@ -15,6 +15,7 @@ import com.pingan.baselibs.base.mvp.presenter.BasePresenter;
 import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.biz.SettingBiz;
 import com.dalretec.modellib.data.model.GreetHelloResult;
+import com.dalretec.modellib.net.ExceptionHandler;
 import com.dalretec.modellib.net.resp.BaseRequestObserver;
 
 import cn.galnenix.ss.mvp.view.GreetView;
@@ -99,9 +100,12 @@ public class GreetHelloPresenter extends BasePresenter<GreetView> {
                 }
             }
 
-            // Errors are dropped, and the view is never told the greeting failed.
+            // On error the view shows the failure and stays open, so the user can send again.
             @Override
             public void onError(Throwable e) {
+                if (mView != null) {
+                    mView.onTipMsg(ExceptionHandler.handleException(e));
+                }
             }
         });
     }
