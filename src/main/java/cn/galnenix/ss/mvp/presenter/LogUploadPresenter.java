@@ -45,10 +45,13 @@ public class LogUploadPresenter extends MvpPresenter<FileUploadView> {
             }
 
             // List.toArray fills this array only when the list fits. With 3 files a new 3-element
-            // array is returned. With no plain files the view gets this 1-element array holding
-            // null.
+            // array is returned. With no plain files the upload ends and no array is passed on.
             File[] target = new File[1];
-            mView.onFilesSelected(completeFiles.toArray(target));  // 上报文件位置
+            if (completeFiles.isEmpty()) {
+                mView.onUploadEnd();
+            } else {
+                mView.onFilesSelected(completeFiles.toArray(target));  // 上报文件位置
+            }
 
         } else {
             mView.onUploadEnd();
