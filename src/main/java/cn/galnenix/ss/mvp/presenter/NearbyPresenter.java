@@ -333,11 +333,11 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
     public void sendHomeHello(final int position, final String uid) {
         // Unix time in seconds, such as 1700000000123 ms becoming "1700000000".
         final String atime = String.valueOf(System.currentTimeMillis() / 1000);
-        // The Disposable is ignored, and this request is not registered through addSubscribe like
-        // the others.
+        // The Disposable is registered through addSubscribe, like the other requests.
         NearbyBiz.sendHomeHello(uid, atime).subscribe(new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
+                addSubscribe(d);
             }
 
             @Override
