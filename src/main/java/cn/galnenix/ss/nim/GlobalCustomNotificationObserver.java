@@ -174,11 +174,15 @@ public class GlobalCustomNotificationObserver implements Observer<CustomNotifica
                 DbCacheManager.getInstance().setInitConfig(initConfig);
             }else if ("check_id_card".equals(parse.cmd)) {
                 UserCardVerifyMsg cardVerifyMsg = (UserCardVerifyMsg) parse;
+                UserInfo userInfo = UserBiz.getUserInfo();
+                if (userInfo == null) {
+                    return false;
+                }
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 LoadingDialog2 loadingDialog = new LoadingDialog2(activity);
                 FaceVerifyHelper faceVerifyHelper = FaceVerifyHelper.createForCardVerify(activity, cardVerifyMsg.name, cardVerifyMsg.id_card);
                 faceVerifyHelper.setLoadingDialog(loadingDialog);
-                faceVerifyHelper.startVerify(UserBiz.getUserInfo().realmGet$avatar());
+                faceVerifyHelper.startVerify(userInfo.realmGet$avatar());
             } else if (parse instanceof CommonTextMsg){
                 CommonTextMsg commonTextMsg = (CommonTextMsg) parse;
                 if(commonTextMsg.text_ext.equals("custom_sayhello")){
