@@ -77,11 +77,13 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             int number = giftInfo.number;
 
             // If shellInfo is missing, all shell views are hidden. When shellInfo is present but
-            // prizeShell is empty, tv_shell's visibility is not changed here.
+            // prizeShell is empty, tv_shell is hidden.
             if (giftInfo.shellInfo != null) {
                 if (!TextUtils.isEmpty(giftInfo.shellInfo.realmGet$prizeShell())) {
                     tv_shell.setVisibility(View.VISIBLE);
                     tv_shell.setText(giftInfo.shellInfo.realmGet$prizeShell());
+                } else {
+                    tv_shell.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(giftInfo.shellInfo.realmGet$moreShell())) {
