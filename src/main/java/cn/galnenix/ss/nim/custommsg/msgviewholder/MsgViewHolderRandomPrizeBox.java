@@ -39,8 +39,8 @@ public class MsgViewHolderRandomPrizeBox extends MsgViewHolderBase {
     private CommonTextMsg<RandomBoxData> attachment;
 
     /**
-     * The click listener reads this when tapped, so it holds the id from the most recent bind that
-     * got this far.
+     * The click listener reads this when tapped. Each bind with data sets it, and a bind without
+     * data clears it.
      */
     private String boxId;
 
@@ -67,6 +67,8 @@ public class MsgViewHolderRandomPrizeBox extends MsgViewHolderBase {
         try {
             attachment = (CommonTextMsg) message.getAttachment();
             if (attachment.datas == null) {
+                boxId = null;
+                tv_desc.setText(null);
                 return;
             }
             RandomBoxData data = attachment.datas;
