@@ -6,8 +6,10 @@ import cn.galnenix.ss.Navigator;
 import cn.galnenix.ss.R;
 
 import com.pingan.baselibs.utils.PermissionUtils;
+import com.pingan.baselibs.utils.ToastUtil;
 import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.UserInfo;
+import com.dalretec.modellib.net.ExceptionHandler;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -50,7 +52,7 @@ public class LiveVideoAction extends BaseAction2 {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showPlainToast(ExceptionHandler.handleException(e));
             }
         });
 
