@@ -29,10 +29,10 @@ public class PolyRewardVideoAction extends BaseAction2 {
     adId = uri.getQueryParameter("adid");
   }
 
-  private static AdRequestConfig buildRequestConfig() {
+  private AdRequestConfig buildRequestConfig() {
     return new AdRequestConfig.Builder()
       .AdType(20151021)
-      .slotId("YOUR_SLOT_ID")
+      .slotId(adId)
       .showDownloadConfirmDialog(true)
       .build();
   }
