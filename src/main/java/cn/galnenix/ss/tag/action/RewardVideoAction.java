@@ -61,6 +61,7 @@ public class RewardVideoAction extends BaseAction2 {
       userId = userInfo.realmGet$userid();
     } else {
       exitToLogin();
+      return;
     }
     adNative = mTTAdManager.createAdNative(context);
     initSucceeded = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.INIT_AD_SUCESS,false);
