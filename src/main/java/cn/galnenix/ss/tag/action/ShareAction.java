@@ -30,6 +30,7 @@ import com.dalretec.modellib.data.model.ShareConfig;
 import com.dalretec.modellib.net.resp.BaseRequestObserver;
 
 import java.io.File;
+import java.util.UUID;
 
 import okhttp3.ResponseBody;
 
@@ -64,9 +65,9 @@ public class ShareAction extends BaseAction2 {
         }
 
         // the image is cached under a file named after its encoded url
-        String suffix = Base64.encodeToString(shareConfig.image.getBytes(), Base64.NO_WRAP);
-        // The name is the Base64 of the image url, so the same url always maps to the same file.
-        // For example, "a" becomes "YQ==".
+        String suffix = UUID.nameUUIDFromBytes(shareConfig.image.getBytes()).toString();
+        // The name is a name-based UUID of the image url, so the same url always maps to the same
+        // file.
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), suffix);
         String filePath = file.getAbsolutePath();
         // A cached file skips the download. From here on, image holds the local path instead of
@@ -84,7 +85,12 @@ public class ShareAction extends BaseAction2 {
                     // This must come before showShareDialog(), which loads shareConfig.image as a
                     // local file.
                     shareConfig.image = filePath;
-                    showShareDialog();
+                    if (context.isDestroyed()) {
+                        return;
+                    }
+                    if (!context.isFinishing()) {
+                        showShareDialog();
+                    }
                     loadingDialog.dismiss();
                 }
 
