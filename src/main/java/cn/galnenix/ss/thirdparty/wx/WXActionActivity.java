@@ -84,9 +84,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
       login();
     } else {
       setTitle(R.string.share_weixin);
-      // Any action other than 1 is a share, and a share needs shareInfo. shareType 0 without an
+      // Any action other than 1 is a share, and a share needs shareInfo. type 0 without an
       // image path is also rejected.
-      if (shareInfo == null || (shareInfo.shareType == 0 && TextUtils.isEmpty(shareInfo.imgUrl))) {
+      if (shareInfo == null || (shareInfo.type == 0 && TextUtils.isEmpty(shareInfo.imgUrl))) {
         ToastUtil.showToastRes(R.string.param_error);
         finish();
       } else {
