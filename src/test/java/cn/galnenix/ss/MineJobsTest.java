@@ -244,6 +244,7 @@ public class MineJobsTest {
                 click(main.findViewById(row)); // the job row waits for the server's job list
                 return MainLooper.inDialog("确定") != null;
             });
+            assertNotNull(MainLooper.inDialog(row == R.id.job_ll ? "职业选择" : row == R.id.height_ll ? "身高选择" : "体重选择"));
             click(MainLooper.inDialog("确定"));
         }
         until(() -> "40".equals(text(main, R.id.tv_weight)));

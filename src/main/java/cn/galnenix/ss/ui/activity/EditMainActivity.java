@@ -223,15 +223,15 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
     UserBiz.getJobList().subscribe(new BaseRespObserver<List<String>>() {
       @Override
       public void onSuccess(List<String> object) {
-        // jobOptions stays null until this succeeds; errors leave it null, and job clicks are
-        // ignored meanwhile.
+        // jobOptions stays null until this succeeds; errors leave it null, and job clicks request
+        // the list again meanwhile.
         jobOptions = new String[object.size()];
         jobOptions = object.toArray(jobOptions);
       }
 
       @Override
       public void onError(String message) {
-
+        ToastUtil.showPlainToast(message);
       }
     });
   }
@@ -247,7 +247,7 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
 
       @Override
       public void onError(String message) {
-
+        ToastUtil.showPlainToast(message);
       }
     });
   }
@@ -264,7 +264,10 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
 
 
       case R.id.job_ll://选择工作
-        if (jobOptions == null) return;
+        if (jobOptions == null) {
+          loadJobList();
+          return;
+        }
         showOptionPicker(jobOptions, 0);
         break;
       case R.id.height_ll://身高
@@ -347,7 +350,7 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
       }
     });
     optionPicker.getWheelView().setStyle(R.style.WheelStyleDemo);
-    optionPicker.setTitle("职业选择");
+    optionPicker.setTitle(type == 1 ? "身高选择" : type == 2 ? "体重选择" : "职业选择");
     optionPicker.show();
   }
 
