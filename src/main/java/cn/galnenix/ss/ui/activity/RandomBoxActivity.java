@@ -144,7 +144,7 @@ public class RandomBoxActivity extends BaseActivity {
             int width = ivHand.getMeasuredWidth();
             int height = ivHand.getMeasuredHeight();
             PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("translationX", width >> 1, 0f, width >> 1);
-            PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("translationY", height >> 1, 0f, width >> 1);
+            PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("translationY", height >> 1, 0f, height >> 1);
 
             // Repeat count -1 means the animation loops forever, so it must be cancelled in
             // onDestroy.
@@ -260,6 +260,7 @@ public class RandomBoxActivity extends BaseActivity {
                         public void onError(String msg) {
                             super.onError(msg);
                             ToastUtil.showPlainToast(msg);
+                            ivPrizeBox.setClickable(true);
                         }
                     });
         }
