@@ -97,8 +97,8 @@ public class UserBlogActivity extends BaseActivity implements SwipeRefreshLayout
         blogAdapter.setOnItemChildClickListener(this);
         rvDynamic.setFocusable(false);
         rvDynamic.clearFocus();
-        // This replaces the load-more listener registered above with null.
-        blogAdapter.setOnLoadMoreListener(null, rvDynamic);
+        // This registers this activity as the load-more listener again.
+        blogAdapter.setOnLoadMoreListener(this, rvDynamic);
         // The first load goes through onRefresh, so it starts at offset 0 with the spinner shown.
         onRefresh();
 
