@@ -142,7 +142,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         info_rv.setLayoutManager(new UserInfoLayoutManager(getMContext()));
 
         // Gender 1, which gets the male badge further down, hides the verification section.
-        if (userInfo.realmGet$gender() == 1){
+        if (userInfo != null && userInfo.realmGet$gender() == 1){
             verify_ll.setVisibility(View.GONE);
         }
     }
@@ -219,7 +219,8 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         albumInfo.realmGet$album().add(0, new Plist());
         rv_photo.setLayoutManager(new GridLayoutManager(getMContext(), 4));
         FriendInfoPhotoAdapter photoAdapter = new FriendInfoPhotoAdapter(true, userInfo.realmGet$gender());
-        photoAdapter.setNewData(userInfo.realmGet$album_photo().realmGet$album());
+        final RealmList<Plist> album = albumInfo.realmGet$album();
+        photoAdapter.setNewData(album);
         photoAdapter.bindToRecyclerView(rv_photo);
         photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -227,9 +228,9 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
                 // Entries with an empty src are dropped, which removes the leading cell. For
                 // example, [empty, a, b] gives [a, b], and tapping b still passes its grid
                 // position, 2.
-                for (int i = 0; i < userInfo.realmGet$album_photo().realmGet$album().size(); i++) {
-                    if (!TextUtils.isEmpty(userInfo.realmGet$album_photo().realmGet$album().get(i).realmGet$src())){
-                        photoList.add(userInfo.realmGet$album_photo().realmGet$album().get(i));
+                for (int i = 0; i < album.size(); i++) {
+                    if (!TextUtils.isEmpty(album.get(i).realmGet$src())){
+                        photoList.add(album.get(i));
                     }
                 }
                 if (position == 0) {
