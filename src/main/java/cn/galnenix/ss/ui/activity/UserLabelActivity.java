@@ -67,9 +67,10 @@ public class UserLabelActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
 
-            // A failed load is ignored, so the list stays empty.
+            // A failed load shows the error message, and the list stays empty.
             @Override
             public void onError(String msg) {
+                ToastUtil.showPlainToast(msg);
             }
         });
     }
