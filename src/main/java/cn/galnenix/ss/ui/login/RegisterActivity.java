@@ -100,6 +100,7 @@ public class RegisterActivity extends BaseActivity {
         mLoadingDialog = new LoadingDialog2(this);
         userToken = PropertiesUtil.getInstance().getKeyString(PropertiesUtil.SpKey.USER_LOGIN_TOKEN, "");
 
+        agreedToTerms = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
         updateAgreementCheck();
         TextView tvAgreement = findViewById(R.id.tv_agreement);
         // 使用构造器创建 SpannableString
@@ -111,7 +112,6 @@ public class RegisterActivity extends BaseActivity {
 
         // 确保 TextView 可以处理点击事件
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        agreedToTerms = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
 
     }
 
@@ -208,10 +208,11 @@ public class RegisterActivity extends BaseActivity {
                 new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
-                        // Only the main-page branch finishes this activity and dismisses the
-                        // dialog.
+                        // Only the main-page branch finishes this activity; both branches
+                        // dismiss the dialog.
                         if (userInfo.realmGet$setinfo() == 1) {
                             Navigator.openSetInfo(RegisterActivity.this);
+                            mLoadingDialog.dismiss();
                         } else {
                             Navigator.openMain(RegisterActivity.this);
                             finish();
@@ -299,7 +300,7 @@ public class RegisterActivity extends BaseActivity {
                     // 隐私权政策链接带上 Base64 编码的包名
                     String urlFormat = "%s?_t=%s";
                     String url = "https://app.example/help/privacy.php";
-                    url = String.format(urlFormat, url, Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT));
+                    url = String.format(urlFormat, url, java.net.URLEncoder.encode(Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8"));
                     Navigator.openWebView(RegisterActivity.this
                             , url, null, true);
                 } catch (Exception ignored) {
