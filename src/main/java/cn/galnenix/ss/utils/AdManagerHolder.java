@@ -29,7 +29,7 @@ public class AdManagerHolder {
      */
     private static void initAdSdk(Context context, String appId) {
         TTAdSdk.init(context, new TTAdConfig.Builder()
-                .appId("YOUR_TT_APP_ID")
+                .appId(appId)
                 .customController(createCustomController())
                 .build());
 
