@@ -19,7 +19,7 @@ public class PolyAdInitializer {
         // Both callbacks are empty, so the SDK outcome is not observed. The preference is written
         // regardless and shares the INIT_AD_SUCESS key with AdManagerHolder, so either initializer
         // sets it.
-        AdView.initSDK(application, buildInitConfig(application, "YOUR_POLY_APP_ID"), new InitSDKListener() {
+        AdView.initSDK(application, buildInitConfig(application, appId), new InitSDKListener() {
             @Override
             public void initializeSucceed() {
             }
