@@ -91,7 +91,9 @@ public class BarrageItem extends FrameLayout {
 
             ivExt.setVisibility(ext_image_empty ? View.GONE : View.VISIBLE);
 
-            GlideLoader.load2(model.gift.src, ivGift);
+            if (model.gift != null) {
+                GlideLoader.load2(model.gift.src, ivGift);
+            }
             if (model.from_userinfo != null) {
                 GlideLoader.loadCircle(model.from_userinfo.avatar, ivHead);
             }
