@@ -221,6 +221,9 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
                             handler.sendEmptyMessageDelayed(4, frameInterval);
                             svgaImg.setVisibility(View.VISIBLE);
                             rlGiftInfo.setVisibility(View.VISIBLE);
+                            if (hasShell) {
+                                ll_anim_shell.setVisibility(View.VISIBLE);
+                            }
                         } else {
 
                             handler.sendEmptyMessageDelayed(3, 10);
@@ -375,9 +378,9 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
                 tv_more_shell_desc.setText(chatShellInfo.animMoreShellDesc);
 
                 iv_more_shell.setVisibility(View.VISIBLE);
+                GlideLoader.loadCircle(chatShellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
             } else {
                 iv_more_shell.setVisibility(View.GONE);
-                GlideLoader.loadCircle(chatShellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
             }
 
             GiftAnimManager.getInstance().removeShellInfo(GiftAnimManager.getUniqueKey(giftModel));
@@ -444,7 +447,7 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
     @Override
     public void onSVGAnimSuccess(SVGAVideoEntity videoItem) {
         this.videoItem = videoItem;
-        if (handler != null) {
+        if (handler != null && !isDestroy) {
             setGiftUserInfo(giftQueue.get(0));
             handler.sendEmptyMessage(2);
         }
@@ -453,11 +456,13 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
     @Override
     public void onFrameFileSuccess(List<File> fileList, int frameInterval) {
         // Frame playback starts only with a positive interval.
-        if (handler != null && frameInterval > 0) {
+        if (handler != null && !isDestroy && frameInterval > 0) {
             setGiftUserInfo(giftQueue.get(0));
             frameFiles = fileList;
             this.frameInterval = frameInterval;
             handler.sendEmptyMessage(4);
+        } else {
+            onEffectError();
         }
     }
 
