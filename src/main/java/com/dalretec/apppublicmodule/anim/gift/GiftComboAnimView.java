@@ -217,9 +217,11 @@ public class GiftComboAnimView extends BaseFrameView implements Animator.Animato
         hasShell = shellInfo != null;
         if (hasShell) {
 
-            // An empty total hides the shell row and returns before the cached entry is removed.
+            // An empty total hides the shell row, removes the cached entry and launches no fly-out.
             if (TextUtils.isEmpty(shellInfo.total_shell)) {
                 ll_anim_shell.setVisibility(GONE);
+                hasShell = false;
+                GiftAnimManager.getInstance().removeShellInfo(GiftAnimManager.getUniqueKey(giftModel));
                 return;
             }
             shellHelper.setCount(shellInfo.total_shell);
@@ -233,11 +235,11 @@ public class GiftComboAnimView extends BaseFrameView implements Animator.Animato
                 tv_more_shell.setText(shellInfo.animMoreShell);
                 tv_more_shell_desc.setText(shellInfo.animMoreShellDesc);
                 iv_more_shell.setVisibility(VISIBLE);
+                GlideLoader.loadBitmapByHeight(shellInfo.image_url,
+                        iv_more_shell, ScreenUtils.dp2px(10));
             } else {
 
                 iv_more_shell.setVisibility(GONE);
-                GlideLoader.loadBitmapByHeight(shellInfo.image_url,
-                        iv_more_shell, ScreenUtils.dp2px(10));
             }
             ll_anim_shell.setBackgroundResource(GiftAnimManager.getShellBackground(giftModel.giftCount));
 
@@ -337,6 +339,7 @@ public class GiftComboAnimView extends BaseFrameView implements Animator.Animato
             if (giftCount >= 520) {
                 // After five loops the SVGA callback starts the fade-out; no delayed fade is
                 // scheduled on this path.
+                updateShellPosition();
                 svgAnim.setLoops(5);
                 playSvgaAnim(svgAnim, GiftAnimManager.getEffectSvgaName(giftCount));
             } else {
@@ -379,7 +382,7 @@ public class GiftComboAnimView extends BaseFrameView implements Animator.Animato
     }
 
     private void playSvgaAnim(SVGAImageView svgaView, String svgaName) {
-        // Parse errors are ignored, so a failed SVGA shows nothing.
+        // A failed SVGA shows nothing; a failed combo SVGA goes straight to the fade-out.
         if (svgaParser == null) {
             return;
         }
@@ -393,7 +396,9 @@ public class GiftComboAnimView extends BaseFrameView implements Animator.Animato
 
             @Override
             public void onError() {
-
+                if (svgaView == svgAnim) {
+                    startFadeOut();
+                }
             }
         });
     }
