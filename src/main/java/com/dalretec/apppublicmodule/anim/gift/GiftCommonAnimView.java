@@ -207,10 +207,12 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
         ChatShellInfo shellInfo = GiftAnimManager.getInstance().getShellInfo(GiftAnimManager.getUniqueKey(model));
         hasShell = shellInfo != null;
         if (hasShell) {
-            // Returns before removeShellInfo, so the entry stays in the manager. hasShell remains
-            // true, so the fly-out and its delay still run.
+            // With no total the entry is removed and hasShell is cleared, so no fly-out or delay
+            // runs.
             if (TextUtils.isEmpty(shellInfo.total_shell)) {
                 ll_anim_shell.setVisibility(View.GONE);
+                hasShell = false;
+                GiftAnimManager.getInstance().removeShellInfo(GiftAnimManager.getUniqueKey(model));
                 return;
             }
             shellHelper.setCount(shellInfo.total_shell);
@@ -224,14 +226,16 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
 
 
             // The extra-shell row shows only when both texts are present. Otherwise the icon is
-            // hidden, though its image still loads at 10 dp height.
+            // hidden and the texts are cleared; when shown, its image loads at 10 dp height.
             if (TextUtils.isEmpty(shellInfo.animMoreShell) || TextUtils.isEmpty(shellInfo.animMoreShellDesc)) {
                 iv_more_shell.setVisibility(View.GONE);
-                GlideLoader.loadBitmapByHeight(shellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
+                tv_more_shell.setText("");
+                tv_more_shell_desc.setText("");
             } else {
                 tv_more_shell.setText(shellInfo.animMoreShell);
                 tv_more_shell_desc.setText(shellInfo.animMoreShellDesc);
                 iv_more_shell.setVisibility(View.VISIBLE);
+                GlideLoader.loadBitmapByHeight(shellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
             }
 
             GiftAnimManager.getInstance().removeShellInfo(GiftAnimManager.getUniqueKey(model));
