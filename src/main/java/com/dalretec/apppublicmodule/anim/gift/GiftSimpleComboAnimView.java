@@ -298,8 +298,8 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
 
     /**
      * Shell info is looked up by the gift's key and removed once it is shown, so a later combo
-     * shows it only if new info was stored. An empty total_shell hides the row and returns before
-     * removal, leaving hasShell true.
+     * shows it only if new info was stored. An empty total_shell hides the row, removes the entry
+     * and clears hasShell, so no fly-out runs.
      */
     private void bindShellInfo(GiftModel giftModel) {
         //获取气泡实体类
@@ -309,6 +309,8 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
         if (hasShell) {
             if (TextUtils.isEmpty(shellInfo.total_shell)) {
                 ll_anim_shell.setVisibility(View.GONE);
+                hasShell = false;
+                GiftAnimManager.getInstance().removeShellInfo(GiftAnimManager.getUniqueKey(giftModel));
                 return;
             }
             //设置气泡总数
@@ -326,8 +328,10 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
             if (TextUtils.isEmpty(shellInfo.animMoreShell) || TextUtils.isEmpty(shellInfo.animMoreShellDesc)) {
                 //其中一个字段为空则使用原样式
                 iv_more_shell.setVisibility(View.GONE);
+                tv_more_shell.setText("");
+                tv_more_shell_desc.setText("");
                 //加载气泡的图片
-                GlideLoader.loadBitmapByHeight(shellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
+                GlideLoader.loadBitmapByHeight(shellInfo.image_url, iv_prize_shell, ScreenUtils.dp2px(10));
             } else {
                 //使用新样式来处理气泡
                 //设置气泡的数量
@@ -336,6 +340,7 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
                 tv_more_shell_desc.setText(shellInfo.animMoreShellDesc);
                 //设置气泡图片的可见性
                 iv_more_shell.setVisibility(View.VISIBLE);
+                GlideLoader.loadBitmapByHeight(shellInfo.image_url, iv_more_shell, ScreenUtils.dp2px(10));
             }
             GiftAnimManager.getInstance().removeShellInfo(GiftAnimManager.getUniqueKey(giftModel));
         } else {
