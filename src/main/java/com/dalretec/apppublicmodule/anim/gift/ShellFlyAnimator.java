@@ -35,8 +35,8 @@ public class ShellFlyAnimator {
     }
 
     /**
-     * The last shell starts count * 50 ms in and flies for 1000 ms, so this is when it lands. For
-     * example, a count of 20 gives 2000 ms.
+     * The last shell starts before count * 50 ms and flies for 1000 ms, so all have landed by
+     * this time. For example, a count of 20 gives 2000 ms.
      */
     public long getDuration() {
         return count * 50 + 1000;
@@ -64,7 +64,9 @@ public class ShellFlyAnimator {
         } else {
             // Removes the shell views left over from a previous run before new ones are added.
             clearViews(parent);
+            cache = new ArrayList<>();
         }
+        final List<ImageView> runCache = cache;
         int[] origin = GiftAnimState.getInstance().getOrigin();
         int[] target = GiftAnimState.getInstance().getTarget();
         PointF startP = new PointF();
@@ -85,20 +87,22 @@ public class ShellFlyAnimator {
 
             @Override
             public void run() {
-                // index starts at 0 and shells keep being added until it passes count, one every
-                // 50 ms.
-                if (index > count)
+                // index starts at 0 and shells keep being added until count have been added, one
+                // every 50 ms.
+                if (index >= count)
                     return;
                 addFlyingShell(context, parent, startP, endP, controlP);
                 AppContextHolder.getMainHandler().postDelayed(this, 50);
                 index++;
             }
         });
-        // Fires when the last flight ends and removes every cached shell view from the parent.
+        // Fires when the last flight ends and removes every cached shell view from the parent,
+        // unless a newer run has started.
         AppContextHolder.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                clearViews(parent);
+                if (cache == runCache)
+                    clearViews(parent);
             }
         }, getDuration());
     }
@@ -109,6 +113,7 @@ public class ShellFlyAnimator {
                 for (int i = 0; i < cache.size(); i++) {
                     parent.removeView(cache.get(i));
                 }
+                cache.clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
