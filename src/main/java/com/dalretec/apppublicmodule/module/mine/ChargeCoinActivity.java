@@ -176,7 +176,7 @@ public class ChargeCoinActivity extends BaseActivity implements ChargeCoinView {
             // Icon key comes from the VIP level, e.g. vip 2 gives "vip_2_big".
             IconInfo iconInfo = IconsUtil.getInstance().getIcon(String.format("vip_%s_big", userInfo.vip + ""));
             if (iconInfo != null) {
-                ivVip.setVisibility(View.GONE);
+                ivVip.setVisibility(DbCacheManager.getInstance().limited() ? View.GONE : View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = ivVip.getLayoutParams();
                 // Keeps the icon's aspect ratio at 16dp height, e.g. w=60, h=20 gives 3.0 × 16 =
                 // 48dp. Float division by zero yields no exception, so h == 0 is checked below and
