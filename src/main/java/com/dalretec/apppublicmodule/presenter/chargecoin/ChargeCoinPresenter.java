@@ -28,41 +28,41 @@ public class ChargeCoinPresenter extends BasePresenter<ChargeCoinView> {
 
     /**
      * Loads the account, products, top banner and charge ad together and delivers them as one
-     * ChargeCoinResult. A failure in any single request is swallowed, so nothing is shown for that
-     * load instead of an error.
+     * ChargeCoinResult. A failure in any single request is passed on, so the view gets an error for
+     * that load.
      */
     public void loadData() {
         // Read-cache flag defaults to false when never stored. It is passed to three of the four
         // requests; getActionAdv takes no flag.
         boolean cache = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.READ_CACHE,false);
-        // Each source's error is replaced with an empty stream. combineLatest emits only after
-        // every source has emitted once, so one empty source completes the whole stream with no
-        // result and no error.
+        // Each source's error is passed on as a stream error. combineLatest emits only after
+        // every source has emitted once, so one failed source ends the whole stream with an
+        // error for the view.
         Flowable<ChargeCoinResult> myAccountFlowable = Flowable.combineLatest(
                 PayBiz.myaccount(cache).onErrorResumeNext(new Function<Throwable, Publisher<? extends MyAccount>>() {
                             @Override
                             public Publisher<? extends MyAccount> apply(Throwable throwable) throws Exception {
-                                return Flowable.empty();
+                                return Flowable.error(throwable);
                             }
                         }
                 ),
                 PayBiz.shop(cache).onErrorResumeNext(new Function<Throwable, Publisher<? extends List<Product>>>() {
                             @Override
                             public Publisher<? extends List<Product>> apply(Throwable throwable) throws Exception {
-                                return Flowable.empty();
+                                return Flowable.error(throwable);
                             }
                         }
                 ),
                 UserBiz.banner(101,cache).onErrorResumeNext(new Function<Throwable, Publisher<? extends BannerInfo>>() {
                     @Override
                     public Publisher<? extends BannerInfo> apply(Throwable throwable) throws Exception {
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 }),  // 顶部 banner
                 PayBiz.getActionAdv().onErrorResumeNext(new Function<Throwable, Publisher<? extends ChargeAdEntity>>() {
                     @Override
                     public Publisher<? extends ChargeAdEntity> apply(Throwable throwable) throws Exception {
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 }),  //充值活动广告
                 new Function4<MyAccount, List<Product>,BannerInfo,ChargeAdEntity, ChargeCoinResult>() {  //对结果进行混合处理
