@@ -172,7 +172,9 @@ public class WalletJobsTest {
         assertEquals("wxpay", server.store().orders(me).get(0).paymode);
         assertEquals("unpaid", server.store().orders(me).get(0).status);
         assertEquals(0, server.store().account(me).gold);
-        assertFalse(pay.isFinishing());
+        // WeChat refuses the request, so the screen says so and closes.
+        assertTrue(ShadowToast.showedCustomToast("支付失败", com.pingan.baselibs.R.id.toast_text));
+        assertTrue(pay.isFinishing());
     }
 
     // ---- W9, W11 ----

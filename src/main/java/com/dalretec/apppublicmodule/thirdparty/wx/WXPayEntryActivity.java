@@ -36,6 +36,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private LoadingDialog2 loadingDialog;
 
+    private boolean destroyed;
+
     @Override
     public int getContentViewId() {
         return 0;
@@ -76,6 +78,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     .subscribe(new BaseRespObserver<Order>() {
                         @Override
                         public void onSuccess(Order data) {
+                            if (destroyed) {
+                                return;
+                            }
                             sendWxPayRequest(data);
                         }
 
@@ -93,7 +98,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                             request.nonceStr = order.wxpayArgs.noncestr;
                             request.timeStamp = order.wxpayArgs.timestamp;
                             request.sign = order.wxpayArgs.sign;
-                            api.sendReq(request);
+                            if (!api.sendReq(request)) {
+                                loadingDialog.dismiss();
+                                ToastUtil.showToastRes(R.string.pay_failed);
+                                finish();
+                            }
                         }
 
                         @Override
@@ -115,7 +124,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             request.nonceStr = payArgs.noncestr;
             request.timeStamp = payArgs.timestamp;
             request.sign = payArgs.sign;
-            api.sendReq(request);
+            if (!api.sendReq(request)) {
+                loadingDialog.dismiss();
+                ToastUtil.showToastRes(R.string.pay_failed);
+                finish();
+            }
         }
     }
 
@@ -165,6 +178,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Clearing the static api makes the next payment build a fresh one, and stops init()
         // treating a new launch as a result.
         if (api != null) {
