@@ -112,7 +112,13 @@ public class GlobalBiz {
         }
         boolean complete = false;
         InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            body.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int count;
