@@ -164,7 +164,7 @@ public class DbCacheManager {
             initConfig.getIcons();
             realm.insertOrUpdate(initConfig);
         }
-
+        realm.close();
     }
 
     /**
