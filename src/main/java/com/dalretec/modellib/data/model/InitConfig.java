@@ -166,25 +166,25 @@ public class InitConfig extends RealmObject implements CascadeDelete, InitConfig
 
     @Override
     public void cascadeDelete() {
-        if (config != null) {
-            config.cascadeDelete();
+        if (realmGet$config() != null) {
+            realmGet$config().cascadeDelete();
         }
-        if (hometab != null) {
-            hometab.deleteAllFromRealm();
+        if (realmGet$hometab() != null) {
+            realmGet$hometab().deleteAllFromRealm();
         }
-        if (products != null) {
-            products.deleteAllFromRealm();
+        if (realmGet$products() != null) {
+            realmGet$products().deleteAllFromRealm();
         }
-        if (hotcellbutton != null) {
-            hotcellbutton.deleteAllFromRealm();
+        if (realmGet$hotcellbutton() != null) {
+            realmGet$hotcellbutton().deleteAllFromRealm();
         }
-        if (initConfigIcons != null) {
+        if (realmGet$initConfigIcons() != null) {
             // Each entry's IconInfo is deleted first; once the entries are gone it could no longer
             // be reached through them.
-            for (InitConfig_Icon initConfigIcon : initConfigIcons) {
+            for (InitConfig_Icon initConfigIcon : realmGet$initConfigIcons()) {
                 initConfigIcon.cascadeDelete();
             }
-            initConfigIcons.deleteAllFromRealm();
+            realmGet$initConfigIcons().deleteAllFromRealm();
         }
         deleteFromRealm();
     }

@@ -25,6 +25,7 @@ public class InitConfig_Icon extends RealmObject implements CascadeDelete, InitC
 
     @Override
     public void cascadeDelete() {
+        IconInfo icon = realmGet$icon();
         if (icon != null) {
             icon.deleteFromRealm();
         }
