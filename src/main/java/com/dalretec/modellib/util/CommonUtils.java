@@ -3,6 +3,7 @@ package com.dalretec.modellib.util;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -251,13 +252,13 @@ public class CommonUtils {
      */
     public static String buildGameUrl(String url) {
         StringBuilder urlSB = new StringBuilder(url);
-        urlSB.append("&").append("ua=").append(buildUA());
+        urlSB.append("&").append("ua=").append(Uri.encode(buildUA()));
         urlSB.append("&").append("channel=").append("h5_yizhong");
         urlSB.append("&");
         LoginInfo loginInfo = UserBiz.getLoginInfo();
         if (loginInfo != null) {
-            urlSB.append("uid=").append(loginInfo.realmGet$userid());
-            urlSB.append("&").append("ftoken=").append(loginInfo.realmGet$ftoken());
+            urlSB.append("uid=").append(Uri.encode(loginInfo.realmGet$userid()));
+            urlSB.append("&").append("ftoken=").append(Uri.encode(loginInfo.realmGet$ftoken()));
         }
         return urlSB.toString();
     }
