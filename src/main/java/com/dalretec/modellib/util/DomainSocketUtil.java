@@ -29,7 +29,7 @@ public class DomainSocketUtil {
     private static DomainSocketUtil instance;
     private InputStream mInputStream;
     private OutputStream mOutputStream;
-    private Socket mSocket;
+    private volatile Socket mSocket;
     private static final String BD_URL = "https://www.baidu.com/";
     private static final String BD_HOST = "www.baidu.com";
     private static final String lineBreak = "\r\n";
@@ -77,6 +77,8 @@ public class DomainSocketUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -89,17 +91,18 @@ public class DomainSocketUtil {
             @Override
             public void run() {
                 try {
-                    mSocket = new Socket();
+                    Socket socket = new Socket();
+                    mSocket = socket;
                     InetSocketAddress serverEndpoint = new InetSocketAddress("", 80);
-                    mSocket.connect(serverEndpoint, CONNECT_TIMEOUT);
-                    if (mSocket.isConnected()) {
-                        mSocket.setSoTimeout(INPUT_STREAM_READ_TIMEOUT);
-                        mInputStream = mSocket.getInputStream();
-                        mOutputStream = mSocket.getOutputStream();
+                    socket.connect(serverEndpoint, CONNECT_TIMEOUT);
+                    if (socket.isConnected()) {
+                        socket.setSoTimeout(INPUT_STREAM_READ_TIMEOUT);
+                        mInputStream = socket.getInputStream();
+                        mOutputStream = socket.getOutputStream();
                         send();
                         new ReceiveThread().start();
                     } else {
-                        mSocket.close();
+                        socket.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -156,15 +159,18 @@ public class DomainSocketUtil {
     }
 
     class ReceiveThread extends Thread {
+        private final Socket socket = mSocket;
+        private final InputStream in = mInputStream;
+
         @Override
         public void run() {
             super.run();
-            while (mSocket != null && mSocket.isConnected() && mInputStream != null) {
+            while (socket != null && socket == mSocket && !socket.isClosed() && in != null) {
                 byte[] data = new byte[0];
                 byte[] temp = new byte[1024];
-                int len;
+                int len = 0;
                 try {
-                    while ((len = mInputStream.read(temp)) != -1) {
+                    while ((len = in.read(temp)) != -1) {
                         byte[] data_temp = new byte[data.length + len];
                         System.arraycopy(data, 0, data_temp, 0, data.length);
                         System.arraycopy(temp, 0, data_temp, data.length,
@@ -175,6 +181,10 @@ public class DomainSocketUtil {
                 }
                 if (data.length != 0) {
                     processData(data);
+                }
+                if (len == -1) {
+                    close();
+                    break;
                 }
             }
         }
@@ -223,8 +233,8 @@ public class DomainSocketUtil {
     public void close() {
         if (mSocket != null) {
             try {
-                mInputStream.close();
-                mOutputStream.close();
+                if (mInputStream != null) mInputStream.close();
+                if (mOutputStream != null) mOutputStream.close();
                 mSocket.close();
                 mInputStream = null;
                 mOutputStream = null;
