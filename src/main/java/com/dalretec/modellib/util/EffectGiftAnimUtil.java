@@ -129,12 +129,21 @@ public class EffectGiftAnimUtil {
    *  解 zip
    */
   public static void unZip(File file, String dirName) {
-    final long[] last = {0l};
     // Extraction runs on a new thread, so the caller returns before any file is written. Callers
     // must not expect the directory to exist yet.
     new Thread(new Runnable() {
       @Override
       public void run() {
+        unZipNow(file, dirName);
+      }
+    }).start();
+  }
+
+  /**
+   * Unpacks on the calling thread, so the directory is in place when this returns.
+   */
+  private static void unZipNow(File file, String dirName) {
+    final long[] last = {0l};
         ZipFile zipFile = null;
         try {
           if (!file.exists()) {
@@ -220,8 +229,6 @@ public class EffectGiftAnimUtil {
             }
           }
         }
-      }
-    }).start();
   }
 
   /**
@@ -337,6 +344,7 @@ public class EffectGiftAnimUtil {
     DownloadTask task = null;
     for (int i = 0; i < data.size(); i++) {
       Gift gift = data.get(i);
+      task = null;
       // 无钱不下载
       if (PayBiz.getMyAccount().realmGet$gold() < gift.realmGet$price()) {
         task = null;
@@ -404,7 +412,7 @@ public class EffectGiftAnimUtil {
           if (!TextUtils.isEmpty(filename) && filename.endsWith(".zip")) {
             File file = new File(AppConstants.downloadDir, filename);
             if (file.exists()) {
-              unZip(file, filename.substring(0, filename.lastIndexOf(".")));
+              unZipNow(file, filename.substring(0, filename.lastIndexOf(".")));
             }
             loadFrameFile(data.frame_zip_md5,data.frame_num, animListener);
 
