@@ -61,11 +61,11 @@ public class IconsUtil {
 
 
   public String getIconUrl(String iconsKey, RealmList<InitConfig_Icon> icons) {
-    // Returns null until a list has been cached by setIcons or getIcon.
-    if (TextUtils.isEmpty(iconsKey) || this.icons == null) {
+    // Returns null until a list has been cached by setIcons or getIcon, or passed in.
+    if (TextUtils.isEmpty(iconsKey) || (this.icons == null && icons == null)) {
       return null;
     }
-    IconInfo iconInfo = getIcon(iconsKey);
+    IconInfo iconInfo = getIcon(iconsKey, icons);
     if (iconInfo == null) {
       return null;
     } else {
