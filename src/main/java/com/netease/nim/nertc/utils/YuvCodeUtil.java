@@ -75,14 +75,13 @@ public class YuvCodeUtil {
         int[] color = new int[data.length / (hasAlpha ? 4 : 3)];
         int red, green, blue, alpha;
         if (hasAlpha) {
-            for (int i = 0; i < color.length - 1; i++) {
+            for (int i = 0; i < color.length; i++) {
                 red = convertByteToInt(data[i * 4]);
                 green = convertByteToInt(data[i * 4 + 1]);
                 blue = convertByteToInt(data[i * 4 + 2]);
                 alpha = 0xFF;
                 color[i] = (alpha << 24) | (red << 16) | (green << 8) | blue;
             }
-            color[color.length-1] = (0xFF << 24);
         } else {
             for (int i = 0; i < color.length; i++) {
                 red = convertByteToInt(data[i * 3]);
