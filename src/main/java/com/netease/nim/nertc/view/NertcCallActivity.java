@@ -402,20 +402,20 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvCa
         if (!isNeedFaceVerify || presenter.outTimes < 0) {
             return;
         }
+        // The flag is cleared before the worker thread starts, so only one frame is taken per arm.
+        isNeedFaceVerify = false;
         mframe = new NERtcVideoFrame();
         // The pixel data is copied so that the background thread converts its own buffer instead
         // of the frame handed to this callback.
         mframe.data = Arrays.copyOf(frame.data, frame.data.length);
         mframe.width = frame.width;
         mframe.height = frame.height;
+        final NERtcVideoFrame frameCopy = mframe;
         new Thread() {
             @Override
             public void run() {
-                byte[] data = YuvCodeUtil.i420ToJPG(Arrays.copyOf(mframe.data, mframe.data.length),
-                        mframe.width, mframe.height, true);
-                // The flag is cleared only after the JPEG conversion finishes on the worker
-                // thread.
-                isNeedFaceVerify = false;
+                byte[] data = YuvCodeUtil.i420ToJPG(Arrays.copyOf(frameCopy.data, frameCopy.data.length),
+                        frameCopy.width, frameCopy.height, true);
                 presenter.faceCallVerify(Base64.encodeToString(data, Base64.NO_CLOSE));
             }
         }.start();
@@ -696,6 +696,9 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvCa
      */
     @Override
     public void finish() {
+        if (isDestroy) {
+            return;
+        }
         try {
             isDestroy = true;
             sendSceneMsg(false);
@@ -828,6 +831,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvCa
                 rl_countdown_tips.setVisibility(View.GONE);
             }
         } else {
+            callTipsMsg = null;
             ChargeLauncher.getInstance().launchCharge(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
             closeActivity();
         }
