@@ -369,7 +369,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
         // muted by the user stay untouched for resume.
         if (callConfig != null && callConfig.isCallEstablish && vSurface != null) {
             if (!muteCamera) {
-                AVChatManager.getInstance().startVideoPreview();
+                AVChatManager.getInstance().stopVideoPreview();
                 AVChatManager.getInstance().muteLocalVideo(true);
             }
             if (!muteAudio)
@@ -551,7 +551,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
      */
     private void updateShell(ChatShellInfo shellInfo) {
         if (llShell == null) return;
-        if (shellInfo == null || shellInfo.icon == null) {
+        if (shellInfo == null || shellInfo.icon == null || shellInfo.icon.h == 0) {
             llShell.setVisibility(GONE);
             return;
         }
@@ -832,6 +832,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setKeyboardListener(null);
         }
+        CountDownUtil.getInstance().removeListener(this);
     }
 
     @Override
