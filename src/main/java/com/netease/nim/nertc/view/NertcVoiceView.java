@@ -209,6 +209,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             // Guard status requires both a guardian and isAngel == 1.
             isGuard = guardian != null && guardian.isAngel == 1;
             if (guardian != null) {
+                freeCall = guardian.freecall;
                 updateShell(guardian.shellInfo);
             }
         }
@@ -315,6 +316,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             tvDesc.setText(TimeUtil.secToTime((int) freeCall));
             if (llGuard.getVisibility() == View.GONE) {
                 if (isRotation) {
+                    llGuard.setVisibility(View.VISIBLE);
                     llIntimacy.setVisibility(View.GONE);
                 } else {
                     if (llGuard.getVisibility() == View.GONE) {
@@ -330,13 +332,14 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
                 tvIntimacyDesc.setText(String.valueOf(guardian.guardscore));
             }
             if (isRotation) {
-                llIntimacy.setVisibility(View.GONE);
+                llGuard.setVisibility(View.GONE);
+                llIntimacy.setVisibility(View.VISIBLE);
             } else {
                 if (llGuard.getVisibility() == View.VISIBLE) {
                     llGuard.setVisibility(View.GONE);
                 }
                 if (llIntimacy.getVisibility() == View.GONE) {
-                    llIntimacy.setVisibility(View.GONE);
+                    llIntimacy.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -359,7 +362,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             return;
         }
         // A shell without an icon hides the whole shell row.
-        if (shellInfo == null || shellInfo.icon == null) {
+        if (shellInfo == null || shellInfo.icon == null || shellInfo.icon.h == 0) {
             llShell.setVisibility(View.GONE);
         } else {
             llShell.setOnClickListener(new OnClickListener() {
@@ -376,7 +379,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             ViewGroup.LayoutParams params = ivShell.getLayoutParams();
             // Scales the icon to a fixed 14dp height while keeping its aspect ratio. Multiplying
             // before dividing keeps integer precision. For example, w=60, h=20 and 14dp=42px give
-            // a width of 126. An icon with h == 0 throws ArithmeticException here.
+            // a width of 126.
             params.width = icon.w * ScreenUtils.dp2px(14.0F) / icon.h;
             params.height = ScreenUtils.dp2px(14.0F);
             ivShell.setLayoutParams(params);
@@ -532,6 +535,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setKeyboardListener(null);
         }
+        CountDownUtil.getInstance().removeListener(this);
         this.controlCallback = null;
     }
 
