@@ -538,6 +538,7 @@ public class CallJobsTest {
                 instanceof com.netease.nim.rabbit.view.VideoCallControlView);
         herPhone.hangUp2(rings.get(0).getChatId(), null);
         until(() -> out.get().isFinishing());
+        assertEquals("通话已结束", toast());
         until(() -> "success".equals(lastCall().status));
         assertEquals(80, me.gold);
         assertEquals(com.netease.nim.rabbit.AvEndCallActivity.class.getName(), next().getComponent().getClassName());

@@ -274,6 +274,7 @@ public class AvCallActivity extends BaseActivity implements AvCallControlCallbac
 
     @Override
     protected void onDestroy() {
+        noFaceHandler.removeCallbacksAndMessages(null);
         try {
             // This pairs with sendSceneMsg(true) in init. Errors are swallowed so that
             // super.onDestroy always runs.
@@ -451,13 +452,13 @@ public class AvCallActivity extends BaseActivity implements AvCallControlCallbac
 
     @Override
     public void closeSessions(int exitCode) {
-        // Every exit code closes the screen. Codes 0 and 2 choose their message by whether the
-        // peer hung up, and unlisted codes close without a toast.
+        // Every exit code closes the screen. Codes 0 and 2 show the call-ended message, and
+        // unlisted codes close without a toast.
         switch (exitCode) {
             case 0:
             case 2:
                 if (otherHangUp) {
-                    Toast.makeText(this, R.string.avchat_invalid_channel_id, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.avchat_call_finish, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, R.string.avchat_call_finish, Toast.LENGTH_LONG).show();
                 }
