@@ -435,7 +435,7 @@ public class AvEndCallActivity extends BaseActivity implements
                 setEarningsText(tv_receive_speed, result.extend_info.describe_two);
                 // The underline marks the second line as tappable; its target is stored as the tag
                 // below.
-                tv_receive_speed.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                tv_receive_speed.getPaint().setFlags(tv_receive_speed.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 tv_receive_speed.setTag(result.extend_info.describe_two_target);
             }
 
@@ -476,6 +476,7 @@ public class AvEndCallActivity extends BaseActivity implements
      * the single-argument one.
      */
     public void setEarningsText(TextView tv, String data) {
+        if (data == null) data = "";
         //兼容Android N之后的版本
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             tv.setText(Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY));
