@@ -117,6 +117,36 @@ public class SingleVideoManager {
         textureView.setUrl(proxyUrl);
         // No controller, so no playback controls are shown.
         textureView.setVideoController(null);
+        final VideoView view = textureView;
+        view.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
+            @Override
+            public void onPlayerStateChanged(int playerState) {
+            }
+
+            @Override
+            public void onPlayStateChanged(int playState) {
+                MeDiaPlayListener listener = getListener();
+                if (listener == null) {
+                    return;
+                }
+                switch (playState) {
+                    case VideoView.STATE_PREPARED:
+                        listener.onPrepared();
+                        break;
+                    case VideoView.STATE_PAUSED:
+                        listener.onPaused(view.getCurrentPosition());
+                        break;
+                    case VideoView.STATE_PLAYBACK_COMPLETED:
+                        listener.onCompletion();
+                        break;
+                    case VideoView.STATE_ERROR:
+                        listener.onError();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
         textureView.start();
 
     }
