@@ -351,7 +351,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
     public void onDisconnectServer(int code) {
         // Only disconnect code 11004 ends the call here. Other codes are ignored.
         if (code == 11004 && mView != null) {
-            onHangUp(2, mView.getCallConfig().mUserInfo.userid, "success", mView.getCallConfig().chatId);
+            onHangUp(2, mView.getCallConfig().mUserInfo == null ? null : mView.getCallConfig().mUserInfo.userid, "success", mView.getCallConfig().chatId);
             mView.closeSessions(2);
         }
     }
@@ -449,6 +449,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
             mframe.data = Arrays.copyOf(frame.data, frame.data.length);
             mframe.width = frame.width;
             mframe.height = frame.height;
+            final AVChatVideoFrame verifyFrame = mframe;
 
             // JPEG encoding and the network request run off the frame callback thread so that this
             // callback returns without waiting.
@@ -456,10 +457,10 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
                 @Override
                 public void run() {
                     byte[] jpg = null;
-                    if (mframe != null && mframe.data != null) {
+                    if (verifyFrame != null && verifyFrame.data != null) {
                         // The converter gets its own copy, so it never receives mframe's buffer
                         // itself.
-                        jpg = YuvCodeUtil.i420ToJPG(Arrays.copyOf(mframe.data, mframe.data.length), mframe.width, mframe.height, true);
+                        jpg = YuvCodeUtil.i420ToJPG(Arrays.copyOf(verifyFrame.data, verifyFrame.data.length), verifyFrame.width, verifyFrame.height, true);
                         // NO_CLOSE only affects Base64OutputStream, so this string is encoded as
                         // with DEFAULT: padded and split into lines.
                         faceCallVerify(Base64.encodeToString(jpg, Base64.NO_CLOSE));
@@ -573,7 +574,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
 
             @Override
             public void onSuccess(VoidObject voidObject) {
-                outTimes = -1;
+                synchronized (AvCallNimPresenter.this) { outTimes = -1; }
             }
 
             @Override
@@ -589,7 +590,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
      * no-face tip and the sixth sends the tip to the peer. Each fires exactly once, because the
      * counter only rises and is never reset here.
      */
-    public void callVerifyFalse() {
+    public synchronized void callVerifyFalse() {
 
         if (outTimes >= 0) {
             outTimes++;
