@@ -108,13 +108,13 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
                 // Calls the base onHangUp directly, skipping this class's override, which would
                 // send a second call record.
                 AvCallPresenter.super.onHangUp(exitCode, userId, cdrHangupType, cid);
-                ((Activity) mView.getContext()).finish();
+                if (mView != null) ((Activity) mView.getContext()).finish();
             }
 
             @Override
             public void onSuccess(VoidObject data) {
                 AvCallPresenter.super.onHangUp(exitCode, userId, cdrHangupType, cid);
-                ((Activity) mView.getContext()).finish();
+                if (mView != null) ((Activity) mView.getContext()).finish();
             }
         });
     }
@@ -174,7 +174,7 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
     public void onTakeSnapshotResult(String account, boolean success, String file) {
         super.onTakeSnapshotResult(account, success, file);
         // The snapshot result can arrive after the view is detached.
-        if (mView == null) return;
+        if (mView == null || !success) return;
         // chatId is sent as the call id of the snapshot upload.
         stream(streamUrl, file, String.valueOf(mView.getCallConfig().chatId));
     }
@@ -299,7 +299,7 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
 
             @Override
             public void onSuccess(VoidObject voidObject) {
-                mView.callOutFaceSuccess();
+                if (mView != null) mView.callOutFaceSuccess();
             }
 
             @Override
