@@ -143,6 +143,7 @@ public class PopCallFaceView {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+            mOrientationEventListener.disable();
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.setPreviewCallback(null);
@@ -273,6 +274,9 @@ public class PopCallFaceView {
         if (mCamera != null) {
             // Preview stops for a capture and is restarted afterwards so a recheck can shoot
             // again.
+            Camera.Parameters parameters = mCamera.getParameters();
+            parameters.setRotation(mLatestRotation);
+            mCamera.setParameters(parameters);
             mCamera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
