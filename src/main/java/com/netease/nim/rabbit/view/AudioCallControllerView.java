@@ -214,6 +214,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             // Guard status requires both a guardian and isAngel == 1.
             isGuard = guardian != null && guardian.isAngel == 1;
             if (guardian != null) {
+                freeCall = guardian.freecall;
                 updateShell(guardian.shellInfo);
             }
         }
@@ -324,6 +325,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             tvDesc.setText(TimeUtil.secToTime((int) freeCall));
             if (llGuard.getVisibility() == GONE) {
                 if (refreshContent) {
+                    llGuard.setVisibility(VISIBLE);
                     llIntimacy.setVisibility(GONE);
                 } else {
                     if (llGuard.getVisibility() == GONE) {
@@ -339,13 +341,14 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
                 tvIntimacyDesc.setText(String.valueOf(guardian.guardscore));
             }
             if (refreshContent) {
-                llIntimacy.setVisibility(GONE);
+                llGuard.setVisibility(GONE);
+                llIntimacy.setVisibility(VISIBLE);
             } else {
                 if (llGuard.getVisibility() == VISIBLE) {
                     llGuard.setVisibility(GONE);
                 }
                 if (llIntimacy.getVisibility() == GONE) {
-                    llIntimacy.setVisibility(GONE);
+                    llIntimacy.setVisibility(VISIBLE);
                 }
             }
         }
@@ -363,7 +366,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
     private void updateShell(final ChatShellInfo shellInfo) {
         if (llShell == null) return;
         // A shell without an icon hides the whole shell row.
-        if (shellInfo == null || shellInfo.icon == null) {
+        if (shellInfo == null || shellInfo.icon == null || shellInfo.icon.h == 0) {
             llShell.setVisibility(GONE);
             return;
         }
@@ -419,7 +422,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
     }
 
     @OnClick({R2.id.btn_msg, R2.id.btn_speaker, R2.id.btn_mute, R2.id.btn_gift, R2.id.btn_send,
-            R2.id.btn_endcall, R2.id.btn_combo, R2.id.btn_dice})
+            R2.id.btn_endcall, R2.id.btn_combo, R2.id.btn_dice, R2.id.ll_guard})
     public void onClick(View view) {
         int i = view.getId();
         // Combo taps are handled before the double-click filter, so every rapid tap sends another
@@ -538,6 +541,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setKeyboardListener(null);
         }
+        CountDownUtil.getInstance().removeListener(this);
         // Cleared on detach, so the callbacks above check it for null before use.
         controlCallback = null;
     }

@@ -88,6 +88,12 @@ public class AudioCallControllerView_ViewBinding implements Unbinder {
     target.tvCharm = Utils.findRequiredViewAsType(source, R.id.tv_charm, "field 'tvCharm'", TextView.class);
     target.ivGuard = Utils.findRequiredViewAsType(source, R.id.vg_guard, "field 'ivGuard'", ImageView.class);
     target.llGuard = Utils.findRequiredViewAsType(source, R.id.ll_guard, "field 'llGuard'", LinearLayout.class);
+    target.llGuard.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.tvGuard = Utils.findRequiredViewAsType(source, R.id.tv_guard, "field 'tvGuard'", TextView.class);
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     target.llLabel = Utils.findRequiredViewAsType(source, R.id.vg_label, "field 'llLabel'", LinearLayout.class);
