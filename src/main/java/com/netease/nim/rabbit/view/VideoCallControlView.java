@@ -287,7 +287,7 @@ public class VideoCallControlView extends BaseControllerView
         muteSpeaker = !AVChatManager.getInstance().speakerEnabled();
         muteCamera = AVChatManager.getInstance().isLocalVideoMuted();
         muteAudio = AVChatManager.getInstance().isLocalAudioMuted();
-        if (initConfig.beauty != null) {
+        if (initConfig != null && initConfig.beauty != null) {
             if ("-1".equals(initConfig.beauty.defaultSe)) {
 
             }
@@ -459,7 +459,7 @@ public class VideoCallControlView extends BaseControllerView
         // resuming can turn them back on without overriding the user's choice.
         if (callConfig != null && callConfig.isCallEstablish && vSurface != null) {
             if (!muteCamera) {
-                AVChatManager.getInstance().startVideoPreview();
+                AVChatManager.getInstance().stopVideoPreview();
                 AVChatManager.getInstance().muteLocalVideo(true);
             }
             if (!muteAudio) {
@@ -531,7 +531,7 @@ public class VideoCallControlView extends BaseControllerView
         vSurface.setLocalPreviewInSmallSize(!config.isIncomingCall);
         vSurface.setDefTouch(this);
 
-        if (config.joinInfo.topgifts != null && config.joinInfo.topgifts.size() > 0) {
+        if (config.joinInfo != null && config.joinInfo.topgifts != null && config.joinInfo.topgifts.size() > 0) {
             wishgiftAdapter.setNewData(config.joinInfo.topgifts);
         } else {
             top_gift.setVisibility(GONE);
@@ -642,7 +642,7 @@ public class VideoCallControlView extends BaseControllerView
     private void updateShell(final ChatShellInfo shellInfo) {
         if (llShell == null) return;
 
-        if (shellInfo != null && shellInfo.icon != null) {
+        if (shellInfo != null && shellInfo.icon != null && shellInfo.icon.h != 0) {
             llShell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -864,6 +864,7 @@ public class VideoCallControlView extends BaseControllerView
         if (softKeyBoardUtil != null) {
             softKeyBoardUtil.setKeyboardListener(null);
         }
+        CountDownUtil.getInstance().removeListener(this);
         // Callback users elsewhere in this class check for null, so clearing it stops later clicks
         // and ticks from reaching the host.
         controlCallback = null;
