@@ -123,7 +123,11 @@ public class VideoCallSurfaceView extends BaseFrameView {
     public void peerVideoOn() {
         isPeerVideoOff = false;
         showVideo(!localPreviewInSmallSize);
-        tvTips.setVisibility(GONE);
+        if (isLocalVideoOff && !localPreviewInSmallSize) {
+            tvTips.setText(R.string.avchat_local_close_camera);
+        } else {
+            tvTips.setVisibility(GONE);
+        }
     }
 
     public void peerVideoOff() {
