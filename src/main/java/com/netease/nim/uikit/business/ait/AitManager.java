@@ -151,6 +151,7 @@ public class AitManager implements TextWatcher {
 
     private void onDeleted(int start, int count) {
         int end = start + count;
+        List<int[]> rests = new ArrayList<>();
         Iterator<Mention> it = mentions.iterator();
         while (it.hasNext()) {
             Mention mention = it.next();
@@ -167,6 +168,14 @@ public class AitManager implements TextWatcher {
                     ignoreChange = true;
                     listener.onTextDelete(restStart, rest);
                     ignoreChange = false;
+                    rests.add(new int[]{restStart, rest});
+                }
+            }
+        }
+        for (int[] r : rests) {
+            for (Mention other : mentions) {
+                if (other.start >= r[0] + r[1]) {
+                    other.start -= r[1];
                 }
             }
         }
