@@ -163,11 +163,11 @@ public class CallRecordFragment extends BasePagerFragment {
         DateEntity start = new DateEntity();
         start.setYear(1960);
         start.setMonth(1);
-        start.setDay(day);
+        start.setDay(1);
         DateEntity end = new DateEntity();
         end.setYear(year);
         end.setMonth(month);
-        end.setDay(1);
+        end.setDay(day);
         wheelLayout.setRange(start, DateEntity.today(), end);
         wheelLayout.setCurtainEnabled(true);
         wheelLayout.setIndicatorEnabled(true);
