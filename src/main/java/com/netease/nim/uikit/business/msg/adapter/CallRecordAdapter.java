@@ -33,10 +33,12 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordEntity, BaseVi
     protected void convert(BaseViewHolder helper, CallRecordEntity item) {
         //加载头像
         TitleBarConfig.loadAvatar(item.avatar, ((ImageView) helper.getView(R.id.iv_head)));
-        // The nickname is parsed as HTML before display; a null or empty nickname leaves the
-        // view's current text as it is.
+        // The nickname is parsed as HTML before display; a null or empty nickname clears the
+        // view's text.
         if (!TextUtils.isEmpty(item.nickname)) {
             helper.setText(R.id.user_name_tv, Html.fromHtml(item.nickname));
+        } else {
+            helper.setText(R.id.user_name_tv, "");
         }
         helper.setText(R.id.type_tv, item.callType);
         helper.setText(R.id.time_tv, item.dateline);
