@@ -27,6 +27,7 @@ public class HeartBeatUtil implements Handler.Callback {
 
     public void start(OnHeartBeatListener onHeartBeatListener) {
         this.onHeartBeatListener = onHeartBeatListener;
+        handler.removeMessages(CONTINUE);
         handler.sendEmptyMessage(CONTINUE);
     }
 
