@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -34,6 +35,8 @@ public abstract class BaseMessageActivity4P2P extends UI4P2P {
     protected String lastSessionId;
 
     private MessageFragment messageFragment;
+
+    private View rightButtonList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +97,10 @@ public abstract class BaseMessageActivity4P2P extends UI4P2P {
     }
 
     private void addRightCustomViewOnActionBar(UI4P2P activity, List<SessionCustomization.OptionsButton> buttons) {
+        if (rightButtonList != null && rightButtonList.getParent() != null) {
+            ((ViewGroup) rightButtonList.getParent()).removeView(rightButtonList);
+        }
+        rightButtonList = null;
         if (buttons == null || buttons.size() == 0) return;
 
         Toolbar toolBar = getToolBar();
@@ -123,6 +130,7 @@ public abstract class BaseMessageActivity4P2P extends UI4P2P {
         // toolbar, after the title.
         Toolbar.LayoutParams lpTool = new Toolbar.LayoutParams(WRAP_CONTENT, MATCH_PARENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         toolBar.addView(buttonList, lpTool);
+        rightButtonList = buttonList;
     }
 
     @Override
