@@ -94,6 +94,10 @@ public class GreetChatActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (greetList == null || greetList.size() == 0) {
                     ToastUtil.showPlainToast("数据加载中,请稍后...");
+                    if (greetList == null) {
+                        greetList = new ArrayList<>();
+                        getGreetChatList();
+                    }
                 } else {
                     showGreetPicker();
                 }
@@ -345,7 +349,7 @@ public class GreetChatActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                greetList = null;
             }
         });
     }
@@ -386,7 +390,7 @@ public class GreetChatActivity extends AppCompatActivity {
             public void onSuccess(GreetHelloResult greetHelloResult) {
                 // Each returned account gets a custom message marked success and saved only
                 // locally, with no send through the IM SDK. Its unread count is also cleared. The
-                // loading dialog is dismissed only here, so it stays up when the request fails.
+                // loading dialog is dismissed here and when the request fails.
                 List<String> data = greetHelloResult.data;
                 MsgService msgService = NIMClient.getService(MsgService.class);
                 for (int i = 0; i < data.size(); i++) {
@@ -405,6 +409,8 @@ public class GreetChatActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
+                ToastUtil.showPlainToast("发送失败,请稍后重试");
             }
         });
 
