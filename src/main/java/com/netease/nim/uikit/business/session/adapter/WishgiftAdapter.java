@@ -46,9 +46,11 @@ public class WishgiftAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
         ImageView ivTag = item.getView(R.id.iv_tag);
         if (!TextUtils.isEmpty(commodityPrice.tag)) {
             IconInfo icon = IconsUtil.getInstance().getIcon(commodityPrice.tag);
-            // When the tag has no known icon, binding stops here and the tag view keeps whatever
-            // visibility it had before.
-            if (icon == null) return;
+            // When the tag has no known icon, the tag view is hidden and binding stops here.
+            if (icon == null) {
+                ivTag.setVisibility(View.GONE);
+                return;
+            }
             TitleBarConfig.loadImage(icon.url, ivTag, ScreenUtils.dp2px(icon.w), ScreenUtils.dp2px(icon.h));
             ivTag.setVisibility(View.VISIBLE);
         } else {
