@@ -88,6 +88,9 @@ public class GiftNumInputDialog extends BaseDialogFragment {
         etNum.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 etNum.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(etNum, 0);

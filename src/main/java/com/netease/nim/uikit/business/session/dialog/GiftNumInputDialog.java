@@ -102,6 +102,9 @@ public class GiftNumInputDialog extends BaseDialogFragment {
         etNum.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 etNum.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etNum, 0);
