@@ -273,6 +273,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
 
             if (notEnoughCoin(myAccount, gift.price, num)) return;
             lastComboGift = createGiftChatMsg(myAccount);
+            if (lastComboGift == null) return;
         }
         sendAfter(lastComboGift);
     }
