@@ -216,6 +216,9 @@ public class PopNewMsgView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (isShowIng) {
+                    return;
+                }
                 contentView.setVisibility(GONE);
                 // Hides the card and empties the list once it is off screen, so the next show
                 // starts empty.
@@ -256,6 +259,9 @@ public class PopNewMsgView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (isShowIng) {
+                    return;
+                }
                 contentView.setVisibility(GONE);
                 adapter.clearAll();
             }
