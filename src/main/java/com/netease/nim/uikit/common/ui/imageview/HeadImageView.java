@@ -29,6 +29,7 @@ public class HeadImageView extends AppCompatImageView {
 
     public void loadAvatar(String url) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext().getApplicationContext()).clear(this);
             setImageResource(R.drawable.nim_avatar_default);
             return;
         }
