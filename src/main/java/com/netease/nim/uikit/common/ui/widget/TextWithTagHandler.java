@@ -108,7 +108,7 @@ public class TextWithTagHandler {
     private static TagSpan getTagSpan(String tag, int colorDefault) {
         String tagLink = null;
         String tagDate = null;
-        int color = Color.WHITE;
+        int color = colorDefault;
 
         //detect url
         if (tag.toLowerCase().contains("url")) {
@@ -123,7 +123,7 @@ public class TextWithTagHandler {
         // detect color
         if (tag.toLowerCase().contains("color")) {
             // Reads exactly seven characters after color=", so only the #RRGGBB form works. A bad
-            // format or out-of-range read leaves the color white.
+            // format or out-of-range read leaves the default color.
             int startIndex = tag.indexOf("color=\"") + 7;
             int stopIndex = startIndex + 7;
             try {
