@@ -149,6 +149,15 @@ public class AddAudioWordActivity extends BaseActivity implements IAudioRecordCa
     }
 
     @Override
+    protected void onDestroy() {
+        stopPlayer();
+        if (audioMessageHelper != null) {
+            audioMessageHelper.completeRecord(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @OnClick({R2.id.save_tv, R2.id.reload_tv, R2.id.back_iv})
     public void onClick(View v) {
         super.onClick(v);
