@@ -353,7 +353,7 @@ public class UsefulLanguageActivity extends BaseActivity implements BaseQuickAda
             public void run() {
                 for (FullLanguge fullLanguge : audioVoices) {
                     if (TextUtils.isEmpty(fullLanguge.url)) {
-                        return;
+                        continue;
                     }
                     String fileName = fullLanguge.url.substring(fullLanguge.url.lastIndexOf("/") + 1);
                     File pcmFile = new File(getMContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
