@@ -130,6 +130,9 @@ public class GameWebPop extends BaseFrameView {
             @Override
             public void onClick(View v) {
 
+                if (webView.getLayoutParams() == null) {
+                    return;
+                }
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
                 layoutParams.height = big_game_height;
                 layoutParams.width = DisplayUtils.getWindowWidth(context);
@@ -194,6 +197,9 @@ public class GameWebPop extends BaseFrameView {
             public void onSuccess(String s) {
                 loginInfo.ftoken = s;
                 UserBiz.setLoginInfo(loginInfo);
+                if (isDestroy()) {
+                    return;
+                }
                 initWebView();
             }
         });
@@ -330,6 +336,7 @@ public class GameWebPop extends BaseFrameView {
 
         SonicSessionConfig.Builder sonicSessionConfigBuilder = new SonicSessionConfig.Builder();
         sonicSessionConfigBuilder.setSupportLocalServer(true);
+        sonicSessionConfigBuilder.setCustomRequestHeaders(CommonUtils.buildGameHeaders(refer));
 
         // createSession can return null. The page then loads without Sonic, and the interceptors
         // return null.
@@ -342,7 +349,6 @@ public class GameWebPop extends BaseFrameView {
         // step 2: bind webView for sonicSession and sessionClient
         if (null != sonicSessionClient) {
 
-            sonicSessionConfigBuilder.setCustomRequestHeaders(CommonUtils.buildGameHeaders(refer));
             sonicSessionClient.bindWebView(webView);
             sonicSessionClient.clientReady();
 
