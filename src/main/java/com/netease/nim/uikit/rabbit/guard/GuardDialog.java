@@ -103,6 +103,10 @@ public class GuardDialog extends BaseDialogFragment {
                 if (DoubleUtils.isFastDoubleClick()) {
                     return;
                 }
+                if (guardCondition.gift == null) {
+                    ToastUtil.showPlainToast("发送失败");
+                    return;
+                }
                 // Same total as the displayed cost. It requires gift to be non-null.
                 int totalAmount = guardCondition.gift.price * guardCondition.giftNum;
                 MyAccount myAccount = PayBiz.getMyAccount();
