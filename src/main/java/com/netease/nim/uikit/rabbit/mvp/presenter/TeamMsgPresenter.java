@@ -177,6 +177,8 @@ public class TeamMsgPresenter extends BasePresenter<TeamMsgMvpView> {
 
             @Override
             public void onException(Throwable exception) {
+                message.setStatus(MsgStatusEnum.fail);
+                NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
             }
         });
     }
