@@ -299,6 +299,7 @@ public class LoginScreensTest {
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity screen = mainScreen.get();
         assertEquals(me, NIMClient.getCurrentAccount());
+        settle(); // the main screen's first requests are answered before the kickout, else their 303 logs out first
 
         LocalClient otherPhone = NIMClient.newClient(me);
         MainLooper.idle();
