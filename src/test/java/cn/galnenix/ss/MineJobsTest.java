@@ -452,6 +452,7 @@ public class MineJobsTest {
     public void settingsFromTheMineMenuLogOut() { // M16
         String phone = account("阿海", 1);
         Activity settings = settings(phone);
+        settle(); // the mine tab's profile answer comes before the logout, else it stores the user again after it
         click(settings.findViewById(R.id.tv_logout));
         assertEquals("cn.galnenix.ss.module.login.TPLoginActivity", nextStarted().getComponent().getClassName());
         assertNull(UserBiz.getLoginInfo());
