@@ -57,7 +57,7 @@ public class PermissionUtils {
         }
         // The probe releases the camera straight away, so a later open elsewhere in the app can
         // succeed.
-        if (isAvalilable) {
+        if (mCamera != null) {
             mCamera.release();
         }
         return isAvalilable;
@@ -117,8 +117,9 @@ public class PermissionUtils {
                                                           final String[]... permissions) {
         // Copied into a final local so the anonymous listener can capture it.
         final PermissionFailCallback finalFailCallback = failCallback;
-        // The request only starts when the user confirms the explanation dialog. If no listed
-        // group is missing, no dialog appears and successCallback runs at once.
+        // The request starts when the user confirms the explanation dialog, or at once for a
+        // missing group that has no explanation text. If no listed group is missing, no dialog
+        // appears and successCallback runs at once.
         showPermissionDialog(activity, rationale, successCallback, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,6 +180,12 @@ public class PermissionUtils {
         String message = buildPermissionMessage(activity, permissions);
 
         if (message == null) {
+            for (String[] permission : permissions) {
+                if (!isGranted(activity, permission)) {
+                    onClickListener.onClick(null);
+                    return;
+                }
+            }
             if (successCallback != null) {
                 successCallback.onRequestSuccess();
             }
