@@ -253,6 +253,7 @@ public class GlideLoader {
                         // background, stretched to the new size.
                         if (target instanceof ImageView) {
                             ((ImageView) target).setImageBitmap(resource);
+                            target.setTag(R.id.tag_glide_img, null);
                         } else {
                             target.setBackground(new BitmapDrawable(target.getContext().getResources(), resource));
                         }
@@ -308,6 +309,7 @@ public class GlideLoader {
 
                         if (target instanceof ImageView) {
                             ((ImageView) target).setImageBitmap(resource);
+                            target.setTag(R.id.tag_glide_img, null);
                         } else {
                             target.setBackground(new BitmapDrawable(target.getContext().getResources(), resource));
                         }
@@ -328,6 +330,7 @@ public class GlideLoader {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
+                        imageView.setTag(R.id.tag_glide_img, null);
                     }
 
                     @Override
