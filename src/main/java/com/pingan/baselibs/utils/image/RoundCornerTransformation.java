@@ -7,14 +7,21 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 
 /**
  * Centre-crops to the requested size first, then clips the result to rounded corners of radius
  * pixels.
  */
 public class RoundCornerTransformation extends CenterCrop {
+
+    private static final String ID = "com.pingan.baselibs.utils.image.RoundCornerTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     private final int radius;
 
@@ -27,6 +34,23 @@ public class RoundCornerTransformation extends CenterCrop {
         // super.transform does the centre crop. The corners are rounded on its output, so they
         // fall on the final bounds.
         return applyRoundCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundCornerTransformation
+                && ((RoundCornerTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     private Bitmap applyRoundCorners(BitmapPool pool, Bitmap source) {
