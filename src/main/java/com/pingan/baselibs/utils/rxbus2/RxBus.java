@@ -4,8 +4,11 @@ import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,10 +76,15 @@ public class RxBus {
             return;
         }
         CompositeDisposable disposables = new CompositeDisposable();
+        Set<String> seen = new HashSet<>();
         for (Class<?> cls = subscriber.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
             for (final Method method : cls.getDeclaredMethods()) {
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);
                 if (subscribe == null || method.getParameterTypes().length != 1) {
+                    continue;
+                }
+                if (!Modifier.isPrivate(method.getModifiers())
+                        && !seen.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")")) {
                     continue;
                 }
                 method.setAccessible(true);
