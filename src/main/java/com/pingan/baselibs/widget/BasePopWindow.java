@@ -73,6 +73,12 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
      */
     public BasePopWindow showAtLocation(View parent, int gravity, int x, int y) {
         if (popupWindow != null) {
+            if (mWindow != null) {
+                final WindowManager.LayoutParams params = mWindow.getAttributes();
+                params.alpha = dimAmount;
+                mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                mWindow.setAttributes(params);
+            }
             popupWindow.showAtLocation(parent, gravity, x, y);
         }
         return this;
@@ -127,14 +133,11 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
             if (dimBackground) {//背景变暗
                 float dim = dimAmount;
                 // Values outside (0, 1) fall back to 0.7, and NaN fails both comparisons and falls
-                // back too. The activity window is dimmed now, at build time, not when shown.
+                // back too. The activity window is dimmed each time the popup is shown.
                 if (!(dim > 0) || !(dim < 1))
                     dim = 0.7f;//设置默认背景透明度
                 mWindow = activity.getWindow();
-                final WindowManager.LayoutParams params = mWindow.getAttributes();
-                params.alpha = dim;
-                mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                mWindow.setAttributes(params);
+                dimAmount = dim;
             }
         }
         // setSize is used only when both values are non-zero. WRAP_CONTENT is -2, so setSize(w,
@@ -163,10 +166,10 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
         // Replaces any listener applyConfig set, so mOnDismissListener is reached only through
         // dissmiss().
         popupWindow.setOnDismissListener(this);
-        // With focus off and no background, outside touches do not close the popup. The content
-        // view takes focus so its key listener can consume Back.
+        // With outside touch off and no background, outside touches do not close the popup. The
+        // content view takes focus so its key listener can consume Back.
         if (!useColorBackground) {
-            popupWindow.setFocusable(false);
+            popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setBackgroundDrawable(null);
             popupWindow.getContentView().setFocusable(true);
@@ -206,7 +209,7 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
         if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss();
         }
-        // Restores full opacity and removes the dim flag added in createPopupWindow.
+        // Restores full opacity and removes the dim flag added in showAtLocation.
         if (mWindow != null) {
             WindowManager.LayoutParams params = mWindow.getAttributes();
             params.alpha = 1.0f;
@@ -268,7 +271,7 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
         }
 
         /**
-         * Settings take effect only here, and building also dims the activity window if requested.
+         * Settings take effect only here; the activity window is dimmed on show if requested.
          */
         public BasePopWindow build() {
             popWindow.createPopupWindow();
