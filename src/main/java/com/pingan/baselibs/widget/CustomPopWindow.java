@@ -71,6 +71,12 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     public CustomPopWindow showAtLocation(View parent, int gravity, int x, int y) {
         if (popupWindow != null) {
             popupWindow.showAtLocation(parent, gravity, x, y);
+            if (mWindow != null) {
+                final WindowManager.LayoutParams params = mWindow.getAttributes();
+                params.alpha = dimAmount;
+                mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                mWindow.setAttributes(params);
+            }
         }
         return this;
     }
@@ -131,15 +137,12 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         if (activity != null) {
             if (dimBackground) {//背景变暗
                 float dim = dimAmount;
-                // Values outside (0, 1), and NaN, fall back to 0.7. Dimming happens here at build
-                // time and lasts until dissmiss().
+                // Values outside (0, 1), and NaN, fall back to 0.7. Dimming happens when the popup
+                // is shown and lasts until dissmiss().
                 if (!(dim > 0) || !(dim < 1))
                     dim = 0.7f;//设置默认背景透明度
+                dimAmount = dim;
                 mWindow = activity.getWindow();
-                final WindowManager.LayoutParams params = mWindow.getAttributes();
-                params.alpha = dim;
-                mWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                mWindow.setAttributes(params);
             }
         }
         // Both sizes must be non-zero to be used; WRAP_CONTENT counts as -2. The default here is
@@ -232,8 +235,12 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      * 关闭弹窗并恢复背景透明度
      */
     public void dissmiss() {
-        // Order: caller listener first, then undim the window, then close the popup if it is still
-        // open.
+        // An open popup is closed first; its onDismiss runs this again to call the caller
+        // listener once and undim the window.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
         if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss();
         }
@@ -301,7 +308,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         }
 
         /**
-         * Settings take effect only here, and building dims the activity window if requested.
+         * Settings take effect only here; showing the popup dims the activity window if requested.
          */
         public CustomPopWindow build() {
             popWindow.createPopupWindow();
