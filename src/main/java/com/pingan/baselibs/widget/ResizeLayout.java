@@ -12,7 +12,7 @@ public class ResizeLayout extends LinearLayout {
     private static final String TAG = "ResizeLayout";
     private OnInputMethodShowListener onInputMethodShowListener;
     /**
-     * Last state sent to the listener. It starts as hidden and is flipped before each report.
+     * Last state sent to the listener. It starts as hidden and is updated before each report.
      */
     private boolean inputMethodShowing = false;
 
@@ -32,8 +32,8 @@ public class ResizeLayout extends LinearLayout {
     }
 
     /**
-     * Brings the flag back in line with the real keyboard state, because onMeasure flips it on
-     * every pass.
+     * Brings the flag back in line with the real keyboard state when it is known from
+     * elsewhere.
      */
     public void setInputMethodShowing(boolean inputMethodShowing) {
         this.inputMethodShowing = inputMethodShowing;
@@ -55,10 +55,16 @@ public class ResizeLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Log.e(TAG, "=>" + "onMeasure called! widthMeasureSpec=" + widthMeasureSpec + ", heightMeasureSpec=" + heightMeasureSpec);
-        // Each measure pass reports the opposite of the previous one. The value tracks the
-        // keyboard only while exactly one pass runs per show or hide.
-        if (onInputMethodShowListener != null) {
-            onInputMethodShowListener.onInputMethodShow((inputMethodShowing = !inputMethodShowing));
+        // A report is sent only when the height changes at the same width: shrinking means the
+        // keyboard is showing, growing means it is hidden. Repeated passes do not flip the state.
+        int oldHeight = getHeight();
+        int newHeight = getMeasuredHeight();
+        if (onInputMethodShowListener != null && oldHeight != 0 && newHeight != oldHeight
+                && getMeasuredWidth() == getWidth()) {
+            boolean showing = newHeight < oldHeight;
+            if (showing != inputMethodShowing) {
+                onInputMethodShowListener.onInputMethodShow((inputMethodShowing = showing));
+            }
         }
     }
 
