@@ -31,6 +31,8 @@ public class DanmakuManager {
 
     private DrawThread drawThread; // 绘制线程
 
+    private volatile boolean paused;//是否已暂停
+
     private Handler mMainHandler;//主线程handler
 
     private int mWidth;//surface 宽
@@ -148,6 +150,10 @@ public class DanmakuManager {
         if (!tryPlaceNext()) {
             if (activeQueue.size() == 0) {
                 drawThread.setDrawEnabled(false);
+                if (!paused && !pendingQueue.isEmpty()) {
+                    resetOffset();
+                    drawThread.setDrawEnabled(true);
+                }
                 if (addListener != null) {
                     getMainHandler().post(new Runnable() {
                         @Override
@@ -254,7 +260,7 @@ public class DanmakuManager {
         }
         pendingQueue.add(entity);
         //第一个加入后修改偏移
-        if (!drawThread.isDrawEnabled()) {
+        if (!paused && !drawThread.isDrawEnabled()) {
             resetOffset();
             drawThread.setDrawEnabled(true);
         }
@@ -302,6 +308,7 @@ public class DanmakuManager {
         }
 
         // 按 top（竖直方向按 left）分组弹幕，key 越小排越前面
+        lanes.clear();
         if (isHorizontal) {
             for (final DanmakuItem shown : activeQueue) {
                 if (lanes.get((int) shown.rect.top) == null) {
@@ -424,10 +431,15 @@ public class DanmakuManager {
      * Only toggles drawing. The thread keeps looping.
      */
     public void resume() {
+        paused = false;
+        if (activeQueue.isEmpty()) {
+            resetOffset();
+        }
         drawThread.setDrawEnabled(true);
     }
 
     public void pause() {
+        paused = true;
         drawThread.setDrawEnabled(false);
     }
 
