@@ -58,6 +58,8 @@ public class VideoSelectAdapter extends CursorAdapter {
         // DATA holds the file path. Rows with an empty path, or whose file no longer exists, are
         // left unbound.
         final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+        view.setOnClickListener(null);
+        holder.durationText.setText("");
 
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             return;
