@@ -60,6 +60,7 @@ class InputSurface implements SurfaceTexture.OnFrameAvailableListener{
             egl.eglDestroyContext(eglDisplay, eglContext);
         }
         mSurface.release();
+        surfaceTexture.release();
         eglDisplay = null;
         eglContext = null;
         eglSurface = null;
