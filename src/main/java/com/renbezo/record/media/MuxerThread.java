@@ -83,6 +83,8 @@ public class MuxerThread extends Thread{
     public void checkFinished() {
         synchronized (lock){
             if(audioDone&&videoDone){
+                audioDone=false;
+                videoDone=false;
                 stopMuxer();
                 if(listener!=null)listener.onFinish();
             }
@@ -157,7 +159,7 @@ public class MuxerThread extends Thread{
         try {
             muxer=new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(" 无法创建视频输出文件", e);
         }
     }
 
