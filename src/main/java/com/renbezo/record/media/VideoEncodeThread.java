@@ -63,10 +63,13 @@ class VideoEncodeThread extends Thread {
                     muxer.addTrack(type, extractor.getTrackFormat(track));
                     trackAdded = true;
                 }
+                long baseUs = clip.startTimeUs;
                 if (clip.startTimeUs > 0) {
                     extractor.seekTo(clip.startTimeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                    baseUs = Math.min(clip.startTimeUs, extractor.getSampleTime());
                 }
                 long lastUs = 0;
+                long prevUs = 0;
                 while (true) {
                     buffer.clear();
                     int size = extractor.readSampleData(buffer, 0);
@@ -74,12 +77,13 @@ class VideoEncodeThread extends Thread {
                     if (size < 0 || (clip.endTimeUs > 0 && timeUs > clip.endTimeUs)) {
                         break;
                     }
-                    lastUs = timeUs - clip.startTimeUs;
+                    prevUs = lastUs;
+                    lastUs = timeUs - baseUs;
                     info.set(0, size, offsetUs + lastUs, extractor.getSampleFlags());
                     muxer.writeSample(type, buffer, info);
                     extractor.advance();
                 }
-                offsetUs += lastUs;
+                offsetUs += lastUs + Math.max(1, lastUs - prevUs);
             } catch (IOException e) {
                 Log.e("muxer", "can't read " + clip.filePath, e);
             } finally {
