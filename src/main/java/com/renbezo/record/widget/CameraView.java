@@ -228,7 +228,7 @@ public class CameraView extends TextureView implements TextureView.SurfaceTextur
     public void onPause() {
         resumed = false;
         if (recording) {
-            pauseRecording(true);
+            stopRecording();
         }
         closeCamera();
     }
