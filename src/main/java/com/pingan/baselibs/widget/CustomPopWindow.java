@@ -250,10 +250,6 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             mWindow.setAttributes(params);
             mWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        // Skips the popup when it is already closed, as when this runs from onDismiss.
-        if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
-        }
     }
 
     public static class Builder {

@@ -55,8 +55,8 @@ public class VideoSelectAdapter extends CursorAdapter {
 
         // 获取视频信息
         final Uri uri = getVideoUri(cursor);
-        // DATA holds the file path. Rows with an empty path, or whose file no longer exists, are
-        // left unbound.
+        // DATA holds the file path. The row is cleared first, so one with an empty path, or whose
+        // file no longer exists, keeps no click or duration of the video it showed before.
         final String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
         view.setOnClickListener(null);
         holder.durationText.setText("");
@@ -69,8 +69,6 @@ public class VideoSelectAdapter extends CursorAdapter {
             metadataRetriever.setDataSource(path);
         } catch (Exception e) {
             e.printStackTrace();
-            // Clearing the listener stops a recycled row from opening the video it showed before.
-            view.setOnClickListener(null);
             return;
         }
 
