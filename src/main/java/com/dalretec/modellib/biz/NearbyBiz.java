@@ -83,14 +83,14 @@ import org.reactivestreams.Publisher;
  */
 public class NearbyBiz {
 
-    public static Flowable<SearchResult> getFriendList(final String str, int i10, int i11, float f10, float f11, final int i12, int i13, int i14, boolean z10) {
-        if (z10) {
-            // With z10 true the cached first page, if any, is emitted before the network page, so
+    public static Flowable<SearchResult> getFriendList(final String tab, int gender, int videoVerified, float latitude, float longitude, final int offset, int filter, int limit, boolean refresh) {
+        if (refresh) {
+            // With refresh true the cached first page, if any, is emitted before the network page, so
             // a subscriber can receive two results. An empty or failed cache read leaves only the
             // network result.
-            return Flowable.concat(getFriendListFromCache(str), getFriendListFromNet(str, i10, i11, f10, f11, i12, i13, i14));
+            return Flowable.concat(getFriendListFromCache(tab), getFriendListFromNet(tab, gender, videoVerified, latitude, longitude, offset, filter, limit));
         } else {
-            return getFriendListFromNet(str, i10, i11, f10, f11, i12, i13, i14);
+            return getFriendListFromNet(tab, gender, videoVerified, latitude, longitude, offset, filter, limit);
         }
     }
 
@@ -102,15 +102,15 @@ public class NearbyBiz {
         return ApiGenerator.createApi(NearbyApi.class).getFaceSignResult().compose(RespTransformer.newInstance(FaceSignResult.class));
     }
 
-    public static Single<ReportResult> createParty(String str, String str2, String str3, int i10, String str4, String str5, String str6, String str7, String str8, String str9, int i11, int i12, int i13, int i14, int i15) {
-        return ApiGenerator.createApi(NearbyApi.class).createParty(str, str2, str3, i10, str4, str5, str6, str7, str8, str9, i11, i12, i13, i14, i15).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
+    public static Single<ReportResult> createParty(String title, String coverPic, String bgPic, int people, String tags, String startTime, String endTime, String city, String address, String desc, int premium, int anonymous, int payMode, int genderLimit, int giftId) {
+        return ApiGenerator.createApi(NearbyApi.class).createParty(title, coverPic, bgPic, people, tags, startTime, endTime, city, address, desc, premium, anonymous, payMode, genderLimit, giftId).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
             public void accept(ReportResult reportResult) throws Exception {
             }
         });
     }
 
-    public static Single<ReportResult> callLog(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).callLog(str).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
+    public static Single<ReportResult> callLog(String content) {
+        return ApiGenerator.createApi(NearbyApi.class).callLog(content).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
             public void accept(ReportResult reportResult) throws Exception {
             }
         });
@@ -124,8 +124,8 @@ public class NearbyBiz {
      * Fetches one page of search results. Only offset 0 touches the cache. Later pages pass
      * through unchanged, so the cache always holds the first page of a tab.
      */
-    public static Flowable<SearchResult> getFriendListFromNet(final String tab, int i10, int i11, float f10, float f11, final int offset, int i13, int i14) {
-        return ApiGenerator.createApi(NearbyApi.class).search(tab, i10, i11, f10, f11, offset, i13, i14).compose(RespTransformer.newInstance(SearchResult.class)).doOnSuccess(new Consumer<SearchResult>() {
+    public static Flowable<SearchResult> getFriendListFromNet(final String tab, int gender, int videoVerified, float latitude, float longitude, final int offset, int filter, int limit) {
+        return ApiGenerator.createApi(NearbyApi.class).search(tab, gender, videoVerified, latitude, longitude, offset, filter, limit).compose(RespTransformer.newInstance(SearchResult.class)).doOnSuccess(new Consumer<SearchResult>() {
             public void accept(final SearchResult searchResult) throws Exception {
                 // only the first page is cached
                 if (offset == 0) {
@@ -151,26 +151,26 @@ public class NearbyBiz {
         }).toFlowable();
     }
 
-    public static Single<ReportResult> cancelEnroll(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).cancelEnroll(str).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
+    public static Single<ReportResult> cancelEnroll(String id) {
+        return ApiGenerator.createApi(NearbyApi.class).cancelEnroll(id).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
             public void accept(ReportResult reportResult) throws Exception {
             }
         });
     }
 
     /**
-     * Uploads one image file with str2 as a plain form field. It emits the "image" entry of the
+     * Uploads one image file with name as a plain form field. It emits the "image" entry of the
      * response map, which is null when the server omits that key.
      */
-    public static Single<String> uploadParty(String str, String str2) {
-        File file = new File(str);
+    public static Single<String> uploadParty(String imagePath, String name) {
+        File file = new File(imagePath);
         Uri uri = Uri.fromFile(file);
         String type = AppContextHolder.getContext().getContentResolver().getType(uri);
         if (type == null) {
             type = "image/*";
         }
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), RequestBody.create(MediaType.parse(type), file));
-        return ApiGenerator.createApi(NearbyApi.class).uploadparty(RequestBody.create(MultipartBody.FORM, str2), part).compose(RespTransformer.newInstance(new TypeToken<Map<String, String>>() {
+        return ApiGenerator.createApi(NearbyApi.class).uploadparty(RequestBody.create(MultipartBody.FORM, name), part).compose(RespTransformer.newInstance(new TypeToken<Map<String, String>>() {
         }.getType())).map(new Function<Map<String, String>, String>() {
             public String apply(Map<String, String> map) throws Exception {
                 return map.get("image");
@@ -178,42 +178,42 @@ public class NearbyBiz {
         });
     }
 
-    public static Single<ReportResult> bmParty(String str, int i10, int i11, int i12, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).bmParty(str, i10, i11, i12, str2).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
+    public static Single<ReportResult> bmParty(String partyId, int call, int hotel, int arriveTime, String msg) {
+        return ApiGenerator.createApi(NearbyApi.class).bmParty(partyId, call, hotel, arriveTime, msg).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
             public void accept(ReportResult reportResult) throws Exception {
             }
         });
     }
 
-    public static Single<ReportResult> cancelParty(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).cancelParty(str).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
+    public static Single<ReportResult> cancelParty(String id) {
+        return ApiGenerator.createApi(NearbyApi.class).cancelParty(id).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
             public void accept(ReportResult reportResult) throws Exception {
             }
         });
     }
 
-    public static Single<ReportResult> verifyParty(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).verifyParty(str, str2).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
+    public static Single<ReportResult> verifyParty(String enrollId, String code) {
+        return ApiGenerator.createApi(NearbyApi.class).verifyParty(enrollId, code).compose(RespTransformer.newInstance(ReportResult.class)).doOnSuccess(new Consumer<ReportResult>() {
             public void accept(ReportResult reportResult) throws Exception {
             }
         });
     }
 
-    public static Flowable<List<LugModel>> getLugListFromNet(int i10, int i11, String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).lugList(i10, i11, str, str2).compose(RespTransformer.newInstance(new TypeToken<List<LugModel>>() {
+    public static Flowable<List<LugModel>> getLugListFromNet(int offset, int limit, String region, String tab) {
+        return ApiGenerator.createApi(NearbyApi.class).lugList(offset, limit, region, tab).compose(RespTransformer.newInstance(new TypeToken<List<LugModel>>() {
         }.getType())).toFlowable();
     }
 
-    public static Flowable<Map<String, String>> getLugDetailFromNet(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).lugDetail(str).compose(RespTransformer.newInstance(new TypeToken<Map<String, String>>() {
+    public static Flowable<Map<String, String>> getLugDetailFromNet(String partyId) {
+        return ApiGenerator.createApi(NearbyApi.class).lugDetail(partyId).compose(RespTransformer.newInstance(new TypeToken<Map<String, String>>() {
         }.getType())).toFlowable();
     }
 
     /**
      * The second value is always "dbt".
      */
-    public static Flowable<List<Friend>> getFriendListTopFromNet(int i10, int i11) {
-        return ApiGenerator.createApi(NearbyApi.class).searchTop(i10, "dbt", i11).compose(RespTransformer.newInstance(new TypeToken<List<Friend>>() {
+    public static Flowable<List<Friend>> getFriendListTopFromNet(int offset, int limit) {
+        return ApiGenerator.createApi(NearbyApi.class).searchTop(offset, "dbt", limit).compose(RespTransformer.newInstance(new TypeToken<List<Friend>>() {
         }.getType())).toFlowable();
     }
 
@@ -259,33 +259,33 @@ public class NearbyBiz {
         });
     }
 
-    public static Single<VoidObject> report(String str, String str2, int i10) {
-        return ApiGenerator.createApi(NearbyApi.class).report(str, str2, i10).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> report(String id, String userId, int type) {
+        return ApiGenerator.createApi(NearbyApi.class).report(id, userId, type).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> report(String str, int i10) {
+    public static Single<VoidObject> report(String id, int type) {
         // Sends an empty string in place of the second value taken by the three-argument report.
-        return ApiGenerator.createApi(NearbyApi.class).report(str, "", i10).compose(RespTransformer.newInstance(VoidObject.class));
+        return ApiGenerator.createApi(NearbyApi.class).report(id, "", type).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> blocked(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).blocked(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> blocked(String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).blocked(userId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> setyoung(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).setyoung(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> setyoung(String password) {
+        return ApiGenerator.createApi(NearbyApi.class).setyoung(password).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> unBlocked(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).unBlocked(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> unBlocked(String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).unBlocked(userId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
     public static Single<WebAdInfo> getAdPopup() {
         return ApiGenerator.createApi(NearbyApi.class).getAdPopup().compose(RespTransformer.newInstance(WebAdInfo.class));
     }
 
-    public static Single<ChatRequest> chatrequestFromNet(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).chatrequest(str).compose(RespTransformer.newInstance(ChatRequest.class)).doOnSuccess(new Consumer<ChatRequest>() {
+    public static Single<ChatRequest> chatrequestFromNet(String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).chatrequest(userId).compose(RespTransformer.newInstance(ChatRequest.class)).doOnSuccess(new Consumer<ChatRequest>() {
             public void accept(ChatRequest chatRequest) throws Exception {
             }
         });
@@ -295,64 +295,64 @@ public class NearbyBiz {
      * The timestamp is in whole seconds, for example 1234567 ms gives "1234". The same string is
      * sent and signed, so the two always agree.
      */
-    public static Single<ChatRequest> requestRoomInfo(String str) {
+    public static Single<ChatRequest> requestRoomInfo(String roomId) {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        return ApiGenerator.createApi(NearbyApi.class).roomInfo(str, timestamp, CommonUtils.genReqParamSign("roomid", str, "timestamp", timestamp)).compose(RespTransformer.newInstance(ChatRequest.class));
+        return ApiGenerator.createApi(NearbyApi.class).roomInfo(roomId, timestamp, CommonUtils.genReqParamSign("roomid", roomId, "timestamp", timestamp)).compose(RespTransformer.newInstance(ChatRequest.class));
     }
 
     public static Single<RecentTopResult> getMsgHeader() {
         return ApiGenerator.createApi(NearbyApi.class).msgListHeader().compose(RespTransformer.newInstance(RecentTopResult.class));
     }
 
-    public static Single<SendMsgResult> sendTeamMsg(String str, int i10, String str2, String str3, String str4) {
+    public static Single<SendMsgResult> sendTeamMsg(String roomId, int type, String ext, String content, String timestamp) {
         // The content is encrypted before signing. The signature covers the encrypted text, so the
         // request must send this same string.
-        String encryptedContent = CommonUtils.encryptReqParam(str3);
-        // Signed over roomid, the encrypted content and the caller-supplied timestamp str4. i10
-        // and str2 are sent but not signed.
-        return ApiGenerator.createApi(NearbyApi.class).sendTeamMsg(str, encryptedContent, str4, i10, str2, CommonUtils.genReqParamSign("roomid", str, "content", encryptedContent, "timestamp", str4)).compose(RespTransformer.newInstance(SendMsgResult.class));
+        String encryptedContent = CommonUtils.encryptReqParam(content);
+        // Signed over roomid, the encrypted content and the caller-supplied timestamp. type
+        // and ext are sent but not signed.
+        return ApiGenerator.createApi(NearbyApi.class).sendTeamMsg(roomId, encryptedContent, timestamp, type, ext, CommonUtils.genReqParamSign("roomid", roomId, "content", encryptedContent, "timestamp", timestamp)).compose(RespTransformer.newInstance(SendMsgResult.class));
     }
 
-    public static Single<SendMsgResult> sendChatMsg(String str, String str2, String str3, String str4) {
+    public static Single<SendMsgResult> sendChatMsg(String userId, String content, String timestamp, String type) {
         // Encrypted first, and the encrypted form is what gets signed and sent.
-        String encryptedContent = CommonUtils.encryptReqParam(str2);
-        // The signature covers userId, the encrypted content and the timestamp str3 from the
-        // caller. str4 is sent unsigned.
-        return ApiGenerator.createApi(NearbyApi.class).sendChatMsg(str, encryptedContent, str3, CommonUtils.genReqParamSign("userId", str, "content", encryptedContent, "timestamp", str3), str4).compose(RespTransformer.newInstance(SendMsgResult.class));
+        String encryptedContent = CommonUtils.encryptReqParam(content);
+        // The signature covers userId, the encrypted content and the timestamp from the
+        // caller. type is sent unsigned.
+        return ApiGenerator.createApi(NearbyApi.class).sendChatMsg(userId, encryptedContent, timestamp, CommonUtils.genReqParamSign("userId", userId, "content", encryptedContent, "timestamp", timestamp), type).compose(RespTransformer.newInstance(SendMsgResult.class));
     }
 
-    public static Single<SendMsgResult> sendChatMsg(String str, String str2, String str3, String str4, String str5) {
-        String encryptedContent = CommonUtils.encryptReqParam(str2);
-        // Same as the four-argument version, with str5 added as another unsigned value.
-        return ApiGenerator.createApi(NearbyApi.class).sendChatMsg(str, encryptedContent, str3, CommonUtils.genReqParamSign("userId", str, "content", encryptedContent, "timestamp", str3), str4, str5).compose(RespTransformer.newInstance(SendMsgResult.class));
+    public static Single<SendMsgResult> sendChatMsg(String userId, String content, String timestamp, String type, String textExt) {
+        String encryptedContent = CommonUtils.encryptReqParam(content);
+        // Same as the four-argument version, with textExt added as another unsigned value.
+        return ApiGenerator.createApi(NearbyApi.class).sendChatMsg(userId, encryptedContent, timestamp, CommonUtils.genReqParamSign("userId", userId, "content", encryptedContent, "timestamp", timestamp), type, textExt).compose(RespTransformer.newInstance(SendMsgResult.class));
     }
 
-    public static Flowable<DynamicResult> getDynamicList(String str, int i10, int i11, boolean z10) {
-        if (z10) {
-            // With z10 true the cached page comes first and the network page second. A missing
+    public static Flowable<DynamicResult> getDynamicList(String tab, int offset, int limit, boolean refresh) {
+        if (refresh) {
+            // With refresh true the cached page comes first and the network page second. A missing
             // cache row gives only the network item.
-            return Flowable.concat(getDynamicListFromCache(str), getDynamicListFromNet(str, i10, i11));
+            return Flowable.concat(getDynamicListFromCache(tab), getDynamicListFromNet(tab, offset, limit));
         } else {
-            return getDynamicListFromNet(str, i10, i11);
+            return getDynamicListFromNet(tab, offset, limit);
         }
     }
 
-    public static Flowable<DynamicResult> getDynamicList(String str, String str2, int i10, int i11, boolean z10) {
-        return getDynamicListFromNet(str, str2, i10, i11);
+    public static Flowable<DynamicResult> getDynamicList(String tab, String type, int offset, int limit, boolean refresh) {
+        return getDynamicListFromNet(tab, type, offset, limit);
     }
 
     /**
-     * Goes straight to the uncached overload that carries str2.
+     * Goes straight to the uncached overload that carries type.
      */
-    public static Flowable<DynamicResult> getDynamicList(String str, int i10, int i11, String str2) {
-        return getDynamicListFromNet(str, i10, i11, str2);
+    public static Flowable<DynamicResult> getDynamicList(String tab, int offset, int limit, String type) {
+        return getDynamicListFromNet(tab, offset, limit, type);
     }
 
     /**
      * One page of dynamic results. Only offset 0 replaces the cached page for this tab.
      */
-    public static Flowable<DynamicResult> getDynamicListFromNet(final String tab, final int offset, int i11) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicList(tab, offset, i11).compose(RespTransformer.newInstance(DynamicResult.class)).doOnSuccess(new Consumer<DynamicResult>() {
+    public static Flowable<DynamicResult> getDynamicListFromNet(final String tab, final int offset, int limit) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicList(tab, offset, limit).compose(RespTransformer.newInstance(DynamicResult.class)).doOnSuccess(new Consumer<DynamicResult>() {
             public void accept(final DynamicResult dynamicResult) throws Exception {
                 // only the first page is cached
                 if (offset == 0) {
@@ -377,11 +377,11 @@ public class NearbyBiz {
     }
 
     /**
-     * Same caching as the three-argument overload, with str2 sent as an extra request value. It
+     * Same caching as the three-argument overload, with type sent as an extra request value. It
      * shares the same per-tab cache slot.
      */
-    public static Flowable<DynamicResult> getDynamicListFromNet(final String tab, String str2, final int offset, int i11) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicList2(tab, str2, offset, i11).compose(RespTransformer.newInstance(DynamicResult.class)).doOnSuccess(new Consumer<DynamicResult>() {
+    public static Flowable<DynamicResult> getDynamicListFromNet(final String tab, String type, final int offset, int limit) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicList2(tab, type, offset, limit).compose(RespTransformer.newInstance(DynamicResult.class)).doOnSuccess(new Consumer<DynamicResult>() {
             public void accept(final DynamicResult dynamicResult) throws Exception {
                 // only the first page is cached
                 if (offset == 0) {
@@ -407,8 +407,8 @@ public class NearbyBiz {
     /**
      * This overload never reads or writes the cache, whatever the offset.
      */
-    public static Flowable<DynamicResult> getDynamicListFromNet(String str, int i10, int i11, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicList(str, i10, i11, str2).compose(RespTransformer.newInstance(DynamicResult.class)).toFlowable();
+    public static Flowable<DynamicResult> getDynamicListFromNet(String tab, int offset, int limit, String type) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicList(tab, offset, limit, type).compose(RespTransformer.newInstance(DynamicResult.class)).toFlowable();
     }
 
     /**
@@ -450,12 +450,12 @@ public class NearbyBiz {
         });
     }
 
-    public static Single<VoidObject> dynamicPraise(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicPraise(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> dynamicPraise(String blogId) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicPraise(blogId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<Object> sendFlower(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).sendFlower(str).compose(RespTransformer.newInstance(Object.class));
+    public static Single<Object> sendFlower(String blogId) {
+        return ApiGenerator.createApi(NearbyApi.class).sendFlower(blogId).compose(RespTransformer.newInstance(Object.class));
     }
 
     public static Single<Object> setRemarkName(String userId, String remarkName) {
@@ -466,8 +466,8 @@ public class NearbyBiz {
      * Same upload as uploadParty without the extra form field. It emits the "iconurl" entry, which
      * is null if absent.
      */
-    public static Single<String> blogsUpload(String str) {
-        File file = new File(str);
+    public static Single<String> blogsUpload(String imagePath) {
+        File file = new File(imagePath);
         Uri uri = Uri.fromFile(file);
         String type = AppContextHolder.getContext().getContentResolver().getType(uri);
         if (type == null) {
@@ -482,214 +482,214 @@ public class NearbyBiz {
         });
     }
 
-    public static Single<VoidObject> dynamicAdd(String str, String str2, String str3, int i10) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicAdd(str, str2, str3, i10).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> dynamicAdd(String content, String pictures, String video, int isPublic) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicAdd(content, pictures, video, isPublic).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<DynamicDetailModel> dynamicDetail(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicDetail(str).compose(RespTransformer.newInstance(DynamicDetailModel.class));
+    public static Single<DynamicDetailModel> dynamicDetail(String blogId) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicDetail(blogId).compose(RespTransformer.newInstance(DynamicDetailModel.class));
     }
 
-    public static Single<VoidObject> dynamicDelete(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicDelete(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> dynamicDelete(String blogId) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicDelete(blogId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<DynamicDetailModel> dynamicUnLock(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).dynamicUnLock(str).compose(RespTransformer.newInstance(DynamicDetailModel.class));
+    public static Single<DynamicDetailModel> dynamicUnLock(String blogId) {
+        return ApiGenerator.createApi(NearbyApi.class).dynamicUnLock(blogId).compose(RespTransformer.newInstance(DynamicDetailModel.class));
     }
 
-    public static Single<LiveListResult> liveList(String str, int i10, int i11) {
+    public static Single<LiveListResult> liveList(String category, int offset, int limit) {
         // Seconds, as in requestRoomInfo. Here the timestamp is sent but not signed, and the two
         // ints go as decimal strings.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        return ApiGenerator.createApi(NearbyApi.class).liveList(str, String.valueOf(i10), String.valueOf(i11), timestamp).compose(RespTransformer.newInstance(LiveListResult.class));
+        return ApiGenerator.createApi(NearbyApi.class).liveList(category, String.valueOf(offset), String.valueOf(limit), timestamp).compose(RespTransformer.newInstance(LiveListResult.class));
     }
 
-    public static Single<LiveInitResult> liveInit(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).liveInit(str, str2).compose(RespTransformer.newInstance(LiveInitResult.class));
+    public static Single<LiveInitResult> liveInit(String roomId, String liveCategory) {
+        return ApiGenerator.createApi(NearbyApi.class).liveInit(roomId, liveCategory).compose(RespTransformer.newInstance(LiveInitResult.class));
     }
 
     /**
-     * str and str2 are sent as plain form parts. The two file parts are built by the caller.
+     * name and idCard are sent as plain form parts. The two file parts are built by the caller.
      */
-    public static Single<VoidObject> nameAuth(String str, String str2, MultipartBody.Part part, MultipartBody.Part part2) {
-        return ApiGenerator.createApi(NearbyApi.class).nameAuth(RequestBody.create(MultipartBody.FORM, str), RequestBody.create(MultipartBody.FORM, str2), part, part2).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> nameAuth(String name, String idCard, MultipartBody.Part front, MultipartBody.Part back) {
+        return ApiGenerator.createApi(NearbyApi.class).nameAuth(RequestBody.create(MultipartBody.FORM, name), RequestBody.create(MultipartBody.FORM, idCard), front, back).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<StartLiveResult> startLive(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).startLive(str, str2, str3).compose(RespTransformer.newInstance(StartLiveResult.class));
+    public static Single<StartLiveResult> startLive(String roomId, String title, String liveCategory) {
+        return ApiGenerator.createApi(NearbyApi.class).startLive(roomId, title, liveCategory).compose(RespTransformer.newInstance(StartLiveResult.class));
     }
 
-    public static Single<LiveRoomResult> joinLiveRoom(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).joinLiveRoom(str, str2, str3).compose(RespTransformer.newInstance(LiveRoomResult.class));
+    public static Single<LiveRoomResult> joinLiveRoom(String streamId, String roomId, String liveCategory) {
+        return ApiGenerator.createApi(NearbyApi.class).joinLiveRoom(streamId, roomId, liveCategory).compose(RespTransformer.newInstance(LiveRoomResult.class));
     }
 
-    public static Single<SendMsgResult> sendLiveMsg(String str, String str2, boolean z10, String str3) {
-        // The encrypted content is signed along with roomid and the caller's timestamp str3.
-        String encryptedContent = CommonUtils.encryptReqParam(str2);
-        // z10 is sent as 1 for true and 0 for false, and it is not part of the signature.
-        return ApiGenerator.createApi(NearbyApi.class).sendLiveMsg(str, encryptedContent, str3, (int) (z10 ? 1 : 0), CommonUtils.genReqParamSign("roomid", str, "content", encryptedContent, "timestamp", str3)).compose(RespTransformer.newInstance(SendMsgResult.class));
+    public static Single<SendMsgResult> sendLiveMsg(String roomId, String content, boolean barrage, String timestamp) {
+        // The encrypted content is signed along with roomid and the caller's timestamp.
+        String encryptedContent = CommonUtils.encryptReqParam(content);
+        // barrage is sent as 1 for true and 0 for false, and it is not part of the signature.
+        return ApiGenerator.createApi(NearbyApi.class).sendLiveMsg(roomId, encryptedContent, timestamp, (int) (barrage ? 1 : 0), CommonUtils.genReqParamSign("roomid", roomId, "content", encryptedContent, "timestamp", timestamp)).compose(RespTransformer.newInstance(SendMsgResult.class));
     }
 
-    public static Single<LiveRoomResult> refreshLiveData(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).refreshLiveData(str, str2, str3).compose(RespTransformer.newInstance(LiveRoomResult.class));
+    public static Single<LiveRoomResult> refreshLiveData(String streamId, String roomId, String liveCategory) {
+        return ApiGenerator.createApi(NearbyApi.class).refreshLiveData(streamId, roomId, liveCategory).compose(RespTransformer.newInstance(LiveRoomResult.class));
     }
 
-    public static Single<LiveAnchorEndResult> liveAnchorEnd(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).liveAnchorEndData(str, str2).compose(RespTransformer.newInstance(LiveAnchorEndResult.class));
+    public static Single<LiveAnchorEndResult> liveAnchorEnd(String streamId, String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).liveAnchorEndData(streamId, roomId).compose(RespTransformer.newInstance(LiveAnchorEndResult.class));
     }
 
-    public static Single<LiveAudienceEndResult> liveAudienceEnd(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).liveAudienceEndData(str, str2).compose(RespTransformer.newInstance(LiveAudienceEndResult.class));
+    public static Single<LiveAudienceEndResult> liveAudienceEnd(String streamId, String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).liveAudienceEndData(streamId, roomId).compose(RespTransformer.newInstance(LiveAudienceEndResult.class));
     }
 
-    public static Single<LiveRankResult> liveRoomRank(String str, String str2, int i10, String str3, int i11) {
-        // A fixed 40 is passed in the third position, so callers cannot change it. str2 and str3
+    public static Single<LiveRankResult> liveRoomRank(String type, String userId, int offset, String streamId, int host) {
+        // A fixed 40 is passed in the third position, so callers cannot change it. userId and streamId
         // go to the API in swapped order.
-        return ApiGenerator.createApi(NearbyApi.class).liveRoomRank(str, i10, 40, str3, str2, i11).compose(RespTransformer.newInstance(LiveRankResult.class));
+        return ApiGenerator.createApi(NearbyApi.class).liveRoomRank(type, offset, 40, streamId, userId, host).compose(RespTransformer.newInstance(LiveRankResult.class));
     }
 
-    public static Single<LiveOnlineResult> liveRoomOnline(int i10, String str, String str2) {
+    public static Single<LiveOnlineResult> liveRoomOnline(int offset, String roomId, String streamId) {
         // The same fixed 40 as in liveRoomRank.
-        return ApiGenerator.createApi(NearbyApi.class).liveRoomOnline(i10, 40, str, str2).compose(RespTransformer.newInstance(LiveOnlineResult.class));
+        return ApiGenerator.createApi(NearbyApi.class).liveRoomOnline(offset, 40, roomId, streamId).compose(RespTransformer.newInstance(LiveOnlineResult.class));
     }
 
-    public static Single<VoidObject> liveAddController(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).addController(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveAddController(String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).addController(userId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveDelController(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).deleteController(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveDelController(String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).deleteController(userId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
     public static Single<LiveRankResult> liveController() {
         return ApiGenerator.createApi(NearbyApi.class).liveController().compose(RespTransformer.newInstance(LiveRankResult.class));
     }
 
-    public static Single<VoidObject> liveKickout(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).liveKickout(str, str2, str3).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveKickout(String streamId, String userId, String reason) {
+        return ApiGenerator.createApi(NearbyApi.class).liveKickout(streamId, userId, reason).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveForbid(String str, String str2) {
-        // Values are signed by position, in the same order they are passed to the request: str2
-        // first, then str.
-        String sign = CommonUtils.genReqParamListSign(str2, str);
-        return ApiGenerator.createApi(NearbyApi.class).liveForbid(str2, str, sign).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveForbid(String userId, String streamId) {
+        // Values are signed by position, in the same order they are passed to the request: streamId
+        // first, then userId.
+        String sign = CommonUtils.genReqParamListSign(streamId, userId);
+        return ApiGenerator.createApi(NearbyApi.class).liveForbid(streamId, userId, sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveClose(String str, String str2) {
-        // Same positional signing as liveForbid: str2 first, then str.
-        String sign = CommonUtils.genReqParamListSign(str2, str);
-        return ApiGenerator.createApi(NearbyApi.class).liveClose(str2, str, sign).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveClose(String userId, String streamId) {
+        // Same positional signing as liveForbid: streamId first, then userId.
+        String sign = CommonUtils.genReqParamListSign(streamId, userId);
+        return ApiGenerator.createApi(NearbyApi.class).liveClose(streamId, userId, sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveWarn(String str, String str2, String str3, String str4) {
+    public static Single<VoidObject> liveWarn(String streamId, String userId, String title, String content) {
         // All four values are signed in the order they are sent.
-        String sign = CommonUtils.genReqParamListSign(str, str2, str3, str4);
-        return ApiGenerator.createApi(NearbyApi.class).liveWarn(str, str2, str3, str4, sign).compose(RespTransformer.newInstance(VoidObject.class));
+        String sign = CommonUtils.genReqParamListSign(streamId, userId, title, content);
+        return ApiGenerator.createApi(NearbyApi.class).liveWarn(streamId, userId, title, content, sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> forbidAccount(String str, int i10, String str2) {
-        // Only str is signed. i10 and str2 go to the server unsigned.
-        String sign = CommonUtils.genReqParamListSign(str);
-        return ApiGenerator.createApi(NearbyApi.class).forbidAccount(str, i10, str2, sign).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> forbidAccount(String userId, int days, String reason) {
+        // Only userId is signed. days and reason go to the server unsigned.
+        String sign = CommonUtils.genReqParamListSign(userId);
+        return ApiGenerator.createApi(NearbyApi.class).forbidAccount(userId, days, reason, sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> forbidMsg(String str, int i10, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).forbidMsg(str, i10, str2).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> forbidMsg(String userId, int days, String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).forbidMsg(userId, days, roomId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> unForbidAccount(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).unForbidAccount(str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> unForbidAccount(String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).unForbidAccount(userId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> unForbidMsg(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).unForbidMsg(str, str2).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> unForbidMsg(String userId, String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).unForbidMsg(userId, roomId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveLink(String str, String str2, String str3, int audioType, int mode) {
-        return ApiGenerator.createApi(NearbyApi.class).liveLink(str,str2,str3,audioType,mode).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveLink(String streamId, String userId, String channelId, int audioType, int mode) {
+        return ApiGenerator.createApi(NearbyApi.class).liveLink(streamId,userId,channelId,audioType,mode).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveLink(String str, String str2, String str3, int audioType) {
+    public static Single<VoidObject> liveLink(String streamId, String userId, String channelId, int audioType) {
         // mode defaults to 0.
-        return  NearbyBiz.liveLink(str,str2,str3,audioType,0);
+        return  NearbyBiz.liveLink(streamId,userId,channelId,audioType,0);
     }
 
-    public static Single<SendMsgResult> liveLinkPermission(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).liveLinkPermission(str, str2, str3).compose(RespTransformer.newInstance(SendMsgResult.class));
+    public static Single<SendMsgResult> liveLinkPermission(String streamId, String userId, String type) {
+        return ApiGenerator.createApi(NearbyApi.class).liveLinkPermission(streamId, userId, type).compose(RespTransformer.newInstance(SendMsgResult.class));
     }
 
-    public static Single<VoidObject> liveLinkSuccess(String str, String channelId, String anchorUId, String uId, String str5, int audioType) {
+    public static Single<VoidObject> liveLinkSuccess(String type, String channelId, String anchorUId, String uId, String voiceId, int audioType) {
         // location, linkType and isPk all default to 0.
-        return NearbyBiz.liveLinkSuccess(str, channelId, anchorUId, uId, str5, audioType, 0, 0, 0);
+        return NearbyBiz.liveLinkSuccess(type, channelId, anchorUId, uId, voiceId, audioType, 0, 0, 0);
     }
 
-    public static Single<VoidObject> liveLinkSuccess(String str, String channelId, String anchorUId, String uId, String str5, int audioType, int location, int linkType, int isPk) {
-        // The signature covers location, channelid, live_userid and userid only. str, str5,
+    public static Single<VoidObject> liveLinkSuccess(String type, String channelId, String anchorUId, String uId, String voiceId, int audioType, int location, int linkType, int isPk) {
+        // The signature covers location, channelid, live_userid and userid only. type, voiceId,
         // audioType, linkType and isPk are sent unsigned.
         String sign = CommonUtils.genReqParamSign("location", location, "channelid", channelId, "live_userid", anchorUId, "userid", uId);
-        return  ApiGenerator.createApi(NearbyApi.class).liveLinkSuccess(str, location, channelId, anchorUId, uId, str5, audioType, linkType, isPk, sign)
+        return  ApiGenerator.createApi(NearbyApi.class).liveLinkSuccess(type, location, channelId, anchorUId, uId, voiceId, audioType, linkType, isPk, sign)
                 .compose(RespTransformer.newInstance(VoidObject.class));
     }
 
 
-    public static Single<VoidObject> audioLinkSuccess(String str, String channelId, int location, String anchorUId, String uId, String str5) {
+    public static Single<VoidObject> audioLinkSuccess(String type, String channelId, int location, String anchorUId, String uId, String voiceId) {
         // Same signed fields as liveLinkSuccess.
         String sign = CommonUtils.genReqParamSign("location", location, "channelid", channelId, "live_userid", anchorUId, "userid", uId);
         // Calls the other liveLinkSuccess on NearbyApi, where channelId comes before location in
         // the arguments.
-        return  ApiGenerator.createApi(NearbyApi.class).liveLinkSuccess(str, channelId, location, anchorUId, uId, str5, sign)
+        return  ApiGenerator.createApi(NearbyApi.class).liveLinkSuccess(type, channelId, location, anchorUId, uId, voiceId, sign)
                 .compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveLinkBroken(String str, String str2, String str3, String str4) {
-        // str5 defaults to null, and i10 and i11 default to 0.
-        return liveLinkBroken(str, str2, str3, str4, null, 0, 0);
+    public static Single<VoidObject> liveLinkBroken(String channelId, String liveUserId, String userId, String type) {
+        // voiceId defaults to null, and location and linkType default to 0.
+        return liveLinkBroken(channelId, liveUserId, userId, type, null, 0, 0);
     }
 
-    public static Single<VoidObject> liveLinkBroken(String str, String str2, String str3, String str4, String str5, int i10, int i11) {
-        // str is signed as the channelid and str2 as the live_userid. str4 goes first in the
+    public static Single<VoidObject> liveLinkBroken(String channelId, String liveUserId, String userId, String type, String voiceId, int location, int linkType) {
+        // channelId is signed as the channelid and liveUserId as the live_userid. type goes first in the
         // request but is not signed.
-        String sign = CommonUtils.genReqParamSign("live_userid", str2, "channelid", str, "userid", str3);
-        return ApiGenerator.createApi(NearbyApi.class).liveLinkBroken(str4, str, str2, str3, str5, i10, i11, sign).compose(RespTransformer.newInstance(VoidObject.class));
+        String sign = CommonUtils.genReqParamSign("live_userid", liveUserId, "channelid", channelId, "userid", userId);
+        return ApiGenerator.createApi(NearbyApi.class).liveLinkBroken(type, channelId, liveUserId, userId, voiceId, location, linkType, sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveLinkCancel(String str, int i10, String str2, int i11) {
-        return ApiGenerator.createApi(NearbyApi.class).liveLinkCancel(str, i10, str2, i11).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveLinkCancel(String streamId, int location, String userId, int type) {
+        return ApiGenerator.createApi(NearbyApi.class).liveLinkCancel(streamId, location, userId, type).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveLinkCancel(String str) {
-        // Defaults: i10 0, str2 null, i11 1.
-        return liveLinkCancel(str, 0, (String) null, 1);
+    public static Single<VoidObject> liveLinkCancel(String streamId) {
+        // Defaults: location 0, userId null, type 1.
+        return liveLinkCancel(streamId, 0, (String) null, 1);
     }
 
-    public static Single<LiveRankResult> liveLinkList(int i10) {
-        // The fixed 40 comes first, and the caller's i10 second.
-        return ApiGenerator.createApi(NearbyApi.class).liveLinkList(40, i10).compose(RespTransformer.newInstance(LiveRankResult.class));
+    public static Single<LiveRankResult> liveLinkList(int offset) {
+        // The fixed 40 comes first, and the caller's offset second.
+        return ApiGenerator.createApi(NearbyApi.class).liveLinkList(40, offset).compose(RespTransformer.newInstance(LiveRankResult.class));
     }
 
-    public static Single<VoidObject> liveLinkKickOut(String str, String str2, String str3, String str4, String str5) {
-        return ApiGenerator.createApi(NearbyApi.class).liveLinkKickOut(str, str2, str3, str4, str5).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> liveLinkKickOut(String streamId, String channelId, String liveUserId, String userId, String voiceId) {
+        return ApiGenerator.createApi(NearbyApi.class).liveLinkKickOut(streamId, channelId, liveUserId, userId, voiceId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveLinkLock(String str, int i10, int i11) {
+    public static Single<VoidObject> liveLinkLock(String streamId, int location, int isLock) {
         // The two ints are signed as numbers under location and is_lock.
-        String sign = CommonUtils.genReqParamSign("stream_id", str, "location", i10, "is_lock", i11);
+        String sign = CommonUtils.genReqParamSign("stream_id", streamId, "location", location, "is_lock", isLock);
 
-        return ApiGenerator.createApi(NearbyApi.class).liveLinkLock(str, i10, i11, sign).compose(RespTransformer.newInstance(VoidObject.class));
+        return ApiGenerator.createApi(NearbyApi.class).liveLinkLock(streamId, location, isLock, sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> liveLinkSpeak(String str, String str2, int i10) {
-       // str is signed under voice_id and str2 under stream_id. The request must keep that
+    public static Single<VoidObject> liveLinkSpeak(String voiceId, String streamId, int banSpeak) {
+       // voiceId is signed under voice_id and streamId under stream_id. The request must keep that
        // pairing.
-       String sign = CommonUtils.genReqParamSign("voice_id", str, "stream_id", str2, "ban_speak", i10);
+       String sign = CommonUtils.genReqParamSign("voice_id", voiceId, "stream_id", streamId, "ban_speak", banSpeak);
 
-        return ApiGenerator.createApi(NearbyApi.class).liveLinkSpeak(str, str2, i10, sign).compose(RespTransformer.newInstance(VoidObject.class));
+        return ApiGenerator.createApi(NearbyApi.class).liveLinkSpeak(voiceId, streamId, banSpeak, sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> agLiveJoinChannel(int i10, String str) {
-        return ApiGenerator.createApi(NearbyApi.class).agLiveJoinChannel(i10, str).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> agLiveJoinChannel(int uid, String channelId) {
+        return ApiGenerator.createApi(NearbyApi.class).agLiveJoinChannel(uid, channelId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
     public static Single<VoidObject> agLiveToggle(String streamID, String userID, int audioStatus, int videoStatus) {
@@ -719,176 +719,176 @@ public class NearbyBiz {
         return ApiGenerator.createApi(NearbyApi.class).initClub(roomId, String.valueOf(currentTimeMillis), CommonUtils.genReqParamSign("roomid", roomId, "timestamp", currentTimeMillis)).compose(RespTransformer.newInstance(ClubInitInfo.class));
     }
 
-    public static Single<ClubSendMsgResult> sendClubMsg(String str, int i10, String str2, String str3) {
+    public static Single<ClubSendMsgResult> sendClubMsg(String roomId, int type, String userInfos, String content) {
         // One millisecond reading is used for both the signature and the request value, so they
         // match.
         long currentTimeMillis = System.currentTimeMillis();
-        String encryptedContent = CommonUtils.encryptReqParam(str3);
-        // The signature key order here is roomid, timestamp, content. i10 and str2 are sent
+        String encryptedContent = CommonUtils.encryptReqParam(content);
+        // The signature key order here is roomid, timestamp, content. type and userInfos are sent
         // unsigned.
-        return ApiGenerator.createApi(NearbyApi.class).sendClubMsg(str, encryptedContent, String.valueOf(currentTimeMillis), i10, str2, CommonUtils.genReqParamSign("roomid", str, "timestamp", currentTimeMillis, "content", encryptedContent)).compose(RespTransformer.newInstance(ClubSendMsgResult.class));
+        return ApiGenerator.createApi(NearbyApi.class).sendClubMsg(roomId, encryptedContent, String.valueOf(currentTimeMillis), type, userInfos, CommonUtils.genReqParamSign("roomid", roomId, "timestamp", currentTimeMillis, "content", encryptedContent)).compose(RespTransformer.newInstance(ClubSendMsgResult.class));
     }
 
-    public static Single<ClubLiveMenuInfo> getClubLive(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).getClubLive(str).compose(RespTransformer.newInstance(ClubLiveMenuInfo.class));
+    public static Single<ClubLiveMenuInfo> getClubLive(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).getClubLive(roomId).compose(RespTransformer.newInstance(ClubLiveMenuInfo.class));
     }
 
     /**
      * The image body is always typed application/octet-stream, with no MIME lookup.
      */
-    public static Single<ClubCreateInfo> createClub(String str, String str2) {
-        File file = new File(str2);
+    public static Single<ClubCreateInfo> createClub(String title, String imagePath) {
+        File file = new File(imagePath);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        return ApiGenerator.createApi(NearbyApi.class).createClub(RequestBody.create(MultipartBody.FORM, str), MultipartBody.Part.createFormData("image", file.getName(), body)).compose(RespTransformer.newInstance(ClubCreateInfo.class));
+        return ApiGenerator.createApi(NearbyApi.class).createClub(RequestBody.create(MultipartBody.FORM, title), MultipartBody.Part.createFormData("image", file.getName(), body)).compose(RespTransformer.newInstance(ClubCreateInfo.class));
     }
 
-    public static Single<ClubCreateInfo> createClub(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).createClub(str).compose(RespTransformer.newInstance(ClubCreateInfo.class));
+    public static Single<ClubCreateInfo> createClub(String title) {
+        return ApiGenerator.createApi(NearbyApi.class).createClub(title).compose(RespTransformer.newInstance(ClubCreateInfo.class));
     }
 
-    public static Single<ClubInfo> getClubInfo(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).getClubInfo(str).compose(RespTransformer.newInstance(ClubInfo.class));
+    public static Single<ClubInfo> getClubInfo(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).getClubInfo(roomId).compose(RespTransformer.newInstance(ClubInfo.class));
     }
 
-    public static Flowable<VoidObject> sendClubInvite(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).clubInvite(str, str2).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> sendClubInvite(String userId, String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubInvite(userId, roomId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<ClubInviteDetailInfo> openCLubInvite(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).openClubInvitation(str).compose(RespTransformer.newInstance(ClubInviteDetailInfo.class)).toFlowable();
+    public static Flowable<ClubInviteDetailInfo> openCLubInvite(String inviteId) {
+        return ApiGenerator.createApi(NearbyApi.class).openClubInvitation(inviteId).compose(RespTransformer.newInstance(ClubInviteDetailInfo.class)).toFlowable();
     }
 
-    public static Flowable<ClubInviteOptionInfo> clubInviteOption(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).clubInviteOption(str, str2).compose(RespTransformer.newInstance(ClubInviteOptionInfo.class)).toFlowable();
+    public static Flowable<ClubInviteOptionInfo> clubInviteOption(String inviteId, String status) {
+        return ApiGenerator.createApi(NearbyApi.class).clubInviteOption(inviteId, status).compose(RespTransformer.newInstance(ClubInviteOptionInfo.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> clubKickOut(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).clubKickOut(str, str2).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> clubKickOut(String userId, String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubKickOut(userId, roomId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<ClubApplyResult> clubApply(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).clubApply(str).compose(RespTransformer.newInstance(ClubApplyResult.class)).toFlowable();
+    public static Flowable<ClubApplyResult> clubApply(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubApply(roomId).compose(RespTransformer.newInstance(ClubApplyResult.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> quitClub(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).quitClub(str).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> quitClub(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).quitClub(roomId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> dissolveClub(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).dissolveClub(str).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> dissolveClub(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).dissolveClub(roomId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
     /**
      * Same fixed octet-stream typing as createClub.
      */
-    public static Flowable<VoidObject> updateClubImg(String str, String str2) {
-        File file = new File(str2);
+    public static Flowable<VoidObject> updateClubImg(String roomId, String imagePath) {
+        File file = new File(imagePath);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-        return ApiGenerator.createApi(NearbyApi.class).updateClubImg(RequestBody.create(MultipartBody.FORM, str), MultipartBody.Part.createFormData("image", file.getName(), body)).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+        return ApiGenerator.createApi(NearbyApi.class).updateClubImg(RequestBody.create(MultipartBody.FORM, roomId), MultipartBody.Part.createFormData("image", file.getName(), body)).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> updateClubInfo(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).updateClubInfo(str, str2, str3).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> updateClubInfo(String roomId, String title, String intro) {
+        return ApiGenerator.createApi(NearbyApi.class).updateClubInfo(roomId, title, intro).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> clubMute(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).clubMute(str, str2).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> clubMute(String roomId, String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubMute(roomId, userId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> clubUnMute(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).clubUnMute(str, str2).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> clubUnMute(String roomId, String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubUnMute(roomId, userId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<ClubSessionData> clubSessionData(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).clubSessionData(str).compose(RespTransformer.newInstance(ClubSessionData.class)).toFlowable();
+    public static Flowable<ClubSessionData> clubSessionData(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubSessionData(roomId).compose(RespTransformer.newInstance(ClubSessionData.class)).toFlowable();
     }
 
-    public static Flowable<ClubLinkResult> clubConnect(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).clubConnect(str, str2, str3).compose(RespTransformer.newInstance(ClubLinkResult.class)).toFlowable();
+    public static Flowable<ClubLinkResult> clubConnect(String roomId, String userId, String type) {
+        return ApiGenerator.createApi(NearbyApi.class).clubConnect(roomId, userId, type).compose(RespTransformer.newInstance(ClubLinkResult.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> clubDisconnect(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).clubDisonnect(str, str2).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> clubDisconnect(String roomId, String userId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubDisonnect(roomId, userId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Flowable<VoidObject> clubAVToggle(String str, String str2, String str3, String str4) {
-        return ApiGenerator.createApi(NearbyApi.class).clubAVToggle(str, str2, str3, str4).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> clubAVToggle(String roomId, String userId, String isAudio, String isVideo) {
+        return ApiGenerator.createApi(NearbyApi.class).clubAVToggle(roomId, userId, isAudio, isVideo).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Single<LiveRankResult> clubPointRank(String str, String str2, int i10) {
-        // The fixed 40 sits between str2 and i10.
-        return ApiGenerator.createApi(NearbyApi.class).clubPointRank(str, str2, 40, i10).compose(RespTransformer.newInstance(LiveRankResult.class));
+    public static Single<LiveRankResult> clubPointRank(String roomId, String type, int offset) {
+        // The fixed 40 sits between type and offset.
+        return ApiGenerator.createApi(NearbyApi.class).clubPointRank(roomId, type, 40, offset).compose(RespTransformer.newInstance(LiveRankResult.class));
     }
 
-    public static Flowable<List<MsgUserInfo>> clubMember(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).clubMember(str).compose(RespTransformer.newInstance(new TypeToken<List<MsgUserInfo>>() {
+    public static Flowable<List<MsgUserInfo>> clubMember(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubMember(roomId).compose(RespTransformer.newInstance(new TypeToken<List<MsgUserInfo>>() {
         }.getType())).toFlowable();
     }
 
-    public static Flowable<List<MsgUserInfo>> clubActiveMember(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).clubActiveMember(str).compose(RespTransformer.newInstance(new TypeToken<List<MsgUserInfo>>() {
+    public static Flowable<List<MsgUserInfo>> clubActiveMember(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubActiveMember(roomId).compose(RespTransformer.newInstance(new TypeToken<List<MsgUserInfo>>() {
         }.getType())).toFlowable();
     }
 
-    public static Flowable<VoidObject> quitPublicClub(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).quitPublicClub(str).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
+    public static Flowable<VoidObject> quitPublicClub(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).quitPublicClub(roomId).compose(RespTransformer.newInstance(VoidObject.class)).toFlowable();
     }
 
-    public static Single<VoidObject> clubLinkLock(String str, int i10, int i11) {
+    public static Single<VoidObject> clubLinkLock(String roomId, int location, int isLock) {
         // Signed over roomid, location and is_lock, in the same order as the request arguments.
-        String sign = CommonUtils.genReqParamSign("roomid", str, "location", i10,"is_lock", i11);
+        String sign = CommonUtils.genReqParamSign("roomid", roomId, "location", location,"is_lock", isLock);
 
-        return ApiGenerator.createApi(NearbyApi.class).clubLinkLock(str, i10, i11,sign).compose(RespTransformer.newInstance(VoidObject.class));
+        return ApiGenerator.createApi(NearbyApi.class).clubLinkLock(roomId, location, isLock,sign).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
     /**
-     * The image part is added only when str4 is non-empty. Otherwise only the three text fields
+     * The image part is added only when imagePath is non-empty. Otherwise only the three text fields
      * are sent.
      */
-    public static Single<VoidObject> clubUpdateNotice(String str, String str2, String str3, String str4) {
-        if (!TextUtils.isEmpty(str4)) {
-            File file = new File(str4);
-            // The part's file name is the full path str4, not just the file's name as in the other
+    public static Single<VoidObject> clubUpdateNotice(String roomId, String title, String content, String imagePath) {
+        if (!TextUtils.isEmpty(imagePath)) {
+            File file = new File(imagePath);
+            // The part's file name is the full path imagePath, not just the file's name as in the other
             // uploads.
-            MultipartBody.Part part = MultipartBody.Part.createFormData("image", str4, RequestBody.create(MediaType.parse("application/octet-stream"), file));
-            return ApiGenerator.createApi(NearbyApi.class).clubUpdateNotice(RequestBody.create(MultipartBody.FORM, str), RequestBody.create(MultipartBody.FORM, str2), RequestBody.create(MultipartBody.FORM, str3), part).compose(RespTransformer.newInstance(VoidObject.class));
+            MultipartBody.Part part = MultipartBody.Part.createFormData("image", imagePath, RequestBody.create(MediaType.parse("application/octet-stream"), file));
+            return ApiGenerator.createApi(NearbyApi.class).clubUpdateNotice(RequestBody.create(MultipartBody.FORM, roomId), RequestBody.create(MultipartBody.FORM, title), RequestBody.create(MultipartBody.FORM, content), part).compose(RespTransformer.newInstance(VoidObject.class));
         } else {
-            return ApiGenerator.createApi(NearbyApi.class).clubUpdateNotice(RequestBody.create(MultipartBody.FORM, str), RequestBody.create(MultipartBody.FORM, str2), RequestBody.create(MultipartBody.FORM, str3)).compose(RespTransformer.newInstance(VoidObject.class));
+            return ApiGenerator.createApi(NearbyApi.class).clubUpdateNotice(RequestBody.create(MultipartBody.FORM, roomId), RequestBody.create(MultipartBody.FORM, title), RequestBody.create(MultipartBody.FORM, content)).compose(RespTransformer.newInstance(VoidObject.class));
         }
     }
 
-    public static Single<ClubNoticeInfo> clubNotice(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).clubNotice(str).compose(RespTransformer.newInstance(ClubNoticeInfo.class));
+    public static Single<ClubNoticeInfo> clubNotice(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubNotice(roomId).compose(RespTransformer.newInstance(ClubNoticeInfo.class));
     }
 
-    public static Single<VoidObject> clubLinkRequest(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).clubLinkRequest(str, str2, str3).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> clubLinkRequest(String roomId, String linkType, String location) {
+        return ApiGenerator.createApi(NearbyApi.class).clubLinkRequest(roomId, linkType, location).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<List<ClubLinkApplyInfo>> clubLinkApplies(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).clubLinkApplies(str).compose(RespTransformer.newInstance(new TypeToken<List<ClubLinkApplyInfo>>() {
+    public static Single<List<ClubLinkApplyInfo>> clubLinkApplies(String roomId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubLinkApplies(roomId).compose(RespTransformer.newInstance(new TypeToken<List<ClubLinkApplyInfo>>() {
         }.getType()));
     }
 
-    public static Single<VoidObject> clubLinkApplyDeal(String str, String str2, String str3, String str4) {
-        return ApiGenerator.createApi(NearbyApi.class).clubLinkApplyDeal(str, str2, str3, str4).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> clubLinkApplyDeal(String roomId, String linkType, String userId, String audioId) {
+        return ApiGenerator.createApi(NearbyApi.class).clubLinkApplyDeal(roomId, linkType, userId, audioId).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<VoidObject> clubLinkApplyCancel(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).clubLinkApplyCancel(str, str2).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> clubLinkApplyCancel(String roomId, String linkType) {
+        return ApiGenerator.createApi(NearbyApi.class).clubLinkApplyCancel(roomId, linkType).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<List<BlogCommentInfo>> blogComments(String str, int i10, int i11) {
-        return ApiGenerator.createApi(NearbyApi.class).blogComments(str, i10, i11).compose(RespTransformer.newInstance(new TypeToken<List<BlogCommentInfo>>() {
+    public static Single<List<BlogCommentInfo>> blogComments(String blogId, int offset, int limit) {
+        return ApiGenerator.createApi(NearbyApi.class).blogComments(blogId, offset, limit).compose(RespTransformer.newInstance(new TypeToken<List<BlogCommentInfo>>() {
         }.getType()));
     }
 
-    public static Single<VoidObject> addBlogComments(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).addBlogComments(str, str2, str3).compose(RespTransformer.newInstance(VoidObject.class));
+    public static Single<VoidObject> addBlogComments(String blogId, String replyId, String content) {
+        return ApiGenerator.createApi(NearbyApi.class).addBlogComments(blogId, replyId, content).compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<UserManagerMenuInfo> managerMenu(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).managerMenu(str, str2, str3).compose(RespTransformer.newInstance(UserManagerMenuInfo.class));
+    public static Single<UserManagerMenuInfo> managerMenu(String roomId, String userId, String type) {
+        return ApiGenerator.createApi(NearbyApi.class).managerMenu(roomId, userId, type).compose(RespTransformer.newInstance(UserManagerMenuInfo.class));
     }
 
     public static Single<List<BlogNewsInfo>> blogNews(int page, int size) {
@@ -902,18 +902,18 @@ public class NearbyBiz {
     }
 
     /**
-     * Same MIME lookup and fallback as uploadParty. Here the image part is passed before the str2
+     * Same MIME lookup and fallback as uploadParty. Here the image part is passed before the verifyType
      * form field, and the result is the "img_url" entry.
      */
-    public static Single<String> uploadFaceImg(String str, String str2) {
-        File file = new File(str);
+    public static Single<String> uploadFaceImg(String imagePath, String verifyType) {
+        File file = new File(imagePath);
         Uri uri = Uri.fromFile(file);
         String type = AppContextHolder.getContext().getContentResolver().getType(uri);
         if (type == null) {
             type = "image/*";
         }
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), RequestBody.create(MediaType.parse(type), file));
-        return ApiGenerator.createApi(NearbyApi.class).upFaceImg(part, RequestBody.create(MultipartBody.FORM, str2)).compose(RespTransformer.newInstance(new TypeToken<Map<String, String>>() {
+        return ApiGenerator.createApi(NearbyApi.class).upFaceImg(part, RequestBody.create(MultipartBody.FORM, verifyType)).compose(RespTransformer.newInstance(new TypeToken<Map<String, String>>() {
         }.getType())).map(new Function<Map<String, String>, String>() {
             public String apply(Map<String, String> map) throws Exception {
                 return map.get("img_url");
@@ -921,16 +921,16 @@ public class NearbyBiz {
         });
     }
 
-    public static Single<Object> faceCompareVerify(String str, String str2) {
-        return ApiGenerator.createApi(NearbyApi.class).compareFaceVerify(str, str2).compose(RespTransformer.newInstance(Object.class));
+    public static Single<Object> faceCompareVerify(String url, String type) {
+        return ApiGenerator.createApi(NearbyApi.class).compareFaceVerify(url, type).compose(RespTransformer.newInstance(Object.class));
     }
 
-    public static Single<Object> loginCompareVerify(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).doLoginVerify(str).compose(RespTransformer.newInstance(Object.class));
+    public static Single<Object> loginCompareVerify(String url) {
+        return ApiGenerator.createApi(NearbyApi.class).doLoginVerify(url).compose(RespTransformer.newInstance(Object.class));
     }
 
-    public static Single<FaceSignInfo> faceGetSign(String str) {
-        return ApiGenerator.createApi(NearbyApi.class).getFaceSign(str).compose(RespTransformer.newInstance(FaceSignInfo.class));
+    public static Single<FaceSignInfo> faceGetSign(String url) {
+        return ApiGenerator.createApi(NearbyApi.class).getFaceSign(url).compose(RespTransformer.newInstance(FaceSignInfo.class));
     }
 
     public static Single<FaceSignInfo> newsign() {
@@ -952,10 +952,10 @@ public class NearbyBiz {
         }.getType()));
     }
 
-    public static Single<GreetHelloResult> sendReplyMsg(String str, String str2, String str3, String str4) {
-        // The content is sent and signed as given, without encryption. The scene str4 is both
+    public static Single<GreetHelloResult> sendReplyMsg(String to, String content, String timestamp, String scene) {
+        // The content is sent and signed as given, without encryption. The scene is both
         // signed and sent.
-        return ApiGenerator.createApi(NearbyApi.class).sendReplyMsg(str, str2, str3, CommonUtils.genReqParamSign("userId", str, "content", str2, "timestamp", str3, "scene", str4), str4).compose(RespTransformer.newInstance(new TypeToken<GreetHelloResult>() {
+        return ApiGenerator.createApi(NearbyApi.class).sendReplyMsg(to, content, timestamp, CommonUtils.genReqParamSign("userId", to, "content", content, "timestamp", timestamp, "scene", scene), scene).compose(RespTransformer.newInstance(new TypeToken<GreetHelloResult>() {
         }.getType()));
     }
 
@@ -976,8 +976,8 @@ public class NearbyBiz {
         }.getType()));
     }
 
-    public static Single<List<UserVideoEntity>> getHomeVideoList(String str, String str2, String str3) {
-        return ApiGenerator.createApi(NearbyApi.class).homeVideoChatList(str, str2, str3).compose(RespTransformer.newInstance(new TypeToken<List<UserVideoEntity>>() {
+    public static Single<List<UserVideoEntity>> getHomeVideoList(String latitude, String longitude, String cityId) {
+        return ApiGenerator.createApi(NearbyApi.class).homeVideoChatList(latitude, longitude, cityId).compose(RespTransformer.newInstance(new TypeToken<List<UserVideoEntity>>() {
         }.getType()));
     }
 
