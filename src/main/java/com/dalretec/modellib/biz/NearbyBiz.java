@@ -138,7 +138,7 @@ public class NearbyBiz {
                     // and children of the old page are not left behind.
                     defaultInstance.executeTransactionAsync(new Realm.Transaction() {
                         public void execute(Realm realm) {
-                            SearchResult result = (SearchResult) realm.where(SearchResult.class).equalTo("tab", tab).findFirst();
+                            SearchResult result = realm.where(SearchResult.class).equalTo("tab", tab).findFirst();
                             if (result != null) {
                                 result.cascadeDelete();
                             }
@@ -229,7 +229,7 @@ public class NearbyBiz {
         // findFirstAsync returns a placeholder before the query has run. The filter waits for the
         // first emission whose query has finished, and firstOrError takes only that one, so the
         // stream emits at most once.
-        return ((SearchResult) realmArr[0].where(SearchResult.class).equalTo("tab", tab).findFirstAsync()).<SearchResult>asFlowable().filter(new Predicate<SearchResult>() {
+        return realmArr[0].where(SearchResult.class).equalTo("tab", tab).findFirstAsync().<SearchResult>asFlowable().filter(new Predicate<SearchResult>() {
             public boolean test(SearchResult searchResult) throws Exception {
                 return searchResult.isLoaded();
             }
@@ -238,7 +238,7 @@ public class NearbyBiz {
                 // A loaded but invalid object means no row matched the tab, so nothing is emitted.
                 // copyFromRealm detaches the result, so it stays readable after the Realm is
                 // closed in the handlers below.
-                return searchResult.isValid() ? Flowable.just((SearchResult) realmArr[0].copyFromRealm(searchResult)) : Flowable.empty();
+                return searchResult.isValid() ? Flowable.just(realmArr[0].copyFromRealm(searchResult)) : Flowable.empty();
             }
         }).onErrorResumeNext(Flowable.empty()).doOnTerminate(new Action() {
             public void run() throws Exception {
@@ -363,7 +363,7 @@ public class NearbyBiz {
                     // inserted, so only one cached page per tab remains.
                     defaultInstance.executeTransactionAsync(new Realm.Transaction() {
                         public void execute(Realm realm) {
-                            DynamicResult result = (DynamicResult) realm.where(DynamicResult.class).equalTo("tab", tab).findFirst();
+                            DynamicResult result = realm.where(DynamicResult.class).equalTo("tab", tab).findFirst();
                             if (result != null) {
                                 result.cascadeDelete();
                             }
@@ -391,7 +391,7 @@ public class NearbyBiz {
                     // Replaces any stored page for the same tab, including its cascaded children.
                     defaultInstance.executeTransactionAsync(new Realm.Transaction() {
                         public void execute(Realm realm) {
-                            DynamicResult result = (DynamicResult) realm.where(DynamicResult.class).equalTo("tab", tab).findFirst();
+                            DynamicResult result = realm.where(DynamicResult.class).equalTo("tab", tab).findFirst();
                             if (result != null) {
                                 result.cascadeDelete();
                             }
@@ -421,7 +421,7 @@ public class NearbyBiz {
         final Realm[] realmArr = {Realm.getDefaultInstance()};
         // Only the first emission whose async query has finished is taken. Earlier placeholder
         // emissions are dropped.
-        return ((DynamicResult) realmArr[0].where(DynamicResult.class).equalTo("tab", tab).findFirstAsync()).<DynamicResult>asFlowable().filter(new Predicate<DynamicResult>() {
+        return realmArr[0].where(DynamicResult.class).equalTo("tab", tab).findFirstAsync().<DynamicResult>asFlowable().filter(new Predicate<DynamicResult>() {
             public boolean test(DynamicResult dynamicResult) throws Exception {
                 return dynamicResult.isLoaded();
             }
@@ -429,7 +429,7 @@ public class NearbyBiz {
             public Publisher<DynamicResult> apply(DynamicResult dynamicResult) throws Exception {
                 // An invalid loaded object means no row for this tab. The copy is detached so it
                 // outlives the Realm closed below.
-                return dynamicResult.isValid() ? Flowable.just((DynamicResult) realmArr[0].copyFromRealm(dynamicResult)) : Flowable.empty();
+                return dynamicResult.isValid() ? Flowable.just(realmArr[0].copyFromRealm(dynamicResult)) : Flowable.empty();
             }
         }).onErrorResumeNext(Flowable.empty()).doOnTerminate(new Action() {
             public void run() throws Exception {
@@ -528,7 +528,7 @@ public class NearbyBiz {
         // The encrypted content is signed along with roomid and the caller's timestamp.
         String encryptedContent = CommonUtils.encryptReqParam(content);
         // barrage is sent as 1 for true and 0 for false, and it is not part of the signature.
-        return ApiGenerator.createApi(NearbyApi.class).sendLiveMsg(roomId, encryptedContent, timestamp, (int) (barrage ? 1 : 0), CommonUtils.genReqParamSign("roomid", roomId, "content", encryptedContent, "timestamp", timestamp)).compose(RespTransformer.newInstance(SendMsgResult.class));
+        return ApiGenerator.createApi(NearbyApi.class).sendLiveMsg(roomId, encryptedContent, timestamp, (barrage ? 1 : 0), CommonUtils.genReqParamSign("roomid", roomId, "content", encryptedContent, "timestamp", timestamp)).compose(RespTransformer.newInstance(SendMsgResult.class));
     }
 
     public static Single<LiveRoomResult> refreshLiveData(String streamId, String roomId, String liveCategory) {
@@ -661,7 +661,7 @@ public class NearbyBiz {
 
     public static Single<VoidObject> liveLinkCancel(String streamId) {
         // Defaults: location 0, userId null, type 1.
-        return liveLinkCancel(streamId, 0, (String) null, 1);
+        return liveLinkCancel(streamId, 0, null, 1);
     }
 
     public static Single<LiveRankResult> liveLinkList(int offset) {
