@@ -615,9 +615,9 @@ public class UserBiz {
                 .login("0086", mobile, userid, password, "", device, sign, "1")//为android类型
                 .compose(RespTransformer.newInstance(LoginInfo.class)).doOnSuccess(new Consumer<LoginInfo>() {
                     @Override
-                    public void accept(LoginInfo voidObject) throws Exception {
+                    public void accept(LoginInfo loginInfo) throws Exception {
                         // A successful auto login replaces the cached LoginInfo.
-                        UserBiz.setLoginInfo(voidObject);
+                        UserBiz.setLoginInfo(loginInfo);
                     }
                 });
     }
@@ -625,14 +625,14 @@ public class UserBiz {
     public static Single<LoginInfo> register(String mobile, String verifycode, String password, String devicetoken) {
         // All three user-entered values are encrypted before signing, and the encrypted forms are
         // what get sent.
-        String password2 = CommonUtils.encryptReqParam(password);
-        String mobile2 = CommonUtils.encryptReqParam(mobile);
-        String verifycode2 = CommonUtils.encryptReqParam(verifycode);
+        String encryptedPassword = CommonUtils.encryptReqParam(password);
+        String encryptedMobile = CommonUtils.encryptReqParam(mobile);
+        String encryptedVerifycode = CommonUtils.encryptReqParam(verifycode);
 
         // This signature has no device field, and register sends none.
-        String sign = CommonUtils.genReqParamSign("areacode", "0086", "mobile", mobile2, "verifycode", verifycode2, "password", password2, "devicetoken", devicetoken);
+        String sign = CommonUtils.genReqParamSign("areacode", "0086", "mobile", encryptedMobile, "verifycode", encryptedVerifycode, "password", encryptedPassword, "devicetoken", devicetoken);
         return ApiGenerator.createApi(UserApi.class)
-                .register("0086", mobile2, verifycode2, devicetoken, password2, sign, "1")//为android类型
+                .register("0086", encryptedMobile, encryptedVerifycode, devicetoken, encryptedPassword, sign, "1")//为android类型
                 .compose(RespTransformer.newInstance(LoginInfo.class));
 
     }
@@ -643,10 +643,10 @@ public class UserBiz {
      */
     public static Single<VoidObject> verifycode(int requestType, String mobile) {
         String device = CommonUtils.genDeviceInfo();
-        String mobile2 = CommonUtils.encryptReqParam(mobile);
-        String sign = CommonUtils.genReqParamSign("areacode", "0086", "mobile", mobile2, "type", requestType, "udid", device);
+        String encryptedMobile = CommonUtils.encryptReqParam(mobile);
+        String sign = CommonUtils.genReqParamSign("areacode", "0086", "mobile", encryptedMobile, "type", requestType, "udid", device);
         return ApiGenerator.createApi(UserApi.class)
-                .verifycode(requestType, "0086", mobile2, device, sign, "1")//为android类型
+                .verifycode(requestType, "0086", encryptedMobile, device, sign, "1")//为android类型
                 .compose(RespTransformer.newInstance(VoidObject.class));
 
     }
