@@ -63,42 +63,42 @@ public class VideoBiz {
                 .compose(RespTransformer.newInstance(VoidObject.class));
     }
 
-    public static Single<JoinInfo> session(String callerId, String calledUserId, String timestamp, String token) {
+    public static Single<JoinInfo> session(String callerId, String calledUserId, String channelId, String token) {
         String callerIdKey = "caller_userid";
         String calledUserIdKey = "called_userid";
-        String timestampKey = "channelid";
-        String sign = CommonUtils.genReqParamSign(callerIdKey, callerId, timestampKey, timestamp, calledUserIdKey, calledUserId);
+        String channelIdKey = "channelid";
+        String sign = CommonUtils.genReqParamSign(callerIdKey, callerId, channelIdKey, channelId, calledUserIdKey, calledUserId);
         return ApiGenerator.createApi(VideoApi.class)
-                .session(callerId, calledUserId, timestamp, token, sign)
+                .session(callerId, calledUserId, channelId, token, sign)
                 .compose(RespTransformer.newInstance(JoinInfo.class));
     }
 
 
-    public static Single<JoinInfo> sessionVerify(String callerId, String calledUserId, String timestamp, String token) {
+    public static Single<JoinInfo> sessionVerify(String callerId, String calledUserId, String channelId, String token) {
         String callerIdKey = "caller_userid";
         String calledUserIdKey = "called_userid";
-        String timestampKey = "channelid";
-        String sign = CommonUtils.genReqParamSign(callerIdKey, callerId, timestampKey, timestamp, calledUserIdKey, calledUserId);
+        String channelIdKey = "channelid";
+        String sign = CommonUtils.genReqParamSign(callerIdKey, callerId, channelIdKey, channelId, calledUserIdKey, calledUserId);
         return ApiGenerator.createApi(VideoApi.class)
-                .sessionVerify(callerId, calledUserId, timestamp, token, sign)
+                .sessionVerify(callerId, calledUserId, channelId, token, sign)
                 .compose(RespTransformer.newInstance(JoinInfo.class));
     }
 
 
-    public static Single<JoinInfo> sessionVerify(String callerId, String calledUserId, String timestamp, String token, String identity) {
+    public static Single<JoinInfo> sessionVerify(String callerId, String calledUserId, String channelId, String token, String identity) {
         String callerIdKey = "caller_userid";
         String calledUserIdKey = "called_userid";
-        String timestampKey = "channelid";
+        String channelIdKey = "channelid";
         String identityKey = "cid";
-        String sign = CommonUtils.genReqParamSign(callerIdKey, callerId, timestampKey, timestamp, calledUserIdKey, calledUserId, identityKey, identity);
+        String sign = CommonUtils.genReqParamSign(callerIdKey, callerId, channelIdKey, channelId, calledUserIdKey, calledUserId, identityKey, identity);
         return ApiGenerator.createApi(VideoApi.class)
-                .sessionVerify(callerId, calledUserId, timestamp, token, sign, identity)
+                .sessionVerify(callerId, calledUserId, channelId, token, sign, identity)
                 .compose(RespTransformer.newInstance(JoinInfo.class));
     }
 
-    public static Single<AvCallEndResult> sessionEnd(String callerId, String calledUserId, String timestamp, String token, String status) {
+    public static Single<AvCallEndResult> sessionEnd(String callerId, String calledUserId, String channelId, String token, String status) {
         return ApiGenerator.createApi(VideoApi.class)
-                .sessionEnd(callerId, calledUserId, timestamp, token, status)
+                .sessionEnd(callerId, calledUserId, channelId, token, status)
                 .compose(RespTransformer.newInstance(AvCallEndResult.class));
     }
 
@@ -278,7 +278,7 @@ public class VideoBiz {
                 .compose(RespTransformer.newInstance(VoidObject.class))
                 .doOnSuccess(new Consumer<VoidObject>() {
                     @Override
-                    public void accept(VoidObject jsonObject) throws Exception {
+                    public void accept(VoidObject voidObject) throws Exception {
                         UserInfo user = UserBiz.getUserInfo();
                         if (null != user) {
                             user.realmSet$videoVerified(2);
