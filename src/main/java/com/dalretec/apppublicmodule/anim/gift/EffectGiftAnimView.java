@@ -322,8 +322,7 @@ public class EffectGiftAnimView extends BaseFrameView implements AnimationUtil.D
         if (!TextUtils.isEmpty(giftModel.special_zip_md5) && !TextUtils.isEmpty(giftModel.special_zip)) {
 
             if (new File(AppConstants.downloadDir, giftModel.special_zip_md5).exists()) {
-                String giftPath = giftModel.special_zip_md5;
-                EffectGiftAnimUtil.loadAnimation(svgaParser, giftModel.special_zip, giftPath, this);
+                EffectGiftAnimUtil.loadAnimation(svgaParser, giftModel.special_zip, giftModel.special_zip_md5, this);
             } else {
                 EffectGiftAnimUtil.downLoadGiftMsg(giftModel, svgaParser, this);
             }

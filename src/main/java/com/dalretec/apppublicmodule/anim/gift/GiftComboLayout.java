@@ -111,8 +111,7 @@ public class GiftComboLayout extends RelativeLayout implements Handler.Callback,
             //单个礼物产生了连击，则更新连击数量
             for (int i = queue.size() - 1; i >= 0; i--) {
                 GiftModel giftModel = queue.get(i);
-                String k = GiftAnimManager.getKey(giftModel);
-                if (k.equals(key)) {
+                if (GiftAnimManager.getKey(giftModel).equals(key)) {
 
                     giftModel.multi_amount = Math.max(giftModel.multi_amount, model.multi_amount);
                     return;
