@@ -152,17 +152,17 @@ public class EffectGiftAnimUtil {
           // Entries are written first to a directory named by the Base64 of dirName and renamed to
           // dirName only after all are written. The final name therefore never holds a partial
           // extraction.
-          String out = Base64.encodeToString(dirName.getBytes(), Base64.DEFAULT);
-          String dir = String.format("%s/%s", AppConstants.downloadDir.getAbsolutePath(), out);
-          File file2 = new File(dir);
-          if (file2.exists()) {
-            long lastMid = file2.lastModified();
+          String tempDirName = Base64.encodeToString(dirName.getBytes(), Base64.DEFAULT);
+          String dir = String.format("%s/%s", AppConstants.downloadDir.getAbsolutePath(), tempDirName);
+          File tempDir = new File(dir);
+          if (tempDir.exists()) {
+            long lastMid = tempDir.lastModified();
             // 判断 上次解压时间 是否 2 小时
             if( (System.currentTimeMillis()-lastMid)  <= 1000*60*120){
               return;
             }else{
 
-              file2.delete();//先删除掉文件在新建。
+              tempDir.delete();//先删除掉文件在新建。
             }
           }
           last[0] = System.currentTimeMillis();
@@ -182,18 +182,18 @@ public class EffectGiftAnimUtil {
               File tfile = new File(dir + "/" + getLastString(szName));
               createFileIfNotExist(tfile);
               InputStream in = null;
-              FileOutputStream out1 = null;
+              FileOutputStream entryOut = null;
               try {
                 in = zipFile.getInputStream(zipEntry);
-                out1 = new FileOutputStream(tfile);
+                entryOut = new FileOutputStream(tfile);
                 byte[] buffer = new byte[1024];
                 int count = -1;
                 while ((count = in.read(buffer)) != -1) {
-                  out1.write(buffer, 0, count);
+                  entryOut.write(buffer, 0, count);
                 }
               } finally {
                 try {
-                  out1.close();
+                  entryOut.close();
                 } catch (Exception e2) {
                   e2.printStackTrace();
                 }
@@ -211,7 +211,7 @@ public class EffectGiftAnimUtil {
           if (target.exists()) {
             target.delete();
           }
-          file2.renameTo(target);
+          tempDir.renameTo(target);
 
           // 删除原先下载的 zip 文件
           file.delete();
