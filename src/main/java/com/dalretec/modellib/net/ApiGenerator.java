@@ -97,7 +97,7 @@ public class ApiGenerator {
                             model = new BaseResp();
                             // Any parse failure becomes code 0 with the whole json parsed as clz.
                             // If that also fails, the exception leaves deserialize.
-                            model.code = 0;
+                            model.code = BaseResp.CODE_SUCCESS;
                             model.data = HELPER_GSON.fromJson(json, clz);
                         }
                         return model;
