@@ -47,9 +47,9 @@ public class IconsUtil {
       return null;
     }
     for (int i = 0; i < this.icons.size(); i++) {
-      InitConfig_Icon INIC = this.icons.get(i);
-      if (INIC != null && iconsKey.equals(INIC.realmGet$key())) {
-        return INIC.realmGet$icon();
+      InitConfig_Icon configIcon = this.icons.get(i);
+      if (configIcon != null && iconsKey.equals(configIcon.realmGet$key())) {
+        return configIcon.realmGet$icon();
       }
     }
     return null;
