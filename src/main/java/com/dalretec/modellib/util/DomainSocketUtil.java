@@ -93,7 +93,7 @@ public class DomainSocketUtil {
                 try {
                     Socket socket = new Socket();
                     mSocket = socket;
-                    InetSocketAddress serverEndpoint = new InetSocketAddress("", 80);
+                    InetSocketAddress serverEndpoint = new InetSocketAddress("", port);
                     socket.connect(serverEndpoint, CONNECT_TIMEOUT);
                     if (socket.isConnected()) {
                         socket.setSoTimeout(INPUT_STREAM_READ_TIMEOUT);
