@@ -101,21 +101,21 @@ public class BarrageItem extends FrameLayout {
                 // Cleared first because the rest is appended. Receiver B and gift Rose read as
                 // "B收到了一个[Rose]".
                 tvDesc.setText("");
-                SpannableString span2 = new SpannableString(model.to_userinfo.nickname);
+                SpannableString nicknameSpan = new SpannableString(model.to_userinfo.nickname);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ffbebe"));
                 UnderlineSpan underlineSpan = new UnderlineSpan();
                 // INCLUSIVE_EXCLUSIVE keeps the colour and underline on the nickname only, not on
                 // text appended after it.
-                span2.setSpan(colorSpan, 0, span2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                span2.setSpan(underlineSpan, 0, span2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                nicknameSpan.setSpan(colorSpan, 0, nicknameSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                nicknameSpan.setSpan(underlineSpan, 0, nicknameSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-                SpannableString span4 = new SpannableString(model.gift.name);
-                ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#7EBF68"));
-                span4.setSpan(colorSpan2, 0, span4.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                tvDesc.append(span2);
+                SpannableString giftNameSpan = new SpannableString(model.gift.name);
+                ForegroundColorSpan giftNameColorSpan = new ForegroundColorSpan(Color.parseColor("#7EBF68"));
+                giftNameSpan.setSpan(giftNameColorSpan, 0, giftNameSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                tvDesc.append(nicknameSpan);
                 tvDesc.append("收到了一个[");
-                tvDesc.append(span4);
+                tvDesc.append(giftNameSpan);
                 tvDesc.append("]");
             }
 
@@ -165,12 +165,12 @@ public class BarrageItem extends FrameLayout {
         }
 
         if (!TextUtils.isEmpty(model.bgcolor)) {
-            // Despite its name, bg_color is the corner radius in pixels, 60dp.
-            int bg_color = ScreenUtils.dp2px(60);
+            // cornerRadius is in pixels, 60dp.
+            int cornerRadius = ScreenUtils.dp2px(60);
             int color = Color.parseColor(model.bgcolor);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(color);
-            gradientDrawable.setCornerRadius(bg_color);
+            gradientDrawable.setCornerRadius(cornerRadius);
             ivBg.setBackgroundDrawable(gradientDrawable);
 
             // opacity acts as transparency: 0 is fully opaque and 0.3 gives alpha 0.7. Values
