@@ -196,16 +196,16 @@ public class GiftAnimManager {
     public GiftReward findReward(String forward, String giftId) {
         if (prizes == null || prizes.size() == 0)
             return null;
-        GiftReward temp = null;
+        GiftReward match = null;
         for (int i = 0; i < prizes.size(); i++) {
             if (prizes.get(i) == null || prizes.get(i).reward == null) {
                 return null;
             }
             if (prizes.get(i).forward.equals(forward) && prizes.get(i).reward.giftid.equals(giftId)) {
-                temp = prizes.get(i).reward;
+                match = prizes.get(i).reward;
             }
         }
-        return temp;
+        return match;
     }
 
     /**
@@ -217,8 +217,8 @@ public class GiftAnimManager {
             return;
         Iterator<GiftPrizeModel> it = prizes.iterator();
         while (it.hasNext()) {
-            GiftPrizeModel giftModel = it.next();
-            GiftReward winGift = giftModel.reward;
+            GiftPrizeModel prize = it.next();
+            GiftReward winGift = prize.reward;
             if (winGift.sign.equals(reward.sign) && winGift.winning.equals(reward.winning)) {
                 it.remove();
             }

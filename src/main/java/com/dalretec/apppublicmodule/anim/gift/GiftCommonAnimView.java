@@ -143,8 +143,7 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
         if (TextUtils.isEmpty(model.receiveUserName)) {
             model.receiveUserName = " ";
         } else if (model.receiveUserName.length() > 6) {
-            String temp = model.receiveUserName.substring(0, 6);
-            model.receiveUserName = String.format("%s...", temp);
+            model.receiveUserName = String.format("%s...", model.receiveUserName.substring(0, 6));
         }
         tvDesc.setText(String.format(getContext().getString(R.string.send_gift_desc), model.receiveUserName, model.name));
 
