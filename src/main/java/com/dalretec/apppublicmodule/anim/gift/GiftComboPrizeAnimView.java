@@ -52,8 +52,8 @@ public class GiftComboPrizeAnimView extends RelativeLayout {
         showNextReward();
     }
 
-    public void addReward(GiftReward gr) {
-        rewardQueue.add(gr);
+    public void addReward(GiftReward reward) {
+        rewardQueue.add(reward);
         showNextReward();
     }
 
