@@ -9,7 +9,7 @@ public class DanmakuLog {
     public static void info(String msg) {
     }
 
-    public static void error(String s) {
+    public static void error(String msg) {
     }
 
 

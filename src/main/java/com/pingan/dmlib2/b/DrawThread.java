@@ -48,14 +48,14 @@ public class DrawThread extends Thread {
             }
             return;
         }
-        long pendingTime = System.currentTimeMillis();
+        long frameStart = System.currentTimeMillis();
         // May return null. drawItems skips a null canvas, and unlock happens only for a non-null
         // one.
         final Canvas canvas = canvasHolder.lockCanvas();
         try {
             synchronized (canvasHolder) {
                 drawCallback.onDraw(canvas);
-                int framePeriod = (int) (System.currentTimeMillis() - pendingTime);
+                int framePeriod = (int) (System.currentTimeMillis() - frameStart);
 
                 //一帧的绘制间隔 10ms
                 if (framePeriod < frameInterval) {
@@ -66,7 +66,7 @@ public class DrawThread extends Thread {
                     }
                 }
                 if (timeListener != null) {
-                    timeListener.onFrameTime(System.currentTimeMillis() - pendingTime);
+                    timeListener.onFrameTime(System.currentTimeMillis() - frameStart);
                 }
             }
         } catch (Exception e) {
@@ -82,8 +82,8 @@ public class DrawThread extends Thread {
         this.drawCallback = callback;
     }
 
-    public void setRunning(boolean flag) {
-        this.running = flag;
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     public void setDrawEnabled(boolean drawEnabled) {
