@@ -15,16 +15,16 @@ public class AppUtil {
      * Returns null when the package cannot be found or no info comes back.
      */
     public static String getVersionName(Context context) {
-        PackageInfo localPackageInfo = null;
+        PackageInfo packageInfo = null;
         try {
             synchronized (context) {
                 PackageManager packageManager = context.getPackageManager();
-                localPackageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             }
-            if (localPackageInfo == null)
+            if (packageInfo == null)
                 return null;
-            return localPackageInfo.versionName;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+            return packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
 
         }
         return null;

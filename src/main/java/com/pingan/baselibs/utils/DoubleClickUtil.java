@@ -7,12 +7,12 @@ public class DoubleClickUtil {
     public static boolean isFastDoubleClick() {
 
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long elapsed = time - lastClickTime;
 
 
         // Only accepted clicks move lastClickTime. Clicks at 0, 1500 and 2100 ms give false, true,
         // false.
-        if (timeD < 2000) {
+        if (elapsed < 2000) {
 
             return true;
         }
