@@ -21,36 +21,36 @@ public class StorageUtils {
     /**
      * 获取APP缓存路径
      *
-     * @param erpdata 子目录名
+     * @param subDir 子目录名
      */
-    public static String getCacheDirPath(Context cx, String erpdata) {
+    public static String getCacheDirPath(Context context, String subDir) {
         // Prefers the app's external cache dir plus the subfolder, using "rCache" when the
         // subfolder is empty. Otherwise it falls back to "data/rabbit", under the external storage
         // root if mounted or under the internal cache if not.
         String cachePath;
         if (isExternalStorageMounted()) {
-            if (cx != null) {
-                File cd = cx.getExternalCacheDir();
-                if (cd != null) {
-                    cachePath = cd.getAbsolutePath() + File.separator + (TextUtils.isEmpty(erpdata) ? "rCache" : erpdata);
+            if (context != null) {
+                File cacheDir = context.getExternalCacheDir();
+                if (cacheDir != null) {
+                    cachePath = cacheDir.getAbsolutePath() + File.separator + (TextUtils.isEmpty(subDir) ? "rCache" : subDir);
                     return cachePath;
                 }
             }
             // Fallback paths end with a separator, unlike the external cache path above.
-            if (erpdata == null) {
+            if (subDir == null) {
                 cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "data/rabbit" + File
                         .separator;
                 return cachePath;
             }
             cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "data/rabbit" + File
-                    .separator + erpdata + File.separator;
+                    .separator + subDir + File.separator;
         } else {
-            // When storage is not mounted, cx must be non-null.
-            if (erpdata == null) {
-                cachePath = cx.getCacheDir().getAbsolutePath() + File.separator + "data/rabbit" + File.separator;
+            // When storage is not mounted, context must be non-null.
+            if (subDir == null) {
+                cachePath = context.getCacheDir().getAbsolutePath() + File.separator + "data/rabbit" + File.separator;
                 return cachePath;
             }
-            cachePath = cx.getCacheDir().getAbsolutePath() + File.separator + "data/rabbit" + File.separator + erpdata + File
+            cachePath = context.getCacheDir().getAbsolutePath() + File.separator + "data/rabbit" + File.separator + subDir + File
                     .separator;
         }
         return cachePath;
