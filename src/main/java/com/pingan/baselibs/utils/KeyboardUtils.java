@@ -74,9 +74,8 @@ public class KeyboardUtils {
      */
     public static void listenKeyboard(Activity activity, KeyboardUtils.OnKeyboardChangeListener listener) {
         // The instance is not kept. The listener stays attached through the view tree observer.
-        KeyboardUtils.OnKeyboardChangeListener keyboardListener = listener;
         KeyboardUtils keyboard = new KeyboardUtils(activity);
-        keyboard.setKeyboardListener(keyboardListener);
+        keyboard.setKeyboardListener(listener);
     }
 
 

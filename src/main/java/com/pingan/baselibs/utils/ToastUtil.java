@@ -61,8 +61,7 @@ public class ToastUtil {
         if (appContext == null) {
             return;
         }
-        final String message = appContext.getResources().getString(resId);
-        showToast(message, false);
+        showToast(appContext.getResources().getString(resId), false);
     }
 
     /**
