@@ -31,7 +31,7 @@ public class CountDownUtil extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Becomes true on the first tick, not when start() is called.
         running = true;
 
@@ -40,7 +40,7 @@ public class CountDownUtil extends CountDownTimer {
             for (int i = 0; i < listeners.size(); i++) {
                 if (listeners.get(i) != null) {
                     // Remaining time in whole seconds, rounded down, so 59 999 ms gives 59.
-                    listeners.get(i).onCountDownTicks(l / 1000);
+                    listeners.get(i).onCountDownTicks(millisUntilFinished / 1000);
                 }
             }
         }
@@ -76,9 +76,9 @@ public class CountDownUtil extends CountDownTimer {
             Iterator<CountDownListener> it = listeners.iterator();
 
             while (it.hasNext()) {
-                CountDownListener listener1 = it.next();
+                CountDownListener entry = it.next();
 
-                if (listener1 == listener) {
+                if (entry == listener) {
                     it.remove();
                 }
             }
