@@ -74,8 +74,8 @@ public class AnimationUtil {
         return ObjectAnimator.ofPropertyValuesHolder(view, sx, sy, al).setDuration(duration);
     }
 
-    public static ObjectAnimator animateProperty(final View view, final String direction, float start, float end, int duration, TimeInterpolator interpolator) {
-        PropertyValuesHolder property = PropertyValuesHolder.ofFloat(direction, start, end);
+    public static ObjectAnimator animateProperty(final View view, final String propertyName, float start, float end, int duration, TimeInterpolator interpolator) {
+        PropertyValuesHolder property = PropertyValuesHolder.ofFloat(propertyName, start, end);
         final ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, property);
         anim.setInterpolator(interpolator);
         anim.setDuration(duration);
@@ -97,12 +97,12 @@ public class AnimationUtil {
         return slideSet;
     }
 
-    public static int getDiceFaceRes(int minusOldFailCount) {
+    public static int getDiceFaceRes(int face) {
         int[] dices = new int[]{R.drawable.ic_dice_1, R.drawable.ic_dice_2, R.drawable.ic_dice_3, R.drawable.ic_dice_4, R.drawable.ic_dice_5, R.drawable.ic_dice_6};
         // Only faces 1 to 6 map to a drawable, and anything else gives 0. For example, 3 gives
         // ic_dice_3, while 0 or 7 gives 0.
-        if (minusOldFailCount > dices.length || minusOldFailCount <= 0) return 0;
-        return dices[minusOldFailCount - 1];
+        if (face > dices.length || face <= 0) return 0;
+        return dices[face - 1];
     }
 
     public static void rollDice(final ImageView iv, int count, final int num, final DiceResultListener listener) {
