@@ -15,8 +15,7 @@ public class PropertiesUtil {
 
     public void init(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.sp = context.getSharedPreferences("txprop", 0);
+        this.sp = context.getSharedPreferences("txprop", Context.MODE_PRIVATE);
         // One editor is kept for every write. Each write calls commit, which writes to disk
         // synchronously and ignores the boolean result.
         this.editor = sp.edit();
