@@ -125,17 +125,17 @@ public class ScreenUtils {
         // A found value is cached. A 0 result retries on every call.
         if (statusBarHeight == 0) {
             Class<?> c = null;
-            Object obj = null;
+            Object dimen = null;
             Field field = null;
-            int x = 0; //状态栏高度的资源id
+            int resId = 0; //状态栏高度的资源id
             int sbar = 0; //系统状态栏高度
 
             try {
                 c = Class.forName("com.android.internal.R$dimen");
-                obj = c.newInstance();
+                dimen = c.newInstance();
                 field = c.getField("status_bar_height");
-                x = (Integer) field.get(obj);
-                sbar = context.getResources().getDimensionPixelSize(x);
+                resId = (Integer) field.get(dimen);
+                sbar = context.getResources().getDimensionPixelSize(resId);
 
             } catch (Exception e) {
                 e.printStackTrace();
