@@ -64,11 +64,11 @@ public abstract class BaseGreetFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The dialog exists by this point, so it is used without a null check.
-        Dialog mDialog = getDialog();
+        Dialog dialog = getDialog();
         //点击外部是否可以取消
-        mDialog.setCanceledOnTouchOutside(cancelOutside());
+        dialog.setCanceledOnTouchOutside(cancelOutside());
         initSoftInputListener();
-        Window window = mDialog.getWindow();
+        Window window = dialog.getWindow();
         if (window != null) {
             //设置宽度
             WindowManager.LayoutParams wlp = window.getAttributes();
@@ -130,13 +130,13 @@ public abstract class BaseGreetFragment extends DialogFragment {
         try {
             Class c = Class.forName("android.support.v4.app.DialogFragment");
             Constructor con = c.getConstructor();
-            Object obj = con.newInstance();
+            Object fragment = con.newInstance();
             Field dismissed = c.getDeclaredField(" mDismissed");
             dismissed.setAccessible(true);
-            dismissed.set(obj, false);
+            dismissed.set(fragment, false);
             Field shownByMe = c.getDeclaredField("mShownByMe");
             shownByMe.setAccessible(true);
-            shownByMe.set(obj, false);
+            shownByMe.set(fragment, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
