@@ -112,8 +112,7 @@ public class FloatWindow implements Handler.Callback, View.OnTouchListener {
         if (getContentView() != null) {
             rootView = getContentView();
         } else if (getLayoutResId() != 0) {
-            LayoutInflater inflate = LayoutInflater.from(context);
-            rootView = inflate.inflate(getLayoutResId(), null);
+            rootView = LayoutInflater.from(context).inflate(getLayoutResId(), null);
         }
         if (rootView == null) {
             return;
@@ -124,7 +123,7 @@ public class FloatWindow implements Handler.Callback, View.OnTouchListener {
         wm_params = new WindowManager.LayoutParams();
         wm_params.flags = 1320;
         //适配不同版本,避免crash
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             wm_params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             wm_params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -177,8 +176,7 @@ public class FloatWindow implements Handler.Callback, View.OnTouchListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without overlay permission, show() silently does nothing, including no countdown
             // reset.
-            boolean hasPermission = Settings.canDrawOverlays(context);
-            if (!hasPermission) {
+            if (!Settings.canDrawOverlays(context)) {
                 return; //6.0以上,若未获得悬浮窗权限,不加入
             }
         }
