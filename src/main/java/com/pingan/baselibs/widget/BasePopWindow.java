@@ -125,10 +125,9 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
             mContentView = LayoutInflater.from(mContext).inflate(contentLayoutId, null);
         }
         //设置弹窗背景透明度
-        Context context = mContentView.getContext();
         // The content view's context must be an Activity, because any other context makes this
         // cast throw. The null check only covers a null context.
-        final Activity activity = (Activity) context;
+        final Activity activity = (Activity) mContentView.getContext();
         if (activity != null) {
             if (dimBackground) {//背景变暗
                 float dim = dimAmount;
@@ -265,8 +264,8 @@ public class BasePopWindow implements PopupWindow.OnDismissListener {
         /**
          * 是否使用背景色默认为true
          */
-        public Builder setUseColorBackground(boolean v) {
-            popWindow.useColorBackground = v;
+        public Builder setUseColorBackground(boolean useColorBackground) {
+            popWindow.useColorBackground = useColorBackground;
             return this;
         }
 

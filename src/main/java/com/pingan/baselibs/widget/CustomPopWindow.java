@@ -130,10 +130,9 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             mContentView = LayoutInflater.from(mContext).inflate(contentLayoutId, null);
         }
         //设置弹窗背景透明度
-        Context context = mContentView.getContext();
         // The content view's context must be an Activity, or this cast throws. The null check only
         // covers a null context.
-        final Activity activity = (Activity) context;
+        final Activity activity = (Activity) mContentView.getContext();
         if (activity != null) {
             if (dimBackground) {//背景变暗
                 float dim = dimAmount;
@@ -280,10 +279,10 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         /**
          * 添加 Popupwindow对话框消失监听方法
          */
-        public Builder setDismissListener(PopupWindow.OnDismissListener onDissmissListener) {
+        public Builder setDismissListener(PopupWindow.OnDismissListener onDismissListener) {
             // Stored until build(). The popup's own listener is this object, which forwards to it
             // from dissmiss().
-            popWindow.mOnDismissListener = onDissmissListener;
+            popWindow.mOnDismissListener = onDismissListener;
             return this;
         }
 
