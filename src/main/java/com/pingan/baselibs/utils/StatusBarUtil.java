@@ -33,16 +33,16 @@ public class StatusBarUtil {
      * 顶部状态栏的颜色,修改此处可编辑默认的透明色和对应的阴影色
      *
      * @param activity activity
-     * @param colorId  colorId
+     * @param color  color
      */
-    public static void applyStatusBarColor(Activity activity, int colorId, int alpha) {
+    public static void applyStatusBarColor(Activity activity, int color, int alpha) {
         // On Lollipop and above the window paints the status bar itself. The translucent flag must
         // be cleared for setStatusBarColor to take effect. KitKat has no such call, so it needs a
         // fake bar view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            activity.getWindow().setStatusBarColor(blendColor(colorId, alpha));
+            activity.getWindow().setStatusBarColor(blendColor(color, alpha));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On KitKat, content draws under a translucent bar. A colored view the height of the
             // bar is added to the decor view once and reused by id on later calls.
@@ -53,9 +53,9 @@ public class StatusBarUtil {
                 if (fakeStatusBarView.getVisibility() == View.GONE) {
                     fakeStatusBarView.setVisibility(View.VISIBLE);
                 }
-                fakeStatusBarView.setBackgroundColor(blendColor(colorId, alpha));
+                fakeStatusBarView.setBackgroundColor(blendColor(color, alpha));
             } else {
-                decorView.addView(createFakeStatusBarView(activity, colorId, alpha));
+                decorView.addView(createFakeStatusBarView(activity, color, alpha));
             }
             // Pads the content below the bar. Without this, content would sit under the fake bar.
             fitContentWindows(activity);
@@ -142,18 +142,18 @@ public class StatusBarUtil {
     /***
      * 创建假状态栏，占位
      * @param activity content context
-     * @param colorId 状态栏颜色
+     * @param color 状态栏颜色
      * @param alpha 状态栏透明度
      * @return view
      */
-    private static View createFakeStatusBarView(Activity activity, int colorId, int alpha) {
+    private static View createFakeStatusBarView(Activity activity, int color, int alpha) {
         View statusBarView = new View(activity);
         // Full width, and the height of the system status bar, so the fake bar covers exactly the
         // bar area.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
         statusBarView.setLayoutParams(layoutParams);
-        statusBarView.setBackgroundColor(blendColor(colorId, alpha));
+        statusBarView.setBackgroundColor(blendColor(color, alpha));
         statusBarView.setId(fakeStatusBarId);
         return statusBarView;
     }
@@ -204,14 +204,14 @@ public class StatusBarUtil {
     /**
      * darken the color by the given alpha, result is opaque
      */
-    private static int blendColor(int sourceColor, int destColor) {
-        if (destColor == 0) {
+    private static int blendColor(int sourceColor, int alpha) {
+        if (alpha == 0) {
             return sourceColor;
         }
-        float alpha = 1.0F - destColor / 255.0F;
-        return (int) (Color.blue(sourceColor) * alpha + 0.5)
-                | (int) (Color.green(sourceColor) * alpha + 0.5) << 8
-                | (int) (Color.red(sourceColor) * alpha + 0.5) << 16
+        float factor = 1.0F - alpha / 255.0F;
+        return (int) (Color.blue(sourceColor) * factor + 0.5)
+                | (int) (Color.green(sourceColor) * factor + 0.5) << 8
+                | (int) (Color.red(sourceColor) * factor + 0.5) << 16
                 | 0xFF << 24;
     }
 
@@ -236,11 +236,11 @@ public class StatusBarUtil {
     private static void setMeizuDarkIcon(boolean darkFont, Activity activity) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         try {
-            Class<?> instance = Class.forName("android.view.WindowManager$LayoutParams");
+            Class<?> layoutParamsClass = Class.forName("android.view.WindowManager$LayoutParams");
             // The bit value comes from a static field, so the lp argument plays no part in reading
             // it.
-            int value = instance.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON").getInt(lp);
-            Field field = instance.getDeclaredField("meizuFlags");
+            int value = layoutParamsClass.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON").getInt(lp);
+            Field field = layoutParamsClass.getDeclaredField("meizuFlags");
             field.setAccessible(true);
             int origin = field.getInt(lp);
             if (darkFont) {
@@ -263,8 +263,8 @@ public class StatusBarUtil {
         try {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-            extraFlagField.invoke(activity.getWindow(), darkFont ? darkModeFlag : 0, darkModeFlag);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+            setExtraFlags.invoke(activity.getWindow(), darkFont ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) { // 忽略
             e.printStackTrace();
         }
