@@ -126,7 +126,7 @@ public class StatusBarUtil {
     private static void applyTranslucentView(Activity activity, int alpha) {
         // The overlay goes into the content frame, not the decor. It is reused by id on repeat
         // calls, and only its alpha changes.
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         View translucentStatusBarView = contentView.findViewById(translucentViewId);
         if (translucentStatusBarView != null) {
             if (translucentStatusBarView.getVisibility() == View.GONE) {
@@ -163,7 +163,7 @@ public class StatusBarUtil {
      * left as they are.
      */
     private static void fitContentWindows(Activity activity) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         int childCount = contentView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = contentView.getChildAt(i);
