@@ -109,10 +109,10 @@ public class GlideLoader {
 
     public static void loadTransformed(Object data,
                                        ImageView imageView,
-                                       BitmapTransformation transformed) {
+                                       BitmapTransformation transformation) {
         RequestOptions options = defaultOptions();
-        if (transformed != null) {
-            options.transform(transformed);
+        if (transformation != null) {
+            options.transform(transformation);
         }
 
         loadInto(data, imageView, options);
