@@ -46,21 +46,21 @@ public class PermissionUtils {
     public static boolean isCameraAvailable() {
         // True only when the back camera could be opened and its orientation set. An exception in
         // either step leaves it false.
-        boolean isAvalilable = false;
-        Camera mCamera = null;
+        boolean available = false;
+        Camera camera = null;
         try {
-            mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-            mCamera.setDisplayOrientation(90);
-            isAvalilable = true;
+            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+            camera.setDisplayOrientation(90);
+            available = true;
         } catch (Exception ex) {
             // 相机打开失败，视为不可用
         }
         // The probe releases the camera straight away, so a later open elsewhere in the app can
         // succeed.
-        if (mCamera != null) {
-            mCamera.release();
+        if (camera != null) {
+            camera.release();
         }
-        return isAvalilable;
+        return available;
     }
 
     /**
@@ -74,8 +74,7 @@ public class PermissionUtils {
      * The returned request is not started. Callers attach their handlers and then call start().
      */
     private static PermissionRequest createPermissionRequest(Activity activity, String[]... permissions) {
-        PermissionRequest request = AndPermission.with(activity).runtime().permission(permissions);
-        return request;
+        return AndPermission.with(activity).runtime().permission(permissions);
     }
 
     /**
@@ -205,7 +204,7 @@ public class PermissionUtils {
     public static String buildPermissionMessage(Activity activity, String[]... permissions) {
         // ArraySet drops repeated uses but iterates in hash order, so the uses may appear in a
         // different order than they were added.
-        Set<String> sets = new ArraySet<>();
+        Set<String> uses = new ArraySet<>();
         StringBuilder permissionRationale = new StringBuilder(activity.getString(R.string.app_name));
         permissionRationale.append("需使用");
 
@@ -216,17 +215,17 @@ public class PermissionUtils {
             if (permission == Permission.Group.CAMERA && !isGranted(activity, permission)) {
                 permissionNeedRequest = true;
                 permissionRationale.append("相机、");
-                sets.add("视频");
-                sets.add("拍照");
+                uses.add("视频");
+                uses.add("拍照");
             }
             if (permission == Permission.Group.STORAGE && !isGranted(activity, permission)) {
                 permissionNeedRequest = true;
-                sets.add("保存照片,视频,语音等内容");
+                uses.add("保存照片,视频,语音等内容");
                 permissionRationale.append("储存、");
             }
             if (permission == Permission.Group.MICROPHONE && !isGranted(activity, permission)) {
                 permissionNeedRequest = true;
-                sets.add("语音");
+                uses.add("语音");
                 permissionRationale.append("麦克风、");
             }
 
@@ -238,15 +237,15 @@ public class PermissionUtils {
         // name was appended, given the null return above.
         permissionRationale.deleteCharAt(permissionRationale.length() - 1);
         permissionRationale.append("权限,以正常用于");
-        for (String set : sets) {
-            permissionRationale.append(set).append("、");
+        for (String use : uses) {
+            permissionRationale.append(use).append("、");
         }
-        // Removes the last separator after the uses. sets is non-empty here, because every branch
+        // Removes the last separator after the uses. uses is non-empty here, because every branch
         // that sets the flag also adds a use.
         permissionRationale.deleteCharAt(permissionRationale.length() - 1);
         // Only the storage use ends with a plain full stop. For example, with the first and third
         // constants missing the text is "<app>需使用相机、麦克风权限,以正常用于" plus three uses and "等功能。".
-        if (sets.size() == 1 && sets.contains("保存照片,视频,语音等内容")) {
+        if (uses.size() == 1 && uses.contains("保存照片,视频,语音等内容")) {
             permissionRationale.append("。");
         } else {
             permissionRationale.append("等功能。");
