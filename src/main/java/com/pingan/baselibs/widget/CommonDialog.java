@@ -41,8 +41,8 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog setContent(String title) {
-        content_tv.setText(title);
+    public CommonDialog setContent(String content) {
+        content_tv.setText(content);
         return this;
     }
 

@@ -42,8 +42,8 @@ public class PermissionDialog {
                 .setSize(DisplayUtils.getWindowWidth(context) - DisplayUtils.dp2px(context, 80), ViewGroup.LayoutParams.WRAP_CONTENT).build();
     }
 
-    public PermissionDialog setContent(String title) {
-        content_tv.setText(title);
+    public PermissionDialog setContent(String content) {
+        content_tv.setText(content);
         return this;
     }
 
