@@ -63,12 +63,12 @@ public class CameraManager implements CameraController {
             cameraParameters.setPreviewSize(previewSize.width, previewSize.height);
             mCamera.setParameters(cameraParameters);
 
-            Camera.Size s = cameraParameters.getPreviewSize();
-            Camera.Size p = cameraParameters.getPictureSize();
+            Camera.Size preview = cameraParameters.getPreviewSize();
+            Camera.Size picture = cameraParameters.getPictureSize();
             // Points store (height, width), which swaps the landscape camera size into portrait. A
             // 1280x720 preview gives Point(720, 1280).
-            pictureSizePoint = new Point(p.height, p.width);
-            previewPoint = new Point(s.height, s.width);
+            pictureSizePoint = new Point(picture.height, picture.width);
+            previewPoint = new Point(preview.height, preview.width);
 
         }
 
@@ -168,8 +168,8 @@ public class CameraManager implements CameraController {
         try {
             mCamera.setParameters(parameters);
             mCamera.autoFocus(callback);
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
