@@ -81,14 +81,14 @@ public class AarResources {
         cmd.addAll(Arrays.asList("--extra-packages", String.join(":", packages), "-J", rDir.toString(),
                 "--output-text-symbols", aapt.toString(), "-F", aapt.resolve("resources.ap_").toString()));
         Files.write(aapt.resolve("aapt-command.txt"), Collections.singletonList(String.join(" ", cmd)));
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) {
+        Process aaptRun = new ProcessBuilder(cmd).inheritIO().start();
+        if (aaptRun.waitFor() != 0) {
             throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
         }
         for (String pkg : args[5].split(":")) {
-            Path r = rDir.resolve(pkg.replace('.', '/')).resolve("R.java");
-            String r2 = new String(Files.readAllBytes(r), "UTF-8").replaceFirst("public final class R \\{", "public final class R2 {");
-            Files.write(r.resolveSibling("R2.java"), r2.getBytes("UTF-8"));
+            Path rJava = rDir.resolve(pkg.replace('.', '/')).resolve("R.java");
+            String r2Source = new String(Files.readAllBytes(rJava), "UTF-8").replaceFirst("public final class R \\{", "public final class R2 {");
+            Files.write(rJava.resolveSibling("R2.java"), r2Source.getBytes("UTF-8"));
         }
         Files.write(stampFile, stamp.getBytes("UTF-8"));
         System.out.println("[aar-resources] " + aars.size() + " AARs, " + resDirs.size() + " with resources");
