@@ -28,7 +28,7 @@ public class Refusal extends RuntimeException {
     public static final int BAD_UPLOAD = 1606;
     /** The app opens the charge screen on this code (not enough coins). */
     public static final int NOT_ENOUGH_GOLD = 501;
-    /** A chat, greeting or room request the server turns down (issue 11's methods). */
+    /** A chat, greeting or room request the server turns down. */
     public static final int CHAT_REFUSED = 1101;
     public static final int BLOCKED_USER = 1101;
     public static final int NO_WE_CHAT_NUMBER = 1102;
