@@ -61,7 +61,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The call jobs (C1-C10): calls placed from the app's own buttons to another account whose phone
+ * The call jobs: calls placed from the app's own buttons to another account whose phone
  * the test drives through the call kit stand-in (accept, reject, hang up, no answer), the server's
  * checks and billing, the fast match and the video tab.
  */
@@ -215,11 +215,11 @@ public class CallJobsTest {
         return calls.get(calls.size() - 1);
     }
 
-    // ---- C2 (and C1 from the video feed, C5 the caller's summary) ----
+    // ---- outgoing calls, placed from the video feed, and the caller's summary ----
 
     @Test
     public void outgoingCallIsAnsweredBilledAndSummed() {
-        // C2: out, answered, hung up by the other side; C5: the caller's summary
+        // Out, answered, hung up by the other side; then the caller's summary
         Store.Account other = account("别的主播", 2);
         other.avatarVideo = "http://127.0.0.1/w.mp4";
         Store.Account her = account("视频小姐", 2);
@@ -247,7 +247,7 @@ public class CallJobsTest {
         assertEquals(20, lastCall().coins);
         assertEquals(80, me.gold);
 
-        // C5: the end screen asks the server for the summary: the caller is shown others with a video.
+        // The end screen asks the server for the summary: the caller is shown others with a video.
         ActivityController<AvEndCallActivity> end = open(AvEndCallActivity.class);
         androidx.recyclerview.widget.RecyclerView grid = end.get().findViewById(R.id.rv_def);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -256,7 +256,7 @@ public class CallJobsTest {
 
     @Test
     public void outgoingCallRejectedUnansweredAndCancelled() {
-        // C2: the other side rejects, nobody answers, the caller cancels
+        // The other side rejects, nobody answers, the caller cancels
         Store.Account her = account("不接的", 2);
         her.avatarVideo = "http://127.0.0.1/v.mp4";
         Store.Account me = account("被拒的", 1);
@@ -293,11 +293,9 @@ public class CallJobsTest {
         assertEquals(3, server.store().calls().size());
     }
 
-    // ---- M22 ----
-
     @Test
     public void shortVideoPageFromTheHomeTab() {
-        // M22: the home tab's video button opens VideoChatActivity: the two tabs of accounts with a video
+        // The home tab's video button opens VideoChatActivity: the two tabs of accounts with a video
         Store.Account her = account("短视频的", 2);
         her.avatarVideo = "http://127.0.0.1/v.mp4";
         Store.Account me = account("看短视频", 1);
@@ -316,7 +314,7 @@ public class CallJobsTest {
 
     @Test
     public void voiceCallFromTheChatToolbar() {
-        // C1 from the chat's toolbar, C2 a voice call (NertcVoiceView) billed at her voice price
+        // A voice call (NertcVoiceView) placed from the chat's toolbar, billed at her voice price
         Store.Account her = account("语音的", 2);
         her.avatarVideo = "http://127.0.0.1/v.mp4";
         Store.Account me = account("打语音的", 1);
@@ -344,11 +342,9 @@ public class CallJobsTest {
         assertEquals(10, lastCall().coins);
     }
 
-    // ---- C1 ----
-
     @Test
     public void callChecksOfTheServerDecide() {
-        // C1: the peer's call switch, too few coins (501 -> recharge)
+        // The peer's call switch, too few coins (501 -> recharge)
         Store.Account her = account("关了的", 2);
         her.avatarVideo = "http://127.0.0.1/v.mp4";
         her.callaccept = 2;
@@ -376,7 +372,7 @@ public class CallJobsTest {
 
     @Test
     public void aWomanCallerMeetsTheFaceCheckFirst() {
-        // C6: a caller who is not a man gets the face check pop (PopCallFaceView) before any join; she closes it
+        // A caller who is not a man gets the face check pop (PopCallFaceView) before any join; she closes it
         Store.Account him = account("视频男", 1);
         him.avatarVideo = "http://127.0.0.1/v.mp4";
         Store.Account me = account("要露脸的", 2);
@@ -394,11 +390,11 @@ public class CallJobsTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    // ---- C2 in, C4, C5, C6 ----
+    // ---- incoming calls ----
 
     @Test
     public void incomingCallAnsweredAndEndedShowsTheEarnings() {
-        // C2: in (the call kit opens the call screen), C6: the hang-up pop, C5: her summary
+        // In (the call kit opens the call screen), the hang-up pop, her summary
         Store.Account him = account("来电的", 1);
         him.gold = 100;
         Store.Account me = account("接电话的", 2);
@@ -420,7 +416,7 @@ public class CallJobsTest {
         until(() -> lastCall().answeredAt > 0);
         assertTrue(hisPhone.heard.contains("enter " + me.userid));
 
-        // C6: she hangs up within the first minute: the pop asks first.
+        // She hangs up within the first minute: the pop asks first.
         pause();
         click(call.get().findViewById(R.id.btn_endcall));
         TextView stay = shownText("再聊一会");
@@ -471,7 +467,7 @@ public class CallJobsTest {
 
     @Test
     public void inCallActionsReachTheEngineThePeerAndTheServer() {
-        // C4: speaker, mute, camera switch, text, dice, follow, gift
+        // Speaker, mute, camera switch, text, dice, follow, gift
         Store.Account her = account("聊天的", 2);
         her.avatarVideo = "http://127.0.0.1/v.mp4";
         Store.Account me = account("动手的", 1);
@@ -508,11 +504,9 @@ public class CallJobsTest {
         herIm.logout();
     }
 
-    // ---- C3 ----
-
     @Test
     public void legacyCallsOutAndInWhenTheServerSaysSo() {
-        // C3: the server's join names the legacy stack: AvCallActivity out (answered, hung up by her) and in (refused)
+        // The server's join names the legacy stack: AvCallActivity out (answered, hung up by her) and in (refused)
         server.store().audioEdition = "1.0";
         Store.Account her = account("老版本的", 2);
         her.avatarVideo = "http://127.0.0.1/v.mp4";
@@ -566,8 +560,6 @@ public class CallJobsTest {
         assertEquals(100, her.gold);
     }
 
-    // ---- C7 ----
-
     /** From the main screen's fast video tip to the match screen's start: the match screen. */
     private ActivityController<cn.galnenix.ss.module.fastav.FastVideoActivity> startFastMatch(MainActivity main) {
         until(() -> main.findViewById(R.id.rl_fast_tips).getVisibility() == View.VISIBLE);
@@ -588,7 +580,7 @@ public class CallJobsTest {
 
     @Test
     public void fastMatchWaitsMatchesAndQuits() {
-        // C7: nobody waiting (he waits, then quits); a woman waiting: matched, both in the room, she leaves
+        // Nobody waiting (he waits, then quits); a woman waiting: matched, both in the room, she leaves
         // The server's configuration switches the fast video tip on.
         com.google.gson.JsonObject config = server.store().config().getAsJsonObject("config");
         config.addProperty("fastAvShow", "1");
@@ -654,11 +646,9 @@ public class CallJobsTest {
                 });
     }
 
-    // ---- C9 ----
-
     @Test
     public void guardFromACallEndsUnpaidAndTheGuardNoticeShowsItsPopup() {
-        // C9: the guard condition from the call's guard button, the purchase without the coins, the success popup
+        // The guard condition from the call's guard button, the purchase without the coins, the success popup
         Store.Account her = account("被守护的", 2);
         her.avatarVideo = "http://127.0.0.1/v.mp4";
         Store.Account me = account("守护者", 1);
@@ -692,11 +682,9 @@ public class CallJobsTest {
         system.logout();
     }
 
-    // ---- C8 ----
-
     @Test
     public void videoTabSwipesMutesChatsAndGifts() {
-        // C8: the accounts with a video, swiped; mute; chat; gift; follow
+        // The accounts with a video, swiped; mute; chat; gift; follow
         Store.Account first = account("第一位", 2);
         first.avatarVideo = "http://127.0.0.1/1.mp4";
         Store.Account second = account("第二位", 2);

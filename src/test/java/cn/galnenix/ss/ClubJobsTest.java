@@ -107,7 +107,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The club jobs (K1-K15) and the room parts they hold (V1-V8), from the app's screens as a user
+ * The club jobs and the room parts they hold, from the app's screens as a user
  * reaches them, against the server stand-in; other people are accounts made through the server's
  * sign-up and, for their phones, second IM clients. Phones 13115xxxxxx.
  */
@@ -139,8 +139,6 @@ public class ClubJobsTest {
         TestAccounts.endProcess();
     }
 
-    // ---- K1, K2 ----
-
     @Test
     public void clubListOpensFromTheMineMenuAndACreatedClubIsInIt() {
         String me = logIn("阿青").realmGet$userid();
@@ -169,8 +167,6 @@ public class ClubJobsTest {
     }
 
 
-    // ---- K3, K4 ----
-
     @Test
     public void anInvitationInTheChatOpensItsDialogAndAcceptingEntersTheRoom() {
         LoginInfo owner = other("老周");
@@ -198,7 +194,7 @@ public class ClubJobsTest {
         assertEquals(Arrays.asList(owner.realmGet$userid(), me), server.store().club(roomid).members);
         assertEquals(2, LocalServer.get().teamMembers(roomid).size());
 
-        // K4: club_type tells the rooms apart; the public room (type 1) takes whoever enters.
+        // club_type tells the rooms apart; the public room (type 1) takes whoever enters.
         ClubListActivity list = open(ClubListActivity.class, () -> TagNavigator.openTarget(room, "ss://clublist"));
         until(() -> rows(list) == 2);
         ClubAvPublicActivity party = open(ClubAvPublicActivity.class, () ->
@@ -209,8 +205,6 @@ public class ClubJobsTest {
         opened.get(opened.size() - 1).pause().stop().destroy();
         until(() -> !clubNamed("欢乐轰趴馆").members.contains(me));
     }
-
-    // ---- K5 ----
 
     @Test
     public void textBarrageDiceAndMentionReachAnotherMembersPhone() {
@@ -299,8 +293,6 @@ public class ClubJobsTest {
     }
 
 
-    // ---- K6 ----
-
     @Test
     public void theOwnerPostsTheRoomNoticeAndMembersSeeIt() {
         LoginInfo guest = other("小雨");
@@ -335,8 +327,6 @@ public class ClubJobsTest {
         assertEquals("只有群主可以操作", request(guest, "nearby/updateClubInfo", "roomid", hall.roomid, "title", "x").get("msg").getAsString());
         phone.logout();
     }
-
-    // ---- K7 ----
 
     @Test
     public void theOwnerManagesNameNoticeAvatarMuteAndHistory() throws Exception {
@@ -374,8 +364,6 @@ public class ClubJobsTest {
         assertTrue(toasted("清除成功"));
     }
 
-    // ---- K9, K10 ----
-
     @Test
     public void theOwnerRemovesAMemberAMemberQuitsAndTheOwnerDissolves() {
         LoginInfo kicked = other("阿强");
@@ -401,7 +389,7 @@ public class ClubJobsTest {
         assertTrue(((TeamKickOutMsg) pushed.get(0)).userids.contains(kicked.realmGet$userid()));
         phone.logout();
 
-        // K10: the owner can't quit, a member can; dissolving closes the room and empties the list.
+        // The owner can't quit, a member can; dissolving closes the room and empties the list.
         assertEquals("群主不能退出俱乐部，请解散俱乐部", request(login, "nearby/quitClub", "roomid", roomid).get("msg").getAsString());
         post(member, "nearby/quitClub", "roomid", roomid);
         assertEquals(Arrays.asList(login.realmGet$userid()), server.store().club(roomid).members);
@@ -413,8 +401,6 @@ public class ClubJobsTest {
         ClubListActivity list = open(ClubListActivity.class, () -> Navigator.openClubList(app));
         until(() -> rows(list) == 1);
     }
-
-    // ---- K11, K12 ----
 
     @Test
     public void theOwnerAcceptsAnApplicationAndTheMemberListFollows() {
@@ -441,14 +427,12 @@ public class ClubJobsTest {
         assertEquals("该邀请已处理", request(owner, "nearby/clubInviteOption", "inviteid",
                 server.store().clubInvites().get(0).id, "status", "1").get("msg").getAsString());
 
-        // K12: the member list has the new member.
+        // The member list has the new member.
         ClubMemberActivity members = open(ClubMemberActivity.class, () -> again.goAitActivity());
         until(() -> find(members.getWindow().getDecorView(), TextView.class, "路人甲") != null);
         assertEquals(null, find(members.getWindow().getDecorView(), TextView.class, "路人乙"));
     }
 
-
-    // ---- K13, V1 ----
 
     @Test
     public void aMembersCardGivesGiftReportAndBlockAndTheRankListsThePoints() {
@@ -487,7 +471,7 @@ public class ClubJobsTest {
         card(room, "老周", R.id.btn_gift);
         assertNotNull(fragment(room, GiftShopDialog.class));
 
-        // V1: the room's points, by day, week and total.
+        // The room's points, by day, week and total.
         tap(room.findViewById(R.id.rl_level));
         LiveRankDialog rank = fragment(room, LiveRankDialog.class);
         assertNotNull(find(rank.getView(), TextView.class, "周榜"));
@@ -497,8 +481,6 @@ public class ClubJobsTest {
         assertEquals("参数错误: type", request(login, "nearby/clubPointRank", "roomid", room.getRoomId(), "type", "month").get("msg").getAsString());
     }
 
-
-    // ---- K14 ----
 
     @Test
     public void aRedPacketInTheRoomReachesTheMembersAndTheFishingGameOpens() {
@@ -535,8 +517,6 @@ public class ClubJobsTest {
         assertTrue(shadowOf(game).getLastLoadedUrl().startsWith("http://" + server.address() + "/fish"));
     }
 
-
-    // ---- K8 ----
 
     @Test
     public void theInviteScreenListsFollowsAndFansAndSendsTheInvitation() {
@@ -605,8 +585,6 @@ public class ClubJobsTest {
         assertEquals(303, request(owner, "nearby/getClubList").get("code").getAsInt());
     }
 
-
-    // ---- V3 ----
 
     @Test
     public void theModeratorMenuRunsEachItemsTarget() {

@@ -97,7 +97,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The dynamic jobs (D1-D8) and a user's posts (M24) from the main screen's dynamic tab, with the
+ * The dynamic jobs and a user's posts from the main screen's dynamic tab, with the
  * authors as accounts made through the server's own sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,8 +126,6 @@ public class DynamicJobsTest {
         TestAccounts.endProcess();
     }
 
-    // ---- D1 ----
-
     @Test
     public void feedByTabWithTopics() {
         logIn(account("作者", 2));
@@ -149,8 +147,6 @@ public class DynamicJobsTest {
         assertNotNull(find(tabs, TextView.class, "广场"));
         assertNotNull(find(tabs, TextView.class, "关注"));
     }
-
-    // ---- D2 ----
 
     @Test
     public void likeFlowerChatAndDeleteOwn() {
@@ -195,8 +191,6 @@ public class DynamicJobsTest {
         until(() -> rows(list) == 1);
     }
 
-    // ---- D3 ----
-
     @Test
     public void openAPostAndComment() {
         logIn(account("楼主", 2));
@@ -227,8 +221,6 @@ public class DynamicJobsTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("三体", server.store().blog("1").comments.get(0).content);
     }
-
-    // ---- D4 ----
 
     @Test
     public void myPostsAndTheNewsOnThem() throws Exception {
@@ -261,8 +253,6 @@ public class DynamicJobsTest {
         until(() -> rows(again) == 2);
     }
 
-    // ---- D5 ----
-
     @Test
     public void aTopicsPosts() {
         logIn(account("旅人", 2));
@@ -283,8 +273,6 @@ public class DynamicJobsTest {
         until(() -> rows(posts) == 1);
         assertNotNull(find(posts, TextView.class, "#周末去哪儿# 爬山"));
     }
-
-    // ---- D6 ----
 
     @Test
     public void postTextWithPictures() throws Exception {
@@ -328,8 +316,6 @@ public class DynamicJobsTest {
         until(() -> rows(list) == 1);
         assertNotNull(find(list, TextView.class, "日落"));
     }
-
-    // ---- D7 ----
 
     @Test
     public void postAPickedVideoFromItsPreview() throws Exception {
@@ -380,8 +366,6 @@ public class DynamicJobsTest {
         assertEquals(1, blog.pictures.size());
     }
 
-    // ---- D8 ----
-
     @Test
     public void fullScreenViewerUnlocksAPaidVideo() throws Exception {
         logIn(account("博主", 2));
@@ -426,8 +410,6 @@ public class DynamicJobsTest {
         assertEquals(0, ((cn.galnenix.ss.module.dynamic.adapter.DynamicDetailAdapter) pages.getAdapter())
                 .getData().get(0).locked);
     }
-
-    // ---- M24 ----
 
     @Test
     public void aSharedPostOpensItsAuthorsPosts() {

@@ -84,7 +84,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.ApiServer;
 
 /**
- * The home and profile jobs (H1-H12) from the launch with a stored login, against the stand-in
+ * The home and profile jobs from the launch with a stored login, against the stand-in
  * server, other people being accounts made through its sign-up; then the list rules and the error
  * paths they rest on.
  */
@@ -116,8 +116,6 @@ public class HomeJobsTest {
         TestAccounts.endProcess();
     }
 
-    // ---- H1 ----
-
     @Test
     public void mainShowsItsTabsAndTheAvatarTipWhileTheUserHasNone() {
         String me = user("我", 2);
@@ -145,8 +143,6 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- H2 ----
-
     @Test
     public void homeListsTheOtherAccounts() {
         String her = user("她一", 2);
@@ -162,7 +158,7 @@ public class HomeJobsTest {
         FriendListFragment list = page(main);
         until(() -> names(list).size() == 2);
         assertEquals(java.util.Arrays.asList("她二", "她一"), names(list));
-        // H1: with women to greet, the greeting popup comes first; the match shows me and one of them, and greets her.
+        // With women to greet, the greeting popup comes first; the match shows me and one of them, and greets her.
         assertNotNull(shown(main, GreetDialog.class));
         until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MatchDialog));
         Dialog match = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MatchDialog).findFirst().get();
@@ -189,8 +185,6 @@ public class HomeJobsTest {
         until(() -> names(page(main)).contains("她改名"));
     }
 
-    // ---- H3, H8 ----
-
     @Test
     public void cardOpensTheProfileFilledFromTheServer() {
         String her = user("她一", 2);
@@ -207,8 +201,6 @@ public class HomeJobsTest {
         assertEquals(id(me), server.store().visitsTo(id(her)).get(0)[0]);
     }
 
-    // ---- H4 ----
-
     @Test
     public void cardGreetingReachesTheOtherAccount() {
         String him = user("他一", 1);
@@ -221,8 +213,6 @@ public class HomeJobsTest {
         until(() -> server.store().greeted(id(me), id(him)));
         until(() -> "私信".contentEquals(((TextView) card(list, 0).findViewById(R.id.greet_tv)).getText()));
     }
-
-    // ---- H5 ----
 
     @Test
     public void cardCallButtonPlacesTheCall() {
@@ -238,8 +228,6 @@ public class HomeJobsTest {
         // Once the answer has come, the app opens the call screen.
         assertEquals(com.netease.nim.nertc.view.NertcCallActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
-
-    // ---- H6 ----
 
     @Test
     public void headerShortcutsOpenTheirScreens() {
@@ -271,8 +259,6 @@ public class HomeJobsTest {
         until(() -> online.getVisibility() == View.GONE);
     }
 
-    // ---- H7 ----
-
     @Test
     public void aNewMessagePopsUpOnHome() {
         String her = user("她一", 2);
@@ -290,8 +276,6 @@ public class HomeJobsTest {
         assertEquals("在吗", shown.get(0).content);
     }
 
-    // ---- H10 ----
-
     @Test
     public void profileHeadOpensTheFullScreenViewer() {
         String her = user("她一", 2);
@@ -308,8 +292,6 @@ public class HomeJobsTest {
         click(viewer.findViewById(R.id.more_detail_tv));
         assertTrue(viewer.isFinishing());
     }
-
-    // ---- H9 ----
 
     @Test
     public void profileActionsChangeWhatTheServerHolds() {
@@ -350,8 +332,6 @@ public class HomeJobsTest {
         assertFalse(server.store().blocked(id(me), id(her)));
     }
 
-    // ---- H11 ----
-
     @Test
     public void searchFindsAUserById() {
         String her = user("她一", 2);
@@ -369,8 +349,6 @@ public class HomeJobsTest {
         assertEquals(FriendDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id(her), next.getStringExtra("friendid"));
     }
-
-    // ---- H12 ----
 
     /** The home list's page shows the float ad its first page brings (HomeView.showHomeData); a tap reports it. */
     @Test

@@ -73,7 +73,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The login area's screens (L5, L6, L8-L11) and the settings screens (M16, M17) driven as a user
+ * The login area's screens and the settings screens driven as a user
  * does, against the stand-in server; then the input checks those screens make before a request, and
  * the server's refusals they show.
  */
@@ -285,7 +285,7 @@ public class LoginScreensTest {
         assertEquals("获取红包信息失败", toast());
     }
 
-    /** L2: a stored login resumes to the main screen; the account logging in on another phone logs this one out. */
+    /** A stored login resumes to the main screen; the account logging in on another phone logs this one out. */
     @Test
     public void aStoredSessionResumesAndALoginElsewhereLogsItOutWithTheNotice() {
         TestAccounts.signUp(server, "13117100001", "续登", 1);
@@ -320,7 +320,7 @@ public class LoginScreensTest {
         mainScreen.destroy();
     }
 
-    /** L3: one-tap login is not available here, so the login button goes to phone login. */
+    /** One-tap login is not available here, so the login button goes to phone login. */
     @Test
     public void theLoginButtonGoesToPhoneLoginWithoutOneTapLogin() {
         TPLoginActivity screen = agreedLoginScreen();
@@ -330,7 +330,7 @@ public class LoginScreensTest {
         assertNull(UserBiz.getLoginInfo());
     }
 
-    /** L4: WeChat is not installed here; the WeChat account the app gets back logs in by its openid. */
+    /** WeChat is not installed here; the WeChat account the app gets back logs in by its openid. */
     @Test
     public void weChatLoginEndsAtTheMissingAppAndItsOpenidLogsIn() {
         TPLoginActivity screen = agreedLoginScreen();
@@ -352,7 +352,7 @@ public class LoginScreensTest {
         assertEquals(1, account.setinfo);
     }
 
-    /** L7: the password and code forms switch both ways; register; reset the password by SMS code. */
+    /** The password and code forms switch both ways; register; reset the password by SMS code. */
     @Test
     public void phoneLoginSwitchesFormsAndReachesRegisterAndThePasswordReset() {
         ActivityStack.getInstance().getStack().clear(); // no main screen left open by earlier tests
@@ -401,7 +401,7 @@ public class LoginScreensTest {
         assertTrue(PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false));
     }
 
-    /** L9 as a user does it: gender, the random nickname, the birthday, start; then the main screen. */
+    /** Completing the profile as a user does it: gender, the random nickname, the birthday, start; then the main screen. */
     private RedPacketDialog completeProfile(String phone) {
         UserBiz.setLoginInfo(account(phone, "secret", false));
         Activity screen = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();

@@ -120,7 +120,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.ApiServer;
 
 /**
- * The message jobs (issue 11, I1-I16) from the app's start: StartActivity with a stored login,
+ * The message jobs from the app's start: StartActivity with a stored login,
  * MainActivity's message tab, the screens its rows and buttons open. The other people are
  * accounts signed up on the server, their phones NIMClient.newClient clients. Phones 13111xxxxxx.
  * The IM stand-in keeps what earlier tests left under the same user ids (each test's server
@@ -151,9 +151,7 @@ public class MessageJobsTest {
         TestAccounts.endProcess();
     }
 
-    // ---- I1 ----
-
-    /** I1: the message tab lists a peer's conversation, its last text and unread count, under the server's header rows. */
+    /** The message tab lists a peer's conversation, its last text and unread count, under the server's header rows. */
     @Test
     public void messageTabShowsConversationsAndTheServersHeader() {
         String peer = TestAccounts.signUp(server, "13111000002", "阿强", 1).realmGet$userid();
@@ -181,10 +179,8 @@ public class MessageJobsTest {
         assertEquals(peer, chat.getStringExtra("account"));
     }
 
-    // ---- I2 ----
-
     /**
-     * I2: two men greet a woman (their phones send say_hello); her message tab's banner counts
+     * Two men greet a woman (their phones send say_hello); her message tab's banner counts
      * them and opens the greetings inbox, whose batch reply goes through the server to both.
      */
     @Test
@@ -232,10 +228,8 @@ public class MessageJobsTest {
 
 
 
-    // ---- I3 ----
-
     /**
-     * I3: the greeting popup at the start offers the women not greeted yet; greeting them sends
+     * The greeting popup at the start offers the women not greeted yet; greeting them sends
      * the picked text through the server to their phones; closing it switches it off, and the
      * next start offers nobody.
      */
@@ -282,10 +276,8 @@ public class MessageJobsTest {
         assertEquals(null, fragmentOrNull(third, GreetDialog.class));
     }
 
-    // ---- I4 ----
-
     /**
-     * I4: the chat opened from the message tab sends a text through the server to the peer's
+     * The chat opened from the message tab sends a text through the server to the peer's
      * phone; each kind of message the peer sends is shown by its own view holder; a text to a
      * user one has blocked is refused with the server's message.
      */
@@ -377,10 +369,8 @@ public class MessageJobsTest {
     }
 
 
-    // ---- I5 ----
-
     /**
-     * I5: the chat's phrases button opens the common phrases; a text phrase added there is kept
+     * The chat's phrases button opens the common phrases; a text phrase added there is kept
      * by the server, listed, and picked into the chat, where it goes to the peer.
      */
     @Test
@@ -420,9 +410,7 @@ public class MessageJobsTest {
 
 
 
-    // ---- I6 ----
-
-    /** I6: the chat's gift button opens the gift shop; a rose reaches the peer's phone and its coins move on the server. */
+    /** The chat's gift button opens the gift shop; a rose reaches the peer's phone and its coins move on the server. */
     @Test
     public void giftFromTheChatReachesThePeerAndMovesTheCoins() {
         String peer = TestAccounts.signUp(server, "13111000082", "阿秀", 2).realmGet$userid();
@@ -453,10 +441,8 @@ public class MessageJobsTest {
         assertEquals(1, server.store().giftsTo(peer).size());
     }
 
-    // ---- I7 ----
-
     /**
-     * I7: the message tab's hall row opens the hall chat; a text goes through the server to the
+     * The message tab's hall row opens the hall chat; a text goes through the server to the
      * other member's phone; a red packet takes the coins on the server, reaches the hall, and
      * grabbing it from the chat moves a share back.
      */
@@ -513,9 +499,7 @@ public class MessageJobsTest {
     }
 
 
-    // ---- I8, I9 ----
-
-    /** I8: a video call the user placed (VideoBiz.join, as CallHelper starts one) is in the tab's call history of the day. */
+    /** A video call the user placed (VideoBiz.join, as CallHelper starts one) is in the tab's call history of the day. */
     @Test
     public void callHistoryListsTheCallsOfTheDay() {
         TestAccounts.signUp(server, "13111000062", "阿兰", 2);
@@ -531,7 +515,7 @@ public class MessageJobsTest {
         assertNotNull(find(row, TextView.class, "未接通"));
     }
 
-    /** I9: someone who opened the user's profile (viewinfo) is listed on the tab's who-viewed-me page, with the visit's time. */
+    /** Someone who opened the user's profile (viewinfo) is listed on the tab's who-viewed-me page, with the visit's time. */
     @Test
     public void whoViewedMeListsTheProfileVisitors() {
         TestAccounts.signUp(server, "13111000071", "阿雅", 2);
@@ -551,9 +535,7 @@ public class MessageJobsTest {
 
 
 
-    // ---- I10 ----
-
-    /** I10: on the main screen a peer's text shows in the message float; touching it opens the chat with the peer. */
+    /** On the main screen a peer's text shows in the message float; touching it opens the chat with the peer. */
     @Test
     public void messageFloatShowsATextAndOpensTheChat() {
         String peer = TestAccounts.signUp(server, "13111000122", "阿蓉", 2).realmGet$userid();
@@ -580,10 +562,8 @@ public class MessageJobsTest {
         assertEquals(peer, chat.getStringExtra("account"));
     }
 
-    // ---- I16 ----
-
     /**
-     * I16: a gift with an effect that the peer sends while the chat with the peer is not in
+     * A gift with an effect that the peer sends while the chat with the peer is not in
      * front is kept in the effect cache for that chat (GlobalCustomMsgObserver); one that comes
      * while the chat is in front is not.
      */

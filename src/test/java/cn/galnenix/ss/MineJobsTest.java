@@ -58,7 +58,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The mine area's jobs (M1-M26): the mine tab, profile editing, album, video, settings, prices,
+ * The mine area's jobs: the mine tab, profile editing, album, video, settings, prices,
  * feedback, report and log upload, each from the app's start with a stored login, against the
  * stand-in server; then the input checks and gates they rest on. Phones 13112xxxxxx.
  */
@@ -98,10 +98,10 @@ public class MineJobsTest {
         TestAccounts.endProcess();
     }
 
-    // ---- M1-M4: the mine tab ----
+    // ---- the mine tab ----
 
     @Test
-    public void mineTabShowsTheCardAndTheServersCoins() { // M1, M2
+    public void mineTabShowsTheCardAndTheServersCoins() {
         String phone = account("阿杰", 1);
         Store.Account me = server.store().accountByPhone(phone);
         TestAccounts.logIn(account("阿粉", 2)); // a fan follows him
@@ -118,12 +118,12 @@ public class MineJobsTest {
         until(() -> "1".equals(text(view, R.id.tv_fans_num)));
         assertEquals("0", text(view, R.id.tv_attention_num));
         assertEquals("我的金币", text(view, R.id.coin_title));
-        click(view.findViewById(R.id.charge_tv)); // M2: a man's box opens the recharge
+        click(view.findViewById(R.id.charge_tv)); // a man's box opens the recharge
         assertNotNull(nextStarted());
     }
 
     @Test
-    public void mineMenuComesFromTheServerAndTheDisturbRowSwitchesCalls() throws IOException { // M2, M3, M4
+    public void mineMenuComesFromTheServerAndTheDisturbRowSwitchesCalls() throws IOException {
         String phone = account("小美", 2);
         synchronized (server.store()) {
             server.store().accountByPhone(phone).gold = 12;
@@ -138,7 +138,7 @@ public class MineJobsTest {
         RecyclerView grid = mine.getView().findViewById(R.id.function_rv);
         until(() -> grid.getAdapter() != null);
         assertEquals(8, grid.getAdapter().getItemCount());
-        click(mine.getView().findViewById(R.id.charge_tv)); // M2: a woman's box opens her earnings
+        click(mine.getView().findViewById(R.id.charge_tv)); // a woman's box opens her earnings
         assertEquals("我的积分", text(mine.getView(), R.id.coin_title));
         // Her earnings page is served to her session, with her points and income.
         android.webkit.WebView web = Robolectric.buildActivity(cn.galnenix.ss.web.BrowserActivity.class, nextStarted())
@@ -158,18 +158,18 @@ public class MineJobsTest {
         assertEquals(2, server.store().accountByPhone(phone).callaccept);
         assertEquals(2, await(SettingBiz.getFromCache().firstOrError()).realmGet$callaccept());
 
-        click(row(rows, "设置")); // M4: a row's tag opens its screen
+        click(row(rows, "设置")); // a row's tag opens its screen
         assertEquals("cn.galnenix.ss.module.mine.SettingsActivity", nextStarted().getComponent().getClassName());
-        // M4: the grid's customer-service cell opens the chat with the service account.
+        // The grid's customer-service cell opens the chat with the service account.
         click(cell(grid, "联系客服"));
         Intent chat = nextStarted();
         assertTrue(chat.toUri(0).contains("10000"));
     }
 
-    // ---- M23, M25: beauty preview, log upload ----
+    // ---- beauty preview, log upload ----
 
     @Test
-    public void beautyCellShowsTheCameraPreview() { // M23
+    public void beautyCellShowsTheCameraPreview() {
         MineFragment mine = mineTab(account("阿美", 2));
         RecyclerView grid = mine.getView().findViewById(R.id.function_rv);
         until(() -> grid.getAdapter() != null);
@@ -181,7 +181,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void logUploadCellSendsTheImLogsToTheServer() throws IOException { // M25
+    public void logUploadCellSendsTheImLogsToTheServer() throws IOException {
         MineFragment mine = mineTab(account("阿志", 1));
         // The IM SDK's log files.
         File logs = new File(com.netease.nim.demo.NimSDKOptionConfig.getAppCacheDir(app), "log");
@@ -202,10 +202,10 @@ public class MineJobsTest {
     }
 
 
-    // ---- M5-M11: profile editing ----
+    // ---- profile editing ----
 
     @Test
-    public void editInfoShowsTheProfileAndANewAvatarIsUploadedAndShown() throws IOException { // M5, M6
+    public void editInfoShowsTheProfileAndANewAvatarIsUploadedAndShown() throws IOException {
         String phone = account("阿明", 1);
         Activity edit = editInfo(mineTab(phone));
         until(() -> "阿明".equals(text(edit, R.id.tv_name)));
@@ -229,7 +229,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void editMainSavesBirthdayJobHeightAndWeight() { // M7
+    public void editMainSavesBirthdayJobHeightAndWeight() {
         String phone = account("阿强", 1);
         Activity edit = editInfo(mineTab(phone));
         click(edit.findViewById(R.id.edit_info_tv));
@@ -255,7 +255,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void nicknameSignatureAndWeixinAreSavedAndShown() { // M8, M9, M10
+    public void nicknameSignatureAndWeixinAreSavedAndShown() {
         String phone = account("旧名字", 2);
         Activity edit = editInfo(mineTab(phone));
         click(edit.findViewById(R.id.edit_info_tv));
@@ -293,7 +293,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void hobbyAndPartnerLabelsAreSavedOnLeaving() { // M11
+    public void hobbyAndPartnerLabelsAreSavedOnLeaving() {
         String phone = account("阿兰", 2);
         Activity edit = editInfo(mineTab(phone));
         click(edit.findViewById(R.id.interest_tv));
@@ -314,7 +314,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void partyLabelsReturnTheSelectedOnes() { // M11: UserDaziLabelActivity from the party form
+    public void partyLabelsReturnTheSelectedOnes() { // UserDaziLabelActivity from the party form
         String phone = account("阿搭", 1);
         LoginInfo login = TestAccounts.logIn(phone);
         await(UserBiz.getMyUserInfo(login.realmGet$userid()));
@@ -344,10 +344,10 @@ public class MineJobsTest {
         assertEquals("设置成功", text(form, R.id.laybel_text));
     }
 
-    // ---- M12-M14: the album ----
+    // ---- the album ----
 
     @Test
-    public void albumPhotosAreAddedDeletedAndViewed() throws IOException { // M12, M13, M14
+    public void albumPhotosAreAddedDeletedAndViewed() throws IOException {
         String phone = account("阿云", 2);
         Activity edit = editInfo(mineTab(phone));
         RecyclerView grid = edit.findViewById(R.id.rv_photo);
@@ -356,7 +356,7 @@ public class MineJobsTest {
         Activity manage = start(nextStarted());
         RecyclerView slots = manage.findViewById(R.id.rv_manage_list);
 
-        // M12: two photos picked from the title bar's add button, one at a time.
+        // Two photos picked from the title bar's add button, one at a time.
         for (byte b : new byte[]{1, 2}) {
             // The picker drops a second opening within its guard time; the user's pause.
             org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
@@ -373,7 +373,7 @@ public class MineJobsTest {
         assertEquals(1, server.store().file(album.get(0).url).bytes[0]);
         assertEquals(2, server.store().file(album.get(1).url).bytes[0]);
 
-        // M13: the first photo opened and deleted.
+        // The first photo opened and deleted.
         settle();
         click(slots.getChildAt(0).findViewById(R.id.iv_manage_photo));
         Intent deleteIntent = nextStarted();
@@ -386,7 +386,7 @@ public class MineJobsTest {
         shadowOf(manage).receiveResult(deleteIntent, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
         assertEquals(9, slots.getAdapter().getItemCount());
 
-        // M14: back on the profile, the album shows the photo and opens the viewer.
+        // Back on the profile, the album shows the photo and opens the viewer.
         resume(edit);
         until(() -> grid.getChildCount() == 2);
         click(grid.getChildAt(1));
@@ -395,10 +395,10 @@ public class MineJobsTest {
         until(() -> "1/1".equals(text(viewer, R.id.tv_title_name)));
     }
 
-    // ---- M15: the profile video ----
+    // ---- the profile video ----
 
     @Test
-    public void theRecordedProfileVideoIsPublishedAfterTheVerificationGate() throws Exception { // M15
+    public void theRecordedProfileVideoIsPublishedAfterTheVerificationGate() throws Exception {
         String phone = account("阿晴", 2);
         Activity edit = editInfo(mineTab(phone));
         settle();
@@ -446,10 +446,10 @@ public class MineJobsTest {
         until(() -> edit.findViewById(R.id.default_video_img).getVisibility() == View.GONE);
     }
 
-    // ---- M16-M18: settings ----
+    // ---- settings ----
 
     @Test
-    public void settingsFromTheMineMenuLogOut() { // M16
+    public void settingsFromTheMineMenuLogOut() {
         String phone = account("阿海", 1);
         Activity settings = settings(phone);
         settle(); // the mine tab's profile answer comes before the logout, else it stores the user again after it
@@ -461,7 +461,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void notifySettingsTurnMessagesOffOnTheServer() { // M17
+    public void notifySettingsTurnMessagesOffOnTheServer() {
         String phone = account("阿雪", 2);
         Activity settings = settings(phone);
         click(settings.findViewById(R.id.tv_notify_hint));
@@ -477,7 +477,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void passwordResetBySmsChangesTheLoginPassword() { // M18
+    public void passwordResetBySmsChangesTheLoginPassword() {
         String phone = account("阿山", 1);
         Activity settings = settings(phone);
         click(settings.findViewById(R.id.update_password));
@@ -494,10 +494,10 @@ public class MineJobsTest {
         MainLooper.run(UserBiz.login(phone, "", "newpass9", "dt")).assertNoErrors();
     }
 
-    // ---- M19-M21: feedback, report, prices ----
+    // ---- feedback, report, prices ----
 
     @Test
-    public void feedbackIsKeptByTheServer() { // M19
+    public void feedbackIsKeptByTheServer() {
         String phone = account("阿月", 2);
         Activity settings = settings(phone);
         click(settings.findViewById(R.id.tv_suggest));
@@ -517,7 +517,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void reportNeedsAReasonAndAnExistingId() { // M20
+    public void reportNeedsAReasonAndAnExistingId() {
         String other = server.store().accountByPhone(account("阿坏", 1)).userid;
         String phone = account("阿正", 2);
         Activity settings = settings(phone);
@@ -544,7 +544,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void priceTiersShowLockedSelectableAndCurrentAndTheChoiceIsKept() { // M21
+    public void priceTiersShowLockedSelectableAndCurrentAndTheChoiceIsKept() {
         String phone = account("阿琪", 2);
         synchronized (server.store()) {
             server.store().accountByPhone(phone).videoVerified = 1;
@@ -667,7 +667,7 @@ public class MineJobsTest {
         assertEquals("c1", server.store().accountByPhone(phone).fees.get("chat"));
     }
 
-    // ---- H12, M26: parts nothing opened, joined to the screens that hold them ----
+    // ---- parts nothing opened, joined to the screens that hold them ----
 
     // ---- helpers ----
 

@@ -56,7 +56,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The party jobs (P1-P6) from the mine page's party entry, with the owners and applicants as
+ * The party jobs from the mine page's party entry, with the owners and applicants as
  * accounts made through the server's own sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +78,6 @@ public class PartyJobsTest {
         server.stop();
         TestAccounts.endProcess();
     }
-
-    // ---- P1 ----
 
     @Test
     public void partiesListByTabAndCity() {
@@ -110,8 +108,6 @@ public class PartyJobsTest {
         idle();
         assertEquals(0, rows(mine));
     }
-
-    // ---- P2 ----
 
     @Test
     public void postAPartyWithItsPickersAndCover() throws Exception {
@@ -199,8 +195,6 @@ public class PartyJobsTest {
         assertNotNull(find(mine, TextView.class, "读书会"));
     }
 
-    // ---- P3, P4 ----
-
     @Test
     public void detailThenSignUpOnceFromTheList() {
         String host = account("主人", 2);
@@ -239,8 +233,6 @@ public class PartyJobsTest {
         assertNotNull(MainLooper.lastDialog(cn.galnenix.ss.dialog.CancelPartyDialog.class));
     }
 
-    // ---- P5 ----
-
     @Test
     public void cancelEnrolmentAndWithdrawOwnParty() {
         String host = account("组织者", 2);
@@ -273,8 +265,6 @@ public class PartyJobsTest {
         RecyclerView mine = list(parties, 1);
         until(() -> rows(mine) == 0);
     }
-
-    // ---- P6 ----
 
     @Test
     public void ownerApprovesAnApplicant() {

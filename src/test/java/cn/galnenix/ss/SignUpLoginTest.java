@@ -39,7 +39,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * Sign-up and login (jobs L5, L6, L8-L11) and the start's init calls, through the app's biz
+ * Sign-up and login and the start's init calls, through the app's biz
  * classes against the stand-in server, which the stored URL_DM setting points the app at.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -104,7 +104,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 /**
- * The start and app-wide jobs (S1 process start, S2 server response codes, S4 launch routing, L1
+ * The start and app-wide jobs (process start, server response codes, launch routing,
  * the agreement) through RabbitApplication as Robolectric creates it from the manifest, the
  * screens, and the stand-in server that the stored URL_DM setting points the app at.
  */
@@ -134,8 +134,6 @@ public class StartJobsTest {
         TestAccounts.endProcess();
     }
 
-    // ---- S1 ----
-
     @Test
     public void processStartSetsUpTheAppWideServices() {
         assertSame(app, AppContextHolder.getApplication());
@@ -154,8 +152,6 @@ public class StartJobsTest {
         assertEquals("20001", NIMClient.getCurrentAccount());
         assertEquals("im-20001", Realm.getDefaultInstance().where(LoginInfo.class).findFirst().realmGet$imtoken());
     }
-
-    // ---- S2 ----
 
     @Test
     public void serverCodesReachTheirHandlers() {
@@ -211,8 +207,6 @@ public class StartJobsTest {
         assertTrue(top.isFinishing());
     }
 
-    // ---- S4 ----
-
     @Test
     public void launchRoutesByAgreementAndStoredLogin() {
         assertEquals(TPLoginActivity.class.getName(), launch());
@@ -244,8 +238,6 @@ public class StartJobsTest {
         assertNull(UserBiz.getUserInfo());
         assertTrue(agreed());
     }
-
-    // ---- L1 ----
 
     @Test
     public void acceptingTheAgreementStoresItAndStartsTheSdks() {
@@ -292,8 +284,6 @@ public class StartJobsTest {
         assertFalse(agreed());
     }
 
-    // ---- S3 ----
-
     @Test
     public void aMessageWithTheScreenOffGoesToANotificationAndWithItOnToTheFloat() {
         TestAccounts.signUp(server, "13117000001", "屏幕", 1);
@@ -320,8 +310,6 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         other.logout();
     }
-
-    // ---- S5 ----
 
     @Test
     public void theServersTagsRunTheirActionsFromADialogButton() {
@@ -359,8 +347,6 @@ public class StartJobsTest {
             assertEquals(tag[0], tag[1], next == null ? null : next.getComponent().getClassName());
         }
     }
-
-    // ---- S6 ----
 
     @Test
     public void aPolicyPageOpensFromSettingsFromThisMachineAndItsBridgeClosesIt() throws Exception {
@@ -407,8 +393,6 @@ public class StartJobsTest {
         assertTrue(game.isFinishing());
     }
 
-    // ---- S7 ----
-
     @Test
     public void aboutOffersTheServersReleaseAndDownloadsItFromThisMachine() throws Exception {
         TestAccounts.signUp(server, "13117000005", "升级", 1);
@@ -451,8 +435,6 @@ public class StartJobsTest {
         }
         assertEquals("点击安装", ((TextView) progress.getView().findViewById(R.id.sure_tv)).getText().toString());
     }
-
-    // ---- X1 ----
 
     @Test
     public void eachMorerubbishScreenShowsItsLayout() throws Exception {

@@ -76,7 +76,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * Verification and recording (F1-F4) as a user reaches them, against the stand-in server: the face
+ * Verification and recording as a user reaches them, against the stand-in server: the face
  * check (its stand-in never passes), the ID card check the server's notice starts, the recorder on
  * the host's camera and the verification video it hands on.
  */
@@ -102,7 +102,7 @@ public class VerifyRecordTest {
         TestAccounts.endProcess();
     }
 
-    /** F1: settings, the avatar step (the gallery picks a picture), the protocol, the face step. */
+    /** Settings, the avatar step (the gallery picks a picture), the protocol, the face step. */
     @Test
     public void faceVerificationTakesTheAvatarThenShowsTheFaceCheckFailed() throws IOException {
         String me = loggedIn("13117200001", 2);
@@ -128,14 +128,14 @@ public class VerifyRecordTest {
         assertEquals(0, server.store().account(me).realVerified);
         assertEquals(0, UserBiz.getUserInfo().realmGet$is_real_verifty());
 
-        // F2 in the same session: the notice's face step asks with the avatar just uploaded.
+        // In the same session: the notice's face step asks with the avatar just uploaded.
         LocalClient system = sendCardNotice(me);
         until(() -> "认证失败,请重试".equals(toast()));
         assertEquals(server.store().account(me).avatar, server.store().faceOrder(me).imageUrl);
         system.logout();
     }
 
-    /** F2: the server's notice asks for the ID card check; the face step it starts is not passed. */
+    /** The server's notice asks for the ID card check; the face step it starts is not passed. */
     @Test
     public void theIdCardNoticeStartsAFaceCheckThatFails() throws IOException {
         String me = loggedIn("13117200002", 1);
@@ -170,7 +170,7 @@ public class VerifyRecordTest {
     }
 
     /**
-     * F3 and F4: the home tab's verification tip opens the recorder on the host's camera; it records
+     * The home tab's verification tip opens the recorder on the host's camera; it records
      * (the host's encoder writes the clip), hands the file to the verification screen, which submits
      * it: the account waits for review.
      */
@@ -200,7 +200,7 @@ public class VerifyRecordTest {
         mainScreen.destroy();
     }
 
-    /** F3: a verified account's profile video button records for the profile video's preview (jump tag 202). */
+    /** A verified account's profile video button records for the profile video's preview (jump tag 202). */
     @Test
     public void aProfileVideoRecordingGoesToItsPreview() throws Exception {
         String me = loggedIn("13117200006", 1);
@@ -218,7 +218,7 @@ public class VerifyRecordTest {
         assertEquals(0, preview.getIntExtra("from_tag", -1));
     }
 
-    /** F3: a post's picker records a video and hands it back as the post's selection (jump tag 200). */
+    /** A post's picker records a video and hands it back as the post's selection (jump tag 200). */
     @Test
     public void aPostsPickerTakesTheRecordingAsItsSelection() throws Exception {
         loggedIn("13117200007", 1);

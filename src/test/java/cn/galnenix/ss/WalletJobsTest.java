@@ -85,7 +85,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The wallet, pay, VIP and gift jobs (W1-W12) through the app's screens and the server stand-in.
+ * The wallet, pay, VIP and gift jobs through the app's screens and the server stand-in.
  * No payment completes: orders are made and stay unpaid, and coins only come from what the server
  * holds. Accounts are made through the app's sign-up; the other person is a second IM client.
  */
@@ -117,9 +117,7 @@ public class WalletJobsTest {
         TestAccounts.endProcess();
     }
 
-    // ---- W1, W2 ----
-
-    /** W1 + W2: the recharge centre shows the balance and items; Alipay's step ends unpaid. */
+    /** The recharge centre shows the balance and items; Alipay's step ends unpaid. */
     @Test
     public void rechargeCentreOrdersAnItemAndAlipayEndsUnpaid() {
         String me = loggedIn(150);
@@ -151,9 +149,7 @@ public class WalletJobsTest {
         assertFalse(way.isFinishing());
     }
 
-    // ---- W3 ----
-
-    /** W3: WeChat Pay makes an order and hands it to WeChat, which is not installed. */
+    /** WeChat Pay makes an order and hands it to WeChat, which is not installed. */
     @Test
     public void wechatPayMakesAnOrderAndWechatIsNotThere() {
         String me = loggedIn(0);
@@ -177,10 +173,8 @@ public class WalletJobsTest {
         assertTrue(pay.isFinishing());
     }
 
-    // ---- W9, W11 ----
-
     /**
-     * W9 + W11: from the receiver's profile, the gift shop sends a gift and a combo; the server
+     * From the receiver's profile, the gift shop sends a gift and a combo; the server
      * moves the coins, the receiver's phone gets both messages and the gift animation runs.
      */
     @Test
@@ -213,9 +207,9 @@ public class WalletJobsTest {
         assertEquals(2, server.store().giftsTo(her[1]).size());
     }
 
-    // ---- W9: amount, recipient ----
+    // ---- amount, recipient ----
 
-    /** W9: the amount dialog's own number sends that many; price x amount leaves the sender. */
+    /** The amount dialog's own number sends that many; price x amount leaves the sender. */
     @Test
     public void customAmountSendsThatMany() {
         String[] her = person("她", 2);
@@ -238,7 +232,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * W9: in a team chat the shop asks for the recipient (GiftShopUserDialog, with the last one
+     * In a team chat the shop asks for the recipient (GiftShopUserDialog, with the last one
      * sent to); the gift goes into the team and is paid the same way.
      */
     @Test
@@ -279,9 +273,9 @@ public class WalletJobsTest {
         assertEquals(30, server.store().account(her[1]).income);
     }
 
-    // ---- W4, W9 gate ----
+    // ---- the quick recharge and the gift gate ----
 
-    /** W4: coins short of price x amount open the quick-recharge sheet; its pay step is unpaid. */
+    /** Coins short of price x amount open the quick-recharge sheet; its pay step is unpaid. */
     @Test
     public void notEnoughCoinsOpensTheQuickRechargeSheet() {
         String[] her = person("她", 2);
@@ -304,9 +298,7 @@ public class WalletJobsTest {
         assertEquals(30, server.store().account(me).gold);
     }
 
-    // ---- W8 ----
-
-    /** W8: a VIP-only gift gets the server's 207 dialog; its button runs its tag (the VIP centre). */
+    /** A VIP-only gift gets the server's 207 dialog; its button runs its tag (the VIP centre). */
     @Test
     public void vipOnlyGiftShowsTheGateDialogAndItsButtonRuns() {
         String[] her = person("她", 2);
@@ -326,10 +318,8 @@ public class WalletJobsTest {
         assertEquals(0, server.store().giftsTo(her[1]).size());
     }
 
-    // ---- W7, W5 ----
-
     /**
-     * W7 + W5: the VIP centre offers buying to a non-VIP; buying runs the plan's pay tag through
+     * The VIP centre offers buying to a non-VIP; buying runs the plan's pay tag through
      * the pay host and pay/prePay to WeChat's address; the order stays unpaid and VIP unchanged.
      */
     @Test
@@ -358,9 +348,7 @@ public class WalletJobsTest {
         assertEquals(0, server.store().account(me).vip);
     }
 
-    // ---- W6 ----
-
-    /** W6: ChargeLauncher, as a call screen calls it when coins run out, opens the recharge centre. */
+    /** ChargeLauncher, as a call screen calls it when coins run out, opens the recharge centre. */
     @Test
     public void chargeLauncherOpensTheRechargeCentre() {
         loggedIn(0);
@@ -371,9 +359,7 @@ public class WalletJobsTest {
         assertEquals(ChargeCoinActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // ---- W10 ----
-
-    /** W10: what a user received, counted per gift, through UserGiftPresenter. */
+    /** What a user received, counted per gift, through UserGiftPresenter. */
     @Test
     public void userGiftsListWhatTheUserReceived() {
         String[] her = person("她", 2);
@@ -418,9 +404,7 @@ public class WalletJobsTest {
         });
     }
 
-    // ---- W12 ----
-
-    /** W12: a blind box the server gives opens from its message; the prize is the box's and its coins land. */
+    /** A blind box the server gives opens from its message; the prize is the box's and its coins land. */
     @Test
     public void blindBoxOpensFromItsMessageAndPaysItsPrize() {
         String me = loggedIn(0);
@@ -446,9 +430,7 @@ public class WalletJobsTest {
         assertTrue(prizes.isFinishing());
     }
 
-    // ---- W11 ----
-
-    /** W11: the gift animation test screen opens and plays a combo of the tapped amount. */
+    /** The gift animation test screen opens and plays a combo of the tapped amount. */
     @Test
     public void giftAnimationTestScreenPlaysACombo() {
         loggedIn(0);

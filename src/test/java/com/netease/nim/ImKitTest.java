@@ -100,7 +100,7 @@ import server.ApiServer;
 import server.Store;
 
 /**
- * The rules the message jobs (I1, I4, I6, I10, I11, I13-I15) rest on, through the app's IM code
+ * The rules the message jobs rest on, through the app's IM code
  * and the IM stand-in: the app is started as after the agreement (NimManager.initIfNeeded) and
  * logged in with LoginHelper against the server stand-in; other accounts are NIMClient.newClient
  * clients. The IM stand-in keeps its state for the JVM, so each test talks to new accounts and
