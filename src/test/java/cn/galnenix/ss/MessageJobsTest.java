@@ -478,7 +478,7 @@ public class MessageJobsTest {
 
         server.store().account(me).gold = 100; // the coins the user has (as after a recharge)
         click(hall.findViewById(R.id.buttonRedPackage));
-        View form = ((SendRedPacketDialog) fragment((FragmentActivity) hall, SendRedPacketDialog.class)).getView();
+        View form = fragment((FragmentActivity) hall, SendRedPacketDialog.class).getView();
         ((EditText) form.findViewById(R.id.et_gold)).setText("30");
         ((EditText) form.findViewById(R.id.et_num)).setText("3");
         click(form.findViewById(R.id.btn_send));
