@@ -55,9 +55,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.local.LocalServer;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pingan.baselibs.base.ActivityStack;
 
@@ -217,9 +215,9 @@ public class ClubJobsTest {
         LocalClient phone = NIMClient.newClient(friend.realmGet$userid());
         List<IMMessage> got = new ArrayList<>();
         List<BaseCustomMsg> pushed = new ArrayList<>();
-        phone.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        phone.getService(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         phone.getService(MsgServiceObserve.class).observeCustomNotification(
-                (Observer<CustomNotification>) n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
+                n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
         ClubAvActivity room = enter(ClubAvActivity.class, "读书会");
         EditText input = room.findViewById(R.id.et_message);
         // The keyboard comes up (as KeyboardUtils reports it) and lifts the input row above it.
@@ -703,9 +701,9 @@ public class ClubJobsTest {
     /** The person's phone: an IM client that collects the messages and the parsed notifications it gets. */
     private static LocalClient phoneOf(LoginInfo person, List<IMMessage> got, List<BaseCustomMsg> pushed) {
         LocalClient phone = NIMClient.newClient(person.realmGet$userid());
-        phone.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        phone.getService(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         phone.getService(MsgServiceObserve.class).observeCustomNotification(
-                (Observer<CustomNotification>) n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
+                n -> pushed.add(CustomMsgParser.parseMsg(n.getContent())), true);
         return phone;
     }
 

@@ -77,7 +77,6 @@ import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderTeamRedPacket;
 import cn.galnenix.ss.nim.custommsg.msgviewholder.MsgViewHolderTipsText;
 import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -193,7 +192,7 @@ public class MessageJobsTest {
         List<IMMessage> replies = new ArrayList<>();
         for (String man : new String[]{m1, m2}) {
             LocalClient phone = phone(man);
-            phone.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) replies::addAll, true);
+            phone.getService(MsgServiceObserve.class).observeReceiveMessage(replies::addAll, true);
             phone.getService(MsgService.class).sendMessage(hello(me, "say_hello", "你好 " + man), false);
         }
         View tab = messageTab(main);
@@ -240,7 +239,7 @@ public class MessageJobsTest {
         TestAccounts.signUp(server, "13111000051", "阿杰", 1);
         List<IMMessage> got = new ArrayList<>();
         for (String woman : new String[]{w1, w2}) {
-            phone(woman).getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+            phone(woman).getService(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         }
         MainActivity main = startAs("13111000051");
         String me = UserBiz.getUserInfo().realmGet$userid();
@@ -456,7 +455,7 @@ public class MessageJobsTest {
         MainActivity main = startAs("13111000041");
         String me = UserBiz.getUserInfo().realmGet$userid();
         List<IMMessage> got = new ArrayList<>();
-        phone(peer).getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        phone(peer).getService(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         View tab = messageTab(main);
         until(() -> find(tab, TextView.class, "大厅聊天室：和大家一起聊") != null);
         click(row(find(tab, TextView.class, "大厅聊天室：和大家一起聊")));
@@ -701,7 +700,7 @@ public class MessageJobsTest {
 
     /** The peer says hello; the app's user opens the chat from the message tab's row. The peer's phone collects what it gets. */
     private Activity chatFromTab(MainActivity main, LocalClient other, List<IMMessage> got) {
-        other.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        other.getService(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         other.getService(MsgService.class).sendMessage(text(UserBiz.getUserInfo().realmGet$userid(), "你好"), false);
         View tab = messageTab(main);
         until(() -> find(tab, TextView.class, "你好") != null);

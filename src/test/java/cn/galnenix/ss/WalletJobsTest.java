@@ -58,7 +58,6 @@ import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -183,7 +182,7 @@ public class WalletJobsTest {
         String me = loggedIn(1000);
         List<IMMessage> got = new ArrayList<>();
         LocalClient phone = client(her[1]);
-        phone.getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        phone.getService(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
 
         FragmentActivity profile = profile(her[1]);
         GiftShopDialog shop = giftShop(profile);
@@ -242,7 +241,7 @@ public class WalletJobsTest {
         String team = "t" + her[1] + me;
         com.netease.nimlib.local.LocalServer.get().addTeamMember(team, her[1]);
         List<IMMessage> got = new ArrayList<>();
-        client(her[1]).getService(MsgServiceObserve.class).observeReceiveMessage((Observer<List<IMMessage>>) got::addAll, true);
+        client(her[1]).getService(MsgServiceObserve.class).observeReceiveMessage(got::addAll, true);
         FragmentActivity profile = profile(her[1]);
         GiftShopDialog first = giftShop(profile);
         tapGift(first.getView(), "玫瑰");

@@ -59,7 +59,6 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.TipsTextMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.VideoTextMsg;
 import com.netease.nimlib.local.LocalClient;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -145,9 +144,9 @@ public class ImKitTest {
         LocalClient system = NIMClient.newClient(NimCustomMsgManager.SYSTEM_NUMBER);
         final List<MsgAttachment> got = new ArrayList<>();
         system.getService(MsgServiceObserve.class).observeReceiveMessage(
-                (Observer<List<IMMessage>>) messages -> got.add(messages.get(0).getAttachment()), true);
+                messages -> got.add(messages.get(0).getAttachment()), true);
         system.getService(MsgServiceObserve.class).observeCustomNotification(
-                (Observer<CustomNotification>) n -> got.add(CustomMsgParser.parseMsg(n.getContent())), true);
+                n -> got.add(CustomMsgParser.parseMsg(n.getContent())), true);
         String to = NimCustomMsgManager.SYSTEM_NUMBER;
 
         final GiftChatMsg gift = gift(to, "backpack");
@@ -252,7 +251,7 @@ public class ImKitTest {
         LocalClient system = NIMClient.newClient(NimCustomMsgManager.SYSTEM_NUMBER);
         final List<IMMessage> got = new ArrayList<>();
         system.getService(MsgServiceObserve.class).observeReceiveMessage(
-                (Observer<List<IMMessage>>) got::addAll, true);
+                got::addAll, true);
         MyAccount account = new MyAccount();
         account.gold = 100;
         PayBiz.setMyAccount(account);
@@ -312,7 +311,7 @@ public class ImKitTest {
         shadowOf(Looper.getMainLooper()).idle();
         final List<IMMessage> got = new ArrayList<>();
         other.getService(MsgServiceObserve.class).observeReceiveMessage(
-                (Observer<List<IMMessage>>) got::addAll, true);
+                got::addAll, true);
         Unread.UnreadManager unread = Unread.UnreadManager.getInstance();
         unread.setFirstItemUnread(0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
