@@ -65,7 +65,7 @@ public class ClubListPresenter extends BasePresenter<ClubListView> {
                         // recents参数即为最近联系人列表（最近会话列表）
                         if (code == 200 && recents != null) {
                             // 刷新消息列表
-                            ((ClubListView)mView).getHostActivity().runOnUiThread(new Runnable() {
+                            mView.getHostActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     applyRecentContacts(recents,clubs,true);
                                 }
@@ -104,9 +104,9 @@ public class ClubListPresenter extends BasePresenter<ClubListView> {
             }
         }
         if(reload) {
-            ((ClubListView)mView).showRecentContacts(msgs);
+            mView.showRecentContacts(msgs);
         }
-        ((ClubListView)mView).showRecommendClubs(clubs);
+        mView.showRecommendClubs(clubs);
     }
 
     /**

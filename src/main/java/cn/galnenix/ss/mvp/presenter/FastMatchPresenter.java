@@ -23,13 +23,13 @@ public class FastMatchPresenter extends BasePresenter<PromptView> {
                     // The prompt text comes from key "to_audio_edition" and may be null if that
                     // key is absent.
                     String tips = response.get("to_audio_edition");
-                    ((PromptView)mView).showPrompt(tips);
+                    mView.showPrompt(tips);
                 }else{
                     // A null response shows "1.0" only when matchtype is "1"; otherwise nothing is
                     // shown.
                     if("1".equals(matchtype)){
                         String tips = "1.0";
-                        ((PromptView)mView).showPrompt(tips);
+                        mView.showPrompt(tips);
                     }
                 }
             }

@@ -57,13 +57,13 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
             @Override
             public void onSafeNext(FastCheckResult fastCheckResult) {
                 super.onSafeNext(fastCheckResult);
-                ((FastVideoView)mView).showCheckResult(fastCheckResult, isVideo);
+                mView.showCheckResult(fastCheckResult, isVideo);
             }
 
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
-                ((FastVideoView)mView).onVideoInviteSent();
+                mView.onVideoInviteSent();
             }
         }));
     }
@@ -85,13 +85,13 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
             @Override
             public void onSafeNext(FastTextBean fastTextBeans) {
                 super.onSafeNext(fastTextBeans);
-                ((FastVideoView)mView).showFastText(fastTextBeans);
+                mView.showFastText(fastTextBeans);
             }
 
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
-                ((FastVideoView)mView).onVideoInviteSent();
+                mView.onVideoInviteSent();
             }
         }));
     }
@@ -107,13 +107,13 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
             @Override
             public void onSafeNext(FastVideoStartInfo fastVideoStartInfo) {
                 super.onSafeNext(fastVideoStartInfo);
-                ((FastVideoView)mView).showVideoStart(fastVideoStartInfo);
+                mView.showVideoStart(fastVideoStartInfo);
             }
 
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
-                ((FastVideoView)mView).onVideoInviteCancel();
+                mView.onVideoInviteCancel();
             }
         }));
     }
@@ -152,7 +152,7 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
                 // null.
                 String audio = map.get("to_audio_edition");
                 if("1".equals(result)){
-                    ((FastVideoView)mView).showInvite(inviteMsg, audio);
+                    mView.showInvite(inviteMsg, audio);
                 }
             }
 
@@ -168,7 +168,7 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
             @Override
             public void onSafeNext(UserInfo userInfo) {
                 super.onSafeNext(userInfo);
-                ((FastVideoView)mView).showFastUser(userInfo);
+                mView.showFastUser(userInfo);
             }
 
             @Override
@@ -190,13 +190,13 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
                     @Override
                     public void onSafeNext(JoinInfo joinInfo) {
                         super.onSafeNext(joinInfo);
-                        ((FastVideoView)mView).showJoinInfo(joinInfo);
+                        mView.showJoinInfo(joinInfo);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        ((FastVideoView)mView).onVideoRejected();
+                        mView.onVideoRejected();
                     }
 
                 }));
@@ -215,14 +215,14 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
                 // The raw map's value is cast to String, so a non-string "token" throws here. The
                 // token is handed to showFastError.
                 String token = (String) map.get("token");
-                ((FastVideoView)mView).showFastError(token);
+                mView.showFastError(token);
 
             }
 
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
-                ((FastVideoView)mView).onVideoRejected();
+                mView.onVideoRejected();
             }
 
         });
@@ -243,7 +243,7 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
 
                     @Override
                     public void onError(String errorMsg) {
-                        ((FastVideoView)mView).onTipMsg(errorMsg);
+                        mView.onTipMsg(errorMsg);
                     }
 
                     @Override
@@ -307,7 +307,7 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
                     @Override
                     public void onSafeNext(InitConfig initConfig) {
                         super.onSafeNext(initConfig);
-                        ((FastVideoView)mView).showFastConfig(initConfig);
+                        mView.showFastConfig(initConfig);
                     }
 
                     @Override

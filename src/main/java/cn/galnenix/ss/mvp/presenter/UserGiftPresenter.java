@@ -39,7 +39,7 @@ public class UserGiftPresenter extends BasePresenter<GiftView> {
             @Override
             public SingleSource<List<MyGift>> apply(UserInfo userInfo) throws Exception {
 
-                ((GiftView)mView).showGiftUser(userInfo);
+                mView.showGiftUser(userInfo);
 
                 // The arguments 6 and 0 are fixed for every call.
                 return GiftBiz.usergift(userId, 6, 0);
@@ -50,7 +50,7 @@ public class UserGiftPresenter extends BasePresenter<GiftView> {
                     @Override
                     public void onNext(List<MyGift> myGifts) {
                         super.onNext(myGifts);
-                        ((GiftView)mView).showGifts(myGifts);
+                        mView.showGifts(myGifts);
                     }
 
                     @Override
