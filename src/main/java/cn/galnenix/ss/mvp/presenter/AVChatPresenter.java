@@ -119,7 +119,7 @@ public class AVChatPresenter<K extends AVChatView> extends BasePresenter<K> impl
      * Steps run in this order. If one throws, the remaining steps are skipped and the exception is
      * only printed.
      */
-    public void stopVideoChat(String mAVChatId) {
+    public void stopVideoChat(String avChatId) {
         try {
             AVChatManager.getInstance().stopVideoPreview();// 关闭本地预览
             AVChatManager.getInstance().disableVideo();
@@ -135,7 +135,7 @@ public class AVChatPresenter<K extends AVChatView> extends BasePresenter<K> impl
 
 
     @Override
-    public void onJoinedChannel(int code, String audioFile, String videoFile, int i) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
         // Only non-200 join results are forwarded; a successful join produces no view call.
         if (code != 200) {
             if(mView != null) {
@@ -155,9 +155,9 @@ public class AVChatPresenter<K extends AVChatView> extends BasePresenter<K> impl
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
         if (mView != null) {
-            mView.onTakeSnapshotResult(s, b, s1);
+            mView.onTakeSnapshotResult(account, success, file);
         }
     }
 
@@ -186,12 +186,12 @@ public class AVChatPresenter<K extends AVChatView> extends BasePresenter<K> impl
     }
 
     @Override
-    public void onFirstVideoFrameAvailable(String s) {
+    public void onFirstVideoFrameAvailable(String account) {
 
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
 
     }
 
@@ -222,7 +222,7 @@ public class AVChatPresenter<K extends AVChatView> extends BasePresenter<K> impl
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetworkStats) {
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats stats) {
 
     }
 
@@ -258,7 +258,7 @@ public class AVChatPresenter<K extends AVChatView> extends BasePresenter<K> impl
     }
 
     @Override
-    public void onAudioRecordingStart(String s) {
+    public void onAudioRecordingStart(String filePath) {
 
     }
 
