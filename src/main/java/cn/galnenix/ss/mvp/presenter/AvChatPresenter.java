@@ -89,23 +89,23 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onDeviceEvent(int i, String s) {
+    public void onDeviceEvent(int code, String desc) {
     }
 
     @Override
-    public void onAudioEffectPreload(int i, int i1) {
+    public void onAudioEffectPreload(int effectId, int result) {
     }
 
     @Override
-    public void onConnectionTypeChanged(int i) {
+    public void onConnectionTypeChanged(int netType) {
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
     }
 
     @Override
-    public void onAudioEffectPlayEvent(int i, int i1) {
+    public void onAudioEffectPlayEvent(int effectId, int event) {
     }
 
     /**
@@ -117,7 +117,7 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onJoinedChannel(int code, String audioFile, String vedioFile, int elapsed) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
 
     }
 
@@ -127,12 +127,12 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public boolean onVideoFrameFilter(AVChatVideoFrame videoFrame,boolean b) {
+    public boolean onVideoFrameFilter(AVChatVideoFrame videoFrame,boolean maybeDualInput) {
         return false;
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int i2) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
 
     }
 
@@ -142,30 +142,30 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onVideoFpsReported(String s, int i) {
+    public void onVideoFpsReported(String account, int fps) {
 
     }
 
     /**
      * 用户加入
      *
-     * @param user_id 用户id
+     * @param account 用户id
      */
     @Override
-    public void onUserJoined(String user_id) {
+    public void onUserJoined(String account) {
 
     }
 
     @Override
-    public void onFirstVideoFrameAvailable(String s) {
+    public void onFirstVideoFrameAvailable(String account) {
     }
 
     @Override
-    public void onFirstVideoFrameRendered(String s) {
+    public void onFirstVideoFrameRendered(String account) {
     }
 
     @Override
-    public void onPublishVideoResult(int i) {
+    public void onPublishVideoResult(int result) {
     }
 
     @Override
@@ -173,11 +173,11 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onRemotePublishVideo(String s, int[] ints) {
+    public void onRemotePublishVideo(String account, int[] videoTypes) {
     }
 
     @Override
-    public void onRemoteUnpublishVideo(String s) {
+    public void onRemoteUnpublishVideo(String account) {
     }
 
     @Override
@@ -185,31 +185,31 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onSubscribeAudioResult(int i) {
+    public void onSubscribeAudioResult(int result) {
     }
 
     @Override
-    public void onTakeSnapshotResult(String account, boolean s, String s1) {
-
-    }
-
-    @Override
-    public void onAudioMixingProgressUpdated(long timestamp_ms, long duration_ms) {
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
 
     }
 
     @Override
-    public void onAVRecordingStart(String fileName, String path) {
+    public void onAudioMixingProgressUpdated(long progressMs, long durationMs) {
 
     }
 
     @Override
-    public void onAVRecordingCompletion(String fileName, String path) {
+    public void onAVRecordingStart(String account, String filePath) {
 
     }
 
     @Override
-    public void onLiveEvent(int audioFile) {
+    public void onAVRecordingCompletion(String account, String filePath) {
+
+    }
+
+    @Override
+    public void onLiveEvent(int event) {
 
     }
 
@@ -234,11 +234,11 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onAudioRecordingCompletion(String audioFile) {
+    public void onAudioRecordingCompletion(String filePath) {
     }
 
     @Override
-    public void onAudioRecordingStart(String code) {
+    public void onAudioRecordingStart(String filePath) {
     }
 
     @Override
@@ -250,7 +250,7 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onLowStorageSpaceWarning(long audioFile) {
+    public void onLowStorageSpaceWarning(long availableSize) {
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onUnpublishVideoResult(int code) {
+    public void onUnpublishVideoResult(int result) {
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AvChatPresenter extends MvpPresenter<ChatRoomSpeakerView> implement
     }
 
     @Override
-    public void onUnsubscribeAudioResult(int code) {
+    public void onUnsubscribeAudioResult(int result) {
     }
 
 }
