@@ -10,8 +10,8 @@ import cn.galnenix.ss.mvp.view.PhotoManageView;
 import com.pingan.baselibs.base.mvp.presenter.MvpPresenter;
 
 public class PhotoPresenter extends MvpPresenter<PhotoManageView> {
-    public void setPhoto(String USERid) {
-        addSubscribe(UserBiz.album_photo(USERid)
+    public void setPhoto(String photos) {
+        addSubscribe(UserBiz.album_photo(photos)
                 .toFlowable()
                 .subscribeWith(new BaseRequestObserver() {
                     @Override
