@@ -268,8 +268,8 @@ public class ClubRoomPresenter extends BasePresenter<ChatView> implements TeamDa
                 .toFlowable()
                 .subscribeWith(new BaseRequestObserver<ClubSendMsgResult>() {
                     @Override
-                    public void onSafeNext(ClubSendMsgResult clubBriefInfo) {
-                        handleSendResult(clubBriefInfo);
+                    public void onSafeNext(ClubSendMsgResult clubSendMsgResult) {
+                        handleSendResult(clubSendMsgResult);
                     }
 
                     public void handleSendResult(ClubSendMsgResult result) {
@@ -325,9 +325,9 @@ public class ClubRoomPresenter extends BasePresenter<ChatView> implements TeamDa
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 if (mView != null) {
-                    mView.sendFailWithBlackList(i, message);
+                    mView.sendFailWithBlackList(code, message);
                 }
             }
 
@@ -457,10 +457,10 @@ public class ClubRoomPresenter extends BasePresenter<ChatView> implements TeamDa
     }
 
     @Override
-    public void onUpdateTeamMember(List<TeamMember> teamMember) {
+    public void onUpdateTeamMember(List<TeamMember> members) {
         boolean hasUpdate = false;
-        for (TeamMember teamMem : teamMember) {
-            hasUpdate = teamMem.getTid().equals(roomId);
+        for (TeamMember member : members) {
+            hasUpdate = member.getTid().equals(roomId);
             if (hasUpdate) {
                 break;
             }
@@ -472,10 +472,10 @@ public class ClubRoomPresenter extends BasePresenter<ChatView> implements TeamDa
     }
 
     @Override
-    public void onRemoveTeamMember(List<TeamMember> teamMember) {
+    public void onRemoveTeamMember(List<TeamMember> members) {
         boolean hasUpdate = false;
-        for (TeamMember teamMem : teamMember) {
-            hasUpdate = teamMem.getTid().equals(roomId);
+        for (TeamMember member : members) {
+            hasUpdate = member.getTid().equals(roomId);
             if (hasUpdate) {
                 break;
             }
