@@ -110,12 +110,11 @@ public class GreetHelloPresenter extends BasePresenter<GreetView> {
         });
     }
     /**
-     * Builds a custom-attachment message. Callers pass null sender and config, and set the config
+     * Builds a custom-attachment message. Callers pass null content and config, and set the config
      * afterwards.
      */
-    private static IMMessage createMessage(String sessionId, MsgAttachment attachment, SessionTypeEnum type, String fromAccount, CustomMessageConfig config) {
+    private static IMMessage createMessage(String sessionId, MsgAttachment attachment, SessionTypeEnum type, String content, CustomMessageConfig config) {
 
-        IMMessage message = MessageBuilder.createCustomMessage(sessionId, type, fromAccount, attachment, config);
-        return message;
+        return MessageBuilder.createCustomMessage(sessionId, type, content, attachment, config);
     }
 }
