@@ -69,8 +69,7 @@ public class ClubDetailPresenter extends BasePresenter<ClubDetailView> {
                 if (team != null && mView != null) {
                     // Manage is enabled only for notify type All. Mute or any other type disables
                     // it.
-                    boolean close = team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.All;
-                    mView.setManageEnabled(close);
+                    mView.setManageEnabled(team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.All);
                 }
             }
 
