@@ -139,7 +139,6 @@ public class ClubListPresenter extends BasePresenter<ClubListView> {
         }
         // Two spaces separate headcount and digest. For example, "12" and "A: hi" give "12  A:
         // hi".
-        String headCountHext = String.format("%s  %s",headcount,digest);
-        return headCountHext;
+        return String.format("%s  %s",headcount,digest);
     }
 }
