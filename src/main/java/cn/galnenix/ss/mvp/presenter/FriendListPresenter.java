@@ -24,9 +24,9 @@ public class FriendListPresenter extends BasePresenter<FriendListView> {
         addSubscribe(NearbyBiz.getFriendListTopFromNet(start,end)
                 .subscribeWith(new BaseRequestObserver<List<Friend>>() {
                     @Override
-                    public void onSafeNext(List<Friend> rooms) {
-                        super.onSafeNext(rooms);
-                        mView.showFriends(rooms);
+                    public void onSafeNext(List<Friend> friends) {
+                        super.onSafeNext(friends);
+                        mView.showFriends(friends);
                     }
 
                     @Override
