@@ -10,8 +10,8 @@ import com.pingan.baselibs.base.mvp.presenter.MvpPresenter;
 import java.util.Map;
 
 public class PartyPresenter extends MvpPresenter<ReportDetailView> {
-    public PartyPresenter(ReportDetailView reportListView) {
-        super(reportListView);
+    public PartyPresenter(ReportDetailView reportDetailView) {
+        super(reportDetailView);
     }
 
 
@@ -80,7 +80,7 @@ public class PartyPresenter extends MvpPresenter<ReportDetailView> {
                 .subscribeWith(new BaseRequestObserver() {
                     @Override
                     public void onNext(Object data) {
-                        handleCancelEnroll((ReportResult) data);
+                        handleWithdrawResult((ReportResult) data);
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class PartyPresenter extends MvpPresenter<ReportDetailView> {
                         mView.showDetailWarning(msg);
                     }
 
-                    public void handleCancelEnroll(ReportResult result) {
+                    public void handleWithdrawResult(ReportResult result) {
                         super.onNext(result);
                         mView.showDetailResult(result);
                     }
