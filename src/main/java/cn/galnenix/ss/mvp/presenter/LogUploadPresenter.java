@@ -80,8 +80,8 @@ public class LogUploadPresenter extends MvpPresenter<FileUploadView> {
                     }
 
                     @Override
-                    public void onError(String e) {
-                        mView.onTipMsg(e);
+                    public void onError(String msg) {
+                        mView.onTipMsg(msg);
                     }
 
 
