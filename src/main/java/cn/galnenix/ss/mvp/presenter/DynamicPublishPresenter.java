@@ -119,8 +119,7 @@ public class DynamicPublishPresenter extends BasePresenter<DownloadView> {
                 if (mView == null) return;
                 // Only the first entry is used. An empty list throws IndexOutOfBoundsException
                 // here.
-                String imgUrl = images.get(0).getCompressPath();
-                uploadCompressed(imgUrl, key);
+                uploadCompressed(images.get(0).getCompressPath(), key);
             }
 
             @Override
