@@ -76,16 +76,16 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
         this.addSubscribe(UserBiz.getFastIndex().map(new Function<FastTextBean, FastTextBean>() {
 
             @Override
-            public FastTextBean apply(FastTextBean fastTextBeans) throws Exception {
-                return fastTextBeans;
+            public FastTextBean apply(FastTextBean fastTextBean) throws Exception {
+                return fastTextBean;
             }
 
         }).subscribeWith(new BaseRequestObserver<FastTextBean>() {
 
             @Override
-            public void onSafeNext(FastTextBean fastTextBeans) {
-                super.onSafeNext(fastTextBeans);
-                mView.showFastText(fastTextBeans);
+            public void onSafeNext(FastTextBean fastTextBean) {
+                super.onSafeNext(fastTextBean);
+                mView.showFastText(fastTextBean);
             }
 
             @Override
@@ -262,8 +262,8 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
                 .subscribeWith(new BaseRequestObserver<VoidObject>() {
 
                     @Override
-                    public void onSafeNext(VoidObject joinInfo) {
-                        super.onSafeNext(joinInfo);
+                    public void onSafeNext(VoidObject voidObject) {
+                        super.onSafeNext(voidObject);
                     }
 
                     @Override
@@ -283,9 +283,9 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
                 .subscribeWith(new BaseRequestObserver<VoidObject>() {
 
                     @Override
-                    public void onSafeNext(VoidObject joinInfo) {
+                    public void onSafeNext(VoidObject voidObject) {
                         Log.d("wwwdd","onSafeNext: success");
-                        super.onSafeNext(joinInfo);
+                        super.onSafeNext(voidObject);
                     }
 
                     @Override
