@@ -22,14 +22,12 @@ public class FastMatchPresenter extends BasePresenter<PromptView> {
                 if(response != null){
                     // The prompt text comes from key "to_audio_edition" and may be null if that
                     // key is absent.
-                    String tips = response.get("to_audio_edition");
-                    mView.showPrompt(tips);
+                    mView.showPrompt(response.get("to_audio_edition"));
                 }else{
                     // A null response shows "1.0" only when matchtype is "1"; otherwise nothing is
                     // shown.
                     if("1".equals(matchtype)){
-                        String tips = "1.0";
-                        mView.showPrompt(tips);
+                        mView.showPrompt("1.0");
                     }
                 }
             }
