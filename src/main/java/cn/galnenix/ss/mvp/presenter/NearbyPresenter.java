@@ -370,8 +370,7 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                 if (e instanceof ApiError) {
                     ApiError apiError = (ApiError) e;
                     if (apiError.getCode() == 200 || apiError.getCode() == 205) {
-                        String msg = apiError.getMsg();
-                        mView.showHomeError(msg);
+                        mView.showHomeError(apiError.getMsg());
                         if (apiError.getCode() == 205) {
                             mView.onHomeItemClicked(null, null, null, position);
                         }
