@@ -66,10 +66,10 @@ public class HomePresenter extends MvpPresenter<HomeAdView> {
               NearbyBiz.getAdPopup().toFlowable(),
               new Function3<GreetResult, ErrorDialogInfo, WebAdInfo, Boolean>() {
                  @Override
-                 public Boolean apply(GreetResult s,
-                                      ErrorDialogInfo s2,
-                                      WebAdInfo s3) throws Exception {
-                    mView.showGreetResult(s, s2, s3);
+                 public Boolean apply(GreetResult greetResult,
+                                      ErrorDialogInfo errorDialogInfo,
+                                      WebAdInfo adInfo) throws Exception {
+                    mView.showGreetResult(greetResult, errorDialogInfo, adInfo);
                     // The subscriber below defines no onNext, so this Boolean only marks that an
                     // emission occurred.
                     return true;
@@ -93,8 +93,7 @@ public class HomePresenter extends MvpPresenter<HomeAdView> {
               .subscribeWith(new BaseRequestObserver() {
                  @Override
                  public void onNext(Object o) {
-                    WebMessageAdInfo messageAdInfo = (WebMessageAdInfo) o;
-                    handleMessagePopup(messageAdInfo);
+                    handleMessagePopup((WebMessageAdInfo) o);
                  }
 
                  public void handleMessagePopup(WebMessageAdInfo messageAdInfo) {
@@ -121,8 +120,7 @@ public class HomePresenter extends MvpPresenter<HomeAdView> {
               .subscribeWith(new BaseRequestObserver() {
                  @Override
                  public void onSafeNext(Object o) {
-                    PipeiResult pipeiResult = (PipeiResult) o;
-                    handleMatchResult(pipeiResult);
+                    handleMatchResult((PipeiResult) o);
                  }
 
                  public void handleMatchResult(PipeiResult pipeiResult) {
@@ -165,8 +163,7 @@ public class HomePresenter extends MvpPresenter<HomeAdView> {
               .subscribeWith(new BaseRequestObserver() {
                  @Override
                  public void onSafeNext(Object o) {
-                    WebAdInfo data = (WebAdInfo) o;
-                    handleAdPopup(data);
+                    handleAdPopup((WebAdInfo) o);
                  }
 
                  public void handleAdPopup(WebAdInfo data) {
