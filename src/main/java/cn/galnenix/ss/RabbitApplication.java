@@ -121,12 +121,10 @@ public class RabbitApplication extends BaseApplication {
                         break;
                     // 普通文本
                     case 200:
-                        String message = (String) msg.obj;
-                        ToastUtil.showPlainToast(message);
+                        ToastUtil.showPlainToast((String) msg.obj);
                         break;
                     case 201:
-                        String message1 = (String) msg.obj;
-                        ToastUtil.showToastWithIcon(message1);
+                        ToastUtil.showToastWithIcon((String) msg.obj);
                         break;
                     case 303:
                         LoginHelper.logout(0);
