@@ -19,8 +19,8 @@ public class PartyJoinPresenter extends BasePresenter<ReportSubmitView> {
      * All five arguments go to bmParty in this order. The observer overrides onNext rather than
      * onSafeNext.
      */
-    public void joinBmParty(String groupId, int partyId, int blacklist, int memberWarn, String partyName) {
-        addSubscribe(NearbyBiz.bmParty(groupId, partyId, blacklist, memberWarn, partyName).toFlowable().subscribeWith(new BaseRequestObserver<ReportResult>() {
+    public void joinBmParty(String partyId, int call, int hotel, int arriveTime, String message) {
+        addSubscribe(NearbyBiz.bmParty(partyId, call, hotel, arriveTime, message).toFlowable().subscribeWith(new BaseRequestObserver<ReportResult>() {
             @Override
             public void onNext(ReportResult reportResult) {
                 super.onNext(reportResult);
