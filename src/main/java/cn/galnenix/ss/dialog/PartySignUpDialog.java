@@ -17,7 +17,7 @@ import cn.galnenix.ss.mvp.presenter.PartyJoinPresenter;
  * unchanged to the presenter on confirm.
  */
 public class PartySignUpDialog extends Dialog {
-        private String city;
+        private String address;
         private String time;
         private String party_id;
         private PartyJoinPresenter presenter;
@@ -27,20 +27,20 @@ public class PartySignUpDialog extends Dialog {
 
         private TextView confirmButton;
 
-        private int minMembers;
-        private int maxMembers;
-        private int capacity;
-        private String desc;
+        private int call;
+        private int hotel;
+        private int arriveTime;
+        private String message;
 
-        public PartySignUpDialog(@NonNull Context context, String time, String city,  String party_id,int minMembers, int maxMembers, int capacity, String desc, PartyJoinPresenter presenter) {
+        public PartySignUpDialog(@NonNull Context context, String time, String address,  String party_id,int call, int hotel, int arriveTime, String message, PartyJoinPresenter presenter) {
             super(context);
-            this.city = city;
+            this.address = address;
             this.time = time;
             this.party_id = party_id;
-            this.minMembers = minMembers;
-            this.maxMembers = maxMembers;
-            this.capacity = capacity;
-            this.desc = desc;
+            this.call = call;
+            this.hotel = hotel;
+            this.arriveTime = arriveTime;
+            this.message = message;
             this.presenter = presenter;
         }
         @Override
@@ -55,7 +55,7 @@ public class PartySignUpDialog extends Dialog {
             tv_time = findViewById(R.id.tv_time);
             tv_address = findViewById(R.id.tv_address);
             tv_time.setText(time);
-            tv_address.setText(city);
+            tv_address.setText(address);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -68,7 +68,7 @@ public class PartySignUpDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // Confirm dismisses the dialog after one joinBmParty call.
-                    presenter.joinBmParty(party_id,minMembers,maxMembers,capacity,desc);
+                    presenter.joinBmParty(party_id,call,hotel,arriveTime,message);
                     dismiss();
 
                 }
