@@ -26,29 +26,29 @@ public class ChargeCoinAdapter extends BaseMultiItemQuickAdapter<GoodsListBean, 
     private String selectedId = "0";
     public OnCoinSelectListener  listener;
 
-    public ChargeCoinAdapter(List<GoodsListBean> data,boolean isChargeDialog,OnCoinSelectListener Listener) {
+    public ChargeCoinAdapter(List<GoodsListBean> data,boolean isChargeDialog,OnCoinSelectListener listener) {
         super(data);
         int size=data.size();
-        this.listener = Listener;
+        this.listener = listener;
         // In the charge dialog the third item is preselected, or the first if there are fewer than
         // three. With empty data it stays "0". The listener hears the choice before any row is
         // bound.
         if (isChargeDialog){
             if (size>=3){
-                if (Listener!=null)
-                    Listener.onCoinSelected(data.get(2));
+                if (listener!=null)
+                    listener.onCoinSelected(data.get(2));
                 selectedId=data.get(2).realmGet$id();
             }else if (size>=1){
-                if (Listener!=null)
-                    Listener.onCoinSelected(data.get(0));
+                if (listener!=null)
+                    listener.onCoinSelected(data.get(0));
                 selectedId=data.get(0).realmGet$id();
             }
         }else{
             // Outside the charge dialog, every item flagged "1" is reported to the listener, but
             // selectedId is left as "0" so that convert picks the flagged row.
             for (GoodsListBean goodsListBean : data) {
-                if ("1".equals(goodsListBean.realmGet$isSelected())&&Listener!=null)
-                    Listener.onCoinSelected(goodsListBean);
+                if ("1".equals(goodsListBean.realmGet$isSelected())&&listener!=null)
+                    listener.onCoinSelected(goodsListBean);
             }
 
         }
