@@ -72,7 +72,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
         if (TextUtils.isEmpty(errorDialogInfo.bgimg_url)){
             iv_top.setImageResource(R.drawable.bg_dialog_top);
         }else {
-            GlideLoader.loadBitmapByWidth((Object) errorDialogInfo.bgimg_url, (View) iv_top, ScreenUtils.screenWidth - ScreenUtils.dp2px(70));
+            GlideLoader.loadBitmapByWidth(errorDialogInfo.bgimg_url, iv_top, ScreenUtils.screenWidth - ScreenUtils.dp2px(70));
         }
         this.tv_title.setText(TextUtils.isEmpty(errorDialogInfo.title)?"":errorDialogInfo.title);
         // An empty title hides both the title and its spacer.
