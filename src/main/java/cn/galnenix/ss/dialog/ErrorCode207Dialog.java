@@ -224,9 +224,9 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
         }
     }
 
-    public ErrorCode207Dialog setErrorDialogInfo(ErrorDialogInfo mInfos) {
-        this.errorDialogInfo = mInfos;
-        // mInfos must be non-null. The VIP analytics event fires when the info is set, not when
+    public ErrorCode207Dialog setErrorDialogInfo(ErrorDialogInfo errorDialogInfo) {
+        this.errorDialogInfo = errorDialogInfo;
+        // errorDialogInfo must be non-null. The VIP analytics event fires when the info is set, not when
         // the dialog is shown.
         if ("vip".equals(errorDialogInfo.status)){
             UMengAgentUtil.addMobileClickAgent(getContext(), "VIP_BuyingTips");
