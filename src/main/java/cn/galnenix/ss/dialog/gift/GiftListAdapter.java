@@ -138,27 +138,26 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
      * fields turns it into day, hour, minute and second when the device zone is UTC+8. For
      * example, "90061" becomes 1970-01-02 01:01:01, shown as "1天1时".
      */
-    public void formatExpireTime(TextView content, String time) {
+    public void formatExpireTime(TextView timeView, String time) {
         Calendar c = Calendar.getInstance();
-        long l = (Long.parseLong(time) - 28800) * 1000;
-        c.setTimeInMillis(l);
+        c.setTimeInMillis((Long.parseLong(time) - 28800) * 1000);
         int day = c.get(Calendar.DAY_OF_YEAR);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
 
-        String t;
+        String text;
         // DAY_OF_YEAR 1 means less than a full day is left.
         if (day > 1) {
-            t = (day - 1) + "天" + hour + "时";
+            text = (day - 1) + "天" + hour + "时";
         } else if (hour > 0) {
-            t = hour + "时" + minute + "分";
+            text = hour + "时" + minute + "分";
         } else if (minute > 0) {
-            t = minute + "分" + second + "秒";
+            text = minute + "分" + second + "秒";
         } else {
-            t = second + "秒";
+            text = second + "秒";
         }
-        content.setText(t);
+        timeView.setText(text);
     }
 
     /**
@@ -168,36 +167,36 @@ public class GiftListAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
     public static class CountdownHandler extends Handler {
         WeakReference<GiftListAdapter> weakReference;
 
-        public CountdownHandler(GiftListAdapter weakReference) {
-            this.weakReference = new WeakReference<>(weakReference);
+        public CountdownHandler(GiftListAdapter adapter) {
+            this.weakReference = new WeakReference<>(adapter);
         }
 
         @Override
         public void handleMessage(Message msg) {
             try {
-                GiftListAdapter mAdapter = weakReference.get();
-                if (mAdapter == null)
+                GiftListAdapter adapter = weakReference.get();
+                if (adapter == null)
                     return;
-                for (Gift gift : mAdapter.mData) {
+                for (Gift gift : adapter.mData) {
                     // Every gift in the list loses one second per tick, whether or not its row is
                     // bound.
                     gift.realmSet$expires_time(String.valueOf(Integer.parseInt(gift.realmGet$expires_time()) - 1));
                 }
                 boolean needRemoveGift = false;
-                List<Gift> removeGft = new ArrayList<>();
-                for (Gift gift : mAdapter.mData) {
+                List<Gift> expiredGifts = new ArrayList<>();
+                for (Gift gift : adapter.mData) {
                     // Expired gifts are only reported to the listener. The adapter's own list is
                     // not changed here.
                     if (Integer.parseInt(gift.realmGet$expires_time()) <= 0) {
                         needRemoveGift = true;
-                        removeGft.add(gift);
+                        expiredGifts.add(gift);
                     }
-                    if (mAdapter.expireTextViews.containsKey(gift.realmGet$bid())) {
-                        mAdapter.formatExpireTime(mAdapter.expireTextViews.get(gift.realmGet$bid()), gift.realmGet$expires_time());
+                    if (adapter.expireTextViews.containsKey(gift.realmGet$bid())) {
+                        adapter.formatExpireTime(adapter.expireTextViews.get(gift.realmGet$bid()), gift.realmGet$expires_time());
                     }
                 }
                 if (needRemoveGift) {
-                    mAdapter.expireListener.removeGifts(removeGft);
+                    adapter.expireListener.removeGifts(expiredGifts);
                 }
                 // Rescheduling happens only after a tick completes. Any exception ends the
                 // countdown, because the catch does not send a new message.
