@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.galnenix.ss.Navigator;
 import cn.galnenix.ss.R;
@@ -43,7 +42,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuEntity, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, final MenuEntity item) {
         helper.setText(R.id.menu_tv, item.getLabel());
-        GlideLoader.load2(item.getIcon(), (ImageView) helper.getView(R.id.logo_iv));
+        GlideLoader.load2(item.getIcon(), helper.getView(R.id.logo_iv));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

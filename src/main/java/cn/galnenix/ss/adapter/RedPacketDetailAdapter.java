@@ -1,7 +1,6 @@
 package cn.galnenix.ss.adapter;
 
 import android.util.Log;
-import android.widget.ImageView;
 
 import cn.galnenix.ss.R;
 
@@ -25,6 +24,6 @@ public class RedPacketDetailAdapter extends BaseQuickAdapter<RedPacketDetailUser
                 .setText(R.id.tv_coin_num, item.goldnum);
         Log.e("covert", "pos = " + helper.getAdapterPosition());
         // The avatar is drawn cropped to a circle.
-        GlideLoader.loadCircle(item.avatar, (ImageView) helper.getView(R.id.iv_head));
+        GlideLoader.loadCircle(item.avatar, helper.getView(R.id.iv_head));
     }
 }

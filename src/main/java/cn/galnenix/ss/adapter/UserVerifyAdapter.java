@@ -3,7 +3,6 @@ package cn.galnenix.ss.adapter;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.widget.ImageView;
 
 import cn.galnenix.ss.R;
 
@@ -35,7 +34,7 @@ public class UserVerifyAdapter extends BaseQuickAdapter<UserVerifyTagEntity, Bas
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tag.w * 16 / tag.h, displayMetrics);
         // Height stays fixed whatever the tag's own size is.
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
-        GlideLoader.loadSized(tag.url, (ImageView) helper.getView(R.id.icon_iv), height, width);
+        GlideLoader.loadSized(tag.url, helper.getView(R.id.icon_iv), height, width);
         helper.setText(R.id.verify_tv, tag.desc);
     }
 }

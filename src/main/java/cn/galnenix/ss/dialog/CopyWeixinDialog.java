@@ -41,8 +41,8 @@ public class CopyWeixinDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         goSetView = findViewById(R.id.go_set);
         cancelView = findViewById(R.id.img_cancel);
-        tip_tv = (TextView) findViewById(R.id.tip_tv);
-        weixinNumView = (TextView) findViewById(R.id.weixin_num);
+        tip_tv = findViewById(R.id.tip_tv);
+        weixinNumView = findViewById(R.id.weixin_num);
 
         tip_tv.setText(tipText);
         weixinNumView.setText(weixinNum);

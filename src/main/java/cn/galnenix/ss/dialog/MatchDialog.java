@@ -85,14 +85,14 @@ public class MatchDialog extends Dialog implements View.OnClickListener {
         // matters if it measures smaller.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.BOTTOM);
-        cancelView = (ImageView) findViewById(R.id.img_cancel);
-        signButton = (Button) findViewById(R.id.btn_qiandao);
+        cancelView = findViewById(R.id.img_cancel);
+        signButton = findViewById(R.id.btn_qiandao);
         signButton.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        name1View = (TextView) findViewById(R.id.name1);
-        name2View = (TextView) findViewById(R.id.name2);
-        name1View = (TextView) findViewById(R.id.name1);
-        name2View = (TextView) findViewById(R.id.name2);
+        name1View = findViewById(R.id.name1);
+        name2View = findViewById(R.id.name2);
+        name1View = findViewById(R.id.name1);
+        name2View = findViewById(R.id.name2);
         avatarView1 = findViewById(R.id.img_touxiang1);
         avatarView2 = findViewById(R.id.img_touxiang2);
         // Avatars load through the context passed in, so that Activity's lifecycle governs the

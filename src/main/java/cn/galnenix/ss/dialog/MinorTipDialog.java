@@ -37,7 +37,7 @@ public class MinorTipDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         goSetView = findViewById(R.id.go_set);
         cancelView = findViewById(R.id.img_cancel);
-        tip_tv = (TextView) findViewById(R.id.tip_tv);
+        tip_tv = findViewById(R.id.tip_tv);
 
         // The tip text starts with the app name from resources.
         tip_tv.setText(

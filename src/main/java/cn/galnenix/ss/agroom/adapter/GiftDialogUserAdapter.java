@@ -24,8 +24,8 @@ public class GiftDialogUserAdapter extends BaseQuickAdapter<GiftDialogUser, Base
     }
 
     protected void bindUser(BaseViewHolder helper, GiftDialogUser user) {
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        TextView tv_nick = (TextView) helper.getView(R.id.tv_nick);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        TextView tv_nick = helper.getView(R.id.tv_nick);
         tv_nick.setText(user.roleName);
         GlideLoader.loadImage(user.avatar, iv_head);
         // The tick and the pink background both follow selected and are set on every bind, since

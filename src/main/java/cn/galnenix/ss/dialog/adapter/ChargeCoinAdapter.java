@@ -2,7 +2,6 @@ package cn.galnenix.ss.dialog.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.galnenix.ss.R;
 
@@ -64,7 +63,7 @@ public class ChargeCoinAdapter extends BaseMultiItemQuickAdapter<GoodsListBean, 
             helper.setGone(R.id.tip_tv,!TextUtils.isEmpty(goods.realmGet$subtitle()));
             helper.setText(R.id.tip_tv,goods.realmGet$subtitle());
             helper.setText(R.id.price_tv, goods.realmGet$price_text());
-            GlideLoader.load2(goods.realmGet$icon(), (ImageView) helper.getView(R.id.coin_iv));
+            GlideLoader.load2(goods.realmGet$icon(), helper.getView(R.id.coin_iv));
 
             helper.itemView.setSelected(goods.realmGet$id().equals(selectedId));
             helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,6 @@
 package cn.galnenix.ss.dialog.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.galnenix.ss.R;
 
@@ -42,7 +41,7 @@ public class ChargePayAdapter extends BaseMultiItemQuickAdapter<PayListBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, PayListBean pay) {
         helper.setText(R.id.pay_tv, pay.realmGet$pay_text());
-        GlideLoader.load2(pay.realmGet$pay_icon(), (ImageView) helper.getView(R.id.pay_logo_iv));
+        GlideLoader.load2(pay.realmGet$pay_icon(), helper.getView(R.id.pay_logo_iv));
         helper.itemView.setSelected(pay.realmGet$pay_mode().equals(selectedPayMode));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,8 +51,8 @@ public class BirthDayActivity extends BaseActivity {
    */
   @Override
   public void init() {
-    tvAge = ((TextView) findViewById(R.id.tv_age));
-    tvConstellation = (TextView) findViewById(R.id.tv_constellation);
+    tvAge = findViewById(R.id.tv_age);
+    tvConstellation = findViewById(R.id.tv_constellation);
   }
 
 

@@ -39,7 +39,7 @@ public class ReportContentAdapter extends RecyclerView.Adapter<ReportContentAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item_content_text);
+            textView = itemView.findViewById(R.id.item_content_text);
         }
     }
 

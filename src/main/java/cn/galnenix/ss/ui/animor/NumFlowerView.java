@@ -38,7 +38,7 @@ public class NumFlowerView extends BaseFrameView {
     @Override
     protected void init() {
         super.init();
-        numberView = (GiftNumberCopyView) findViewById(R.id.tv_num);
+        numberView = findViewById(R.id.tv_num);
         // Each digit is laid out at 9×12 dp.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(getContext(),9), DisplayUtils.dp2px(getContext(),12));
         numberView.setmLayoutParams(layoutParams);

@@ -31,10 +31,10 @@ public class MsgViewHolderBlog extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        iv_head = (ImageView) findViewById(R.id.iv_head);
-        video_play_img = (ImageView) findViewById(R.id.video_play_img);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_time = (TextView) findViewById(R.id.tv_time);
+        iv_head = findViewById(R.id.iv_head);
+        video_play_img = findViewById(R.id.video_play_img);
+        tv_name = findViewById(R.id.tv_name);
+        tv_time = findViewById(R.id.tv_time);
         root = findViewById(R.id.root);
     }
 

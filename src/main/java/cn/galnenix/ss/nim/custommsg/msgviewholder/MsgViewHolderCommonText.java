@@ -45,7 +45,7 @@ public class MsgViewHolderCommonText extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);
+        bodyTextView = findViewById(R.id.nim_message_item_text_body);
         // The attachment and style are read here, before bindContentView. The bubble methods below
         // depend on msgType being set first.
         textMsg = ((CommonTextMsg) message.getAttachment());

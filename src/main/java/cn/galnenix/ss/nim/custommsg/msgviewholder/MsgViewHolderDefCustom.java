@@ -27,7 +27,7 @@ public class MsgViewHolderDefCustom extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        bodyTextView = (TextView) findViewById(R.id.tv_def_custom);
+        bodyTextView = findViewById(R.id.tv_def_custom);
     }
 
     @Override

@@ -45,17 +45,17 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        titleTextView = (TextView) findViewById(R.id.tv_title);
-        giftNumTextView = (TextView) findViewById(R.id.tv_gift_sum);
-        giftLeft = (ImageView) findViewById(R.id.iv_gift_left);
-        userLeft = (ImageView) findViewById(R.id.iv_user_left);
+        titleTextView = findViewById(R.id.tv_title);
+        giftNumTextView = findViewById(R.id.tv_gift_sum);
+        giftLeft = findViewById(R.id.iv_gift_left);
+        userLeft = findViewById(R.id.iv_user_left);
 
-        giftRight = (ImageView) findViewById(R.id.iv_gift_right);
-        userRight = (ImageView) findViewById(R.id.iv_user_right);
+        giftRight = findViewById(R.id.iv_gift_right);
+        userRight = findViewById(R.id.iv_user_right);
 
-        tv_shell = (TextView) findViewById(R.id.tv_shell);
-        tv_more_shell = (TextView) findViewById(R.id.tv_more_shell);
-        ll_more_shell = (LinearLayout) findViewById(R.id.ll_more_shell);
+        tv_shell = findViewById(R.id.tv_shell);
+        tv_more_shell = findViewById(R.id.tv_more_shell);
+        ll_more_shell = findViewById(R.id.ll_more_shell);
 
     }
 

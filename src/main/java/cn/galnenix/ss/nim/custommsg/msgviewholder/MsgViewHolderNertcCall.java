@@ -41,8 +41,8 @@ public class MsgViewHolderNertcCall extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        typeView = (ImageView) findViewById(R.id.iv_call_type);
-        stateView = (TextView) findViewById(R.id.tv_call_state);
+        typeView = findViewById(R.id.iv_call_type);
+        stateView = findViewById(R.id.tv_call_state);
     }
 
     @Override

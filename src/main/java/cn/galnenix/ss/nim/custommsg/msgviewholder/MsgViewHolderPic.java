@@ -31,7 +31,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase{
 
     @Override
     protected void inflateContentView() {
-        iv_photo = (RoundedImageView) findViewById(R.id.iv_photo);
+        iv_photo = findViewById(R.id.iv_photo);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MsgViewHolderSticker extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        stickerView = (ImageView) findViewById(R.id.iv_sticker);
+        stickerView = findViewById(R.id.iv_sticker);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class MsgViewHolderUserInfo extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        avatarView = (ImageView) findViewById(R.id.iv_card_avatar);
-        nickView = (TextView) findViewById(R.id.tv_card_nickname);
-        msgView = (TextView) findViewById(R.id.tv_card_msg);
+        avatarView = findViewById(R.id.iv_card_avatar);
+        nickView = findViewById(R.id.tv_card_nickname);
+        msgView = findViewById(R.id.tv_card_msg);
     }
 
     @Override

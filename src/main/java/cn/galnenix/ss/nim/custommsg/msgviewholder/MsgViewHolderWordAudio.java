@@ -40,8 +40,8 @@ public class MsgViewHolderWordAudio extends MsgViewHolderBase {
     @Override
     protected void inflateContentView() {
         audioLayout = findViewById(R.id.ll_word_audio);
-        playIcon = (ImageView) findViewById(R.id.iv_word_audio);
-        durationView = (TextView) findViewById(R.id.tv_word_audio_duration);
+        playIcon = findViewById(R.id.iv_word_audio);
+        durationView = findViewById(R.id.tv_word_audio_duration);
     }
 
     @Override

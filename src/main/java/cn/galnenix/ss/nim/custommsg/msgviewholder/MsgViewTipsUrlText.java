@@ -31,7 +31,7 @@ public class MsgViewTipsUrlText extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        notificationTextView = (TextView) findViewById(R.id.message_item_notification_label);
+        notificationTextView = findViewById(R.id.message_item_notification_label);
     }
 
     @Override
