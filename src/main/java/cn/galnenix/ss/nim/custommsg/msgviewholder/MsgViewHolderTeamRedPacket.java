@@ -70,20 +70,20 @@ public class MsgViewHolderTeamRedPacket extends MsgViewHolderBase {
                             }
 
                             @Override
-                            public void onSuccess(RedpacketMoney baseResp) {
-                                if (baseResp != null) {
+                            public void onSuccess(RedpacketMoney redpacketMoney) {
+                                if (redpacketMoney != null) {
                                     // The thank-you text is only built when money is non-empty.
                                     // The result dialog below shows either way.
-                                    if (!TextUtils.isEmpty(baseResp.money)) {
-                                        sendMsg(baseResp, redPacketMsg.nickname);
+                                    if (!TextUtils.isEmpty(redpacketMoney.money)) {
+                                        sendMsg(redpacketMoney, redPacketMsg.nickname);
                                     }
 
                                     // Starts from the packet carried in the message, then overlays
                                     // the server's money, content and button for the dialog.
                                     UserUpdateResp.Redpacket rp = redPacketMsg.toRedpacket();
-                                    rp.money = baseResp.money;
-                                    rp.content = baseResp.content;
-                                    rp.button = baseResp.button;
+                                    rp.money = redpacketMoney.money;
+                                    rp.content = redpacketMoney.content;
+                                    rp.button = redpacketMoney.button;
 
                                     RedPacketDialog dialog = new RedPacketDialog()
                                             .setOpened(true)
@@ -103,9 +103,9 @@ public class MsgViewHolderTeamRedPacket extends MsgViewHolderBase {
      * Builds a text reply but does not send it. The adapter's event listener receives it. With
      * money "5" and nickname "X", the text is "抢到了5，谢谢老板@X".
      */
-    private void sendMsg(RedpacketMoney baseResp, String nickname) {
+    private void sendMsg(RedpacketMoney redpacketMoney, String nickname) {
 
-        String con = String.format("抢到了%s，谢谢老板@%s", baseResp.money, nickname);
+        String content = String.format("抢到了%s，谢谢老板@%s", redpacketMoney.money, nickname);
         List<AitUserInfo> infos = new ArrayList<>();
         AitUserInfo info = new AitUserInfo();
         info.nickName = nickname;
@@ -113,7 +113,7 @@ public class MsgViewHolderTeamRedPacket extends MsgViewHolderBase {
         info.userId = message.getFromAccount();
         infos.add(info);
 
-        IMMessage imMessage = MessageBuilder.createTextMessage(message.getSessionId(), message.getSessionType(), con);
+        IMMessage imMessage = MessageBuilder.createTextMessage(message.getSessionId(), message.getSessionType(), content);
         getMsgAdapter().getEventListener().onRedPacketClick(imMessage, infos);
     }
 
