@@ -102,14 +102,14 @@ public class MsgViewHolderRandomPrizeBox extends MsgViewHolderBase {
                     UserBiz.openRandomBoxCheck(boxId)
                             .subscribeWith(new BaseRequestObserver<RandomBoxCheckInfo>() {
                                 @Override
-                                public void onSafeNext(RandomBoxCheckInfo o) {
-                                    super.onSafeNext(o);
+                                public void onSafeNext(RandomBoxCheckInfo checkInfo) {
+                                    super.onSafeNext(checkInfo);
                                     // Status "0" opens the box page with no toast. Status "1"
                                     // marks the message opened. Every status other than "0" shows
                                     // the server's text.
-                                    if ("0".equals(o.status)) {
+                                    if ("0".equals(checkInfo.status)) {
                                         Navigator.open(context, message);
-                                    } else if ("1".equals(o.status)) {
+                                    } else if ("1".equals(checkInfo.status)) {
                                         // 标记为已开启
                                         Map<String, Object> localExtension = new HashMap<>();
                                         // This new map replaces the whole local extension of the
@@ -122,15 +122,15 @@ public class MsgViewHolderRandomPrizeBox extends MsgViewHolderBase {
                                         NIMClient.getService(MsgService.class).updateIMMessage(message);
                                         NimMsgRefreshUtil.getInstance().refreshMsg(message);
                                     }
-                                    if (!"0".equals(o.status)) {
-                                        ToastUtil.showPlainToast(o.msg);
+                                    if (!"0".equals(checkInfo.status)) {
+                                        ToastUtil.showPlainToast(checkInfo.msg);
                                     }
                                 }
 
                                 @Override
-                                public void onError(String e) {
-                                    super.onError(e);
-                                    ToastUtil.showPlainToast(e);
+                                public void onError(String msg) {
+                                    super.onError(msg);
+                                    ToastUtil.showPlainToast(msg);
                                 }
                             });
                 }
