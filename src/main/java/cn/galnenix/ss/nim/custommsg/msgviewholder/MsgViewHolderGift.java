@@ -104,22 +104,22 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             // Gives, for example, "Rose X 3" for three of a gift named Rose.
             giftNumTextView.setText(String.format("%s X %s", giftName, number));
 
-            MsgUserInfo nim_avatar = attachment.info.toUserInfo;
+            MsgUserInfo toUserInfo = attachment.info.toUserInfo;
             // Without a recipient, an empty avatar URL is passed, and initGiftInfoView then hides
             // the avatar view.
-            String avatar = nim_avatar == null ? "" : nim_avatar.avatar;
+            String avatar = toUserInfo == null ? "" : toUserInfo.avatar;
             initGiftInfoView(giftPicUrl, avatar);
 
-            if (nim_avatar == null) {
+            if (toUserInfo == null) {
                 titleTextView.setText("送出礼物");
             } else {
                 String username;
                 // With several recipients, only the first one's nickname is shown plus the total
                 // count, for example "name等共3人" for three recipients.
                 if (attachment.info.to.size() > 1) {
-                    username = String.format("%s等共%s人", nim_avatar.nickname, attachment.info.to.size());
+                    username = String.format("%s等共%s人", toUserInfo.nickname, attachment.info.to.size());
                 } else {
-                    username = nim_avatar.nickname;
+                    username = toUserInfo.nickname;
                 }
                 titleTextView.setText(String.format("送给 %s", username));
                 Log.i("hushgift", String.format("送给 %s", username));
@@ -170,8 +170,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase {
             ViewCompat.setLayoutDirection(contentContainer, ViewCompat.LAYOUT_DIRECTION_RTL);
             contentContainer.setBackgroundResource(NimUIKitImpl.getOptions().messageRightBackground);
         }
-        Integer textColor = Color.BLACK;
-        titleTextView.setTextColor(textColor);
+        titleTextView.setTextColor(Color.BLACK);
     }
 
     @Override
