@@ -55,7 +55,7 @@ public class MsgFloatView implements View.OnTouchListener {
         } else {
             windowManager.addView(view, wm_params);
             init = true;
-            mHander.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(0);
         }
         bindMessage(message);
     }
@@ -133,12 +133,12 @@ public class MsgFloatView implements View.OnTouchListener {
         return true;
     }
 
-    private final Handler mHander = new Handler(Looper.myLooper()) {
+    private final Handler mHandler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (countTime > 0) {
-                mHander.sendEmptyMessageDelayed(0, 1000);
+                mHandler.sendEmptyMessageDelayed(0, 1000);
                 countTime -= 1000;
             } else {
                 dismiss();
