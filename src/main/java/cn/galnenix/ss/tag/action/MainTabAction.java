@@ -3,6 +3,7 @@ package cn.galnenix.ss.tag.action;
 import android.app.Activity;
 
 import cn.galnenix.ss.Navigator;
+import cn.galnenix.ss.module.MainActivity;
 
 public class MainTabAction extends BaseAction2 {
     public static MainTabAction create(Activity context) {
@@ -16,6 +17,6 @@ public class MainTabAction extends BaseAction2 {
     @Override
     public void run() {
     	// Opens the main screen at tab index 2.
-    	Navigator.openMainTab(context,2);
+    	Navigator.openMainTab(context,MainActivity.TAB_CENTER);
     }
 }
