@@ -1,7 +1,6 @@
 package cn.galnenix.ss.tag.action;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import cn.galnenix.ss.Navigator;
@@ -46,7 +45,7 @@ public class ManageAlbumAction extends BaseAction2 {
             }
         }
         // The filtered photos go to ManagePhotoActivity as JSON under the key "album_photo".
-        Navigator.openWithJson((Context) context, ManagePhotoActivity.class, "album_photo",
+        Navigator.openWithJson(context, ManagePhotoActivity.class, "album_photo",
                 JsonUtil.toJson(albumPhotos));
     }
 }
