@@ -32,11 +32,10 @@ public class ClubInviteAction extends BaseAction2 {
         // The observer is raw, so the result arrives as an Object and is cast.
         NearbyBiz.openCLubInvite(inviteId).subscribeWith(new BaseRequestObserver() {
             @Override
-            public void onSafeNext(Object t) {
-                super.onSafeNext(t);
+            public void onSafeNext(Object data) {
+                super.onSafeNext(data);
                 // A result of another type throws ClassCastException here.
-                ClubInviteDetailInfo info = (ClubInviteDetailInfo) t;
-                showInviteDialog(info);
+                showInviteDialog((ClubInviteDetailInfo) data);
 
             }
 
