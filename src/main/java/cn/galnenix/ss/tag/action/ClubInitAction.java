@@ -33,8 +33,7 @@ public class ClubInitAction extends BaseAction2 {
             NearbyBiz.initClub(roomId).toFlowable().subscribeWith(new BaseRequestObserver() {
                 @Override
                 public void onSafeNext(Object data) {
-                    ClubInitInfo result = (ClubInitInfo) data;
-                    handleClubInit(result);
+                    handleClubInit((ClubInitInfo) data);
                 }
 
                 public void handleClubInit(ClubInitInfo result) {
