@@ -30,8 +30,7 @@ public class ClubInviteAction2 extends BaseAction2 {
     NearbyBiz.clubInviteOption(inviteId, status).subscribeWith(new BaseRequestObserver() {
       @Override
       public void onSafeNext(Object data) {
-        ClubInviteOptionInfo result = (ClubInviteOptionInfo) data;
-        handleClubInvite(result);
+        handleClubInvite((ClubInviteOptionInfo) data);
       }
 
       public void handleClubInvite(ClubInviteOptionInfo result) {
