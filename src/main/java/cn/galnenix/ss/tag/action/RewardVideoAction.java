@@ -104,9 +104,9 @@ public class RewardVideoAction extends BaseAction2 {
     //请求广告
     adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
       @Override
-      public void onError(int i, String s) {
+      public void onError(int code, String message) {
         dismissLoading();
-        Log.e("TTAdManagerHolder", "Callback --> onError: " + i + ", " + String.valueOf(s));
+        Log.e("TTAdManagerHolder", "Callback --> onError: " + code + ", " + String.valueOf(message));
       }
 
       @Override
