@@ -67,7 +67,7 @@ public class PolyRewardVideoAction extends BaseAction2 {
   private void loadAd() {
     adView.setRewardVideoListener(new RewardVideoListener() {
       @Override
-      public void onAdReady(int i) {
+      public void onAdReady(int code) {
         if (adView != null && adView.isRewardVideoOk()) {
           adView.showRewardVideoAd(context);
         }
@@ -79,7 +79,7 @@ public class PolyRewardVideoAction extends BaseAction2 {
       }
 
       @Override
-      public void onAdFailed(String s) {
+      public void onAdFailed(String message) {
         dismissLoading();
       }
 
@@ -88,8 +88,7 @@ public class PolyRewardVideoAction extends BaseAction2 {
         UserBiz.adreward().subscribeWith(new BaseRespFlowableObserver() {
           @Override
           public void onNext(Object o) {
-            ReportResult result = (ReportResult) o;
-            handleReport(result);
+            handleReport((ReportResult) o);
           }
 
           public void handleReport(ReportResult result) {
@@ -119,7 +118,7 @@ public class PolyRewardVideoAction extends BaseAction2 {
       }
 
       @Override
-      public void onAdClick(String s) {
+      public void onAdClick(String message) {
 
       }
     });
