@@ -40,8 +40,8 @@ public class HeartView extends AppCompatImageView {
 
 
     //把桃心视图设置成设置的图片
-    public void setDrawable(int dravable){
-        Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), dravable);
+    public void setDrawable(int drawableRes){
+        Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), drawableRes);
         setImageDrawable(new BitmapDrawable(this.getResources(),bitmap));
     }
 
