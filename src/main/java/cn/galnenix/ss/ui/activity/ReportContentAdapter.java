@@ -56,9 +56,7 @@ public class ReportContentAdapter extends RecyclerView.Adapter<ReportContentAdap
         // root.
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_report_content, null);
 
-        ViewHolder holder = new ViewHolder(rootView);
-
-        return holder;
+        return new ViewHolder(rootView);
     }
 
     @Override
