@@ -68,9 +68,9 @@ public class UserDaziLabelActivity extends BaseActivity {
             }
         });
 
-        ArrayList<String> mSelectedLabel = new ArrayList<>();
+        ArrayList<String> selectedIds = new ArrayList<>();
         labelAdapter = new UserLabelAdapter();
-        labelAdapter.setIds(mSelectedLabel);
+        labelAdapter.setIds(selectedIds);
         MyLayoutManager myLayoutManager = new MyLayoutManager();
         label_rv.setLayoutManager(myLayoutManager);
         label_rv.setAdapter(labelAdapter);
@@ -88,8 +88,8 @@ public class UserDaziLabelActivity extends BaseActivity {
                 ToastUtil.showPlainToast(msg);
             }
             @Override
-            public void onSuccess(List<LabelEntity> mLabelList) {
-                labelAdapter.setNewData(mLabelList);
+            public void onSuccess(List<LabelEntity> labelEntityList) {
+                labelAdapter.setNewData(labelEntityList);
                 labelAdapter.notifyDataSetChanged();
             }
         });
