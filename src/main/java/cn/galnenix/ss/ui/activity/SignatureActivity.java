@@ -73,18 +73,18 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
   }
 
   private void sendSignature() {
-    String etSigntext = etSignature.getText().toString();
+    String signtext = etSignature.getText().toString();
     // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
-    if (TextUtils.isEmpty(etSigntext.trim())) {
+    if (TextUtils.isEmpty(signtext.trim())) {
       ToastUtil.showToastRes(R.string.input_correct_signature_please);
       return;
     }
 
     mLoadingDialog.show();
     // The loading dialog is dismissed on both outcomes. Only success closes the screen.
-    UserBiz.updateSignature(etSigntext).subscribe(new BaseRespObserver<UserUpdateResp>() {
+    UserBiz.updateSignature(signtext).subscribe(new BaseRespObserver<UserUpdateResp>() {
       @Override
-      public void onSuccess(UserUpdateResp dataT) {
+      public void onSuccess(UserUpdateResp updateResp) {
         ToastUtil.showPlainToast("修改成功，等待后台审核");
         mLoadingDialog.dismiss();
         finish();
