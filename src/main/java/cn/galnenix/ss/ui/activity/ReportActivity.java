@@ -87,15 +87,15 @@ public class ReportActivity extends BaseActivity implements ReportContentAdapter
                 }
 
 
-                String content = et_content.getText().toString();
+                String userId = et_content.getText().toString();
 
                 // The text is sent as the reported user's id. Fewer than 6 characters is rejected.
-                if (TextUtils.isEmpty(content) || content.length() < 6) {
+                if (TextUtils.isEmpty(userId) || userId.length() < 6) {
                     ToastUtil.showPlainToast("请输入正确被举报人id");
                     return;
                 }
 
-                submitReport(content, contentAdapter.getSelectedReasons().get(0).type);
+                submitReport(userId, contentAdapter.getSelectedReasons().get(0).type);
 
 
             }
