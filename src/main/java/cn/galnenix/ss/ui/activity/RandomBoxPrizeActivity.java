@@ -133,8 +133,7 @@ public class RandomBoxPrizeActivity extends BaseActivity {
             return;
         }
 
-        String title = String.format(getString(R.string.str_get_prize_title), "以下商品");
-        tvTitle.setText(title);
+        tvTitle.setText(String.format(getString(R.string.str_get_prize_title), "以下商品"));
     }
 
     /**
