@@ -88,10 +88,10 @@ public class UserBlogActivity extends BaseActivity implements SwipeRefreshLayout
 
         ((SimpleItemAnimator) rvDynamic.getItemAnimator()).setSupportsChangeAnimations(false);
         blogAdapter = new BlogAdapter(presenter);
-        View rootView1 = LayoutInflater.from(this).inflate(R.layout.view_empty_hint, null);
-        emptyHintText = (TextView) rootView1.findViewById(R.id.tv_empty);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty_hint, null);
+        emptyHintText = emptyView.findViewById(R.id.tv_empty);
         blogAdapter.setOnLoadMoreListener(this, rvDynamic);
-        blogAdapter.setEmptyView(rootView1);
+        blogAdapter.setEmptyView(emptyView);
         rvDynamic.setAdapter(blogAdapter);
         blogAdapter.setOnItemClickListener(this);
         blogAdapter.setOnItemChildClickListener(this);
@@ -207,18 +207,18 @@ public class UserBlogActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onTipMsg(int position) {
+    public void onTipMsg(int msgResId) {
 
     }
 
     @Override
-    public void onDynamicUpdated(Object dataT, int position) {
-        // dataT must be the new flower count as a String; any other type fails the cast.
+    public void onDynamicUpdated(Object flowers, int position) {
+        // flowers must be the new flower count as a String; any other type fails the cast.
         DynamicModel dynamic = (DynamicModel) blogAdapter.getItem(position);
         if (dynamic == null) {
             return;
         }
-        dynamic.realmSet$flowers(((String) dataT));
+        dynamic.realmSet$flowers(((String) flowers));
 
         // Only one row keeps its hearts. The previously selected row is reset when flowers go to a
         // different row.
@@ -255,7 +255,7 @@ public class UserBlogActivity extends BaseActivity implements SwipeRefreshLayout
         tipLayout = contentView.findViewById(R.id.tip_ll);
         tipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 tipLayout.setSelected(!tipLayout.isSelected());
             }
         });
