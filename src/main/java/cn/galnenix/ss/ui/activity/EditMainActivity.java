@@ -198,15 +198,15 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
         // 上传头像完后，调用服务器更新接口保存头像
         return Single.zip(UserBiz.updateHeadImage(path), Single.just(path), new BiFunction<UserUpdateResp, String, String>() {
           @Override
-          public String apply(UserUpdateResp userUpdateResp, String s) throws Exception {
-            return s;
+          public String apply(UserUpdateResp userUpdateResp, String savedPath) throws Exception {
+            return savedPath;
           }
         });
 
       }
     }).subscribe(new BaseRespObserver<String>() {
       @Override
-      public void onSuccess(String object) {
+      public void onSuccess(String path) {
         ToastUtil.showToastRes(R.string.upload_image_success);
         mLoadingDialog.dismiss();
       }
@@ -222,11 +222,11 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
   public void loadJobList() {
     UserBiz.getJobList().subscribe(new BaseRespObserver<List<String>>() {
       @Override
-      public void onSuccess(List<String> object) {
+      public void onSuccess(List<String> jobs) {
         // jobOptions stays null until this succeeds; errors leave it null, and job clicks request
         // the list again meanwhile.
-        jobOptions = new String[object.size()];
-        jobOptions = object.toArray(jobOptions);
+        jobOptions = new String[jobs.size()];
+        jobOptions = jobs.toArray(jobOptions);
       }
 
       @Override
@@ -239,9 +239,9 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
   public void getUserInfo() {
     UserBiz.getMyUserInfo(userInfo.realmGet$userid()).subscribe(new BaseRespObserver<UserInfo>() {
       @Override
-      public void onSuccess(UserInfo object) {
+      public void onSuccess(UserInfo info) {
         // The server copy replaces the cached user before the labels refresh.
-        userInfo = object;
+        userInfo = info;
         updateUI();
       }
 
@@ -361,11 +361,11 @@ public class EditMainActivity extends BaseActivity implements OnOptionPickedList
     // On success the profile is refetched so the labels show server values.
     UserBiz.completeUserInfo(profession, height, weight).subscribe(new BaseRespObserver() {
       @Override
-      public void onSuccess(Object object) {
-        onInfoSaved((UserUpdateResp) object);
+      public void onSuccess(Object data) {
+        onInfoSaved((UserUpdateResp) data);
       }
 
-      void onInfoSaved(UserUpdateResp object) {
+      void onInfoSaved(UserUpdateResp updateResp) {
         getUserInfo();
       }
 
