@@ -122,15 +122,15 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
     @Override
     public void init() {
         interestAdapter = new InfoLabelAdapter();
-        MyLayoutManager manager = new MyLayoutManager();
-        manager.setAutoMeasureEnabled(true);
-        interest_rv.setLayoutManager(manager);
+        MyLayoutManager interestLayoutManager = new MyLayoutManager();
+        interestLayoutManager.setAutoMeasureEnabled(true);
+        interest_rv.setLayoutManager(interestLayoutManager);
         interest_rv.setAdapter(interestAdapter);
 
         wantAdapter = new InfoLabelAdapter();
-        MyLayoutManager manager1 = new MyLayoutManager();
-        manager1.setAutoMeasureEnabled(true);
-        want_rv.setLayoutManager(manager1);
+        MyLayoutManager wantLayoutManager = new MyLayoutManager();
+        wantLayoutManager.setAutoMeasureEnabled(true);
+        want_rv.setLayoutManager(wantLayoutManager);
         want_rv.setAdapter(wantAdapter);
 
         verifyAdapter = new UserVerifyAdapter(getMContext());
@@ -168,7 +168,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
                 return GiftBiz.usergift(userInfo.realmGet$userid(), 6, 0);
             }
         }).subscribe(new BaseRespObserver<List<MyGift>>() {
-            @Override public void onSuccess(List<MyGift> suc) {
+            @Override public void onSuccess(List<MyGift> gifts) {
                 mLoadingDialog.dismiss();
             }
             @Override
@@ -315,15 +315,15 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
     public void onClick(View view) {
         // These are separate ifs, but a view has only one id, so one branch at most runs. Only
         // some branches return early.
-        int i = view.getId();
-        if (i == R.id.back_iv) {
+        int id = view.getId();
+        if (id == R.id.back_iv) {
             onBackPressed();
         }
-        if (i == R.id.ll_wx){
+        if (id == R.id.ll_wx){
             Navigator.startWechatEdit(UserEditInfoActivity.this);
             return;
         }
-        if (i == R.id.interest_tv) {
+        if (id == R.id.interest_tv) {
             Intent intent = new Intent(getMContext(), UserLabelActivity.class);
             intent.putExtra("type","hobby");
             // The current label ids are sent along with the type, so the label screen receives the
@@ -331,37 +331,37 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
             intent.putStringArrayListExtra("ids",interestAdapter.getLabelIds());
             startActivity(intent);
         }
-        if (i == R.id.want_tv) {
+        if (id == R.id.want_tv) {
             Intent intent = new Intent(getMContext(), UserLabelActivity.class);
             intent.putStringArrayListExtra("ids",wantAdapter.getLabelIds());
             intent.putExtra("type","expects");
             startActivity(intent);
         }
 
-        if (i == R.id.verify_btn) {
+        if (id == R.id.verify_btn) {
             if (userInfo.realmGet$userVerifyEntity()!=null){
                 if (!TextUtils.isEmpty(userInfo.realmGet$userVerifyEntity().realmGet$target())) {
                     TagNavigator.navigate(this, userInfo.realmGet$userVerifyEntity().realmGet$target());
                 }
             }
         }
-        if (i == R.id.ll_signature) {
+        if (id == R.id.ll_signature) {
             startActivity(new Intent(this, SignatureActivity.class));
 
         }
-        if (i == R.id.edit_info_tv) {
+        if (id == R.id.edit_info_tv) {
             startActivity(new Intent(this, EditMainActivity.class));
         }
-        if (i == R.id.preview_tv) {
+        if (id == R.id.preview_tv) {
             if (userInfo == null){
                 return;
             }
             Navigator.startUserInfo(getMContext(),userInfo.realmGet$userid());
         }
-        if (i == R.id.avatar_ll) {
+        if (id == R.id.avatar_ll) {
             new SelectPhotoDialog().setResultListener(this).show(getSupportFragmentManager(), null);
         }
-        if (i == R.id.video_ll) {
+        if (id == R.id.video_ll) {
             // A videoVerified value of 0 asks for real-person verification first, and 2 means an
             // application is pending. Any other value goes on to request the camera and audio
             // permissions and then starts recording with request code 202.
@@ -401,7 +401,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
     }
 
     @Override
-    public void onDialogResult(int requestType, Intent bundle) {
+    public void onDialogResult(int requestType, Intent data) {
         // Only request type 1 from the photo dialog is handled. It asks for storage permission and
         // then opens the avatar picker.
         if (requestType == 1){
@@ -425,16 +425,16 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
                 //头像裁切结果
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList == null) return;
-                for (LocalMedia av : selectList) {
-                    uploadHeadImage(av.getCutPath());
-                    Log.e("media", av.getCutPath());
+                for (LocalMedia media : selectList) {
+                    uploadHeadImage(media.getCutPath());
+                    Log.e("media", media.getCutPath());
                 }
             }
             // The tag is checked for every successful result, whatever the request code. "wx"
             // carries the new number in "num".
-            String sTag = data.getStringExtra("tag");
-            if (sTag != null) {
-                switch (sTag) {
+            String tag = data.getStringExtra("tag");
+            if (tag != null) {
+                switch (tag) {
                     case "wx":
                         String num = data.getStringExtra("num");
                         wx_tv.setText(num);
@@ -445,18 +445,18 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         }
     }
 
-    private void uploadHeadImage(String fileUrl) {
+    private void uploadHeadImage(String imgPath) {
         mLoadingDialog.show();
         // The file is uploaded first, and the returned URL is then saved as the head image.
         // Zipping with Single.just passes the URL downstream, and a failure in either step ends in
         // onError.
-        UserBiz.upload(fileUrl).flatMap(new Function<String, SingleSource<String>>() {
+        UserBiz.upload(imgPath).flatMap(new Function<String, SingleSource<String>>() {
             @Override
             public SingleSource<String> apply(String url) throws Exception {
                 return Single.zip(UserBiz.updateHeadImage(url), Single.just(url), new BiFunction<UserUpdateResp, String, String>() {
                     @Override
-                    public String apply(UserUpdateResp userUpdateResp, String s) throws Exception {
-                        return s;
+                    public String apply(UserUpdateResp userUpdateResp, String savedUrl) throws Exception {
+                        return savedUrl;
                     }
                 });
             }
