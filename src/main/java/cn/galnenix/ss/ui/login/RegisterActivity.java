@@ -303,10 +303,10 @@ public class RegisterActivity extends BaseActivity {
                     url = String.format(urlFormat, url, java.net.URLEncoder.encode(Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8"));
                     Navigator.openWebView(RegisterActivity.this
                             , url, null, true);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
                     // Any failure while building or opening the URL is logged under
                     // TPLoginActivity's class name, and no page opens.
-                    Log.e(TPLoginActivity.class.getName(), ignored.getMessage());
+                    Log.e(TPLoginActivity.class.getName(), e.getMessage());
                 }
 
             }
