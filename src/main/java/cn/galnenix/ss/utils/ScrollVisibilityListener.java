@@ -1,6 +1,7 @@
 package cn.galnenix.ss.utils;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class ScrollVisibilityListener {
 
@@ -18,7 +19,7 @@ public class ScrollVisibilityListener {
      */
     public void onScrollStateChanged(int newState) {
         // 0 表示滚动已停止
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             floatView.show();
             shown = true;
         } else if (shown) {
