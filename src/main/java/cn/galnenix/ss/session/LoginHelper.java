@@ -40,8 +40,8 @@ public class LoginHelper {
     /**
      * Third-party sign-in. The arguments are passed to UserBiz.openidLogin unchanged.
      */
-    public static Single<LoginInfo> openidLogin(String openid, String type, String unionid, String nickname, String avatar, int gender, String address) {
-        return UserBiz.openidLogin(openid, type, unionid, nickname, avatar, gender, address)
+    public static Single<LoginInfo> openidLogin(String devicetoken, String type, String openid, String unionid, String name, int gender, String iconurl) {
+        return UserBiz.openidLogin(devicetoken, type, openid, unionid, name, gender, iconurl)
                 .flatMap(new Function<LoginInfo, SingleSource<LoginInfo>>() {
                     @Override
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
@@ -66,10 +66,10 @@ public class LoginHelper {
     }
 
     /**
-     * Mobile number plus code sign-in. It follows the same server-then-NIM chain as openidLogin.
+     * Login-token sign-in. It follows the same server-then-NIM chain as openidLogin.
      */
-    public static Single<LoginInfo> quickLogin(String mobile, String code) {
-        return UserBiz.quickLogin(mobile, code)
+    public static Single<LoginInfo> quickLogin(String logintoken, String devicetoken) {
+        return UserBiz.quickLogin(logintoken, devicetoken)
                 .flatMap(new Function<LoginInfo, SingleSource<LoginInfo>>() {
                     @Override
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
@@ -88,8 +88,8 @@ public class LoginHelper {
                 });
     }
     //手机号登录
-    public static Single<LoginInfo> login(String account, String pwd, String vid) {
-        return UserBiz.login(account, "", pwd, vid)
+    public static Single<LoginInfo> login(String mobile, String password, String devicetoken) {
+        return UserBiz.login(mobile, "", password, devicetoken)
                 .flatMap(new Function<LoginInfo, SingleSource<LoginInfo>>() {
                     @Override
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
@@ -109,8 +109,8 @@ public class LoginHelper {
     }
 
     //短信验证码登录
-    public static Single<LoginInfo> codeLogin(String method, String mobile, String code) {
-        return UserBiz.codeLogin(method, mobile, code)
+    public static Single<LoginInfo> codeLogin(String mobile, String verifycode, String devicetoken) {
+        return UserBiz.codeLogin(mobile, verifycode, devicetoken)
                 .flatMap(new Function<LoginInfo, SingleSource<LoginInfo>>() {
                     @Override
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
@@ -129,10 +129,10 @@ public class LoginHelper {
                 });
     }
     //注册
-    public static Single<LoginInfo> register(String type, String mobile, String code, String pwd) {
+    public static Single<LoginInfo> register(String mobile, String verifycode, String password, String devicetoken) {
         // A new account is signed into NIM right away, so registering also leaves the user logged
         // in.
-        return UserBiz.register(type,mobile, code, pwd)
+        return UserBiz.register(mobile,verifycode, password, devicetoken)
                 .flatMap(new Function<LoginInfo, SingleSource<LoginInfo>>() {
                     @Override
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
