@@ -50,7 +50,7 @@ public class LoginHelper {
                         // whole Single fails.
                         return Single.zip(Single.just(loginInfo), NimManager.loginAsync(loginInfo.realmGet$userid(), loginInfo.realmGet$imtoken()), new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                             @Override
-                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo loginInfo2) throws Exception {
+                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo nimLoginInfo) throws Exception {
                                 return loginInfo;
                             }
                         });
@@ -75,7 +75,7 @@ public class LoginHelper {
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
                         return Single.zip(Single.just(loginInfo), NimManager.loginAsync(loginInfo.realmGet$userid(), loginInfo.realmGet$imtoken()), new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                             @Override
-                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo loginInfo2) throws Exception {
+                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo nimLoginInfo) throws Exception {
                                 return loginInfo;
                             }
                         });
@@ -95,7 +95,7 @@ public class LoginHelper {
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
                         return Single.zip(Single.just(loginInfo), NimManager.loginAsync(loginInfo.realmGet$userid(), loginInfo.realmGet$imtoken()), new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                             @Override
-                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo loginInfo2) throws Exception {
+                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo nimLoginInfo) throws Exception {
                                 return loginInfo;
                             }
                         });
@@ -116,7 +116,7 @@ public class LoginHelper {
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
                         return Single.zip(Single.just(loginInfo), NimManager.loginAsync(loginInfo.realmGet$userid(), loginInfo.realmGet$imtoken()), new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                             @Override
-                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo loginInfo2) throws Exception {
+                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo nimLoginInfo) throws Exception {
                                 return loginInfo;
                             }
                         });
@@ -138,7 +138,7 @@ public class LoginHelper {
                     public SingleSource<LoginInfo> apply(final LoginInfo loginInfo) throws Exception {
                         return Single.zip(Single.just(loginInfo), NimManager.loginAsync(loginInfo.realmGet$userid(), loginInfo.realmGet$imtoken()), new BiFunction<LoginInfo, com.netease.nimlib.sdk.auth.LoginInfo, LoginInfo>() {
                             @Override
-                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo loginInfo2) throws Exception {
+                            public LoginInfo apply(LoginInfo loginInfo, com.netease.nimlib.sdk.auth.LoginInfo nimLoginInfo) throws Exception {
                                 return loginInfo;
                             }
                         });
