@@ -168,14 +168,14 @@ public class LoginHelper {
         PropertiesUtil.getInstance().removeKey(PropertiesUtil.SpKey.LAST_TEAM_USER);
     }
     //退出登录, 到登录页面
-    public static void logout(int nationalCodeIndex){
+    public static void logout(int logout){
         CrashReport.setUserId("");
         // Resets the agreement flag, so the agreement has to be accepted again at the next
         // sign-in.
         PropertiesUtil.getInstance().putKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
         Context context = AppContextHolder.getContext();
         // The login screen is started before the activity stack is cleared below.
-        Navigator.startLoginActivity(context, nationalCodeIndex);
+        Navigator.startLoginActivity(context, logout);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.cancelAll();
