@@ -30,13 +30,13 @@ public class LoginPresenter extends BasePresenter<TPUserView> {
 
 
     /**
-     * open_id moves to the front of the call to openidLogin. tpUserInfo is not sent and is only
+     * devicetoken moves to the front of the call to openidLogin. tpUserInfo is not sent and is only
      * handed back to the view.
      */
-    public void loginByOpenId(final TPUserInfo tpUserInfo, String unionid, String nickname, String location, String province, int source, String city, String open_id) {
+    public void loginByOpenId(final TPUserInfo tpUserInfo, String type, String openid, String unionid, String name, int gender, String iconurl, String devicetoken) {
 
 
-        addSubscribe(LoginHelper.openidLogin(open_id, unionid, nickname, location, province, source, city)
+        addSubscribe(LoginHelper.openidLogin(devicetoken, type, openid, unionid, name, gender, iconurl)
                 .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
                     @Override
                     public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
@@ -74,8 +74,8 @@ public class LoginPresenter extends BasePresenter<TPUserView> {
     /**
      * Same flow as loginByOpenId, but the view always receives null instead of a TPUserInfo.
      */
-    public void loginByQuickLogin(String token, String content) {
-        addSubscribe(LoginHelper.quickLogin(token, content)
+    public void loginByQuickLogin(String logintoken, String devicetoken) {
+        addSubscribe(LoginHelper.quickLogin(logintoken, devicetoken)
                 .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
                     @Override
                     public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
