@@ -30,12 +30,12 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
      * 登陆
      *
      * @param phone 手机号
-     * @param code  验证码
+     * @param password 密码
      */
-    public void loginWithPassword(String phone, String code, final String psw) {
+    public void loginWithPassword(String phone, String password, final String devicetoken) {
         // When setinfo is 1 on the login reply, onLoginStart fires and an empty Maybe completes
         // the chain without fetching user info. Otherwise the user's own info is loaded.
-        addSubscribe(LoginHelper.login(phone, code, psw)
+        addSubscribe(LoginHelper.login(phone, password, devicetoken)
                 .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() { //转为另外流
                     @Override
                     public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
@@ -82,9 +82,9 @@ public class LoginPresenter2 extends BasePresenter<LoginView> {
      * @param phone 手机号
      * @param code  验证码
      */
-    public void loginWithCode(String phone, String code, final String psw) {
+    public void loginWithCode(String phone, String code, final String devicetoken) {
         // Same flow as loginWithPassword, starting from a code login.
-        addSubscribe(LoginHelper.codeLogin(phone, code, psw)
+        addSubscribe(LoginHelper.codeLogin(phone, code, devicetoken)
                 .flatMapMaybe(new Function<LoginInfo, MaybeSource<UserInfo>>() {
                     @Override
                     public MaybeSource<UserInfo> apply(LoginInfo loginInfo) throws Exception {
