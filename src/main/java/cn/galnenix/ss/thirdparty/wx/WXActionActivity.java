@@ -261,9 +261,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
    * Exchanges the auth code for a token, then fetches user info. Only on success is the result set
    * with the "userInfo" extra.
    */
-  private void requestAccessToken(String params) {
+  private void requestAccessToken(String code) {
     GlobalApi api = ApiGenerator.createApi(GlobalApi.class);
-    api.wxaccesstoken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", params, "authorization_code")
+    api.wxaccesstoken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code, "authorization_code")
             .flatMap(new Function<WXAccessTokenInfo, SingleSource<WXUserInfo>>() {
               @Override
               public SingleSource<WXUserInfo> apply(WXAccessTokenInfo wxAccessTokenInfo) throws Exception {
