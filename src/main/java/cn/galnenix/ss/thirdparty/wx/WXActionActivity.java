@@ -122,7 +122,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     Bitmap thumbNailSmall = null;
     if (bitmap != null) {
       // Thumbnail is a quarter of each side, e.g. 800x600 gives 200x150.
-      thumbNailSmall = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / 4), (int) (bitmap.getHeight() / 4), false);
+      thumbNailSmall = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 4, bitmap.getHeight() / 4, false);
     }
     // Type 0 is an image. Without a decoded bitmap the message gets no media object.
     if (shareInfo.type == 0) {
