@@ -51,22 +51,22 @@ public class ImagePicker {
     private String cameraImagePath;
 
     // 选图或拍照后是否先裁剪，否则直接压缩
-    private boolean compressAfterSelect = true;
+    private boolean cropAfterSelect = true;
     private ImageSelectListener imageSelectListener;
 
-    public ImagePicker(Activity activity, boolean compressAfterSelect) {
+    public ImagePicker(Activity activity, boolean cropAfterSelect) {
         this.activity = activity;
-        this.compressAfterSelect = compressAfterSelect;
+        this.cropAfterSelect = cropAfterSelect;
     }
 
     /**
      * Construct only after the fragment is attached: getActivity() is read once here, and the
      * camera Uri, crop and compression all use that activity.
      */
-    public ImagePicker(Fragment fragment, boolean compressAfterSelect) {
+    public ImagePicker(Fragment fragment, boolean cropAfterSelect) {
         this.fragment = fragment;
         this.activity = fragment.getActivity();
-        this.compressAfterSelect = compressAfterSelect;
+        this.cropAfterSelect = cropAfterSelect;
     }
 
     public void setImageSelectListener(ImageSelectListener imageSelectListener) {
@@ -199,7 +199,7 @@ public class ImagePicker {
                 if (!TextUtils.isEmpty(cameraImagePath)) {
                     File imageFile = new File(cameraImagePath);
                     if (imageFile.isFile()) {
-                        if (compressAfterSelect) {
+                        if (cropAfterSelect) {
                             startCrop(Uri.fromFile(imageFile));
                         } else {
                             compressImage(cameraImagePath);
@@ -216,7 +216,7 @@ public class ImagePicker {
                         String filePath = UriPathUtils.getInstance().getPath(activity, resultUri);
                         File imageFile = new File(filePath);
                         if (imageFile.isFile()) {
-                            if (compressAfterSelect) {
+                            if (cropAfterSelect) {
                                 startCrop(resultUri);
                             } else {
                                 compressImage(filePath);
