@@ -37,8 +37,8 @@ public interface AVChatView extends BaseView {
     void onRemoteStatusChanged(int status);
 
     /**
-     * The one callback that returns a value: a boolean for each frame, with the render flag passed
-     * in.
+     * The one callback that returns a value: a boolean for each frame, with the maybeDualInput flag
+     * passed in.
      */
-    boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean render);
+    boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput);
 }

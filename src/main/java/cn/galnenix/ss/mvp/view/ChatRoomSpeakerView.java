@@ -18,8 +18,7 @@ public interface ChatRoomSpeakerView extends BaseView {
     void showCustomMessage(BaseCustomMsg message);
 
     /**
-     * Passes a String to Integer map plus a list position, so the view can update the row at that
-     * position.
+     * Passes a String to Integer map plus the mixed audio volume.
      */
-    void onReportSpeaker(Map<String, Integer> speakers, int position);
+    void onReportSpeaker(Map<String, Integer> speakers, int mixedAudioVolume);
 }

@@ -13,7 +13,7 @@ public interface ClubApplyView extends BaseView {
     void showApplyList(List<ClubApplyInfo> list);
 
     /**
-     * The int type distinguishes which kind of apply action the result string belongs to.
+     * The invite type and the row position are handed back from the request that succeeded.
      */
-    void onApplyResult(String result, int type);
+    void onApplyResult(String inviteType, int position);
 }

@@ -21,5 +21,5 @@ public interface ClubDetailView extends BaseView {
      */
     void setManageEnabled(boolean enabled);
 
-    void showClubError(String error);
+    void showClubError(String avatar);
 }

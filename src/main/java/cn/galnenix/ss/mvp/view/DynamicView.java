@@ -26,13 +26,13 @@ public interface DynamicView extends BaseView {
     void showDynamicList(RealmList<DynamicModel> result);
 
     /**
-     * Object is untyped; the int action tells the view how to treat it.
+     * Object is untyped; the int position tells the view which list item it is for.
      */
-    void onDynamicUpdated(Object object, int action);
+    void onDynamicUpdated(Object object, int position);
 
-    void onLikeChanged(int id);
+    void onLikeChanged(int position);
 
-    void onCommentChanged(int id);
+    void onCommentChanged(int position);
 
     void showDynamicError(String errorMsg);
 }

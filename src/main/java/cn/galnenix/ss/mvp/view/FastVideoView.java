@@ -13,17 +13,16 @@ import com.dalretec.modellib.data.model.UserInfo;
  */
 public interface FastVideoView extends AVChatView {
     /**
-     * selfBusy is passed next to the check result so the view can handle the case where the local
-     * user is busy.
+     * isVideo is passed next to the check result so the view can tell which check produced it.
      */
-    void showCheckResult(FastCheckResult result, boolean selfBusy);
+    void showCheckResult(FastCheckResult result, boolean isVideo);
 
     void showFastText(FastTextBean fastTextBean);
 
     /**
-     * The room id arrives next to the invite message.
+     * The audio edition arrives next to the invite message.
      */
-    void showInvite(FastVideoInviteMsg inviteMsg, String roomId);
+    void showInvite(FastVideoInviteMsg inviteMsg, String audioEdition);
 
     void showVideoStart(FastVideoStartInfo startInfo);
 
@@ -40,7 +39,7 @@ public interface FastVideoView extends AVChatView {
     void showFastUser(UserInfo userInfo);
 
     /**
-     * All errors for this flow arrive as one string channel.
+     * The call token arrives through this string channel.
      */
-    void showFastError(String errorMsg);
+    void showFastError(String token);
 }

@@ -23,14 +23,15 @@ public interface HomeView extends BaseView {
     void setRefreshing(boolean refreshing);
 
     /**
-     * Carries both uid and accid for the clicked item, plus its nickname and an int type.
+     * Carries an audio greeting's content and duration and the greeted uid, plus the item position;
+     * the three strings are null otherwise.
      */
-    void onHomeItemClicked(String uid, String accid, String nickname, int type);
+    void onHomeItemClicked(String content, String duration, String uid, int position);
 
     void showHomeError(String errorMsg);
 
     /**
-     * The boolean comes with the content string describing the follow change.
+     * The error message comes with true for the home list or false for a later page.
      */
-    void onFollowChanged(String content, boolean statue);
+    void onFollowChanged(String msg, boolean homeList);
 }

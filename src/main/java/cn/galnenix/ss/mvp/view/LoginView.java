@@ -12,7 +12,7 @@ public interface LoginView extends BaseView {
     void getCodeSuccess();
 
     /**
-     * Login success passes a bindPhone string to the view.
+     * Login success passes the user's userid to the view.
      */
-    void loginSuccess(String bindPhone);
+    void loginSuccess(String userid);
 }

@@ -10,7 +10,7 @@ public interface TPUserView extends BaseView {
     void hideTpLoading();
 
     /**
-     * The position tells the view which row the user info belongs to.
+     * setinfo is the login reply's flag; 1 means the profile still has to be set.
      */
-    void showTpUser(int position, TPUserInfo userInfo);
+    void showTpUser(int setinfo, TPUserInfo userInfo);
 }

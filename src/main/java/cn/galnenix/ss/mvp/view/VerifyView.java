@@ -8,5 +8,5 @@ import com.pingan.baselibs.base.mvp.view.BaseView;
 public interface VerifyView extends BaseView {
     void onVerifyStart();
 
-    void showVerifyError(String content);
+    void showVerifyError(String url);
 }
