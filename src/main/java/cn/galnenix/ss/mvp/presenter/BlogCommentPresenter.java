@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class BlogCommentPresenter extends BasePresenter<BlogCommentView> {
 
-    public BlogCommentPresenter(BlogCommentView mView) {
-        super(mView);
+    public BlogCommentPresenter(BlogCommentView view) {
+        super(view);
     }
 
     public void loadBlogComments(String key, int pageIndex) {

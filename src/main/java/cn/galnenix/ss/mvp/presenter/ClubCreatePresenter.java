@@ -16,8 +16,8 @@ import cn.galnenix.ss.mvp.view.TipView;
  */
 public class ClubCreatePresenter extends BasePresenter<TipView> {
 
-    public ClubCreatePresenter(TipView mView) {
-        super(mView);
+    public ClubCreatePresenter(TipView view) {
+        super(view);
     }
 
     public void createClub(String title, String intro) {

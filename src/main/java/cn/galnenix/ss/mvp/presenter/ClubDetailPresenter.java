@@ -23,8 +23,8 @@ import cn.galnenix.ss.mvp.view.ClubDetailView;
  */
 public class ClubDetailPresenter extends BasePresenter<ClubDetailView> {
 
-    public ClubDetailPresenter(ClubDetailView mView) {
-        super(mView);
+    public ClubDetailPresenter(ClubDetailView view) {
+        super(view);
     }
 
     public void loadClubDetail(String roomId) {

@@ -8,8 +8,8 @@ import com.dalretec.modellib.net.resp.VoidObject;
 import cn.galnenix.ss.mvp.view.RefreshView;
 
 public class ClubKickPresenter extends BasePresenter<RefreshView> {
-    public ClubKickPresenter(RefreshView mView) {
-        super(mView);
+    public ClubKickPresenter(RefreshView view) {
+        super(view);
     }
 
     /**

@@ -24,8 +24,8 @@ import java.util.List;
 import cn.galnenix.ss.mvp.view.ClubListView;
 
 public class ClubListPresenter extends BasePresenter<ClubListView> {
-    public ClubListPresenter(ClubListView mView) {
-        super(mView);
+    public ClubListPresenter(ClubListView view) {
+        super(view);
     }
 
     public void loadClubList() {

@@ -10,8 +10,8 @@ import java.util.List;
 import cn.galnenix.ss.mvp.view.MsgUserListView;
 
 public class ClubMemberPresenter extends BasePresenter<MsgUserListView> {
-    public ClubMemberPresenter(MsgUserListView mView) {
-        super(mView);
+    public ClubMemberPresenter(MsgUserListView view) {
+        super(view);
     }
 
     /**

@@ -65,8 +65,8 @@ public class ClubRoomPresenter extends BasePresenter<ChatView> implements TeamDa
      */
     private int shotinterval = 30;
 
-    public ClubRoomPresenter(ChatView mView) {
-        super(mView);
+    public ClubRoomPresenter(ChatView view) {
+        super(view);
     }
 
     /**

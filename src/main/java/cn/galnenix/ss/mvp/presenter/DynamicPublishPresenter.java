@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class DynamicPublishPresenter extends BasePresenter<DownloadView> {
 
-    public DynamicPublishPresenter(DownloadView mView) {
-        super(mView);
+    public DynamicPublishPresenter(DownloadView view) {
+        super(view);
     }
 
     /**

@@ -9,8 +9,8 @@ import java.util.Map;
 import cn.galnenix.ss.mvp.view.PromptView;
 
 public class FastMatchPresenter extends BasePresenter<PromptView> {
-    public FastMatchPresenter(PromptView mView) {
-        super(mView);
+    public FastMatchPresenter(PromptView view) {
+        super(view);
     }
 
     public void sendFastAvInvite(String otherId,final String matchtype){

@@ -12,8 +12,8 @@ import java.util.List;
  * Loads friend lists into a FriendListView.
  */
 public class FriendListPresenter extends BasePresenter<FriendListView> {
-    public FriendListPresenter(FriendListView mView) {
-        super(mView);
+    public FriendListPresenter(FriendListView view) {
+        super(view);
     }
 
     /**

@@ -14,8 +14,8 @@ import java.util.List;
 import cn.galnenix.ss.mvp.view.FriendsView;
 
 public class FriendSearchPresenter extends BasePresenter<FriendsView> {
-    public FriendSearchPresenter(FriendsView mView) {
-        super(mView);
+    public FriendSearchPresenter(FriendsView view) {
+        super(view);
     }
 
     /**

@@ -24,8 +24,8 @@ import java.net.ConnectException;
  */
 public class LoginPresenter extends BasePresenter<TPUserView> {
 
-    public LoginPresenter(TPUserView mView) {
-        super(mView);
+    public LoginPresenter(TPUserView view) {
+        super(view);
     }
 
 

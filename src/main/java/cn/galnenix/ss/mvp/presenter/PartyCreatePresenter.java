@@ -11,8 +11,8 @@ import cn.galnenix.ss.mvp.view.ReportView;
  */
 public class PartyCreatePresenter extends BasePresenter<ReportView> {
 
-    public PartyCreatePresenter(ReportView mView) {
-        super(mView);
+    public PartyCreatePresenter(ReportView view) {
+        super(view);
     }
 
     /**

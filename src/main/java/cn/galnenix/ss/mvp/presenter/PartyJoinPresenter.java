@@ -11,8 +11,8 @@ import cn.galnenix.ss.mvp.view.ReportSubmitView;
  */
 public class PartyJoinPresenter extends BasePresenter<ReportSubmitView> {
 
-    public PartyJoinPresenter(ReportSubmitView mView) {
-        super(mView);
+    public PartyJoinPresenter(ReportSubmitView view) {
+        super(view);
     }
 
     /**

@@ -11,8 +11,8 @@ import cn.galnenix.ss.mvp.view.CodeView;
  */
 public class PasswordPresenter extends BasePresenter<CodeView> {
 
-    public PasswordPresenter(CodeView mView) {
-        super(mView);
+    public PasswordPresenter(CodeView view) {
+        super(view);
     }
 
     /**

@@ -11,8 +11,8 @@ import cn.galnenix.ss.mvp.view.RedPacketDetailView;
  */
 public class RedPacketDetailPresenter extends BasePresenter<RedPacketDetailView> {
 
-    public RedPacketDetailPresenter(RedPacketDetailView mView) {
-        super(mView);
+    public RedPacketDetailPresenter(RedPacketDetailView view) {
+        super(view);
     }
 
     public void loadRedPacketDetail(String wrapId) {

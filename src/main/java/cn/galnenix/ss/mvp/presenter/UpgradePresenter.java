@@ -11,8 +11,8 @@ import cn.galnenix.ss.mvp.view.UpgradeView;
  */
 public class UpgradePresenter extends BasePresenter<UpgradeView> {
 
-    public UpgradePresenter(UpgradeView mView) {
-        super(mView);
+    public UpgradePresenter(UpgradeView view) {
+        super(view);
     }
 
     /**
