@@ -24,9 +24,9 @@ public class MinorTipDialog extends Dialog {
 
     private Activity mActivity;
 
-    public MinorTipDialog(Context context, Activity mActivity) {
+    public MinorTipDialog(Context context, Activity activity) {
         super(context);
-        this.mActivity = mActivity;
+        this.mActivity = activity;
     }
 
     @Override
