@@ -54,7 +54,7 @@ public class RewardVideoAction extends BaseAction2 {
   public void run() {
     AdManagerHolder.init(context, "YOUR_APP_ID");
     Log.d("wwwdd", "run: "+adId);
-    TTAdManager mTTAdManager = AdManagerHolder.getAdManager();
+    TTAdManager adManager = AdManagerHolder.getAdManager();
     AdManagerHolder.getAdManager().requestPermissionIfNecessary(context);
     UserInfo userInfo = DbCacheManager.getInstance().getUserInfo();
     if (userInfo != null) {
@@ -63,7 +63,7 @@ public class RewardVideoAction extends BaseAction2 {
       exitToLogin();
       return;
     }
-    adNative = mTTAdManager.createAdNative(context);
+    adNative = adManager.createAdNative(context);
     initSucceeded = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.INIT_AD_SUCESS,false);
     if (initSucceeded) {
       showLoading();
