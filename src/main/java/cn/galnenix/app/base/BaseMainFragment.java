@@ -107,10 +107,10 @@ public abstract class BaseMainFragment extends Fragment implements ViewInitializ
         }
     }
 
-    public void setTitleBackground(@ColorInt int mColor) {
+    public void setTitleBackground(@ColorInt int color) {
         // With no title bar the colour is silently ignored.
         if (mTitleLayout != null) {
-            mTitleLayout.setBackgroundColor(mColor);
+            mTitleLayout.setBackgroundColor(color);
         }
     }
     @Override
