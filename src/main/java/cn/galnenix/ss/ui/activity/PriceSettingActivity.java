@@ -95,7 +95,7 @@ public class PriceSettingActivity extends BaseActivity {
             new CommonPopup(getMContext())
                     .setTitle("温馨提示")
                     .setContent("您当前还未认证，认证通过即可设置收费哦")
-                    .setButton("去认证", view1 -> startActivity(new Intent(getMContext(), RealVerifyAct.class)))
+                    .setButton("去认证", v -> startActivity(new Intent(getMContext(), RealVerifyAct.class)))
                     .show(view);
             return;
         }
@@ -103,7 +103,7 @@ public class PriceSettingActivity extends BaseActivity {
             new CommonPopup(getMContext())
                     .setTitle("温馨提示")
                     .setContent("视频认证通过即可设置收费，请耐心等待哦")
-                    .setButton("确定", view1 -> {
+                    .setButton("确定", v -> {
                     })
                     .show(view);
             return;
