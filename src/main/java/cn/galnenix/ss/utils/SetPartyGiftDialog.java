@@ -86,12 +86,12 @@ public class SetPartyGiftDialog extends DialogFragment implements OnOptionPicked
         ImageView img = contentView.findViewById(R.id.img);
         RelativeLayout jlLl = contentView.findViewById(R.id.jl_ll);
 //获得缓存中的派对数据
-        RealmList<PartyGiftInfo> realmGets = DbCacheManager.getInstance().getInitConfig().realmGet$config().realmGet$party_gift();
+        RealmList<PartyGiftInfo> partyGifts = DbCacheManager.getInstance().getInitConfig().realmGet$config().realmGet$party_gift();
         List<String> pickerList = new ArrayList<>();
-        for (int i = 0; i < realmGets.size(); i++) {
-            // A label looks like "name   10金币", with three spaces. Rows follow realmGets order, so
+        for (int i = 0; i < partyGifts.size(); i++) {
+            // A label looks like "name   10金币", with three spaces. Rows follow partyGifts order, so
             // a picker position is an index into that list.
-            pickerList.add(realmGets.get(i).realmGet$name() + "   " + realmGets.get(i).realmGet$price() + "金币");
+            pickerList.add(partyGifts.get(i).realmGet$name() + "   " + partyGifts.get(i).realmGet$price() + "金币");
         }
 
         OptionPicker picker = new OptionPicker(getActivity());
@@ -106,8 +106,8 @@ public class SetPartyGiftDialog extends DialogFragment implements OnOptionPicked
         });
         picker.getWheelView().setStyle(R.style.WheelStyleDemo);
 //获取第一位数据定价
-        PartyGiftInfo partyGiftInfo = realmGets.get(0);
-        selectedGiftId = realmGets.get(0).realmGet$id();
+        PartyGiftInfo partyGiftInfo = partyGifts.get(0);
+        selectedGiftId = partyGifts.get(0).realmGet$id();
 
         jlNumber.setText(partyGiftInfo.realmGet$price());
         GlideLoader.load2(partyGiftInfo.realmGet$image(), img);
@@ -153,9 +153,9 @@ public class SetPartyGiftDialog extends DialogFragment implements OnOptionPicked
      */
     @Override
     public void onOptionPicked(int position, Object data) {
-        RealmList<PartyGiftInfo> realmGets = DbCacheManager.getInstance().getInitConfig().realmGet$config().realmGet$party_gift();
-        if (realmGets.size() > position)
-            selectedGiftId = realmGets.get(position).realmGet$id();
+        RealmList<PartyGiftInfo> partyGifts = DbCacheManager.getInstance().getInitConfig().realmGet$config().realmGet$party_gift();
+        if (partyGifts.size() > position)
+            selectedGiftId = partyGifts.get(position).realmGet$id();
         listener.onTextReady(selectedGiftId);
         SetPartyGiftDialog.this.dismiss();
     }
