@@ -33,7 +33,7 @@ import java.util.List;
 public class SetPartyGiftDialog extends DialogFragment implements OnOptionPickedListener {
 
     /**
-     * Id passed to the listener. It starts as the first gift's id and changes only through c().
+     * Id passed to the listener. It starts as the first gift's id; only onOptionPicked changes it.
      */
     private String selectedGiftId;
     private TextCallback listener;
