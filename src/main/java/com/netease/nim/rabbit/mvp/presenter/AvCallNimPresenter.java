@@ -254,7 +254,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
             }
 
             @Override
-            public void onFailed(int value, String errorMsg) {
+            public void onFailed(int code, String errorMsg) {
                 if (mView != null) {
                     mView.startCallFailed(errorMsg);
                 }
@@ -284,7 +284,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
             }
 
             @Override
-            public void onFailed(int value, String errorMsg) {
+            public void onFailed(int code, String errorMsg) {
                 if (mView != null) {
                     mView.acceptInviteFailed(errorMsg);
                 }
@@ -293,17 +293,17 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
     }
 
     @Override
-    public void onAudioDeviceChanged(int device, Set<Integer> availables, boolean s) {
+    public void onAudioDeviceChanged(int device, Set<Integer> availables, boolean shouldSelect) {
 
     }
 
     @Override
-    public void onAudioMixingEvent(int i) {
+    public void onAudioMixingEvent(int event) {
 
     }
 
     @Override
-    public void onJoinedChannel(int i, String s, String s1, int i2) {
+    public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
 
     }
 
@@ -340,7 +340,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
     }
 
     @Override
-    public void onProtocolIncompatible(int i) {
+    public void onProtocolIncompatible(int status) {
 
     }
 
@@ -357,7 +357,7 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, AVChatNetworkStats avChatNetWorkStats) {
+    public void onNetworkQuality(String account, int quality, AVChatNetworkStats avChatNetWorkStats) {
 
     }
 
@@ -379,25 +379,25 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
 
 
     @Override
-    public void onAVRecordingCompletion(String account, String s1) {
+    public void onAVRecordingCompletion(String account, String filePath) {
     }
 
     @Override
-    public void onAudioRecordingCompletion(String s) {
-
-    }
-
-    @Override
-    public void onLowStorageSpaceWarning(long l) {
+    public void onAudioRecordingCompletion(String filePath) {
 
     }
 
     @Override
-    public void onAudioMixingProgressUpdated(long l, long l1) {
+    public void onLowStorageSpaceWarning(long availableSize) {
+
     }
 
     @Override
-    public void onAudioEffectPlayEvent(int i, int i1) {
+    public void onAudioMixingProgressUpdated(long progressMs, long durationMs) {
+    }
+
+    @Override
+    public void onAudioEffectPlayEvent(int effectId, int event) {
 
     }
 
@@ -412,21 +412,21 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
     }
 
     @Override
-    public void onConnectionTypeChanged(int i) {
+    public void onConnectionTypeChanged(int netType) {
     }
 
     @Override
-    public void onAVRecordingStart(String s, String s1) {
-
-    }
-
-    @Override
-    public void onAudioRecordingStart(String s) {
+    public void onAVRecordingStart(String account, String filePath) {
 
     }
 
     @Override
-    public void onAudioEffectPreload(int i, int i1) {
+    public void onAudioRecordingStart(String filePath) {
+
+    }
+
+    @Override
+    public void onAudioEffectPreload(int effectId, int result) {
 
     }
 
@@ -480,71 +480,71 @@ public class AvCallNimPresenter<T extends AvCallNimMvpView> extends BasePresente
     }
 
     @Override
-    public void onVideoFrameResolutionChanged(String s, int i, int i1, int k) {
+    public void onVideoFrameResolutionChanged(String account, int width, int height, int rotate) {
     }
 
     @Override
-    public void onRemotePublishVideo(String s, int[] ints) {
-
-    }
-
-    @Override
-    public void onRemoteUnpublishVideo(String s) {
+    public void onRemotePublishVideo(String account, int[] videoTypes) {
 
     }
 
     @Override
-    public void onFirstVideoFrameRendered(String s) {
+    public void onRemoteUnpublishVideo(String account) {
 
     }
 
     @Override
-    public void onFirstVideoFrameAvailable(String s) {
+    public void onFirstVideoFrameRendered(String account) {
 
     }
 
     @Override
-    public void onReportSpeaker(Map<String, Integer> map, int i) {
+    public void onFirstVideoFrameAvailable(String account) {
 
     }
 
     @Override
-    public void onDeviceEvent(int i, String s) {
+    public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
 
     }
 
     @Override
-    public void onSubscribeVideoResult(String s, int code, int type) {
+    public void onDeviceEvent(int code, String desc) {
 
     }
 
     @Override
-    public void onSubscribeAudioResult(int i) {
+    public void onSubscribeVideoResult(String account, int videoType, int result) {
 
     }
 
     @Override
-    public void onUnsubscribeVideoResult(String s, int code, int type) {
+    public void onSubscribeAudioResult(int result) {
 
     }
 
     @Override
-    public void onUnsubscribeAudioResult(int i) {
+    public void onUnsubscribeVideoResult(String account, int videoType, int result) {
 
     }
 
     @Override
-    public void onPublishVideoResult(int i) {
+    public void onUnsubscribeAudioResult(int result) {
 
     }
 
     @Override
-    public void onUnpublishVideoResult(int i) {
+    public void onPublishVideoResult(int result) {
 
     }
 
     @Override
-    public void onTakeSnapshotResult(String s, boolean b, String s1) {
+    public void onUnpublishVideoResult(int result) {
+
+    }
+
+    @Override
+    public void onTakeSnapshotResult(String account, boolean success, String file) {
 
     }
 
