@@ -58,9 +58,9 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
                 .toFlowable()
                 .subscribeWith(new BaseRequestObserver<UserInfo>() {
                     @Override
-                    public void onSafeNext(UserInfo o) {
-                        super.onSafeNext(o);
-                        mView.getOtherUserSuccess(o);
+                    public void onSafeNext(UserInfo userInfo) {
+                        super.onSafeNext(userInfo);
+                        mView.getOtherUserSuccess(userInfo);
                     }
 
                     @Override
@@ -89,8 +89,8 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
                 .toFlowable()
                 .subscribeWith(new BaseRequestObserver<JoinInfo>() {
                     @Override
-                    public void onSafeNext(JoinInfo o) {
-                        mView.getSessionSuccess(o);
+                    public void onSafeNext(JoinInfo joinInfo) {
+                        mView.getSessionSuccess(joinInfo);
                     }
 
                     @Override
@@ -171,8 +171,8 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
                     }
 
                     @Override
-                    public void onSafeNext(JoinInfo o) {
-                mView.sessionVerifySuccess(o);
+                    public void onSafeNext(JoinInfo joinInfo) {
+                mView.sessionVerifySuccess(joinInfo);
                     }
                 }));
     }
@@ -260,9 +260,9 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
     public void getCallDice() {
         addSubscribe(UserBiz.getCallDice().subscribeWith(new BaseRequestObserver<String>() {
             @Override
-            public void onSafeNext(String o) {
-                super.onSafeNext(o);
-                mView.getDiceSuccess(o);
+            public void onSafeNext(String dice) {
+                super.onSafeNext(dice);
+                mView.getDiceSuccess(dice);
             }
 
             @Override
@@ -294,16 +294,16 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
         ChannelType channelType1 = ChannelType.retrieveType(channelType);
         mView.getVideoCall().call(uid, pstn, channelType1, new JoinChannelCallBack() {
             @Override
-            public void onJoinChannel(ChannelFullInfo channelFullInfo, Long aLong) {
+            public void onJoinChannel(ChannelFullInfo channelFullInfo, Long cid) {
                 // The channel id is kept here and also passed to the view.
                 currentChannelId = channelFullInfo.getChannelBaseInfo().getChannelId();
                 mView.callOutSuccess(channelFullInfo.getChannelBaseInfo().getChannelId());
             }
 
             @Override
-            public void onJoinFail(String s, int i) {
+            public void onJoinFail(String message, int code) {
                 // Failure code 10201 leaves the screen open. Every other failure code closes it.
-                if (i == 10201){
+                if (code == 10201){
                     return;
                 }
                 mView.finishOnCallFailed();
