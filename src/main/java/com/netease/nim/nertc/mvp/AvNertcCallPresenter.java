@@ -291,8 +291,7 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
 
         // The connecting ringtone starts before the call is placed.
         AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.CONNECTING);
-        ChannelType channelType1 = ChannelType.retrieveType(channelType);
-        mView.getVideoCall().call(uid, pstn, channelType1, new JoinChannelCallBack() {
+        mView.getVideoCall().call(uid, pstn, ChannelType.retrieveType(channelType), new JoinChannelCallBack() {
             @Override
             public void onJoinChannel(ChannelFullInfo channelFullInfo, Long cid) {
                 // The channel id is kept here and also passed to the view.
