@@ -584,10 +584,10 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvCa
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 // Failure code 10410 returns without reporting or finishing, so the screen stays
                 // open. Every other failure ends the call as a caller hangup.
-                if (i == 10410) {
+                if (code == 10410) {
                     return;
                 }
                 cdrSession("caller_hangup");
@@ -615,7 +615,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvCa
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 Log.d("TAG", "onSuccess: ");
             }
 
@@ -642,7 +642,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvCa
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 cdrSession("reject");
                 finish();
             }
@@ -715,7 +715,7 @@ public class NertcCallActivity extends BaseActivity implements AvNertcView, AvCa
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
 
                 }
 

@@ -81,8 +81,8 @@ public class  NimCustomMsgManager {
             }
 
             @Override
-            public void onFailed(int i) {
-                Log.i("查看发送9","onFailed:===" + i);
+            public void onFailed(int code) {
+                Log.i("查看发送9","onFailed:===" + code);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class  NimCustomMsgManager {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 Log.e("RequestCallback", "onFailed");
             }
 
