@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
  */
 public class SimpleMsgRequestCallback extends RequestCallbackWrapper<Void> {
     @Override
-    public void onResult(int i, Void aVoid, Throwable throwable) {
-        XLog.e("Send message error code: %s", i);
+    public void onResult(int code, Void aVoid, Throwable throwable) {
+        XLog.e("Send message error code: %s", code);
     }
 }
