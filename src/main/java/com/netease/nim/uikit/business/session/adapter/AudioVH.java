@@ -26,7 +26,7 @@ import java.io.File;
     }
 
     @Override
-    public void convert( QMUISwipeViewHolder holder, final FullLanguge data, int i, boolean b) {
+    public void convert( QMUISwipeViewHolder holder, final FullLanguge data, int position, boolean isScrolling) {
         QMUISwipeAction.ActionBuilder actionBuilder = new QMUISwipeAction.ActionBuilder()
                 .textSize(DensityUtils.dp2px(holder.getContext(), 14.0F))
                 .textColor(Color.WHITE)
