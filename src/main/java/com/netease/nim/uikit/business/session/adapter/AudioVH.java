@@ -77,13 +77,13 @@ import java.io.File;
      * it in the app's external Music directory. A url with no "/" is used whole. Returns null when
      * the file is missing.
      */
-    public String getPath(String s, QMUISwipeViewHolder holder){
-        String path = s.substring(s.lastIndexOf("/")+1);
-        File myDir = new File(holder.getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), path);
-        if (!myDir.exists()) {
+    public String getPath(String url, QMUISwipeViewHolder holder){
+        String fileName = url.substring(url.lastIndexOf("/")+1);
+        File audioFile = new File(holder.getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
+        if (!audioFile.exists()) {
             return null;
         }else {
-            return  myDir.getAbsolutePath();
+            return  audioFile.getAbsolutePath();
         }
 
     }
