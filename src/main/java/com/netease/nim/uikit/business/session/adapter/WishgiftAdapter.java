@@ -32,20 +32,20 @@ public class WishgiftAdapter extends BaseQuickAdapter<Gift, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder item, Gift commodityPrice) {
-        item.setText(R.id.tv_price, commodityPrice.price + "金币");
+    protected void convert(BaseViewHolder helper, Gift gift) {
+        helper.setText(R.id.tv_price, gift.price + "金币");
         //设置为选中的样式
-        LinearLayout llLayout = item.getView(R.id.ll_layout);
+        LinearLayout llLayout = helper.getView(R.id.ll_layout);
         // Only the value 1 changes the background, and it applies to every row, not a single one.
         // Other values leave the layout's background as it is.
         if (list_item==1){
             llLayout.setBackgroundResource(R.drawable.ic_wishgift_round5_sp);
         }
-        ImageView goodsImage = item.getView(R.id.iv_gift);
-        GlideLoader.load2(commodityPrice.image, goodsImage);
-        ImageView ivTag = item.getView(R.id.iv_tag);
-        if (!TextUtils.isEmpty(commodityPrice.tag)) {
-            IconInfo icon = IconsUtil.getInstance().getIcon(commodityPrice.tag);
+        ImageView goodsImage = helper.getView(R.id.iv_gift);
+        GlideLoader.load2(gift.image, goodsImage);
+        ImageView ivTag = helper.getView(R.id.iv_tag);
+        if (!TextUtils.isEmpty(gift.tag)) {
+            IconInfo icon = IconsUtil.getInstance().getIcon(gift.tag);
             // When the tag has no known icon, the tag view is hidden and binding stops here.
             if (icon == null) {
                 ivTag.setVisibility(View.GONE);
