@@ -194,8 +194,8 @@ public class GameWebPop extends BaseFrameView {
             }
 
             @Override
-            public void onSuccess(String s) {
-                loginInfo.ftoken = s;
+            public void onSuccess(String ftoken) {
+                loginInfo.ftoken = ftoken;
                 UserBiz.setLoginInfo(loginInfo);
                 if (isDestroy()) {
                     return;
