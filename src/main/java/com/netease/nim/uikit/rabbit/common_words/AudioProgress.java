@@ -71,8 +71,8 @@ public class AudioProgress extends View {
         maxProgress = 100f;
     }
 
-    public void setRemember(boolean i){
-        isRemember = i ;
+    public void setRemember(boolean remember){
+        isRemember = remember ;
     }
 
     @Override
@@ -111,14 +111,14 @@ public class AudioProgress extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float i = (float) animation.getAnimatedValue();
+                float animatedProgress = (float) animation.getAnimatedValue();
                 // Stops at maxProgress. With a max of 40, playback stops after about 4 s.
-                if(i>=getMax()){
+                if(animatedProgress>=getMax()){
                     animation.cancel();
                 }
                 // When isRemember is false the animation runs but the ring stays put.
                 if(isRemember){
-                    progress = i ;
+                    progress = animatedProgress ;
                 }
                 invalidate();
             }
