@@ -329,8 +329,8 @@ public class VideoCallControlView extends BaseControllerView
     }
 
     @Override
-    public void setpresenter(AvCallPresenter p) {
-        this.callPresenter = p;
+    public void setpresenter(AvCallPresenter presenter) {
+        this.callPresenter = presenter;
     }
 
     private void wishgiftadaterclick() {
