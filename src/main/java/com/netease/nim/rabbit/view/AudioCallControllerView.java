@@ -299,17 +299,13 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         } else if (msg instanceof GiftPrizeMsg) {
             addGiftPrizeMsg((GiftPrizeMsg) msg);
         } else if (msg instanceof GiftBarrageMsg) {
-            GiftBarrageMsg barrageMsg = (GiftBarrageMsg) msg;
-            addBarrageModel(barrageMsg.barrage);
+            addBarrageModel(((GiftBarrageMsg) msg).barrage);
         } else if (msg instanceof BarrageMsg) {
-            BarrageMsg barrageMsg = (BarrageMsg) msg;
-            addBarrageModel(barrageMsg.barrage);
+            addBarrageModel(((BarrageMsg) msg).barrage);
         } else if (msg instanceof UpdateguardscoreMsg) {
-            UpdateguardscoreMsg m = (UpdateguardscoreMsg) msg;
-            updateGuardScore(m.guardscore);
+            updateGuardScore(((UpdateguardscoreMsg) msg).guardscore);
         } else if (msg instanceof UpdateShellMsg) {
-            UpdateShellMsg m = (UpdateShellMsg) msg;
-            updateShell(m.shellInfo);
+            updateShell(((UpdateShellMsg) msg).shellInfo);
         }
     }
 
