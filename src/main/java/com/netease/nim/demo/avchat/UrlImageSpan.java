@@ -53,21 +53,21 @@ public class UrlImageSpan extends ImageSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
 
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-        int transY = bottom - b.getBounds().bottom;
+        int transY = bottom - drawable.getBounds().bottom;
 
         if (mVerticalAlignment == ALIGN_BASELINE) {
             transY -= fm.descent;
         } else if (mVerticalAlignment == ALIGN_FONT_CENTER) {
             // Example: y=40, ascent=-30, descent=8, bounds bottom 20 gives ((48)+(10))/2 - 10 =
             // 19, so the image spans 19..39 around the font center 29.
-            transY = ((fm.descent + y) + (y + fm.ascent)) / 2 - b.getBounds().bottom / 2;
+            transY = ((fm.descent + y) + (y + fm.ascent)) / 2 - drawable.getBounds().bottom / 2;
         }
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 
