@@ -332,8 +332,7 @@ public class GreetChatActivity extends AppCompatActivity {
 
     private static IMMessage createMessage(String account, MsgAttachment attachment,
                                            SessionTypeEnum sessionType, String text, CustomMessageConfig config) {
-        IMMessage message = MessageBuilder.createCustomMessage(account, sessionType, text, attachment, config);
-        return message;
+        return MessageBuilder.createCustomMessage(account, sessionType, text, attachment, config);
     }
 
     public void getGreetChatList() {
@@ -383,7 +382,7 @@ public class GreetChatActivity extends AppCompatActivity {
 
         NearbyBiz.sendReplyMsg(JSON.toJSONString(ids), msg, String.valueOf(System.currentTimeMillis() / 1000), "1").subscribe(new io.reactivex.SingleObserver<GreetHelloResult>() {
             @Override
-            public void onSubscribe(Disposable s) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -425,8 +424,7 @@ public class GreetChatActivity extends AppCompatActivity {
         for (RecentContact r : contacts) {
             MsgAttachment attachment = r.getAttachment();
             if (attachment instanceof CommonTextMsg) {
-                CommonTextMsg attachment1 = (CommonTextMsg) attachment;
-                if (!"say_hello".equals(attachment1.text_ext)) {
+                if (!"say_hello".equals(((CommonTextMsg) attachment).text_ext)) {
                     continue;
                 }
 
