@@ -55,25 +55,25 @@ public abstract class BaseAvPreView extends BaseFrameView {
      * Shows the tips in turn in a text view, one every two seconds, from the second one on.
      */
     protected static class NotifyRunnable implements Runnable {
-        private int i = 0;
-        private List<String> strings = new ArrayList<>();
+        private int tipIndex = 0;
+        private List<String> tips = new ArrayList<>();
         private TextView tvNotify;
 
         public void setTvNotify(TextView tvNotify) {
             this.tvNotify = tvNotify;
         }
 
-        public void setTips(List<String> strings) {
-            this.strings = strings == null ? new ArrayList<String>() : strings;
+        public void setTips(List<String> tips) {
+            this.tips = tips == null ? new ArrayList<String>() : tips;
         }
 
         @Override
         public void run() {
-            if (tvNotify == null || strings.isEmpty()) {
+            if (tvNotify == null || tips.isEmpty()) {
                 return;
             }
-            i = (i + 1) % strings.size();
-            tvNotify.setText(strings.get(i));
+            tipIndex = (tipIndex + 1) % tips.size();
+            tvNotify.setText(tips.get(tipIndex));
             tvNotify.postDelayed(this, 2000);
         }
     }
