@@ -256,18 +256,18 @@ public class NertcVideoPreView extends BaseAvPreView {
     /**
      * Cycles through the tips. Index 0 is already shown, so the first run shows index 1. With 3
      * tips the order is 1, 2, 0, 1 and so on. It reposts itself every 2000 ms until
-     * removeCallbacks. strings must not be empty, because i % 0 throws.
+     * removeCallbacks. tips must not be empty, because tipIndex % 0 throws.
      */
     protected static class NotifyRunnable implements Runnable {
-        int i = 0;
-        List<String> strings = new ArrayList<>();
+        int tipIndex = 0;
+        List<String> tips = new ArrayList<>();
 
         public void setTvNotify(TextView tvNotify) {
             this.tvNotify = tvNotify;
         }
 
-        public void setTips(List<String> strings) {
-            this.strings = strings;
+        public void setTips(List<String> tips) {
+            this.tips = tips;
         }
 
         private TextView tvNotify;
@@ -276,9 +276,9 @@ public class NertcVideoPreView extends BaseAvPreView {
         public void run() {
             // Without a target view the runnable stops and does not repost.
             if (tvNotify == null) return;
-            i++;
-            i = i % strings.size();
-            tvNotify.setText(strings.get(i));
+            tipIndex++;
+            tipIndex = tipIndex % tips.size();
+            tvNotify.setText(tips.get(tipIndex));
             tvNotify.postDelayed(this, 2000);
         }
     }
