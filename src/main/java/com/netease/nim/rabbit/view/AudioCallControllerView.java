@@ -420,27 +420,27 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
     @OnClick({R2.id.btn_msg, R2.id.btn_speaker, R2.id.btn_mute, R2.id.btn_gift, R2.id.btn_send,
             R2.id.btn_endcall, R2.id.btn_combo, R2.id.btn_dice, R2.id.ll_guard})
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
         // Combo taps are handled before the double-click filter, so every rapid tap sends another
         // gift.
-        if (i == R.id.btn_combo) {
+        if (viewId == R.id.btn_combo) {
             sendGift();
             return;
         }
         if (DoubleClickUtil.isFastDoubleClick()) {
             return;
         }
-        if (i == R.id.btn_msg) {
+        if (viewId == R.id.btn_msg) {
             showMsgInput();
-        } else if (i == R.id.btn_speaker) {
+        } else if (viewId == R.id.btn_speaker) {
             muteSpeaker = !muteSpeaker;
             btnSpeaker.setSelected(muteSpeaker);
             AvController.getInstance().toggleSpeaker();
-        } else if (i == R.id.btn_mute) {
+        } else if (viewId == R.id.btn_mute) {
             muteAudio = !muteAudio;
             btnMute.setSelected(muteAudio);
             AvController.getInstance().toggleMute();
-        } else if (i == R.id.btn_gift) {
+        } else if (viewId == R.id.btn_gift) {
             SessionCustomization customization = SessionHelper.getAvChatCustomization();
             if (customization != null && customization.onSendGiftButtonClickListener != null) {
                 // lastComboGift is handed to the gift shop before setComboBtnVisibility(GONE)
@@ -452,7 +452,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
                 setComboBtnVisibility(GONE);
                 //隐藏combo按钮
             }
-        } else if (i == R.id.btn_send) {
+        } else if (viewId == R.id.btn_send) {
             String content = etInput.getText().toString();
             if ("".equals(content)) {
                 return;
@@ -463,18 +463,18 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoTextMessage(callConfig.otherUserInfo.userid, content, callConfig.mUserInfo);
             addMsgData(customMsg);
             etInput.getText().clear();
-        } else if (i == R.id.btn_endcall) {
+        } else if (viewId == R.id.btn_endcall) {
             if (controlCallback != null) {
                 controlCallback.closeActivity();
             }
 
-        } else if (i == R.id.ll_guard) {
+        } else if (viewId == R.id.ll_guard) {
             if (!isGuard) {
                 if (callConfig.otherUserInfo != null) {
                     GuardUtils.requestGuardCondition((Activity) getContext(), callConfig.otherUserInfo.userid);
                 }
             }
-        } else if (i == R.id.btn_dice) {
+        } else if (viewId == R.id.btn_dice) {
             controlCallback.getDice();
         }
     }

@@ -127,7 +127,7 @@ public class AvCallVideoPreView extends BaseAvPreView {
 
     @OnClick({R2.id.refuse, R2.id.receive})
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
         if (callback == null) {
             return;
         }
@@ -136,14 +136,14 @@ public class AvCallVideoPreView extends BaseAvPreView {
             avchatNotify.removeCallbacks(notifyRunnable);
         }
 
-        if (i == R.id.refuse) {
+        if (viewId == R.id.refuse) {
             if (isIncomingCall) {
                 callback.refuseInvite();
             } else {
                 callback.cancelCall();
             }
 
-        } else if (i == R.id.receive) {
+        } else if (viewId == R.id.receive) {
 
             if (!NetworkUtil.isNetAvailable(getContext())) {
                 ToastUtil.showPlainToast("当前网络异常，请检查网络");
