@@ -106,25 +106,25 @@ public class RecentContactsFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new SimpleClickListener<RecentContactAdapter>() {
             @Override
-            public void onItemClick(RecentContactAdapter a, View v, int position) {
-                RecentContact recent = a.getItem(position);
+            public void onItemClick(RecentContactAdapter adapter, View v, int position) {
+                RecentContact recent = adapter.getItem(position);
                 if (recent != null && callback != null) {
                     callback.onItemClick(recent);
                 }
             }
 
             @Override
-            public void onItemLongClick(RecentContactAdapter a, View v, int position) {
-                showLongClickMenu(a.getItem(position));
+            public void onItemLongClick(RecentContactAdapter adapter, View v, int position) {
+                showLongClickMenu(adapter.getItem(position));
             }
 
             @Override
-            public void onItemChildClick(RecentContactAdapter a, View v, int position) {
-                onItemClick(a, v, position);
+            public void onItemChildClick(RecentContactAdapter adapter, View v, int position) {
+                onItemClick(adapter, v, position);
             }
 
             @Override
-            public void onItemChildLongClick(RecentContactAdapter a, View v, int position) {
+            public void onItemChildLongClick(RecentContactAdapter adapter, View v, int position) {
             }
         });
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
