@@ -76,9 +76,9 @@ public class GiftNumInputDialog extends BaseDialogFragment {
             public void afterTextChanged(Editable s) {
                 // An emptied field falls back to 1. Text that Integer.parseInt rejects, such as
                 // anything above 2147483647, throws here.
-                String str = etNum.getText().toString();
-                if(!TextUtils.isEmpty(str)){
-                    num = Integer.parseInt(str);
+                String numText = etNum.getText().toString();
+                if(!TextUtils.isEmpty(numText)){
+                    num = Integer.parseInt(numText);
                 }else{
                     num = 1;
                 }
