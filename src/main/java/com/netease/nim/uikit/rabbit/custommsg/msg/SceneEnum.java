@@ -22,10 +22,9 @@ public enum SceneEnum {
      * Any unmatched value, null included, falls back to CHAT and never returns null.
      */
     public static SceneEnum getEnum(String value) {
-        SceneEnum[] objs = SceneEnum.values();
-        for (SceneEnum obj : objs) {
-            if (obj.getValue().equals(value)) {
-                return obj;
+        for (SceneEnum scene : SceneEnum.values()) {
+            if (scene.getValue().equals(value)) {
+                return scene;
             }
         }
         return CHAT;
