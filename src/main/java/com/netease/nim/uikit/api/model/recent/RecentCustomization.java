@@ -32,17 +32,17 @@ public class RecentCustomization implements Serializable {
         // recent itself must not be null.
         MsgAttachment attachment = recent.getAttachment();
         if (attachment instanceof CommonTextMsg) {
-            CommonTextMsg attachment1 = (CommonTextMsg) attachment;
+            CommonTextMsg commonTextMsg = (CommonTextMsg) attachment;
             // The text_ext tags are checked before msg, so a tagged message never shows its body.
-            if ("LIVE_DICE".equals(attachment1.text_ext))
+            if ("LIVE_DICE".equals(commonTextMsg.text_ext))
                 return "[骰子]";
-            if ("sixin_audio".equals(attachment1.text_ext) || "shouye_audio".equals(attachment1.text_ext))
+            if ("sixin_audio".equals(commonTextMsg.text_ext) || "shouye_audio".equals(commonTextMsg.text_ext))
                 return "[语音消息]";
-            if ("invite_club".equals(attachment1.text_ext))
+            if ("invite_club".equals(commonTextMsg.text_ext))
                 return "[俱乐部邀请]";
             AppModuleBridge bridge = AppBridgeHolder.getBridge();
             // Without a bridge the preview is an empty string rather than the raw msg.
-            return bridge != null ? bridge.createStyledText(AppContextHolder.getContext(), attachment1.msg, true, -1).toString() : "";
+            return bridge != null ? bridge.createStyledText(AppContextHolder.getContext(), commonTextMsg.msg, true, -1).toString() : "";
         } else if (attachment instanceof StickerAttachment) {
             return "[贴图表情]";
         } else if (attachment instanceof GuessAttachment) {
