@@ -143,15 +143,15 @@ public class  NimCustomMsgManager {
         if (msg == null) {
             return;
         }
-        GiftComboEndMsg msg1 = new GiftComboEndMsg();
-        msg1.forward = msg.info.forward;
-        msg1.from = msg.info.from;
-        msg1.number = msg.info.number;
-        msg1.to = msg.info.to;
-        msg1.gift = msg.info.gift;
-        msg1.msgUserInfo = MsgUserInfo.from(from);
-        msg1.multi_amount = msg.multi_amount;
-        sendSceneMessage(msg1);
+        GiftComboEndMsg comboEndMsg = new GiftComboEndMsg();
+        comboEndMsg.forward = msg.info.forward;
+        comboEndMsg.from = msg.info.from;
+        comboEndMsg.number = msg.info.number;
+        comboEndMsg.to = msg.info.to;
+        comboEndMsg.gift = msg.info.gift;
+        comboEndMsg.msgUserInfo = MsgUserInfo.from(from);
+        comboEndMsg.multi_amount = msg.multi_amount;
+        sendSceneMessage(comboEndMsg);
     }
 
     /**
