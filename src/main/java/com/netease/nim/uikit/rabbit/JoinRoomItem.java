@@ -71,9 +71,9 @@ public class JoinRoomItem extends FrameLayout {
 
         // Measured unconstrained, so getViewWidth reports the natural width before layout.
         rl_join_item.setPadding(0, 0, 0, 0);
-        int spec1 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        int spec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        rl_join_item.measure(spec1, spec2);
+        int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        rl_join_item.measure(widthSpec, heightSpec);
     }
 
     /**
