@@ -24,8 +24,7 @@ public class YuvCodeUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG at quality 100. A null bitmap gives null rather than an empty array.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] datas = baos.toByteArray();
-        return datas;
+        return baos.toByteArray();
     }
 
     public static String byte2Base64(byte[] bytes){
@@ -48,10 +47,10 @@ public class YuvCodeUtil {
         // One int per pixel, row stride w, so colorValue must hold at least w * h entries.
         Bitmap bitmap = Bitmap.createBitmap(colorValue, 0, w, w, h, Bitmap.Config.ARGB_8888);
         if (reverse) {
-            Matrix mMatrix = new Matrix();
-            mMatrix.setRotate(180);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(180);
             // The rotated copy is a new bitmap, built with filtering on.
-            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mMatrix, true);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         return bitmap;
     }
