@@ -81,11 +81,11 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
      *
      * @param callerId
      * @param calleeId
-     * @param sex
      * @param channelId
+     * @param streamType
      */
-    public void session(String callerId, String calleeId, String sex, String channelId) {
-        addSubscribe(VideoBiz.session(callerId, calleeId, sex, channelId)
+    public void session(String callerId, String calleeId, String channelId, String streamType) {
+        addSubscribe(VideoBiz.session(callerId, calleeId, channelId, streamType)
                 .toFlowable()
                 .subscribeWith(new BaseRequestObserver<JoinInfo>() {
                     @Override
@@ -103,18 +103,18 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
     /**
      * 上报 cdr
      *
+     * @param calledId
      * @param callerId
-     * @param calleeId
-     * @param sex
      * @param channelId
+     * @param status
      * @param beginTime
      * @param endTime
      * @param duration
      */
-    public void cdrSession(String callerId, String calleeId, String sex, String channelId, String beginTime, String endTime, String duration) {
+    public void cdrSession(String calledId, String callerId, String channelId, String status, String beginTime, String endTime, String duration) {
         // This request is not added through addSubscribe, so it is not disposed with the
         // presenter. Failures are ignored.
-        VideoBiz.cdr(callerId, calleeId, sex, channelId, beginTime, endTime, duration)
+        VideoBiz.cdr(calledId, callerId, channelId, status, beginTime, endTime, duration)
                 .subscribe(new BaseRespObserver<VoidObject>() {
 
                     @Override
@@ -133,8 +133,8 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
      * sendSessionAction fires on both success and error, so the view always continues whatever the
      * upload result.
      */
-    public void cdrSession(String callerId, String calleeId, String sex, String channelId, String beginTime, String endTime, String duration, boolean isActionDo) {
-        VideoBiz.cdr(callerId, calleeId, sex, channelId, beginTime, endTime, duration)
+    public void cdrSession(String calledId, String callerId, String channelId, String status, String beginTime, String endTime, String duration, boolean isActionDo) {
+        VideoBiz.cdr(calledId, callerId, channelId, status, beginTime, endTime, duration)
                 .subscribe(new BaseRespObserver<VoidObject>() {
 
                     @Override
@@ -154,9 +154,9 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
     /**
      * 请求拨打后返回链接
      */
-    public void sessionVerify(String callerId, String calleeId, String sex, String duration,String channelId) {
+    public void sessionVerify(String callerId, String calleeId, String channelId, String streamType,String cid) {
         // A String error only shows a tip. A Throwable error is also reported to Bugly.
-        addSubscribe(VideoBiz.sessionVerify(callerId, calleeId, sex, duration,channelId)
+        addSubscribe(VideoBiz.sessionVerify(callerId, calleeId, channelId, streamType,cid)
                 .toFlowable()
                 .subscribeWith(new BaseRequestObserver<JoinInfo>() {
                     @Override
