@@ -322,8 +322,8 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
     /**
      * The disposable is ignored, so this request is never cancelled with the presenter.
      */
-    public void faceCallVerify(String sessionId) {
-        UserBiz.faceCallVerify(sessionId).subscribe(new SingleObserver<VoidObject>() {
+    public void faceCallVerify(String data) {
+        UserBiz.faceCallVerify(data).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -358,8 +358,8 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
     /**
      * 人脸呼叫
      */
-    public void callFaceOut(String sessionId, String callTime, String callType, String uid) {
-        UserBiz.faceCallOut(sessionId, callTime, callType, uid).subscribe(new SingleObserver<VoidObject>() {
+    public void callFaceOut(String callerId, String calledId, String channelId, String callTime) {
+        UserBiz.faceCallOut(callerId, calledId, channelId, callTime).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -381,8 +381,8 @@ public class AvNertcCallPresenter extends BasePresenter<AvNertcView> {
     /**
      * 人脸提醒男士警告
      */
-    public void faceTipMan(String callType, String callTime, String uid) {
-        UserBiz.faceCallTipMan(callType, callTime, uid).subscribe(new SingleObserver<VoidObject>() {
+    public void faceTipMan(String calledId, String channelId, String callTime) {
+        UserBiz.faceCallTipMan(calledId, channelId, callTime).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
