@@ -267,8 +267,8 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
     /**
      * Fire-and-forget. All outcomes are ignored and the Disposable is not kept.
      */
-    public void faceTipMan(String otherId, String callId, String chatId) {
-        UserBiz.faceCallTipMan(otherId, callId, chatId).subscribe(new SingleObserver<VoidObject>() {
+    public void faceTipMan(String otherId, String chatId, String callTime) {
+        UserBiz.faceCallTipMan(otherId, chatId, callTime).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -290,8 +290,8 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
     /**
      * Only success reaches the view. Errors are dropped.
      */
-    public void callFaceOut(String calledId, String callId, String chatId, String calleeStatus) {
-        UserBiz.faceCallOut(calledId, callId, chatId, calleeStatus).subscribe(new SingleObserver<VoidObject>() {
+    public void callFaceOut(String callerId, String calledId, String chatId, String callTime) {
+        UserBiz.faceCallOut(callerId, calledId, chatId, callTime).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
