@@ -67,9 +67,9 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
      * Unlike the other observers here, these callbacks skip the base class handling and go
      * straight to the view.
      */
-    public void session(String otherUserId, String callId, String chatId, String calleeStatus) {
+    public void session(String callerId, String calledId, String chatId, String streamType) {
         addSubscribe(
-                VideoBiz.session(otherUserId, callId, chatId, calleeStatus)
+                VideoBiz.session(callerId, calledId, chatId, streamType)
                         .toFlowable().subscribeWith(new BaseRequestObserver<JoinInfo>() {
 
                     @Override
@@ -122,9 +122,9 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
     /**
      * Server messages become a tip. Thrown errors also go to Bugly through CrashReport.
      */
-    public void sessionVerify(String otherUserId, String callId, String chatId, String calleeStatus) {
+    public void sessionVerify(String callerId, String calledId, String chatId, String streamType) {
         addSubscribe(
-                VideoBiz.sessionVerify(otherUserId, callId, chatId, calleeStatus)
+                VideoBiz.sessionVerify(callerId, calledId, chatId, streamType)
                         .toFlowable().subscribeWith(new BaseRequestObserver<JoinInfo>() {
 
                     @Override
