@@ -201,8 +201,8 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
      * onHangUpDo does that.
      */
     @Override
-    public void onHangUp(int exitCode, String account, String hangupType, long cost) {
-        super.onHangUp(exitCode, account, hangupType, cost);
+    public void onHangUp(int exitCode, String account, String hangupType, long chatId) {
+        super.onHangUp(exitCode, account, hangupType, chatId);
         if (mView == null || mView.getCallConfig() == null) return;
         AvCallConfig callConfig = mView.getCallConfig();
         cdrSession(callConfig.calledId, callConfig.callId, String.valueOf(callConfig.chatId), hangupType, callConfig.getCdrType(), account, String.valueOf(callConfig.callTime));
@@ -211,11 +211,11 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
     /**
      * 先上报通话记录，处理完成后挂断并 finish 当前页
      */
-    public void onHangUpDo(int exitCode, String account, String hangupType, long cost) {
+    public void onHangUpDo(int exitCode, String account, String hangupType, long chatId) {
         // Without a view or config no record can be built. The call is still hung up, and the page
         // is closed if a view remains.
         if (mView == null || mView.getCallConfig() == null) {
-            super.onHangUp(exitCode, account, hangupType, cost);
+            super.onHangUp(exitCode, account, hangupType, chatId);
             if (mView != null) {
                 ((Activity) mView.getContext()).finish();
             }
@@ -223,7 +223,7 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
         }
         AvCallConfig callConfig = mView.getCallConfig();
         // account is passed twice: as the record's user field and as the hang-up account.
-        cdrSessionDo(callConfig.calledId, callConfig.callId, String.valueOf(callConfig.chatId), hangupType, callConfig.getCdrType(), account, String.valueOf(callConfig.callTime), exitCode, account, hangupType, cost);
+        cdrSessionDo(callConfig.calledId, callConfig.callId, String.valueOf(callConfig.chatId), hangupType, callConfig.getCdrType(), account, String.valueOf(callConfig.callTime), exitCode, account, hangupType, chatId);
     }
 
     public void getCallDice() {
@@ -231,9 +231,9 @@ public class AvCallPresenter extends AvCallNimPresenter<AvCallMvpView> {
                 UserBiz.getCallDice().subscribeWith(new BaseRequestObserver<String>() {
 
                     @Override
-                    public void onSafeNext(String pass) {
-                        super.onSafeNext(pass);
-                        mView.getDiceSuccess(pass);
+                    public void onSafeNext(String dice) {
+                        super.onSafeNext(dice);
+                        mView.getDiceSuccess(dice);
                     }
 
                     @Override
