@@ -18,7 +18,7 @@ public interface AvCallNimMvpView extends TipView {
     /**
      * 开始呼叫失败
      */
-    void startCallFailed(String callId);
+    void startCallFailed(String msg);
 
     /**
      * 接听成功
@@ -29,12 +29,12 @@ public interface AvCallNimMvpView extends TipView {
     /**
      * 接听邀请失败
      */
-    void acceptInviteFailed(String callId);
+    void acceptInviteFailed(String msg);
 
     /**
      * 用户进频道
      */
-    void onUserJoin(String callId);
+    void onUserJoin(String account);
 
     /**
      * 建立连接成功
