@@ -437,7 +437,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
     }
 
     @Override
-    public void onUserJoin(String strCallID) {
+    public void onUserJoin(String account) {
         if(vSurface == null) return;
 
         // The large view renders calledId and the small view renders callId.
