@@ -765,8 +765,8 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
     }
 
     @Override
-    public void sendDice(String data) {
-        addMsgData(NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, data, callConfig.mUserInfo));
+    public void sendDice(String dice) {
+        addMsgData(NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo));
     }
 
     @Override

@@ -281,8 +281,8 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
     }
 
     @Override
-    public void sendDice(String diceId) {
-        BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, diceId, callConfig.mUserInfo);
+    public void sendDice(String dice) {
+        BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo);
         addMsgData(customMsg);
     }
 

@@ -796,8 +796,8 @@ public class VideoCallControlView extends BaseControllerView
 
 
     @Override
-    public void sendDice(String num) {
-        BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, num, callConfig.mUserInfo);
+    public void sendDice(String dice) {
+        BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo);
         addMsgData(customMsg);
     }
 
