@@ -282,8 +282,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
 
     @Override
     public void sendDice(String dice) {
-        BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo);
-        addMsgData(customMsg);
+        addMsgData(NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo));
     }
 
     @Override

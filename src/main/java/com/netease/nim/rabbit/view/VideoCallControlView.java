@@ -797,8 +797,7 @@ public class VideoCallControlView extends BaseControllerView
 
     @Override
     public void sendDice(String dice) {
-        BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo);
-        addMsgData(customMsg);
+        addMsgData(NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo));
     }
 
     @Override
