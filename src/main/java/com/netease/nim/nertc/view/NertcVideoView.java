@@ -840,7 +840,7 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
         //计算时间间隔
         long interval = SystemClock.elapsedRealtime() - chronometer.getBase();
         // Number of whole 6-second steps since the timer base. Example: 59 s gives 9.
-        int temp = (int) (interval / (6 * 1000));
+        int sixSecondSteps = (int) (interval / (6 * 1000));
         if (callConfig != null) {
             if (callConfig.joinInfo != null) {
                 // Bills by started minute. interval is in milliseconds and interval / 60 is long
@@ -849,9 +849,9 @@ public class NertcVideoView extends BaseControllerView implements Chronometer.On
                 // 2 * feeRate. At 0 ms spend is 0.
                 spend = callConfig.joinInfo.feeRate * (int) Math.ceil(Math.ceil(interval / 60) / 1000.0);
             }
-            // Integer math: at 60 s with videoRate 5, temp is 10 and bonus is 10 * 5 / 10 = 5.
+            // Integer math: at 60 s with videoRate 5, sixSecondSteps is 10 and bonus is 10 * 5 / 10 = 5.
             // While bonus is 0 the label keeps its previous text.
-            int bonus = temp * callConfig.mUserInfo.videoRate / 10;
+            int bonus = sixSecondSteps * callConfig.mUserInfo.videoRate / 10;
             if (bonus > 0) {
                 tvJifen.setText(getContext().getString(R.string.format_jifen, String.valueOf(bonus)));
             }

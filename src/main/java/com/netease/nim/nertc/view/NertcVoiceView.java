@@ -544,7 +544,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
     public void onChronometerTick(Chronometer chronometer) {
         long curTime = SystemClock.elapsedRealtime() - chronometer.getBase();
         // Counts whole 6-second steps since the remote user joined, so ten steps make one minute.
-        int interval = (int) (curTime / 6000);
+        int sixSecondSteps = (int) (curTime / 6000);
         if (callConfig != null) {
             if (callConfig.joinInfo != null) {
                 // Bills per started minute. curTime/60 and then /1000.0 divide by 60000 in total,
@@ -554,9 +554,9 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
                 spend = callConfig.joinInfo.feeRate * (int) Math.ceil(Math.ceil(curTime / 60) / 1000.0);
             }
             // Earnings accrue as videoRate per minute in tenth-minute steps. For example, 60000 ms
-            // gives interval 10, and a videoRate of 30 gives 10 * 30 / 10 = 30. Integer division
+            // gives sixSecondSteps 10, and a videoRate of 30 gives 10 * 30 / 10 = 30. Integer division
             // truncates partial amounts, so nothing is shown until the result reaches 1.
-            int jifen = interval * callConfig.mUserInfo.videoRate / 10;
+            int jifen = sixSecondSteps * callConfig.mUserInfo.videoRate / 10;
             if (jifen > 0) {
                 tvJifen.setText(getContext().getString(R.string.format_jifen, String.valueOf(jifen)));
             }

@@ -545,9 +545,9 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
     public void onChronometerTick(Chronometer chronometer) {
         long base = chronometer.getBase();
         long interval = SystemClock.elapsedRealtime() - base;
-        // count is the number of whole 6-second blocks since the call started, e.g. 61000 ms gives
+        // sixSecondSteps is the number of whole 6-second blocks since the call started, e.g. 61000 ms gives
         // 10. It must be taken here, before interval is overwritten below.
-        int count = (int) (interval / 6000);
+        int sixSecondSteps = (int) (interval / 6000);
         if (callConfig != null) {
             if (callConfig.joinInfo != null) {
                 // interval is a long, so it is divided by 60 before ceil runs. For example, 125000
@@ -558,7 +558,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             }
             // Points scale with the 6-second block count, e.g. 10 blocks at videoRate 5 give 5.
             // Nothing is shown until the value reaches 1.
-            int jifen = count * callConfig.mUserInfo.videoRate / 10;
+            int jifen = sixSecondSteps * callConfig.mUserInfo.videoRate / 10;
             if (jifen > 0) {
                 tvJifen.setText(getContext().getString(R.string.format_jifen, String.valueOf(jifen)));
             }

@@ -871,17 +871,17 @@ public class VideoCallControlView extends BaseControllerView
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        // delta is milliseconds since the base set in onUserJoin; min counts whole 6000 ms steps,
+        // delta is milliseconds since the base set in onUserJoin; sixSecondSteps counts whole 6000 ms steps,
         // e.g. 13000 ms gives 2.
         long delta = SystemClock.elapsedRealtime() - chronometer.getBase();
-        int min = (int) (delta / 6000);
+        int sixSecondSteps = (int) (delta / 6000);
         if (callConfig != null) {
 
             if (callConfig.joinInfo != null) {
                 spend = (callConfig.joinInfo.feeRate * ((int) Math.ceil(Math.ceil(delta / 60L) / 1000)));
             }
-            // Integer arithmetic: the label stays unchanged until min * videoRate reaches 10.
-            int jifen = min * callConfig.mUserInfo.videoRate / 10;
+            // Integer arithmetic: the label stays unchanged until sixSecondSteps * videoRate reaches 10.
+            int jifen = sixSecondSteps * callConfig.mUserInfo.videoRate / 10;
             if (jifen > 0) {
                 tvJifen.setText(getContext().getString(R.string.format_jifen, String.valueOf(jifen)));
             }
