@@ -274,8 +274,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
 
     @Override
     public void sendDice(String dice) {
-        BaseCustomMsg diceMsg = NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo);
-        addMsgData(diceMsg);
+        addMsgData(NimCustomMsgManager.sendVideoDiceMsg(callConfig.otherUserInfo.userid, dice, callConfig.mUserInfo));
     }
 
     @Override
@@ -456,8 +455,7 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
             if (callConfig == null || callConfig.otherUserInfo == null || callConfig.mUserInfo == null) {
                 return;
             }
-            BaseCustomMsg mgrMsg = NimCustomMsgManager.sendVideoTextMessage(callConfig.otherUserInfo.userid, content, callConfig.mUserInfo);
-            addMsgData(mgrMsg);
+            addMsgData(NimCustomMsgManager.sendVideoTextMessage(callConfig.otherUserInfo.userid, content, callConfig.mUserInfo));
             etInput.getText().clear();
         } else if (v.getId() == R.id.btn_endcall) {
             if (controlCallback != null) {

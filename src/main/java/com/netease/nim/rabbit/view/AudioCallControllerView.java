@@ -459,8 +459,7 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
             if (callConfig == null || callConfig.otherUserInfo == null || callConfig.mUserInfo == null) {
                 return;
             }
-            BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoTextMessage(callConfig.otherUserInfo.userid, content, callConfig.mUserInfo);
-            addMsgData(customMsg);
+            addMsgData(NimCustomMsgManager.sendVideoTextMessage(callConfig.otherUserInfo.userid, content, callConfig.mUserInfo));
             etInput.getText().clear();
         } else if (viewId == R.id.btn_endcall) {
             if (controlCallback != null) {
