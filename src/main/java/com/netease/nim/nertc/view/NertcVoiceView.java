@@ -663,24 +663,24 @@ public class NertcVoiceView extends BaseControllerView implements Chronometer.On
         }
 
         @Override
-        public void onGiftDismiss(GiftChatMsg combo) {
+        public void onGiftDismiss(GiftChatMsg giftChatMsg) {
             // The listener must be registered before the button appears so the countdown drives
             // the new combo.
             CountDownUtil.getInstance().addListener(NertcVoiceView.this);
-            lastComboGift = combo;
+            lastComboGift = giftChatMsg;
             setComboBtnVisibility(View.VISIBLE);
 
         }
 
         @Override
-        public void onSendGiftMsg(GiftChatMsg combo) {
-            if (combo == null) {
+        public void onSendGiftMsg(GiftChatMsg giftChatMsg) {
+            if (giftChatMsg == null) {
                 return;
             }
             // A gift sent from the shop becomes the combo target but does not show the combo
             // button; that happens only on dismiss.
-            lastComboGift = combo;
-            addMsgData(combo);
+            lastComboGift = giftChatMsg;
+            addMsgData(giftChatMsg);
             showGiftMsgAnim(lastComboGift);
         }
     };
