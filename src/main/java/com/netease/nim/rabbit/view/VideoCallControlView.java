@@ -365,19 +365,19 @@ public class VideoCallControlView extends BaseControllerView
 
 
                             @Override
-                            public void onGiftDismiss(GiftChatMsg gift) {
+                            public void onGiftDismiss(GiftChatMsg giftChatMsg) {
 
                             }
 
                             @Override
-                            public void onSendGiftMsg(GiftChatMsg gift) {
+                            public void onSendGiftMsg(GiftChatMsg giftChatMsg) {
 
                                 // A single "multi" gift becomes the combo gift. combo is set one
                                 // below multi_amount because sendGift increments before writing it
                                 // back, so the resend keeps the count the dialog assigned, e.g.
                                 // multi_amount 3 gives combo 2, then 3 again.
-                                if ("multi".equals(gift.info.gift.animType) && gift.info.number == 1) {
-                                    VideoCallControlView.this.lastComboGift = gift;
+                                if ("multi".equals(giftChatMsg.info.gift.animType) && giftChatMsg.info.number == 1) {
+                                    VideoCallControlView.this.lastComboGift = giftChatMsg;
 
                                     CountDownUtil.getInstance().addListener(VideoCallControlView.this);
                                     setComboBtnVisibility(VISIBLE);
@@ -387,8 +387,8 @@ public class VideoCallControlView extends BaseControllerView
                                     }
                                     sendGift();
                                 } else {
-                                    addMsgData(gift);
-                                    showGiftMsgAnim(gift);
+                                    addMsgData(giftChatMsg);
+                                    showGiftMsgAnim(giftChatMsg);
                                 }
                             }
                         });
