@@ -579,8 +579,7 @@ public class VideoCallControlView extends BaseControllerView
         }
 
         if (msg instanceof GiftChatMsg) {
-            GiftChatMsg gift = (GiftChatMsg) msg;
-            showGiftMsgAnim(gift);
+            showGiftMsgAnim((GiftChatMsg) msg);
         } else if (msg instanceof GiftPrizeMsg) {
             addGiftPrizeMsg((GiftPrizeMsg) msg);
         } else if (msg instanceof GiftBarrageMsg) {
@@ -588,11 +587,9 @@ public class VideoCallControlView extends BaseControllerView
         } else if (msg instanceof BarrageMsg) {
             addBarrageModel(((BarrageMsg) msg).barrage);
         } else if (msg instanceof UpdateguardscoreMsg) {
-            UpdateguardscoreMsg updateguardscoreMsg = (UpdateguardscoreMsg) msg;
-            updateGuardScore(updateguardscoreMsg.guardscore);
+            updateGuardScore(((UpdateguardscoreMsg) msg).guardscore);
         } else if (msg instanceof UpdateShellMsg) {
-            UpdateShellMsg updateShellMsg = (UpdateShellMsg) msg;
-            updateShell(updateShellMsg.shellInfo);
+            updateShell(((UpdateShellMsg) msg).shellInfo);
         } else if ("endcamera".equals(msg.cmd)) {
             // The cast relies on "endcamera" always arriving as a CloseCameraMsg. Messages for
             // another channel id are ignored, so a stale notice cannot close the camera in the
