@@ -738,9 +738,8 @@ public class VideoCallControlView extends BaseControllerView
                 return;
             }
 
-            BaseCustomMsg customMsg = NimCustomMsgManager.sendVideoTextMessage(callConfig.otherUserInfo.userid,
-                    value, callConfig.mUserInfo);
-            addMsgData(customMsg);
+            addMsgData(NimCustomMsgManager.sendVideoTextMessage(callConfig.otherUserInfo.userid,
+                    value, callConfig.mUserInfo));
             etInput.getText().clear();
         } else if (viewId == R.id.btn_endcall) {
             // A confirmation appears only when the own gender is not 1 and the own user id differs
