@@ -663,9 +663,9 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) inputBar.getLayoutParams();
         layoutParams.bottomMargin = height;
         inputBar.setLayoutParams(layoutParams);
-        ViewGroup.MarginLayoutParams mParams = (ViewGroup.MarginLayoutParams) rvMsg.getLayoutParams();
-        mParams.bottomMargin = height + ScreenUtils.dip2px(getContext(), 50);
-        rvMsg.setLayoutParams(mParams);
+        ViewGroup.MarginLayoutParams msgListParams = (ViewGroup.MarginLayoutParams) rvMsg.getLayoutParams();
+        msgListParams.bottomMargin = height + ScreenUtils.dip2px(getContext(), 50);
+        rvMsg.setLayoutParams(msgListParams);
     }
 
     @Override
@@ -674,9 +674,9 @@ public class AudioCallControllerView extends BaseControllerView implements Chron
         // goes back to its 50 dp bottom margin.
         inputBar.setVisibility(GONE);
         functionBar.setVisibility(VISIBLE);
-        ViewGroup.MarginLayoutParams mParams = (ViewGroup.MarginLayoutParams) rvMsg.getLayoutParams();
-        mParams.bottomMargin = ScreenUtils.dip2px(getContext(), 50);
-        rvMsg.setLayoutParams(mParams);
+        ViewGroup.MarginLayoutParams msgListParams = (ViewGroup.MarginLayoutParams) rvMsg.getLayoutParams();
+        msgListParams.bottomMargin = ScreenUtils.dip2px(getContext(), 50);
+        rvMsg.setLayoutParams(msgListParams);
     }
 
 }
