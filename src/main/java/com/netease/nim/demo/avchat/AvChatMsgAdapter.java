@@ -127,9 +127,9 @@ public class AvChatMsgAdapter extends BaseMultiItemQuickAdapter<BaseCustomMsg, B
     private void dealAsGiftMsg(TextView tvContent, GiftChatMsg item) {
 
         GiftInfo giftInfo = item.info;
-        MsgUserInfo mUser = giftInfo.msgUserInfo;
-        if (mUser != null && !TextUtils.isEmpty(mUser.nickname)) {
-            appendUserSpannableStr(tvContent, mUser);
+        MsgUserInfo msgUserInfo = giftInfo.msgUserInfo;
+        if (msgUserInfo != null && !TextUtils.isEmpty(msgUserInfo.nickname)) {
+            appendUserSpannableStr(tvContent, msgUserInfo);
         }
         if (giftInfo.gift != null) {
             // The URL is only placeholder text; the UrlImageSpan covering all of it draws the gift
