@@ -426,9 +426,9 @@ public class AvCallActivity extends BaseActivity implements AvCallControlCallbac
     }
 
     @Override
-    public void startCallSuccess(AVChatData mAvChatData) {
-        callConfig.chatId = mAvChatData.getChatId();
-        AVChatProfile.getInstance().setChatId(mAvChatData.getChatId());
+    public void startCallSuccess(AVChatData avChatData) {
+        callConfig.chatId = avChatData.getChatId();
+        AVChatProfile.getInstance().setChatId(avChatData.getChatId());
     }
 
     @Override
@@ -564,14 +564,14 @@ public class AvCallActivity extends BaseActivity implements AvCallControlCallbac
             return;
         }
         if ("endcall".equals(message.cmd)) {
-            EndcallMsg endCallTipsMsg = (EndcallMsg) message;
+            EndcallMsg endMsg = (EndcallMsg) message;
             // Code 501 sends the user to recharge and ends the call. Any other code only shows its
             // non-empty message.
-            if (endCallTipsMsg.code == 501) {
+            if (endMsg.code == 501) {
                 ChargeLauncher.getInstance().launchCharge(AppContextHolder.getContext().getString(R.string.gold_not_enough), null, "call");
                 closeActivity();
-            } else if (!TextUtils.isEmpty(endCallTipsMsg.msg)) {
-                ToastUtil.showPlainToast(endCallTipsMsg.msg);
+            } else if (!TextUtils.isEmpty(endMsg.msg)) {
+                ToastUtil.showPlainToast(endMsg.msg);
             }
             return;
         }
@@ -686,15 +686,15 @@ public class AvCallActivity extends BaseActivity implements AvCallControlCallbac
     public Handler noFaceHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int message = msg.what;
-            if (message > 0) {
-                message = message - 1;
+            int secondsLeft = msg.what;
+            if (secondsLeft > 0) {
+                secondsLeft = secondsLeft - 1;
                 if (callNoFaceDialog != null)
-                    callNoFaceDialog.setTitle("温馨提示 (" + message + ")s");
+                    callNoFaceDialog.setTitle("温馨提示 (" + secondsLeft + ")s");
 
-                noFaceHandler.sendEmptyMessageDelayed(message, 1000);
+                noFaceHandler.sendEmptyMessageDelayed(secondsLeft, 1000);
             }
-            if (message == 0) {
+            if (secondsLeft == 0) {
                 callNoFaceDialog.dismiss();
             }
         }
