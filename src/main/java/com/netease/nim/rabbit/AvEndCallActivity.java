@@ -313,11 +313,11 @@ public class AvEndCallActivity extends BaseActivity implements
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        AvEndRecommend homeMainUserInfo = (AvEndRecommend)adapter.getItem(position);
-        if(homeMainUserInfo != null){
+        AvEndRecommend recommend = (AvEndRecommend)adapter.getItem(position);
+        if(recommend != null){
             AppModuleBridge moduleBridge = AppBridgeHolder.getBridge();
             if(moduleBridge != null){
-                moduleBridge.checkPermission(this, homeMainUserInfo.url);
+                moduleBridge.checkPermission(this, recommend.url);
             }
         }
     }
