@@ -22,8 +22,8 @@ public class AvCallEndPresenter extends BasePresenter<AvCallEndMvpView> {
     /**
      * All arguments are passed to VideoBiz.sessionEnd as given, with talkTime as a string.
      */
-    public void getEndData(String orderId,String callerId,String calleeId,String talkTime,String endType){
-        addSubscribe(VideoBiz.sessionEnd(orderId,callerId,calleeId,talkTime,endType)
+    public void getEndData(String orderId,String callerId,String chatId,String talkTime,String endType){
+        addSubscribe(VideoBiz.sessionEnd(orderId,callerId,chatId,talkTime,endType)
                 .toFlowable().subscribeWith(new BaseRequestObserver<AvCallEndResult>() {
             @Override
             public void onSafeNext(AvCallEndResult data) {
