@@ -53,10 +53,10 @@ public class PopCallDialog1 {
                 .build();
     }
 
-    public PopCallDialog1 setTitle(String content) {
+    public PopCallDialog1 setTitle(String title) {
         // The title stays at its layout visibility unless set here.
         title_tv.setVisibility(View.VISIBLE);
-        title_tv.setText(content);
+        title_tv.setText(title);
         return this;
     }
 
