@@ -236,8 +236,8 @@ public class HomeSingleRecyclerHelper implements SingleVideoManager.MeDiaPlayLis
     }
 
     @Override
-    public void onPaused(long pesition) {
-        seekTo = pesition;
+    public void onPaused(long position) {
+        seekTo = position;
     }
 
     @Override
