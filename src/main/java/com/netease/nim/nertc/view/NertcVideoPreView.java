@@ -178,12 +178,12 @@ public class NertcVideoPreView extends BaseAvPreView {
         }
     }
 
-    private void updateTags(List<IconInfo> mTags) {
+    private void updateTags(List<IconInfo> tags) {
         flagLayout.removeAllViews();
-        if (mTags != null && !mTags.isEmpty()) {
+        if (tags != null && !tags.isEmpty()) {
             DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-            for (int i = 0; i < mTags.size(); i++) {
-                IconInfo iconInfo = mTags.get(i);
+            for (int i = 0; i < tags.size(); i++) {
+                IconInfo iconInfo = tags.get(i);
                 if (iconInfo != null) {
                     // Skipped icons never reach the w / h ratio below, so h is never zero there.
                     if (iconInfo.w == 0 || iconInfo.h == 0) {
