@@ -99,8 +99,8 @@ public class UsefulLanguageActivity extends BaseActivity implements BaseQuickAda
      * Opens this screen for a result under REQUEST_WORD without an IS_HELLO extra, so it always
      * opens in private-message mode.
      */
-    public static void startToAddWords(Activity mContext) {
-        mContext.startActivityForResult(new Intent(mContext,UsefulLanguageActivity.class),REQUEST_WORD);
+    public static void startToAddWords(Activity activity) {
+        activity.startActivityForResult(new Intent(activity,UsefulLanguageActivity.class),REQUEST_WORD);
     }
 
 
