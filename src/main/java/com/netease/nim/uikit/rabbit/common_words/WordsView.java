@@ -127,9 +127,9 @@ public class WordsView extends FrameLayout {
             }
         });
     }
-    public void updateGift(List<FullLanguge> mChooseInfos) {
+    public void updateGift(List<FullLanguge> phrases) {
         // Replaces the whole list with the given data.
-        mAdapter.setNewData(mChooseInfos);
+        mAdapter.setNewData(phrases);
     }
 
     /**
