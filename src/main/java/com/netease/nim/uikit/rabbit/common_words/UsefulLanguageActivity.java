@@ -305,17 +305,17 @@ public class UsefulLanguageActivity extends BaseActivity implements BaseQuickAda
             }
 
             @Override
-            public void onSuccess(List<FullLanguge> fullLangauge) {
+            public void onSuccess(List<FullLanguge> phrases) {
                 // Any type other than the text or photo values is treated as audio, and those
                 // clips are also cached locally.
                 if (type.equals(SIXIN_TEXT)||type.equals(SHOUYE_TEXT)){
                     //文字说明
-                    word_item_view.updateGift(fullLangauge);
+                    word_item_view.updateGift(phrases);
                 }else if(type.equals(SIXIN_PHOTO)){
-                    photo_item_view.updateGift(fullLangauge);
+                    photo_item_view.updateGift(phrases);
                 }else {
-                    audio_item_view.updateGift(fullLangauge);
-                    UpLoadAudio(fullLangauge);
+                    audio_item_view.updateGift(phrases);
+                    UpLoadAudio(phrases);
                 }
             }
 
@@ -356,11 +356,11 @@ public class UsefulLanguageActivity extends BaseActivity implements BaseQuickAda
                         continue;
                     }
                     String fileName = fullLanguge.url.substring(fullLanguge.url.lastIndexOf("/") + 1);
-                    File pcmFile = new File(getMContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
-                    if (!pcmFile.exists()) {
+                    File audioFile = new File(getMContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
+                    if (!audioFile.exists()) {
 
                         BaseRequestObserver observer = GlobalBiz
-                                .downloadFile(fullLanguge.url, pcmFile.getAbsolutePath())
+                                .downloadFile(fullLanguge.url, audioFile.getAbsolutePath())
                                 .subscribeWith(new BaseRequestObserver<ResponseBody>() {
                                     @Override
                                     public void onComplete() {
