@@ -331,11 +331,11 @@ public class AddAudioWordActivity extends BaseActivity implements IAudioRecordCa
         });
     }
 
-    public void addAudioUp(String url,File f){
+    public void addAudioUp(String url,File file){
 
         // Registers the phrase with its duration, the "type" extra, the uploaded URL and the file
         // size in bytes. On success the "info" text is shown and the activity closes.
-        UserBiz.addfulllanguge(audio_length+"", getIntent().getStringExtra("type"),url,f.length()).subscribe(new BaseRespObserver<Map<String, String>>() {
+        UserBiz.addfulllanguge(audio_length+"", getIntent().getStringExtra("type"),url,file.length()).subscribe(new BaseRespObserver<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> map) {
                 ToastUtil.showPlainToast(map.get("info"));
