@@ -47,8 +47,8 @@ public class SelectPhotoDialog2 extends BaseDialogFragment {
     /**
      * Chainable. It must be called before init. Null or empty keeps the layout's own text.
      */
-    public SelectPhotoDialog2 setDesc(String st){
-        this.desc = st ;
+    public SelectPhotoDialog2 setDesc(String desc){
+        this.desc = desc ;
         return this;
     }
 
