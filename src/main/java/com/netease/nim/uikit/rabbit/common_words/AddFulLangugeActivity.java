@@ -58,7 +58,7 @@ public class AddFulLangugeActivity extends BaseActivity {
         // setFilters replaces any filters already on the field, leaving only the emoji filter.
         editTextDescription.setFilters(new InputFilter[]{emojiFilter});
         editTextDescription.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence text;
             private int selectionStart ;
             private int selectionEnd ;
             @Override
@@ -67,7 +67,7 @@ public class AddFulLangugeActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                text = s;
             }
 
             @Override
@@ -78,7 +78,7 @@ public class AddFulLangugeActivity extends BaseActivity {
                  selectionEnd = editTextDescription.getSelectionEnd();
                 // Over 50 characters, the text just before the cursor is removed. Example: typing
                 // a 51st character at the end deletes index 50, leaving 50.
-                if (temp.length() > 50) {
+                if (text.length() > 50) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     editTextDescription.setText(s);
