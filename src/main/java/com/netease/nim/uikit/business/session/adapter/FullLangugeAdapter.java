@@ -94,14 +94,14 @@ public class FullLangugeAdapter extends QMUIMultiItemQuickAdapter<FullLanguge, Q
      * "file_msg".
      */
     public void sendVideoMsg(String url,String duration) {
-        String path = url.substring(url.lastIndexOf("/")+1);
-        File myDir = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC), path);
-        if (!myDir.exists()) {
+        String fileName = url.substring(url.lastIndexOf("/")+1);
+        File audioFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
+        if (!audioFile.exists()) {
             ToastUtil.showPlainToast("发送失败");
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("file_msg", myDir);
+        intent.putExtra("file_msg", audioFile);
         // An empty duration is sent as 0, and a non-numeric one throws NumberFormatException.
         intent.putExtra("duration", Long.parseLong(TextUtils.isEmpty(duration)?"0":duration));
         ((Activity) mContext).setResult(Activity.RESULT_OK, intent);
