@@ -256,8 +256,7 @@ public class NewTeamMessageFragment extends TFragment implements  TopMsgTimerHel
 
         String allAitJson = null;
         if (aitManager != null) {
-            List<AitUserInfo> allAitInfo = aitManager.getAllAitUserInfo();
-            allAitJson = JsonUtil.toJson(allAitInfo);
+            allAitJson = JsonUtil.toJson(aitManager.getAllAitUserInfo());
         }
         loadingDialog.setTips("发送消息中...");
         loadingDialog.showPending();
@@ -557,20 +556,19 @@ public class NewTeamMessageFragment extends TFragment implements  TopMsgTimerHel
 
     public void joinErrorHintDialog(String errorHint, final boolean needJoinResult) {
         HintDialog hintDialog = new HintDialog(getActivity());
-        final HintDialog finalHintDialog = hintDialog;
         hintDialog.setMessage(errorHint)
                 .setPositiveButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                            loadingDialog.show();
                            presenter.joinRoom(sessionId, needJoinResult);
-                            finalHintDialog.close();
+                            hintDialog.close();
                         }
                  }, "重新加入")
                 .setNegativeButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finalHintDialog.close();
+                        hintDialog.close();
                         getActivity().finish();
                     }
                 },"取消").show();
