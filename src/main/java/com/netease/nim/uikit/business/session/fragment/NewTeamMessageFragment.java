@@ -1009,8 +1009,7 @@ public class NewTeamMessageFragment extends TFragment implements  TopMsgTimerHel
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        String error = "进入大厅超时,";
-        joinErrorHintDialog(error, needJoinResult);
+        joinErrorHintDialog("进入大厅超时,", needJoinResult);
     }
 
     @Override
@@ -1227,8 +1226,7 @@ public class NewTeamMessageFragment extends TFragment implements  TopMsgTimerHel
     }
 
     public void showNewMsgTip(String faceUrl, String teamId, int teamType, String msg) {
-        RecentInfo recentInfo = new RecentInfo(faceUrl, teamId, teamType, msg);
-        pop_msg_view.addNewMessage(recentInfo);
+        pop_msg_view.addNewMessage(new RecentInfo(faceUrl, teamId, teamType, msg));
     }
 
     public void kickOut() {
