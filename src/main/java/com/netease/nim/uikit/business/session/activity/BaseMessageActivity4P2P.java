@@ -111,11 +111,11 @@ public abstract class BaseMessageActivity4P2P extends UI4P2P {
         LinearLayout buttonList = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.nim_action_bar_custom_view, null);
         LinearLayout.LayoutParams lpRight = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
         for (final SessionCustomization.OptionsButton button : buttons) {
-            ImageView v = new ImageView(activity);
-            v.setImageResource(button.iconId);
-            v.setBackgroundResource(R.drawable.nim_nim_action_bar_button_selector);
-            v.setPadding(ScreenUtils.dp2px(10), 0, ScreenUtils.dp2px(10), 0);
-            v.setOnClickListener(new View.OnClickListener() {
+            ImageView buttonView = new ImageView(activity);
+            buttonView.setImageResource(button.iconId);
+            buttonView.setBackgroundResource(R.drawable.nim_nim_action_bar_button_selector);
+            buttonView.setPadding(ScreenUtils.dp2px(10), 0, ScreenUtils.dp2px(10), 0);
+            buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reads sessionId when the button is clicked, not when it is built, so a later
@@ -123,7 +123,7 @@ public abstract class BaseMessageActivity4P2P extends UI4P2P {
                     button.onClick(BaseMessageActivity4P2P.this, v, sessionId);
                 }
             });
-            buttonList.addView(v, lpRight);
+            buttonList.addView(buttonView, lpRight);
         }
 
         // Right and vertically centered gravity keeps the button row at the trailing end of the
