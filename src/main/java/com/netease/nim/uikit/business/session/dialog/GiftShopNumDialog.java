@@ -59,8 +59,7 @@ public class GiftShopNumDialog extends BaseDialogFragment implements BaseQuickAd
         numAdapter.setOnItemClickListener(this);
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setAdapter(numAdapter);
-        List<GiftNumInfo> list = getListData();
-        numAdapter.setNewData(list);
+        numAdapter.setNewData(getListData());
     }
     private List<GiftNumInfo> getListData() {
         List<GiftNumInfo> list = new ArrayList<>();
