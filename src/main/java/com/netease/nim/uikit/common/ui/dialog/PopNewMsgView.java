@@ -283,8 +283,8 @@ public class PopNewMsgView extends RelativeLayout {
      * A positive count shows the card only when it is not showing and inMain is true. Zero hides
      * it toward leftOrRight. Repeat calls with the same sign do nothing.
      */
-    public void animatorShowOrHidden(int mCount) {
-        if (mCount > 0) {
+    public void animatorShowOrHidden(int itemCount) {
+        if (itemCount > 0) {
             if (!isShowIng) {
                 if (inMain) {
                     // isShowIng is set now rather than after the 200 ms delay, so repeat calls
