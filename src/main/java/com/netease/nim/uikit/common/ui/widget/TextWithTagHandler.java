@@ -75,15 +75,15 @@ public class TextWithTagHandler {
         Matcher matcher = EmojiManager.getPattern().matcher(text);
         while (matcher.find()) {
             int matcherStart = matcher.start();
-            int matchereEnd = matcher.end();
+            int matcherEnd = matcher.end();
 
-            Drawable drawable = getEmotDrawable(context, text.substring(matcherStart, matchereEnd), 0.45f);
+            Drawable drawable = getEmotDrawable(context, text.substring(matcherStart, matcherEnd), 0.45f);
             // An unknown emoji code stays as plain text.
             if (drawable == null) {
                 continue;
             }
             ImageSpanAlignCenter span = new ImageSpanAlignCenter(drawable);
-            spannableString.setSpan(span, matcherStart, matchereEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, matcherStart, matcherEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         }
@@ -107,7 +107,7 @@ public class TextWithTagHandler {
      */
     private static TagSpan getTagSpan(String tag, int colorDefault) {
         String tagLink = null;
-        String tagDate = null;
+        String tagLabel = null;
         int color = colorDefault;
 
         //detect url
@@ -137,10 +137,10 @@ public class TextWithTagHandler {
         int stopIndex = tag.indexOf("<", startIndex);
         if (stopIndex > startIndex) {
 
-            tagDate = tag.substring(startIndex + 1, stopIndex);
+            tagLabel = tag.substring(startIndex + 1, stopIndex);
         }
 
-        return new TagSpan(tagDate, tagLink, color);
+        return new TagSpan(tagLabel, tagLink, color);
     }
 
     private static class TagSpan extends ClickableSpan {
