@@ -50,15 +50,15 @@ public class JoinRoomAnimView extends FrameLayout {
      * Queues the message. Playback starts only when no item is animating; otherwise the running
      * chain picks it up.
      */
-    public void joinNewUser(TeamJoinMsg userInfo) {
+    public void joinNewUser(TeamJoinMsg joinMsg) {
         if (joinMsgs == null)
             joinMsgs = new ArrayList<>();
 
-        if (userInfo == null) {
+        if (joinMsg == null) {
             return;
         }
 
-        joinMsgs.add(userInfo);
+        joinMsgs.add(joinMsg);
         if (!isPlaying)
             startAnim();
 
@@ -101,7 +101,7 @@ public class JoinRoomAnimView extends FrameLayout {
         }
     }
 
-    public void joinNewUser(TeamJoinMsg userInfo, int type) {
+    public void joinNewUser(TeamJoinMsg joinMsg, int type) {
     }
 
 }
