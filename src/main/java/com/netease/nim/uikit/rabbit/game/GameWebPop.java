@@ -310,7 +310,7 @@ public class GameWebPop extends BaseFrameView {
         final WebSettings webSettings = webView.getSettings();
 
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -428,7 +428,7 @@ public class GameWebPop extends BaseFrameView {
                 // ACTION_VIEW match, limited to BROWSABLE activities.
                 intent.setComponent(null);
                 // setSelector exists only from API 15.
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     intent.setSelector(null);
                 }
                 context.startActivity(intent);
