@@ -68,9 +68,9 @@ public class  NimCustomMsgManager {
         // scene is 0 only when "call" ends with cmd. cmd must not be null, since endsWith(null)
         // throws. Scene 0 gets no remote extension and no local copy.
         int scene = "call".endsWith(cmd)? 0: 1;
-        Map<String, Object> t = new GiftExt(scene,"gift").toMap();
+        Map<String, Object> remoteExtension = new GiftExt(scene,"gift").toMap();
         if (scene == 1) {
-            im.setRemoteExtension(t);
+            im.setRemoteExtension(remoteExtension);
         }
         Log.e("TAG", "sendGiftMsg: "+scene );
 
@@ -100,7 +100,7 @@ public class  NimCustomMsgManager {
 
         //保存在本地
         if (scene == 1) {
-            imMessage.setRemoteExtension(t);
+            imMessage.setRemoteExtension(remoteExtension);
             NIMClient.getService(MsgService.class).saveMessageToLocal(imMessage,true);
         }
 
@@ -184,8 +184,7 @@ public class  NimCustomMsgManager {
      * Always sent P2P to SYSTEM_NUMBER. The result is only logged, and the same msg is returned.
      */
     public static BaseCustomMsg sendSceneMessage(BaseCustomMsg msg) {
-        String sessionId = SYSTEM_NUMBER;
-        IMMessage im = createMessage(sessionId,msg, SessionTypeEnum.P2P, null, null);
+        IMMessage im = createMessage(SYSTEM_NUMBER,msg, SessionTypeEnum.P2P, null, null);
         NIMClient.getService(MsgService.class).sendMessage(im, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -263,10 +262,10 @@ public class  NimCustomMsgManager {
         }
 
         public Map<String, Object> toMap() {
-            Map<String, Object> t = new HashMap<>();
-            t.put("scene", scene);
-            t.put("cmd", cmd);
-            return t;
+            Map<String, Object> map = new HashMap<>();
+            map.put("scene", scene);
+            map.put("cmd", cmd);
+            return map;
         }
     }
 }
