@@ -688,8 +688,8 @@ public class NewTeamMessageFragment extends TFragment implements  TopMsgTimerHel
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            View v = rootView.findViewById(R.id.editTextMessage);
-            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            View editText = rootView.findViewById(R.id.editTextMessage);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
         inputPanel.hideEmojiLayout();
     }
