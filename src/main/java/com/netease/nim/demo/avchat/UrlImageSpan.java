@@ -100,12 +100,12 @@ public class UrlImageSpan extends ImageSpan {
                                     // reference so super.getDrawable returns the loaded image. If
                                     // a field is absent, the placeholder stays and picShowed stays
                                     // false, so the next call loads again.
-                                    Field mDrawableFiled = ImageSpan.class.getDeclaredField("mDrawable");
-                                    mDrawableFiled.setAccessible(true);
-                                    mDrawableFiled.set(UrlImageSpan.this, resource);
-                                    Field mDrawableRefFiled = DynamicDrawableSpan.class.getDeclaredField("mDrawableRef");
-                                    mDrawableRefFiled.setAccessible(true);
-                                    mDrawableRefFiled.set(UrlImageSpan.this, null);
+                                    Field drawableField = ImageSpan.class.getDeclaredField("mDrawable");
+                                    drawableField.setAccessible(true);
+                                    drawableField.set(UrlImageSpan.this, resource);
+                                    Field drawableRefField = DynamicDrawableSpan.class.getDeclaredField("mDrawableRef");
+                                    drawableRefField.setAccessible(true);
+                                    drawableRefField.set(UrlImageSpan.this, null);
                                     picShowed = true;
                                     // Setting the same text again forces a remeasure with the new
                                     // bounds.
