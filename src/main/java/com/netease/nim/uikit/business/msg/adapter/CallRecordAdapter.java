@@ -32,7 +32,7 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordEntity, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, CallRecordEntity item) {
         //加载头像
-        TitleBarConfig.loadAvatar(item.avatar, ((ImageView) helper.getView(R.id.iv_head)));
+        TitleBarConfig.loadAvatar(item.avatar, helper.getView(R.id.iv_head));
         // The nickname is parsed as HTML before display; a null or empty nickname clears the
         // view's text.
         if (!TextUtils.isEmpty(item.nickname)) {
@@ -42,7 +42,7 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordEntity, BaseVi
         }
         helper.setText(R.id.type_tv, item.callType);
         helper.setText(R.id.time_tv, item.dateline);
-        GlideLoader.loadImage(item.callIcon,((ImageView) helper.getView(R.id.video_type_iv)));
+        GlideLoader.loadImage(item.callIcon,helper.getView(R.id.video_type_iv));
         helper.setText(R.id.time_long_tv,item.duration);
         // The listener is set on every bind so the click uses this row's userid.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
