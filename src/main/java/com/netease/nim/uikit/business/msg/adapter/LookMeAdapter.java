@@ -28,7 +28,7 @@ public class LookMeAdapter extends BaseQuickAdapter<Friend, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Friend item) {
-        GlideLoader.loadImage(item.avatar, ((ImageView) helper.getView(R.id.iv_head)));
+        GlideLoader.loadImage(item.avatar, helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_name, item.nickname);
         //年龄
         TextView tv_age = helper.getView(R.id.tv_age);
