@@ -36,7 +36,7 @@ import com.dalretec.modellib.data.model.FullLanguge;
         // Recycled actions are cleared and none are added, so photo rows have no swipe action.
         holder.mSwipeActions.clear();
         if (data != null) {
-            RoundedImageView imageView = ((RoundedImageView)holder.getView(R.id.iv_photo));
+            RoundedImageView imageView = holder.getView(R.id.iv_photo);
             GlideLoader.load2(data.url, imageView);
             // Tapping returns the image url as "pic_msg" and closes the host Activity.
             holder.getView(R.id.greet_ll).setOnClickListener(new View.OnClickListener() {
