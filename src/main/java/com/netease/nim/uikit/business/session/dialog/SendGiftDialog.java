@@ -170,15 +170,15 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
 
         this.userInfo = UserBiz.getUserInfo();
 
-        gift_name = (TextView) contentView.findViewById(R.id.gift_name);
-        iv_gift = (ImageView) contentView.findViewById(R.id.iv_gift);
-        ll_send_num = (LinearLayout) contentView.findViewById(R.id.ll_send_num);
-        btn_send = (TextView) contentView.findViewById(R.id.btn_send);
-        btn_send_gift = (TextView) contentView.findViewById(R.id.btn_send_gift);
-        btn_cancel = (TextView) contentView.findViewById(R.id.btn_cancel);
+        gift_name = contentView.findViewById(R.id.gift_name);
+        iv_gift = contentView.findViewById(R.id.iv_gift);
+        ll_send_num = contentView.findViewById(R.id.ll_send_num);
+        btn_send = contentView.findViewById(R.id.btn_send);
+        btn_send_gift = contentView.findViewById(R.id.btn_send_gift);
+        btn_cancel = contentView.findViewById(R.id.btn_cancel);
 
         gift_name.setText(gift.name);
-        tv_price = (TextView) contentView.findViewById(R.id.tv_price);
+        tv_price = contentView.findViewById(R.id.tv_price);
         tv_price.setText(gift.tips);
         contentView.findViewById(R.id.iv_close)
                 .setOnClickListener(new View.OnClickListener() {
