@@ -79,7 +79,7 @@ public class AddAudioWordActivity extends BaseActivity implements IAudioRecordCa
 
     @Override
     public void initView() {
-        time = (Chronometer) findViewById(R.id.time_tv);
+        time = findViewById(R.id.time_tv);
     }
 
     @Override
