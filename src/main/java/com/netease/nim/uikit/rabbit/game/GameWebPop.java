@@ -144,7 +144,7 @@ public class GameWebPop extends BaseFrameView {
         });
 
         webView = new WebView(context);
-        game_ll = (LinearLayout) findViewById(R.id.game_ll);
+        game_ll = findViewById(R.id.game_ll);
         loginInfo = UserBiz.getLoginInfo();
 
         // The timestamp makes every load URL distinct. A bare "?" is appended, so the configured
