@@ -740,10 +740,10 @@ public class UserBiz {
     }
 
 
-    public static Single<MPhotoList> album_photo(String userid) {
+    public static Single<MPhotoList> album_photo(String photos) {
 
         return ApiGenerator.createApi(UserApi.class)
-                .album_photo(userid)
+                .album_photo(photos)
                 .compose(RespTransformer.newInstance(MPhotoList.class));
     }
 
@@ -890,9 +890,9 @@ public class UserBiz {
     }
 
     //验证当前用户是否可以打语音视频（可用）
-    public static Single<VoidObject> faceCallVerify(String user_id) {
+    public static Single<VoidObject> faceCallVerify(String data) {
         return ApiGenerator.createApi(UserApi.class)
-                .faceCallVerify(user_id)
+                .faceCallVerify(data)
                 .compose(RespTransformer.<VoidObject>newInstance(VoidObject.class));
     }
 
@@ -921,9 +921,9 @@ public class UserBiz {
                 .compose(RespTransformer.<CallFacePop>newInstance(CallFacePop.class));
     }
 
-    public static Single<List<CallRecordEntity>> getUserVideoChatRecord(String type, String page) {
+    public static Single<List<CallRecordEntity>> getUserVideoChatRecord(String date, String type) {
         return ApiGenerator.createApi(UserApi.class)
-                .getUserVideoChatRecord(type, page)
+                .getUserVideoChatRecord(date, type)
                 .compose(RespTransformer.newInstance(List.class));
     }
     public static Single<NoticeTask> NoticeTask() {

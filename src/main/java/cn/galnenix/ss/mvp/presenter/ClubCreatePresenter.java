@@ -20,9 +20,9 @@ public class ClubCreatePresenter extends BasePresenter<TipView> {
         super(view);
     }
 
-    public void createClub(String title, String intro) {
-        // An empty or null intro uses the overload that takes only a title.
-        addSubscribe((TextUtils.isEmpty(intro) ? NearbyBiz.createClub(title) : NearbyBiz.createClub(title, intro))
+    public void createClub(String title, String imagePath) {
+        // An empty or null imagePath uses the overload that takes only a title.
+        addSubscribe((TextUtils.isEmpty(imagePath) ? NearbyBiz.createClub(title) : NearbyBiz.createClub(title, imagePath))
                 .toFlowable()
                 .subscribeWith(new BaseRequestObserver<ClubCreateInfo>() {
 

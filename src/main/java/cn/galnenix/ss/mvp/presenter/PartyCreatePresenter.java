@@ -18,8 +18,8 @@ public class PartyCreatePresenter extends BasePresenter<ReportView> {
     /**
      * This overrides onNext rather than onSafeNext. The server string goes to showReportWarning.
      */
-    public void uploadParty(String fileName, String path) {
-        addSubscribe(NearbyBiz.uploadParty(fileName, path).toFlowable().subscribeWith(new BaseRequestObserver<String>() {
+    public void uploadParty(String imagePath, String name) {
+        addSubscribe(NearbyBiz.uploadParty(imagePath, name).toFlowable().subscribeWith(new BaseRequestObserver<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
