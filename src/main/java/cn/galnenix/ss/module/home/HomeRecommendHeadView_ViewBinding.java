@@ -14,7 +14,7 @@ public class HomeRecommendHeadView_ViewBinding implements Unbinder {
 
     private HomeRecommendHeadView target;
 
-    private View view2131298842;
+    private View tvNextView;
 
     public HomeRecommendHeadView_ViewBinding(final HomeRecommendHeadView target, View source) {
         this.target = target;
@@ -23,7 +23,7 @@ public class HomeRecommendHeadView_ViewBinding implements Unbinder {
         target.rv_recommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
-        view2131298842 = view;
+        tvNextView = view;
         // Clicks on tv_next are forwarded to target.onClick, which applies its own
         // fast-double-click check.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class HomeRecommendHeadView_ViewBinding implements Unbinder {
         target.rv_recommend = null;
 
         // Detaching the listener stops tv_next from holding a reference to the cleared target.
-        view2131298842.setOnClickListener(null);
-        view2131298842 = null;
+        tvNextView.setOnClickListener(null);
+        tvNextView = null;
     }
 }
