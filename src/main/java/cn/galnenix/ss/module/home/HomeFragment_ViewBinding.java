@@ -29,7 +29,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     private View layoutVideoVerifyTipView;
     private View tvFailTipsView;
     private View btnSearchView;
-    private View action_drag_iv;
+    private View actionDragIvView;
     private View flAdView;
     private View tvShipinView;
 
@@ -42,22 +42,22 @@ public class HomeFragment_ViewBinding implements Unbinder {
         // string names the field in that error.
         target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
 
-        View view2 = Utils.findRequiredView(view, R.id.rl_video_setting, "field 'rl_video_setting' and method 'onViewClicked'");
-        target.rl_video_setting = Utils.castView(view2, R.id.rl_video_setting, "field 'rl_video_setting'", RelativeLayout.class);
-        rlVideoSettingView = view2;
+        View rlVideoSetting = Utils.findRequiredView(view, R.id.rl_video_setting, "field 'rl_video_setting' and method 'onViewClicked'");
+        target.rl_video_setting = Utils.castView(rlVideoSetting, R.id.rl_video_setting, "field 'rl_video_setting'", RelativeLayout.class);
+        rlVideoSettingView = rlVideoSetting;
         // The debouncing listener drops repeat taps that arrive before clicks are re-enabled, so a
         // double tap cannot start the same action twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        rlVideoSetting.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        View view3 = Utils.findRequiredView(view, R.id.rl_alert_setting, "field 'rl_alert_setting' and method 'onViewClicked'");
-        target.rl_alert_setting = Utils.castView(view3, R.id.rl_alert_setting, "field 'rl_alert_setting'", RelativeLayout.class);
-        rlAlertSettingView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View rlAlertSetting = Utils.findRequiredView(view, R.id.rl_alert_setting, "field 'rl_alert_setting' and method 'onViewClicked'");
+        target.rl_alert_setting = Utils.castView(rlAlertSetting, R.id.rl_alert_setting, "field 'rl_alert_setting'", RelativeLayout.class);
+        rlAlertSettingView = rlAlertSetting;
+        rlAlertSetting.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -65,41 +65,41 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
 
-        View view4 = Utils.findRequiredView(view, R.id.layout_video_verify_tip, "field 'layoutVideoVerifyTip' and method 'onViewClicked'");
-        target.layoutVideoVerifyTip = view4;
-        layoutVideoVerifyTipView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View layoutVideoVerifyTip = Utils.findRequiredView(view, R.id.layout_video_verify_tip, "field 'layoutVideoVerifyTip' and method 'onViewClicked'");
+        target.layoutVideoVerifyTip = layoutVideoVerifyTip;
+        layoutVideoVerifyTipView = layoutVideoVerifyTip;
+        layoutVideoVerifyTip.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        View view6 = Utils.findRequiredView(view, R.id.tv_fail_tips, "field 'tv_fail_tips' and method 'onViewClicked'");
-        target.tv_fail_tips = view6;
-        tvFailTipsView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View tvFailTips = Utils.findRequiredView(view, R.id.tv_fail_tips, "field 'tv_fail_tips' and method 'onViewClicked'");
+        target.tv_fail_tips = tvFailTips;
+        tvFailTipsView = tvFailTips;
+        tvFailTips.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        View view7 = Utils.findRequiredView(view, R.id.btn_search, "field 'btn_search' and method 'onViewClicked'");
-        target.btn_search = Utils.castView(view7, R.id.btn_search, "field 'btn_search'", ImageButton.class);
-        btnSearchView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View btnSearch = Utils.findRequiredView(view, R.id.btn_search, "field 'btn_search' and method 'onViewClicked'");
+        target.btn_search = Utils.castView(btnSearch, R.id.btn_search, "field 'btn_search'", ImageButton.class);
+        btnSearchView = btnSearch;
+        btnSearch.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        View view8 = Utils.findRequiredView(view, R.id.action_drag_iv, "field 'action_drag_iv' and method 'onViewClicked'");
-        target.action_drag_iv = view8;
+        View actionDragIv = Utils.findRequiredView(view, R.id.action_drag_iv, "field 'action_drag_iv' and method 'onViewClicked'");
+        target.action_drag_iv = actionDragIv;
         // This is the binding's own field, not the fragment's; it keeps the view for unbind.
-        action_drag_iv= view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        actionDragIvView= actionDragIv;
+        actionDragIv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -109,20 +109,20 @@ public class HomeFragment_ViewBinding implements Unbinder {
         // them.
         target.pop_msg_view=Utils.findRequiredViewAsType(view, R.id.pop_msg_view, "field 'pop_msg_view'", PopNewMsgView.class);
 
-        View view9 = Utils.findRequiredView(view, R.id.fl_dazi_ad, "field 'fl_ad' and method 'onViewClicked'");
-        target.fl_ad= Utils.castView(view9, R.id.fl_dazi_ad, "field 'fl_ad'", FloatDaziView.class);
-        flAdView= view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View flAd = Utils.findRequiredView(view, R.id.fl_dazi_ad, "field 'fl_ad' and method 'onViewClicked'");
+        target.fl_ad= Utils.castView(flAd, R.id.fl_dazi_ad, "field 'fl_ad'", FloatDaziView.class);
+        flAdView= flAd;
+        flAd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        View view10 = Utils.findRequiredView(view, R.id.tv_shipin, "field 'tv_shipin' and method 'onViewClicked'");
-        target.tv_shipin= Utils.castView(view10, R.id.tv_shipin, "field 'tv_shipin'", TextView.class);
-        tvShipinView= view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View tvShipin = Utils.findRequiredView(view, R.id.tv_shipin, "field 'tv_shipin' and method 'onViewClicked'");
+        target.tv_shipin= Utils.castView(tvShipin, R.id.tv_shipin, "field 'tv_shipin'", TextView.class);
+        tvShipinView= tvShipin;
+        tvShipin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -161,8 +161,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         tvFailTipsView = null;
         btnSearchView.setOnClickListener(null);
         btnSearchView = null;
-        action_drag_iv.setOnClickListener(null);
-        action_drag_iv = null;
+        actionDragIvView.setOnClickListener(null);
+        actionDragIvView = null;
         flAdView.setOnClickListener(null);
         flAdView = null;
         tvShipinView.setOnClickListener(null);
