@@ -206,12 +206,12 @@ public class FaceVerifyHelper {
           byte[] bytes = Base64.decode(content, Base64.DEFAULT);
           Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
-          File file = mContext.getCacheDir();
-          if (!file.exists()) {
-            file.mkdirs();
+          File cacheDir = mContext.getCacheDir();
+          if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
           }
-          File e = new File(file, "face.jpg");
-          FileOutputStream out = new FileOutputStream(e);
+          File faceFile = new File(cacheDir, "face.jpg");
+          FileOutputStream out = new FileOutputStream(faceFile);
           try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -220,12 +220,12 @@ public class FaceVerifyHelper {
           }
           // Card mode takes precedence over isHead.
           if (isCardVerify) {
-            uploadForVerifyCard(e.getPath());
+            uploadForVerifyCard(faceFile.getPath());
           } else {
             if (isHead) {
-              uploadHeadImage(e.getPath());
+              uploadHeadImage(faceFile.getPath());
             } else {
-              uploadFaceImage(e.getPath(), isHead);
+              uploadFaceImage(faceFile.getPath(), isHead);
             }
           }
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class FaceVerifyHelper {
     NearbyBiz.uploadFaceImg(filePath, "")
         .subscribe(new BaseRespObserver<String>() {
           @Override
-          public void onSuccess(String s) {
+          public void onSuccess(String url) {
             mLoadingDialog.dismiss();
             File imgFile = new File(filePath);
             if (imgFile.exists()) {
