@@ -213,7 +213,7 @@ public class BlogActivityList extends BaseActivity implements
 
     @Override
     public void onLikeChanged(int position) {
-        DynamicModel data = (DynamicModel) adapter.getItem(position);
+        DynamicModel data = adapter.getItem(position);
         if (data == null) return;
 
         data.realmSet$praises(data.realmGet$praises() + 1);
@@ -234,7 +234,7 @@ public class BlogActivityList extends BaseActivity implements
         // This position arrives counting headers. It is converted to a data index for getItem and
         // getViewByPosition.
         position = position - adapter.getHeaderLayoutCount();
-        DynamicModel data = (DynamicModel) adapter.getItem(position);
+        DynamicModel data = adapter.getItem(position);
         if (data == null) return;
 
         data.realmSet$flowers((String) res);
