@@ -273,7 +273,7 @@ public class BlogListFragment extends BasePagerFragment
      */
     @Override
     public void onLikeChanged(int position) {
-        DynamicModel model = (DynamicModel) adapter.getItem(position);
+        DynamicModel model = adapter.getItem(position);
         if (model == null) return;
         model.realmSet$praises(model.realmGet$praises() + 1);
         model.realmSet$praised(1);
@@ -298,14 +298,14 @@ public class BlogListFragment extends BasePagerFragment
         // The incoming position is shifted down by the header count before the lookup, and shifted
         // back up for the notify below.
         position = position - adapter.getHeaderLayoutCount();
-        DynamicModel model = (DynamicModel) adapter.getItem(position);
+        DynamicModel model = adapter.getItem(position);
         if (model == null) return;
         model.realmSet$flowers((String) flowers);
         // Stop the hearts on the previously selected item
         if (adapter.selectedPosition != -1 && adapter.selectedPosition != position) {
-            HeartLayout heartLayout2 = (HeartLayout) adapter.getViewByPosition(adapter.selectedPosition, R.id.heart_layout);
-            if (heartLayout2 != null)
-                heartLayout2.resetFlowers();
+            HeartLayout previousHeartLayout = (HeartLayout) adapter.getViewByPosition(adapter.selectedPosition, R.id.heart_layout);
+            if (previousHeartLayout != null)
+                previousHeartLayout.resetFlowers();
         }
         // selectedPosition holds the row whose hearts are running. -1 means none.
         adapter.selectedPosition = position;
