@@ -367,8 +367,8 @@ public class BlogAdapter extends BaseQuickAdapter<DynamicModel, BaseViewHolder> 
             return;
         }
         layout.removeAllViews();
-        int i = comments.size() > 3 ? 3 : comments.size();
-        for (int j = 0; j < i; j++) {
+        int shownCount = comments.size() > 3 ? 3 : comments.size();
+        for (int j = 0; j < shownCount; j++) {
             BlogCommentInfo comment = comments.get(j);
             if (comment == null) {
                 return;
@@ -377,7 +377,7 @@ public class BlogAdapter extends BaseQuickAdapter<DynamicModel, BaseViewHolder> 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Bottom padding goes on every row except the last shown one. With 3 comments, rows 0
             // and 1 get 10dp.
-            if (i > j + 1) {
+            if (shownCount > j + 1) {
                 tv.setPadding(0, 0, 0, ScreenUtils.dp2px(10));
             }
             tv.setMaxLines(1);
@@ -404,12 +404,12 @@ public class BlogAdapter extends BaseQuickAdapter<DynamicModel, BaseViewHolder> 
      * An empty name appends nothing. The span exists to paint the name grey with no underline, and
      * its onClick does nothing.
      */
-    private void appendClickableName(String str, String userid, SpannableStringBuilder spanText) {
-        if (TextUtils.isEmpty(str)) {
+    private void appendClickableName(String name, String userid, SpannableStringBuilder spanText) {
+        if (TextUtils.isEmpty(name)) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            SpannableString ss = new SpannableString(str);
+        if (!TextUtils.isEmpty(name)) {
+            SpannableString ss = new SpannableString(name);
             int color = ContextCompat.getColor(mContext, R.color.black_999999);
             ss.setSpan(new ClickableSpan() {
                 @Override
