@@ -318,9 +318,9 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
                 // The confirm popup appears when this user has no stored flower record. It also
                 // appears when the record allows it and the last confirmation was on a different
                 // day. Otherwise the flower is sent straight away.
-                UserFlower uf = FlowerPopInfo.getEntityById(userInfo.realmGet$userid());
-                if (uf != null) {
-                    if (uf.realmGet$is_shown() && !FlowerPopInfo.isSameDay(uf.realmGet$click_time(), new Date())) {
+                UserFlower userFlower = FlowerPopInfo.getEntityById(userInfo.realmGet$userid());
+                if (userFlower != null) {
+                    if (userFlower.realmGet$is_shown() && !FlowerPopInfo.isSameDay(userFlower.realmGet$click_time(), new Date())) {
                         showFlowerPopup(blog, v, 0);
                     } else {
                         sendFlowerWithAnimation(blog, v, 0);
@@ -367,11 +367,11 @@ public class BlogInfoView extends FrameLayout implements BaseQuickAdapter.OnItem
         contentView.findViewById(R.id.sure_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserFlower uf = new UserFlower();
-                uf.realmSet$uid(userInfo.realmGet$userid());
-                uf.realmSet$is_shown(!tipView.isSelected());
-                uf.realmSet$click_time(new Date().getTime());
-                FlowerPopInfo.saveUserFlower(uf);
+                UserFlower userFlower = new UserFlower();
+                userFlower.realmSet$uid(userInfo.realmGet$userid());
+                userFlower.realmSet$is_shown(!tipView.isSelected());
+                userFlower.realmSet$click_time(new Date().getTime());
+                FlowerPopInfo.saveUserFlower(userFlower);
                 flowerPopup.dissmiss();
                 sendFlowerWithAnimation(info, view, position);
             }
