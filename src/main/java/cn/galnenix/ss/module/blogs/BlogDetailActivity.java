@@ -169,10 +169,10 @@ public class BlogDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onCommentSend(String s, String replyId) {
+    public void onCommentSend(String text, String replyId) {
         BlogCommentInfo blogCommentInfo = new BlogCommentInfo();
         blogCommentInfo.realmSet$blog_id(dynamicModel.realmGet$blogid());
-        commentPresenter.addBlogComment(dynamicModel.realmGet$blogid(),replyId,s);
+        commentPresenter.addBlogComment(dynamicModel.realmGet$blogid(),replyId,text);
     }
 
     @Override
