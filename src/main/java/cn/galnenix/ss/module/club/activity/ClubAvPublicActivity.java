@@ -866,11 +866,11 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ClubInputP
         if (customMsg instanceof GiftPrizeMsg) {
             globalAnimView.addGiftPrizeAnim((GiftPrizeMsg) customMsg);
         } else if (customMsg instanceof GiftBarrageMsg) {
-            BarrageInfo b = ((GiftBarrageMsg) customMsg).barrage;
-            globalAnimView.addBarrageAnim(b);
+            BarrageInfo barrageInfo = ((GiftBarrageMsg) customMsg).barrage;
+            globalAnimView.addBarrageAnim(barrageInfo);
         } else if (customMsg instanceof BarrageMsg) {
-            BarrageInfo b = ((BarrageMsg) customMsg).barrage;
-            globalAnimView.addBarrageAnim(b);
+            BarrageInfo barrageInfo = ((BarrageMsg) customMsg).barrage;
+            globalAnimView.addBarrageAnim(barrageInfo);
         } else if (customMsg instanceof TeamKickOutMsg) {
             TeamKickOutMsg msg = (TeamKickOutMsg) customMsg;
             // The activity closes only when the current user's id is in the kicked list. Kicks of
