@@ -449,12 +449,11 @@ public class ClubAvActivity extends BaseTeamActivity implements ClubInputPanel.I
                                 showReportDialog();
                             }
                         });
-        boolean inBlack1 = isBlack;
         actionSheetDialog.addSheetItem(isBlack ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black,
                 new ActionSheetDialog.SheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        toBlackList(inBlack1);
+                        toBlackList(isBlack);
                     }
                 })
                 .show();
@@ -610,8 +609,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ClubInputPanel.I
     }
     
     @Override
-    public void onTipMsg(String s) {
-        ToastUtil.showPlainToast(s);
+    public void onTipMsg(String msg) {
+        ToastUtil.showPlainToast(msg);
     }
     
     @Override
