@@ -222,11 +222,11 @@ public class ClubInputPanel extends BaseFrameView implements AitTextChangeListen
     @Override
     public void keyBoardShow(int height) {
         keyboardShown = true;
-        FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) llInputView.getLayoutParams();
+        FrameLayout.LayoutParams inputParams = (FrameLayout.LayoutParams) llInputView.getLayoutParams();
         // A bottom margin equal to the keyboard height lifts the input row above the keyboard. An
         // open game pop is lifted the same way.
-        ll.setMargins(0, 0, 0, height);
-        llInputView.setLayoutParams(ll);
+        inputParams.setMargins(0, 0, 0, height);
+        llInputView.setLayoutParams(inputParams);
         if (null != gameWebPop) {
             FrameLayout.LayoutParams webParams = (FrameLayout.LayoutParams) gameWebPop.getLayoutParams();
             webParams.setMargins(0, 0, 0, height);
