@@ -453,10 +453,10 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
             @Override
             public void onSuccess(VoidObject data) {
                 ToastUtil.showPlainToast("删除成功");
-                Intent data1 = new Intent();
+                Intent result = new Intent();
                 // The caller receives the deleted item's index under "position".
-                data1.putExtra("position", currentPosition);
-                setResult(Activity.RESULT_OK, data1);
+                result.putExtra("position", currentPosition);
+                setResult(Activity.RESULT_OK, result);
                 finish();
             }
 
