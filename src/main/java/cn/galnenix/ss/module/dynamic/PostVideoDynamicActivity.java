@@ -203,9 +203,9 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
     private void cleanupAndFinish() {
         // The source video is deleted only when fromTag is 0. Other callers keep their file.
         if (!TextUtils.isEmpty(mPath) && fromTag==0) {
-            File f1 = new File(mPath);
-            if (f1.exists()) {
-                f1.delete();
+            File videoFile = new File(mPath);
+            if (videoFile.exists()) {
+                videoFile.delete();
             }
         }
         Navigator.navigate(PostVideoDynamicActivity.this, 200, 2);
@@ -249,9 +249,9 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
             file.mkdir();
         }
         String fileName=System.currentTimeMillis()+".jpg";
-        File f = new File(file, fileName);
+        File imageFile = new File(file, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(f);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -315,9 +315,9 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
                 super.onSuccess(data);
                 videoUrl = data;
                 // The local video is deleted once uploaded, whatever fromTag is.
-                File f1 = new File(path);
-                if (f1.exists()) {
-                    f1.delete();
+                File videoFile = new File(path);
+                if (videoFile.exists()) {
+                    videoFile.delete();
                 }
                 uploadCoverImage();
             }
@@ -366,9 +366,9 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
             public void onSuccess(String data) {
                 super.onSuccess(data);
                 imageUrl = data;
-                File f1 = new File(imagePath);
-                if(f1.exists()){
-                    f1.delete();
+                File imageFile = new File(imagePath);
+                if(imageFile.exists()){
+                    imageFile.delete();
                 }
                 publishDynamic();
             }
