@@ -117,8 +117,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
     private void initData() {
         Intent intent = getIntent();
         mPath = intent.getStringExtra("video_path");
-        int toTag = intent.getIntExtra("from_tag", 0);
-        fromTag = toTag;
+        fromTag = intent.getIntExtra("from_tag", 0);
         cancelled = false;
         // Without a video path there is nothing to preview or upload, so the screen closes before
         // the player is touched.
