@@ -89,8 +89,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     parent, false);
         }
 
-        final ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
