@@ -47,7 +47,6 @@ public class PostDynamicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
      * Comparing with the literal first means a null compress path counts as a real picture.
      */
     private boolean isAddPlaceholder(LocalMedia info) {
-        boolean isAdd =  ("ADD_NEW_PIC".equals(info.getCompressPath()));
-        return isAdd;
+        return "ADD_NEW_PIC".equals(info.getCompressPath());
     }
 }
