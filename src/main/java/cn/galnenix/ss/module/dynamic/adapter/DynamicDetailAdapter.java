@@ -212,8 +212,8 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<DynamicModel, BaseVie
      * The callback is read at touch time, so one set after binding still applies. Null stops
      * forwarding.
      */
-    public void setTouchCallback(TouchCallback touchCallbacl) {
-        this.touchCallback = touchCallbacl;
+    public void setTouchCallback(TouchCallback touchCallback) {
+        this.touchCallback = touchCallback;
     }
 
     public interface TouchCallback {
