@@ -80,9 +80,9 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
             layout.setVisibility(View.GONE);
         }
 
-        LinearLayout layout2= helper.getView(R.id.ll_tags_name);
+        LinearLayout tagsNameLayout= helper.getView(R.id.ll_tags_name);
 
-        layout2.removeAllViews();
+        tagsNameLayout.removeAllViews();
 
         // Name tags show for any gender. Their fallback width of 14 dp gives a square icon.
         if (item.realmGet$tags_name() != null && !item.realmGet$tags_name().isEmpty()){
@@ -101,12 +101,12 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
                     lp.rightMargin = ScreenUtils.dp2px(5);
                     imageView.setLayoutParams(lp);
                     TitleBarConfig.loadIcon(iconInfo.realmGet$url(),imageView);
-                    layout2.addView(imageView);
+                    tagsNameLayout.addView(imageView);
                 }
             }
-            layout2.setVisibility(View.VISIBLE);
+            tagsNameLayout.setVisibility(View.VISIBLE);
         }else {
-            layout2.setVisibility(View.GONE);
+            tagsNameLayout.setVisibility(View.GONE);
         }
 
 
