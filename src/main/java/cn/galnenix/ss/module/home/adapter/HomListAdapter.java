@@ -119,19 +119,19 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter {
      * The list must not be null. Only "image" containers with a non-empty gallery are bound. If
      * several qualify, each rebinds the same Banner view, so the last one wins.
      */
-    private void bindBanners(BaseViewHolder holder, List<BannerInfo> bannerInfo) {
+    private void bindBanners(BaseViewHolder holder, List<BannerInfo> bannerInfos) {
 
-        for (BannerInfo bannerInfo1 : bannerInfo) {
-            if ("image".equals(bannerInfo1.realmGet$container())) {
+        for (BannerInfo bannerInfo : bannerInfos) {
+            if ("image".equals(bannerInfo.realmGet$container())) {
 
-                if (bannerInfo1.realmGet$gallery() == null || bannerInfo1.realmGet$gallery().isEmpty())
+                if (bannerInfo.realmGet$gallery() == null || bannerInfo.realmGet$gallery().isEmpty())
                     continue;
 
                 Banner banner = holder.getView(R.id.banner);
                 banner
                         .setIndicatorGravity(6)
                         .setBannerStyle(1)
-                        .setImages(bannerInfo1.realmGet$gallery())
+                        .setImages(bannerInfo.realmGet$gallery())
                         .setImageLoader(new ImageLoader() {
                             @Override
                             public void displayImage(Context context, Object path, ImageView imageView) {
@@ -146,9 +146,9 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter {
                                 // The click position is treated as one-based. The range check
                                 // covers both ends, so stray positions are ignored.
                                 pos = pos - 1;
-                                if (pos >= bannerInfo1.realmGet$gallery().size() || pos < 0)
+                                if (pos >= bannerInfo.realmGet$gallery().size() || pos < 0)
                                     return;
-                                BannerInfo_Gallery bannerInfo_gallery = bannerInfo1.realmGet$gallery().get(pos);
+                                BannerInfo_Gallery bannerInfo_gallery = bannerInfo.realmGet$gallery().get(pos);
                                 if (bannerInfo_gallery == null)
                                     return;
                                 // The listener is told before navigation starts.
@@ -304,9 +304,9 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter {
             iv.setLayoutParams(params);
             GlideLoader.load2(friend.realmGet$avatar(), iv);
             holder.getView(R.id.v_cover).getLayoutParams().height = imgSize;
-            ViewGroup.LayoutParams params1=videoView.getLayoutParams();
+            ViewGroup.LayoutParams videoParams=videoView.getLayoutParams();
             videoView.getLayoutParams().width=imgSize;
-            params1.height=imgSize;
+            videoParams.height=imgSize;
         }else{
             params.width = ScreenUtils.screenWidth;
             params.height = (int) (ScreenUtils.screenWidth * 1.1) ;
