@@ -64,11 +64,11 @@ public class HorizontalRecyclerView extends RecyclerView {
                 }
                 {
                     float endY = ev.getY();
-                    float dt1 = Math.abs(ev.getX() - startX);
-                    float dt2 = Math.abs(endY - startY);
+                    float distanceX = Math.abs(ev.getX() - startX);
+                    float distanceY = Math.abs(endY - startY);
                     // The gesture counts as vertical when the vertical travel exceeds the touch
                     // slop and also exceeds the horizontal travel.
-                    if (dt2 > mTouchSlop && dt2 > dt1) {
+                    if (distanceY > mTouchSlop && distanceY > distanceX) {
                         intercepted = true;
                         // Fires only when the finger ends more than 50 px above where it went
                         // down.
@@ -90,9 +90,9 @@ public class HorizontalRecyclerView extends RecyclerView {
         // This check runs for every action, so a mostly vertical move is never intercepted by the
         // RecyclerView.
         float endY = ev.getY();
-        float dt1 = Math.abs(ev.getX() - startX);
-        float dt2 = Math.abs(endY - startY);
-        if (dt2 > mTouchSlop && dt2 > dt1) {
+        float distanceX = Math.abs(ev.getX() - startX);
+        float distanceY = Math.abs(endY - startY);
+        if (distanceY > mTouchSlop && distanceY > distanceX) {
             return false;
         } else {
             return super.onInterceptTouchEvent(ev);
