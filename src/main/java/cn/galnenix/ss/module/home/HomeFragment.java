@@ -416,12 +416,12 @@ public class HomeFragment extends BaseMainFragment {
                 if (recent != null) {
                     unReadCount = recent.getUnreadCount();
                 }
-                final RecentInfo bov = new RecentInfo(finalAvatar, finalNickname, unReadCount, content);
+                final RecentInfo recentInfo = new RecentInfo(finalAvatar, finalNickname, unReadCount, content);
                 // Adding to the pop view is switched onto the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pop_msg_view.addNewMessage(bov);
+                        pop_msg_view.addNewMessage(recentInfo);
                     }
                 });
             }
