@@ -153,8 +153,8 @@ public class AppbarZoomBehavior extends AppBarLayout.Behavior {
                         ViewCompat.setScaleY(headView, value);
                         // The bottom moves linearly with the animation fraction. For example, from
                         // 1100 to 1000 it is at 1050 at fraction 0.5.
-                        int b = (int) (zoomedBottom - (zoomedBottom - initialBottom) * animator.getAnimatedFraction());
-                        appBarLayout.setBottom(b);
+                        int bottom = (int) (zoomedBottom - (zoomedBottom - initialBottom) * animator.getAnimatedFraction());
+                        appBarLayout.setBottom(bottom);
                     }
                 });
                 restoreAnimator.start();
