@@ -163,18 +163,18 @@ public class LiveTopSeatView extends BaseFrameView implements DiceAnimView.DiceA
         layoutParams.width = sizeWidth;
         layoutParams.height = sizeWidth;
         ivSeat.setVisibility(VISIBLE);
-        ViewGroup.LayoutParams layoutParams1 = waveView.getLayoutParams();
-        layoutParams1.width = sizePlus;
-        layoutParams1.height = sizePlus;
+        ViewGroup.LayoutParams waveParams = waveView.getLayoutParams();
+        waveParams.width = sizePlus;
+        waveParams.height = sizePlus;
 
-        ViewGroup.LayoutParams layoutParams2 = seatBg.getLayoutParams();
-        layoutParams2.width = sizeWidth;
-        layoutParams2.height = (int) (sizeWidth * 1.2222222222222223);
+        ViewGroup.LayoutParams seatBgParams = seatBg.getLayoutParams();
+        seatBgParams.width = sizeWidth;
+        seatBgParams.height = (int) (sizeWidth * 1.2222222222222223);
 
         waveView.setVisibility(VISIBLE);
 
-        ViewGroup.LayoutParams layoutParams3 = diceView.getLayoutParams();
-        layoutParams3.width = layoutParams3.height = plusAnim;
+        ViewGroup.LayoutParams diceParams = diceView.getLayoutParams();
+        diceParams.width = diceParams.height = plusAnim;
     }
 
     @Override
