@@ -377,21 +377,21 @@ public class MsgTextView extends TextView {
                         bottom -=1;
                     }
                     if (bottom < text.length() - 1) {
-                        SpanSegment span1 = new SpanSegment();
-                        span1.start = span.start;
-                        span1.end = span.start + bottom;
-                        span1.text = text.substring(0,bottom+1);
-                        span1.span = span.span;
-                        SpanSegment span2 = new SpanSegment();
-                        span2.start = span1.end;
-                        span2.end = span.end;
-                        span2.text = text.substring(bottom+1);
-                        span2.span = span.span;
+                        SpanSegment headSpan = new SpanSegment();
+                        headSpan.start = span.start;
+                        headSpan.end = span.start + bottom;
+                        headSpan.text = text.substring(0,bottom+1);
+                        headSpan.span = span.span;
+                        SpanSegment tailSpan = new SpanSegment();
+                        tailSpan.start = headSpan.end;
+                        tailSpan.end = span.end;
+                        tailSpan.text = text.substring(bottom+1);
+                        tailSpan.span = span.span;
                         // The tail replaces this piece, and i is stepped back so the tail is laid
                         // out in the next iteration. The head is placed now.
-                        pieces.set(i,span2);
+                        pieces.set(i,tailSpan);
                         i -=1;
-                        piece = span1;
+                        piece = headSpan;
                         splitHere = true;
                     }
 
