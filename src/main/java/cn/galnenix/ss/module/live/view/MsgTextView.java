@@ -288,11 +288,11 @@ public class MsgTextView extends TextView {
                         bgRect.bottom = (int) (line.height + y + lineSpacingPx - metrics.descent);
                         canvas.drawRect(bgRect, bgPaint);
                         // 文字
-                        canvas.drawText(((CharSequence)span.text).toString(), x , line.height + y - metrics.descent, paint);
+                        canvas.drawText(span.text.toString(), x , line.height + y - metrics.descent, paint);
 
                     }  else {
 
-                        canvas.drawText(((CharSequence)span.text).toString(), x , line.height + y - metrics.descent, paint);
+                        canvas.drawText(span.text.toString(), x , line.height + y - metrics.descent, paint);
                     }
 
                     x += pieceWidth;
