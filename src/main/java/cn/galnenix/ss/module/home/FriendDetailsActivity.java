@@ -649,7 +649,7 @@ public class FriendDetailsActivity extends BaseActivity {
                     }
                 });
             } else {
-                imgView.setOnClickListener((View.OnClickListener) null);
+                imgView.setOnClickListener(null);
             }
         }
     }
@@ -891,7 +891,7 @@ public class FriendDetailsActivity extends BaseActivity {
                     }
                 });
             } else {
-                imgView.setOnClickListener((View.OnClickListener) null);
+                imgView.setOnClickListener(null);
             }
         }
     }
