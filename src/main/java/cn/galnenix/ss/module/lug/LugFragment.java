@@ -83,14 +83,14 @@ public class LugFragment extends BaseMainFragment implements OnAddressPickedList
     public void initView() {
         // Tab order fixes page positions. Index 0 is "all" and is the only page created with the
         // isHotFragment flag.
-        InitConfig_Tab tabEntity = new InitConfig_Tab();
-        tabEntity.realmSet$title("报名聚会");
-        tabEntity.realmSet$name("all");
-        InitConfig_Tab tabEntity4 = new InitConfig_Tab();
-        tabEntity4.realmSet$title("我的聚会");
-        tabEntity4.realmSet$name("my_party");
-        data.add(tabEntity);
-        data.add(tabEntity4);
+        InitConfig_Tab allTab = new InitConfig_Tab();
+        allTab.realmSet$title("报名聚会");
+        allTab.realmSet$name("all");
+        InitConfig_Tab myPartyTab = new InitConfig_Tab();
+        myPartyTab.realmSet$title("我的聚会");
+        myPartyTab.realmSet$name("my_party");
+        data.add(allTab);
+        data.add(myPartyTab);
         tabAdapter = new TabPagerAdapter();
         tabAdapter.setData(data);
         viewPager.setAdapter(tabAdapter);
@@ -157,13 +157,13 @@ public class LugFragment extends BaseMainFragment implements OnAddressPickedList
         picker.onAddressReceived(list);
         picker.getWheelLayout().setOnLinkageSelectedListener(new OnLinkageSelectedListener() {
             @Override
-            public void onLinkageSelected(Object o, Object o2, Object o3) {
+            public void onLinkageSelected(Object first, Object second, Object third) {
                 // Joins the three current wheel entries with no separator and sets the result as
                 // text.
                 picker.getTitleView().setText(String.format("%s%s%s",
-                        picker.getFirstWheelView().formatItem(o),
-                        picker.getSecondWheelView().formatItem(o2),
-                        picker.getThirdWheelView().formatItem(o3)));
+                        picker.getFirstWheelView().formatItem(first),
+                        picker.getSecondWheelView().formatItem(second),
+                        picker.getThirdWheelView().formatItem(third)));
             }
         });
         picker.show();
