@@ -83,15 +83,15 @@ public class PartyActivity extends BaseActivity implements OnAddressPickedListen
 
     @Override
     public void initView() {
-        InitConfig_Tab tab = new InitConfig_Tab();
-        tab.realmSet$title("报名聚会");
-        tab.realmSet$name("all");
+        InitConfig_Tab allTab = new InitConfig_Tab();
+        allTab.realmSet$title("报名聚会");
+        allTab.realmSet$name("all");
 
-        InitConfig_Tab tab1 = new InitConfig_Tab();
-        tab1.realmSet$title("我的聚会");
-        tab1.realmSet$name("my_party");
-        data.add(tab);
-        data.add(tab1);
+        InitConfig_Tab myPartyTab = new InitConfig_Tab();
+        myPartyTab.realmSet$title("我的聚会");
+        myPartyTab.realmSet$name("my_party");
+        data.add(allTab);
+        data.add(myPartyTab);
 
         pagerAdapter = new PartyPagerAdapter();
         pagerAdapter.setData(data);
@@ -227,9 +227,8 @@ public class PartyActivity extends BaseActivity implements OnAddressPickedListen
         }
 
         @Override
-        public Fragment generateFragment(int i, Object o) {
-            InitConfig_Tab menu = (InitConfig_Tab) o;
-            return createFragment(i, menu);
+        public Fragment generateFragment(int position, Object item) {
+            return createFragment(position, (InitConfig_Tab) item);
         }
 
         public Fragment createFragment(int position, InitConfig_Tab data) {
