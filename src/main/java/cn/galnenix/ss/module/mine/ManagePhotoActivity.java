@@ -137,8 +137,8 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
         // JSON.
         if (requestCode == 1 && resultCode == 2) {
             if (data != null) {
-                MPhotoList mDeleteStatus = JsonUtil.parseObject(data.getStringExtra("photoList"), MPhotoList.class);
-                showPhotoList2(mDeleteStatus);
+                MPhotoList photoList = JsonUtil.parseObject(data.getStringExtra("photoList"), MPhotoList.class);
+                showUpdatedPhotoList(photoList);
             }
         } else if (resultCode == -1 && data != null) {
             if (requestCode == 1) {
@@ -147,8 +147,8 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
                 // Each picked image starts its own upload. Every success then uses the same
                 // current index as its order.
                 for (int i = 0; i < picList.size(); i++) {
-                    LocalMedia mLocalMedia = picList.get(i);
-                    filePath = mLocalMedia.getCompressPath();
+                    LocalMedia localMedia = picList.get(i);
+                    filePath = localMedia.getCompressPath();
                     uploadHeadImage(filePath);
                 }
             }
@@ -178,13 +178,13 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
         }
     }
 
-    private void showPhotoList2(MPhotoList photoList) {
-        List<Plist> plists1 = new ArrayList<>();
+    private void showUpdatedPhotoList(MPhotoList photoList) {
+        List<Plist> photos = new ArrayList<>();
         // A null response leaves the grid empty.
         if (photoList != null && !photoList.data.isEmpty()) {
-            plists1.addAll(photoList.data);
+            photos.addAll(photoList.data);
         }
-        plists = plists1;
+        plists = photos;
         adapter.setNewData(plists);
     }
 
