@@ -326,9 +326,9 @@ public class MineFragment extends BaseMainFragment implements MineView {
             }
         }
         // The lookup may yield null, which addLabelIcon skips without adding a view.
-        IconInfo deng = IconsUtil.getInstance().getIcon(key);
+        IconInfo levelIcon = IconsUtil.getInstance().getIcon(key);
         ImageView iv = new ImageView(getContext());
-        addLabelIcon(deng, iv);
+        addLabelIcon(levelIcon, iv);
         // Child order is the level icon first, then the vip tags, then the top-right tags.
         RealmList<IconInfo> list = new RealmList<>();
         if (userInfo.tags_vips != null) {
@@ -339,8 +339,8 @@ public class MineFragment extends BaseMainFragment implements MineView {
         }
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                ImageView iv_2 = new ImageView(getContext());
-                addLabelIcon(list.get(i), iv_2);
+                ImageView tagView = new ImageView(getContext());
+                addLabelIcon(list.get(i), tagView);
             }
         }
     }
