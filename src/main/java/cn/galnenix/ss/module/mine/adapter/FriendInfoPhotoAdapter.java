@@ -36,11 +36,11 @@ public class FriendInfoPhotoAdapter extends BaseQuickAdapter<Plist, BaseViewHold
 
     private final int photoLimit;
 
-    public FriendInfoPhotoAdapter(boolean isMe, int g) {
+    public FriendInfoPhotoAdapter(boolean isMe, int gender) {
         super(R.layout.list_info_photo);
         photoLimit = 0;
         this.isMe = isMe;
-        this.gender = g;
+        this.gender = gender;
     }
 
     @Override
