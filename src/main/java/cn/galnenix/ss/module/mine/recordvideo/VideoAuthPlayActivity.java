@@ -197,7 +197,7 @@ public class VideoAuthPlayActivity extends PictureBaseActivity implements MediaP
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int i, int i1) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         return false;
     }
 
