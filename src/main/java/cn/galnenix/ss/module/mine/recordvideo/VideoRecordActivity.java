@@ -247,7 +247,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int positon, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -256,7 +256,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -412,8 +412,8 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_camera_switch) {
+        int id = view.getId();
+        if (id == R.id.btn_camera_switch) {
             if (recording) {
                 return;
             }
@@ -424,9 +424,9 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
             } else {
                 cameraView.setZoomLevel(0);
             }
-        } else if (i == R.id.mCapture) {
+        } else if (id == R.id.mCapture) {
             startRecord();
-        } else if (i == R.id.btn_camera_beauty) {
+        } else if (id == R.id.btn_camera_beauty) {
             if (recording) {
                 return;
             }
@@ -441,21 +441,21 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
             } else {
                 showSelectDialog();
             }
-        } else if (i == R.id.btn_camera_filter) {
+        } else if (id == R.id.btn_camera_filter) {
             filterPopup.show(actionLayout);
-        } else if (i == R.id.take_photo) {
+        } else if (id == R.id.take_photo) {
             startRecord();
-        } else if (i == R.id.btn_close) {
+        } else if (id == R.id.btn_close) {
             releaseCamera();
             finish();
-        } else if (i == R.id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             // Discards the previewed frame and deletes the short clip it came from.
             if (previewBitmap != null) {
                 previewBitmap = null;
             }
                 deleteTempFile();
             previewLayout.setVisibility(View.GONE);
-        } else if (i == R.id.btn_confirm) {
+        } else if (id == R.id.btn_confirm) {
             if (previewBitmap != null) {
                 String path = saveImage();
                 if (!TextUtils.isEmpty(path)) {
@@ -839,8 +839,8 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
