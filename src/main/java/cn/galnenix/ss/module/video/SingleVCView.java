@@ -65,7 +65,7 @@ public class SingleVCView extends FrameLayout {
     VideoPlayerManager.getInstance().setMuted(mute);
   }
 
-  public boolean isPlaying2() {
+  public boolean isPlaying() {
     return VideoPlayerManager.getInstance().isPlaying();
   }
 

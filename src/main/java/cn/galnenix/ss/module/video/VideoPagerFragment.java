@@ -192,7 +192,7 @@ public class VideoPagerFragment extends BasePagerFragment implements View.OnTouc
      */
     private void togglePlayback(View v, ToggleState toggleState) {
         if (toggleState.getValue()) {
-            if (singleVideoView.isPlaying2()) {
+            if (singleVideoView.isPlaying()) {
                 singleVideoView.onVideoPause();
                 views.get(currentPosition).setPlayIconVisible(true);
             } else {
@@ -203,7 +203,7 @@ public class VideoPagerFragment extends BasePagerFragment implements View.OnTouc
             if (v != singleVideoView) {
                 return;
             }
-            if (singleVideoView.isPlaying2()) {
+            if (singleVideoView.isPlaying()) {
                 singleVideoView.onVideoPause();
                 views.get(currentPosition).setPlayIconVisible(true);
             } else {
@@ -419,8 +419,8 @@ public class VideoPagerFragment extends BasePagerFragment implements View.OnTouc
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
