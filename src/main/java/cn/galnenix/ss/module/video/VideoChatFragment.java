@@ -174,13 +174,13 @@ public class VideoChatFragment extends BaseMainFragment {
         }
 
         @Override
-        public Fragment generateFragment(int position, String s) {
+        public Fragment generateFragment(int position, String type) {
             // Only the first page is created with isFirstCreate set.
             boolean isFirstCreate = position == 0;
             Bundle bundle = new Bundle();
-            bundle.putString("type", s);
+            bundle.putString("type", type);
             VideoPagerFragment fragment = (VideoPagerFragment) BasePagerFragment.newInstance(mContext, VideoPagerFragment.class, bundle, isFirstCreate);
-            fragment.setType(s);
+            fragment.setType(type);
             // Each call appends. A page generated again adds a second entry instead of replacing
             // the first.
             pageFragments.add(fragment);
