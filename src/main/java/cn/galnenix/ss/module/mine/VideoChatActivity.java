@@ -170,14 +170,14 @@ public class VideoChatActivity extends BaseActivity {
          * pagerFragments, so list indexes follow creation order.
          */
         @Override
-        public Fragment generateFragment(int position, String bean) {
+        public Fragment generateFragment(int position, String type) {
             boolean isDefaultSelected = (position == 0);
             Bundle bundle = new Bundle();
-            bundle.putString("type", bean);
-            VideoPagerFragment f = (VideoPagerFragment) BasePagerFragment.newInstance(mContext, VideoPagerFragment.class, bundle, isDefaultSelected);
-            f.setType(bean);
-            pagerFragments.add(f);
-            return f;
+            bundle.putString("type", type);
+            VideoPagerFragment fragment = (VideoPagerFragment) BasePagerFragment.newInstance(mContext, VideoPagerFragment.class, bundle, isDefaultSelected);
+            fragment.setType(type);
+            pagerFragments.add(fragment);
+            return fragment;
         }
 
 
