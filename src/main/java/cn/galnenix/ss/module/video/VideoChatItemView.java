@@ -184,13 +184,13 @@ public class VideoChatItemView extends FrameLayout {
         ImageView line_iv = findViewById(R.id.line_iv);
         // Without online_tags, line_iv keeps its layout-defined size and image.
         if (videoEntity.online_tags != null) {
-            IconInfo iconinfo1 = videoEntity.online_tags;
-            int width1 = iconinfo1.realmGet$w() != 0 && iconinfo1.realmGet$h() != 0 ? (iconinfo1.realmGet$w() * 14 / iconinfo1.realmGet$h()) : 70;
-            int dimensionWidth1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width1, metrics);
-            int dimensionHeight1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, metrics);
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dimensionWidth1, dimensionHeight1);
-            line_iv.setLayoutParams(layoutParams1);
-            TitleBarConfig.loadImage(iconinfo1.realmGet$url(), line_iv);
+            IconInfo onlineTag = videoEntity.online_tags;
+            int width = onlineTag.realmGet$w() != 0 && onlineTag.realmGet$h() != 0 ? (onlineTag.realmGet$w() * 14 / onlineTag.realmGet$h()) : 70;
+            int dimensionWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, metrics);
+            int dimensionHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, metrics);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionWidth, dimensionHeight);
+            line_iv.setLayoutParams(layoutParams);
+            TitleBarConfig.loadImage(onlineTag.realmGet$url(), line_iv);
         }
         userBtn.setOnClickListener(v -> Navigator.openProfile(getContext(), videoEntity.userid));
     }
