@@ -107,9 +107,9 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginView {
         agreed = PropertiesUtil.getInstance().getKeyBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
         updateAgreementText();
         TextView view = findViewById(R.id.tv_agreement);
-        SpannableStringBuilder str1 = new SpannableStringBuilder();
-        appendAgreementLinks(str1, Color.BLACK);
-        view.setText(str1);
+        SpannableStringBuilder agreementText = new SpannableStringBuilder();
+        appendAgreementLinks(agreementText, Color.BLACK);
+        view.setText(agreementText);
         // A transparent highlight hides the press background that LinkMovementMethod draws over a
         // tapped link.
         view.setHighlightColor(Color.TRANSPARENT);
@@ -235,14 +235,14 @@ public class LoginPhonePwdView extends BaseFrameView implements LoginView {
     /**
      * Builds "《用户协议》与《隐私权政策》". Each title is covered entirely by its own span in the given colour.
      */
-    public void appendAgreementLinks(SpannableStringBuilder str, int color) {
-        SpannableString link1 = new SpannableString("用户协议");
-        SpannableString link2 = new SpannableString("隐私权政策");
+    public void appendAgreementLinks(SpannableStringBuilder builder, int color) {
+        SpannableString userAgreementLink = new SpannableString("用户协议");
+        SpannableString privacyPolicyLink = new SpannableString("隐私权政策");
         // EXCLUSIVE_EXCLUSIVE keeps text appended right next to a link out of that link's span.
-        link1.setSpan(userAgreementSpan(color), 0, link1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        link2.setSpan(privacyPolicySpan(color), 0, link2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreementLink.setSpan(userAgreementSpan(color), 0, userAgreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyPolicyLink.setSpan(privacyPolicySpan(color), 0, privacyPolicyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        str.append("《").append(link1).append("》与《").append(link2).append("》");
+        builder.append("《").append(userAgreementLink).append("》与《").append(privacyPolicyLink).append("》");
     }
 
     private ClickableSpan userAgreementSpan(int color) {
