@@ -87,13 +87,13 @@ public class MsgFragment extends BaseMainFragment {
         fragment.setCallback(new RecentContactsCallback() {
             // Starts at 0, so a first count of 0 is never sent. Only changes reach
             // setFirstItemUnread.
-            int tmpCount;
+            int lastUnreadCount;
 
             @Override
             public void onUnreadCountChange(int unreadCount) {
-                if (unreadCount != tmpCount) {
+                if (unreadCount != lastUnreadCount) {
                     UnreadManager.getInstance().setFirstItemUnread(unreadCount);
-                    tmpCount = unreadCount;
+                    lastUnreadCount = unreadCount;
                 }
             }
 
