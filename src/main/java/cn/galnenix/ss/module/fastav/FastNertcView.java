@@ -133,11 +133,11 @@ public class FastNertcView extends BaseFastView {
     }
 
     /**
-     * sFlag says whether the local preview starts in the small window. It is stored on every call,
+     * localPreviewInSmallSize says whether the local preview starts in the small window. It is stored on every call,
      * but canvases are attached only on the first.
      */
-    public void setupVideo(String smallAccount, String largeAccount, boolean sFlag) {
-        localPreviewInSmallSize = sFlag;
+    public void setupVideo(String smallAccount, String largeAccount, boolean localPreviewInSmallSize) {
+        this.localPreviewInSmallSize = localPreviewInSmallSize;
         if (hasInit) {
             return;
         }
