@@ -97,8 +97,8 @@ public class SeatAdapter extends BaseCustomQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
         // Items must be AudioSeatInfo and holders must be MViewHolder, or these casts throw.
-        bindSeat((MViewHolder) baseViewHolder, (AudioSeatInfo) o);
+        bindSeat((MViewHolder) baseViewHolder, (AudioSeatInfo) item);
     }
 }
