@@ -95,8 +95,7 @@ public class ClubMemberRemoveActivity extends BaseActivity implements RefreshVie
     public void click(View view) {
         if (view.getId() == R.id.tv_all) {
             // Toggles between selecting everyone and selecting no one.
-            boolean select = !selected;
-            setAllSelected(select);
+            setAllSelected(!selected);
         } else if (view.getId() == R.id.tv_send) {
             // Builds a comma-separated id list, for example "12,34,56". The room id is taken from
             // the selected members.
