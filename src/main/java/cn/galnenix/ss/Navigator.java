@@ -490,10 +490,6 @@ public class Navigator {
         profile(context, userid);
     }
 
-    public static void az(Context context, String userid) {
-        profile(context, userid);
-    }
-
     public static void openFriendVideo(Context context, String userid) {
         friendVideo(context, userid);
     }

@@ -780,7 +780,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
             NimManager.destroyVideoCall();
             callVersion = "2.0";
             NERtcEx.getInstance().init(getApplicationContext(), appInfo.metaData.getString("com.netease.nim.appKey"), rtcCallback, null);
-            // Joining happens in showFastError, which receives a token.
+            // Joining happens in onFastToken, which receives a token.
             presenter.loadCallToken(callConfig.mUserInfo.realmGet$userid());
         } catch (Exception e) {
             ToastUtil.showPlainToast("SDK初始化失败");
@@ -789,7 +789,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Call
     }
 
     @Override
-    public void showFastError(String token) {
+    public void onFastToken(String token) {
         if (roomName == null) {
             closeActivity();
             ToastUtil.showPlainToast("音视频加入失败,错误码405!");

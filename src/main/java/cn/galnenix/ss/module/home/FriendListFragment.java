@@ -492,7 +492,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     }
 
     @Override
-    public void onFollowChanged(String message, boolean result) {
+    public void showListError(String message, boolean result) {
         ToastUtil.showPlainToast(message);
         if (result) {
             mRefreshLayout.setRefreshing(false);
@@ -566,7 +566,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
 
 
     @Override
-    public void setRefreshing(boolean needShow) {
+    public void showRecommendHead(boolean needShow) {
         if (recommendHeadView == null) {
             recommendHeadView = new HomeRecommendHeadView(getActivity());
 

@@ -382,7 +382,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      * Success stops the pull spinner; failure marks the pending load-more as failed.
      */
     @Override
-    public void onFollowChanged(String msg, boolean isSuccessful) {
+    public void showListError(String msg, boolean isSuccessful) {
         ToastUtil.showPlainToast(msg);
         if (isSuccessful)
             mRefreshLayout.setRefreshing(false);
@@ -441,7 +441,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      * not attached; false removes it if attached.
      */
     @Override
-    public void setRefreshing(boolean refresh) {
+    public void showRecommendHead(boolean refresh) {
         if (recommendHeadView == null) {
             recommendHeadView = new HomeRecommendHeadView(getActivity());
             recommendHeadView.setItemClickStateCallback(this);

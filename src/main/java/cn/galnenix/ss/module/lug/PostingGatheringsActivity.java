@@ -429,7 +429,7 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
     }
 
     private void uploadHeadImage(String imagePath) {
-        // The loading dialog is closed by showReportWarning or showReportTip.
+        // The loading dialog is closed by showUploadedImage or showReportTip.
         mLoadingDialog.show();
         presenter.uploadParty(imagePath,uploadTarget);
     }
@@ -477,7 +477,7 @@ public class PostingGatheringsActivity extends BaseActivity implements ReportVie
     }
 
     @Override
-    public void showReportWarning(String image) {
+    public void showUploadedImage(String image) {
         Log.d("wwwwdd", "onSuccess: "+image);
         if (uploadTarget.equals("fm")){
             party_cover_pic=image;

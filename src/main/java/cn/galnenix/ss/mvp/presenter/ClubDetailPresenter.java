@@ -147,7 +147,7 @@ public class ClubDetailPresenter extends BasePresenter<ClubDetailView> {
     }
 
     /**
-     * On success the new avatar string is passed to showClubError.
+     * On success the new avatar string is passed to showClubAvatar.
      */
     public void updateClubImg(String roomId, String avatar) {
         addSubscribe(NearbyBiz.updateClubImg(roomId, avatar)
@@ -156,7 +156,7 @@ public class ClubDetailPresenter extends BasePresenter<ClubDetailView> {
                     @Override
                     public void onSafeNext(VoidObject voidObject) {
                         super.onSafeNext(voidObject);
-                        mView.showClubError(avatar);
+                        mView.showClubAvatar(avatar);
                     }
 
                     @Override

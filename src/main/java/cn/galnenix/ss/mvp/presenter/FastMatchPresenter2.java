@@ -213,9 +213,9 @@ public class FastMatchPresenter2 extends AVChatPresenter<FastVideoView>{
             public void onSafeNext(Map map) {
                 super.onSafeNext(map);
                 // The raw map's value is cast to String, so a non-string "token" throws here. The
-                // token is handed to showFastError.
+                // token is handed to onFastToken.
                 String token = (String) map.get("token");
-                mView.showFastError(token);
+                mView.onFastToken(token);
 
             }
 

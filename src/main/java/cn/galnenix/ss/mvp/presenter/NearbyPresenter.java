@@ -142,7 +142,7 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                     public void onError(String msg) {
                         super.onError(msg);
                         // False marks a failure of the paged list; loadHomeList passes true.
-                        mView.onFollowChanged(msg, false);
+                        mView.showListError(msg, false);
                     }
                 }));
     }
@@ -293,7 +293,7 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                     public void onError(String msg) {
                         super.onError(msg);
                         // True marks a failure of the home list; loadFriendList passes false.
-                        mView.onFollowChanged(msg, true);
+                        mView.showListError(msg, true);
                     }
                 }));
     }
@@ -313,13 +313,13 @@ public class NearbyPresenter extends BasePresenter<HomeView> {
                     public void onError(String msg) {
                         super.onError(msg);
                         // On error the flag is reported as off.
-                        mView.setRefreshing(false);
+                        mView.showRecommendHead(false);
                     }
 
                     public void handleSettings(SystemSettings data) {
                         super.onSafeNext(data);
                         // 是否开启打招呼
-                        mView.setRefreshing(data!= null && "1".equals(data.realmGet$is_say_hello()));
+                        mView.showRecommendHead(data!= null && "1".equals(data.realmGet$is_say_hello()));
                     }
                 }));
     }

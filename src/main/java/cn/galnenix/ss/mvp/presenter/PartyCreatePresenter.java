@@ -16,14 +16,14 @@ public class PartyCreatePresenter extends BasePresenter<ReportView> {
     }
 
     /**
-     * This overrides onNext rather than onSafeNext. The server string goes to showReportWarning.
+     * This overrides onNext rather than onSafeNext. The server string goes to showUploadedImage.
      */
     public void uploadParty(String imagePath, String name) {
         addSubscribe(NearbyBiz.uploadParty(imagePath, name).toFlowable().subscribeWith(new BaseRequestObserver<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                mView.showReportWarning(s);
+                mView.showUploadedImage(s);
             }
 
             @Override

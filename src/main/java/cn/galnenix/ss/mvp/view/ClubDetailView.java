@@ -21,5 +21,5 @@ public interface ClubDetailView extends BaseView {
      */
     void setManageEnabled(boolean enabled);
 
-    void showClubError(String avatar);
+    void showClubAvatar(String avatar);
 }

@@ -41,5 +41,5 @@ public interface FastVideoView extends AVChatView {
     /**
      * The call token arrives through this string channel.
      */
-    void showFastError(String token);
+    void onFastToken(String token);
 }

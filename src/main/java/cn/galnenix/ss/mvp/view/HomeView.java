@@ -9,7 +9,7 @@ import com.dalretec.modellib.data.model.home.BaseMultiItem;
 import java.util.List;
 
 /**
- * Home list, paging, refresh state, clicks, errors and follow changes.
+ * Home list, paging, the recommend head, clicks and errors.
  */
 public interface HomeView extends BaseView {
     /**
@@ -20,7 +20,7 @@ public interface HomeView extends BaseView {
 
     void showMoreHomeItems(List<BaseMultiItem> list);
 
-    void setRefreshing(boolean refreshing);
+    void showRecommendHead(boolean show);
 
     /**
      * Carries an audio greeting's content and duration and the greeted uid, plus the item position;
@@ -33,5 +33,5 @@ public interface HomeView extends BaseView {
     /**
      * The error message comes with true for the home list or false for a later page.
      */
-    void onFollowChanged(String msg, boolean homeList);
+    void showListError(String msg, boolean homeList);
 }

@@ -4,7 +4,7 @@ import com.pingan.baselibs.base.mvp.view.BaseView;
 import com.dalretec.modellib.data.model.ReportResult;
 
 /**
- * One report result plus three message channels: error, tip and warning, each a plain string.
+ * One report result, an error and a tip as plain strings, and the uploaded image.
  */
 public interface ReportView extends BaseView {
     void showReportResult(ReportResult result);
@@ -13,5 +13,5 @@ public interface ReportView extends BaseView {
 
     void showReportTip(String content);
 
-    void showReportWarning(String content);
+    void showUploadedImage(String image);
 }

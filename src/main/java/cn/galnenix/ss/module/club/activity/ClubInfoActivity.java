@@ -270,7 +270,7 @@ public class ClubInfoActivity extends BaseActivity implements AvatarPickerDialog
     }
 
     @Override
-    public void showClubError(String msg) {
+    public void showClubAvatar(String msg) {
         GlideLoader.loadCircle(msg, iv_icon);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -370,7 +370,7 @@ public class ClubInfoActivity extends BaseActivity implements AvatarPickerDialog
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        // The loading dialog stays up until onTipMsg or showClubError dismisses it.
+        // The loading dialog stays up until onTipMsg or showClubAvatar dismisses it.
         loadingDialog.show();
         presenter.updateClubImg(roomId, path);
     }

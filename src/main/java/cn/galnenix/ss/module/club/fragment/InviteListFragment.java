@@ -202,6 +202,6 @@ public class InviteListFragment extends BasePagerFragment implements FriendsView
             return;
         }
         Friend item = (Friend) adapter.getItem(position);
-        Navigator.az(getActivity(), item.realmGet$userid());
+        Navigator.openUserProfile(getActivity(), item.realmGet$userid());
     }
 }
