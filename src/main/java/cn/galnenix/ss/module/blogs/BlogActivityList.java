@@ -97,7 +97,7 @@ public class BlogActivityList extends BaseActivity implements
                 break;
             case R.id.open_close_tv:
                 // Expand states are indexed by data position. Collapsed text is capped at 6 lines.
-                if ((Boolean) this.adapter.getExpandStates().get(position)) {
+                if (this.adapter.getExpandStates().get(position)) {
                     this.adapter.getExpandStates().set(position, false);
                     TextView tv_desc = (TextView) adapter.getViewByPosition(position, R.id.tv_desc);
                     tv_desc.setMaxLines(6);
