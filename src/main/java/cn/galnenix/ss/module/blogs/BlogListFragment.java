@@ -348,9 +348,9 @@ public class BlogListFragment extends BasePagerFragment
         if (model == null || DoubleUtils.isFastDoubleClick()) return;
         switch (view.getId()) {
             case R.id.open_close_tv:
-                // Expand states are indexed by data position, and the unboxing cast needs a
+                // Expand states are indexed by data position, and the unboxing needs a
                 // non-null entry there. The collapsed text shows 6 lines.
-                if (!(boolean) this.adapter.getExpandStates().get(position)) {
+                if (!this.adapter.getExpandStates().get(position)) {
                     this.adapter.getExpandStates().set(position, true);
                     ((TextView) adapter.getViewByPosition(position, R.id.tv_desc)).setMaxLines(Integer.MAX_VALUE);
                     ((TextView) view).setText("收起");
