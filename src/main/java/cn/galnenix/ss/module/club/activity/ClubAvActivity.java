@@ -374,16 +374,16 @@ public class ClubAvActivity extends BaseTeamActivity implements ClubInputPanel.I
                 // Code 101 opens the gift dialog for the returned user. Any other code parses the
                 // user into person. Only 102 (report) and 104 (manager menu) then act on it; other
                 // codes just replace person.
-                if (requestCode == 101) {//送礼物标志
+                if (requestCode == PersonalInfoDialog.RESULT_GIFT) {//送礼物标志
                     MsgUserInfo choseUser = JsonUtil.fromJson(strUser, MsgUserInfo.class);
                     onGiftClick(choseUser);
                 } else {//查看UserInfo
                     person = JsonUtil.fromJson(strUser, UserInfo.class);
                     // A user string that fails to parse aborts the action and leaves person null.
                     if (person == null) return;
-                    if (requestCode == 102) {//举报
+                    if (requestCode == PersonalInfoDialog.RESULT_REPORT) {//举报
                         reportUser();
-                    } else if (requestCode == 104) {
+                    } else if (requestCode == PersonalInfoDialog.RESULT_MANAGE) {
                         String menuStr = data.getStringExtra("data");
                         List<ManagerMenuItemInfo> menuItems = JsonUtil.fromJsonList(menuStr,
                                 ManagerMenuItemInfo.class);
