@@ -451,14 +451,14 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements ClubInputP
         // Request code 101 opens the gift shop for the returned user. Every other code parses the
         // JSON as a UserInfo into person first, and reportUser and the confirm dialogs later read
         // that field.
-        if (requestCode == 101) {
+        if (requestCode == PersonalInfoDialog.RESULT_GIFT) {
             onGiftClick(JsonUtil.fromJson(json, MsgUserInfo.class));
         } else {
             person = JsonUtil.fromJson(json, UserInfo.class);
             if (person == null) return;
-            if (requestCode == 102) {
+            if (requestCode == PersonalInfoDialog.RESULT_REPORT) {
                 reportUser();
-            } else if (requestCode == 104) {
+            } else if (requestCode == PersonalInfoDialog.RESULT_MANAGE) {
                 String menuItemJson = data.getStringExtra("data");
                 List<ManagerMenuItemInfo> itemInfos = JsonUtil.fromJsonList(menuItemJson, ManagerMenuItemInfo.class);
                 // A missing or unparsable menu list shows no manager menu.
