@@ -237,9 +237,9 @@ public class PartybmActivity extends BaseActivity implements ReportSubmitView, O
         }
         Intent it = new Intent();
         it.putExtra("tag", "bm");
-        // -1 is Activity.RESULT_OK. The "tag" extra "bm" lets the caller tell that the result came
+        // The "tag" extra "bm" lets the caller tell that the result came
         // from sign-up.
-        setResult(-1, it);
+        setResult(RESULT_OK, it);
         finish();
 
     }

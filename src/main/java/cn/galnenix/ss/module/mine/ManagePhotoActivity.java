@@ -140,7 +140,7 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
                 MPhotoList photoList = JsonUtil.parseObject(data.getStringExtra("photoList"), MPhotoList.class);
                 showUpdatedPhotoList(photoList);
             }
-        } else if (resultCode == -1 && data != null) {
+        } else if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 1) {
                 picList = PictureSelector.obtainMultipleResult(data);
 

@@ -54,7 +54,7 @@ public class InviteListFragment extends BasePagerFragment implements FriendsView
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             tipsView = new TextView(getContext());
             // Match parent width, wrap content height.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tipsView.setLayoutParams(layoutParams);
             tipsView.setGravity(Gravity.CENTER_HORIZONTAL);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
