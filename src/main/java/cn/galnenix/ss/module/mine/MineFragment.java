@@ -467,7 +467,7 @@ public class MineFragment extends BaseMainFragment implements MineView {
             break;
 
             case R.id.call_switch: { //接听开关
-                // Flips callaccept between 1 and 2 based on the local settings copy. gopen is
+                // Flips callaccept between 1 and 2 based on the local settings copy. msgaccept is
                 // passed as null.
                 setCallAccept(null, settings.callaccept == 1 ? 2 : 1);
             }
@@ -600,10 +600,10 @@ public class MineFragment extends BaseMainFragment implements MineView {
         bannerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
-    public void setCallAccept(Integer gopen, final Integer callaccept) {
+    public void setCallAccept(Integer msgaccept, final Integer callaccept) {
         // The loading dialog is shown before the request and dismissed on both success and error.
         mLoadingDialog.show();
-        SettingBiz.set(gopen, callaccept, null).subscribe(new BaseRespObserver<VoidObject>() {
+        SettingBiz.set(msgaccept, callaccept, null).subscribe(new BaseRespObserver<VoidObject>() {
             @Override
             public void onSuccess(VoidObject data) {
                 ToastUtil.showToastRes(R.string.set_success);
