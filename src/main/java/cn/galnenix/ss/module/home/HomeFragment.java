@@ -321,10 +321,10 @@ public class HomeFragment extends BaseMainFragment {
      * On success the call banner hides and the overlay banner is re-evaluated. The host context
      * must be a MainActivity for the cast.
      */
-    public void setVideoSetting(Integer callaccept, final Integer modify) {
+    public void setVideoSetting(Integer msgaccept, final Integer callaccept) {
         loadingDialog = new LoadingDialog2(getContext());
         loadingDialog.show();
-        SettingBiz.set(callaccept, modify, null).subscribe(new BaseRespObserver<VoidObject>() {
+        SettingBiz.set(msgaccept, callaccept, null).subscribe(new BaseRespObserver<VoidObject>() {
             @Override
             public void onSuccess(VoidObject voidObject) {
                 ToastUtil.showToastRes(R.string.set_success);
