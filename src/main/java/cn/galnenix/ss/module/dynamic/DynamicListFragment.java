@@ -125,11 +125,11 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                     private int dataSize;
 
                     @Override
-                    public void onSafeNext(Object obj) {
-                        if (obj == null || adapter == null){
+                    public void onSafeNext(Object result) {
+                        if (result == null || adapter == null){
                             return;
                         }
-                        DynamicResult resp = (DynamicResult) obj;
+                        DynamicResult resp = (DynamicResult) result;
                         dataSize = resp.getDynamicList().size();
                         if (isFirstPage) {
                             // The first page replaces the adapter's contents, and later pages
