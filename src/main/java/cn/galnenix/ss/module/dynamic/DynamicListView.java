@@ -69,12 +69,12 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     private boolean received;
 
                     @Override
-                    public void onSafeNext(Object obj) {
-                        if (obj == null){
+                    public void onSafeNext(Object result) {
+                        if (result == null){
                             return;
                         }
                         received = true;
-                        DynamicResult resp = (DynamicResult) obj;
+                        DynamicResult resp = (DynamicResult) result;
                         dataSize = resp.getDynamicList().size();
                         if (isFirstPage) {
                             data = new ArrayList<>(resp.getDynamicList());
