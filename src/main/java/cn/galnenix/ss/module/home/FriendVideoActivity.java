@@ -161,11 +161,11 @@ public class FriendVideoActivity extends BaseActivity implements View.OnClickLis
                 playButton = viewHolderForLayoutPosition.getView(R.id.iv_video_play);
                 // Position indexes the same album list both adapters received in updateUserInfo,
                 // so pager and strip positions agree.
-                final boolean str = TextUtils.isEmpty(userInfo.realmGet$album_photo().realmGet$album().get(position).realmGet$avatar_video());
+                final boolean noVideo = TextUtils.isEmpty(userInfo.realmGet$album_photo().realmGet$album().get(position).realmGet$avatar_video());
                 // Volume is 100 when the mute button is selected (sound on) and 0 otherwise. The
                 // videoPlaying flag makes the pause below run once per switch, not on every scroll
                 // frame.
-                if (!str && videoView != null) {
+                if (!noVideo && videoView != null) {
                     videoView.setVisibility(View.VISIBLE);
                     videoView.play(userInfo.realmGet$album_photo().realmGet$album().get(position).realmGet$avatar_video(), iv_mute.isSelected() ? 100 : 0, true);
                     playButton.setVisibility(View.GONE);
