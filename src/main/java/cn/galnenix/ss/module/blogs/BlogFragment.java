@@ -144,7 +144,7 @@ public class BlogFragment extends BaseMainFragment implements BlogListCallback,
       tab.setCustomView(tabView);
       TextView tv_name = tabView.findViewById(R.id.tabName);
       if ("follow".equals(data.get(i).realmGet$name())) {
-        tv_unread = (TextView) tabView.findViewById(R.id.tv_unread);
+        tv_unread = tabView.findViewById(R.id.tv_unread);
         int unread = BlogUnreadManager.getInstance().getFocusUnread();
         tv_unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         tv_unread.setText(String.valueOf(unread));

@@ -171,15 +171,15 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
 
 
     private void initView() {
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        resizeLayout = (ResizeLayout) findViewById(R.id.layout_root);
-        editLayout = (LinearLayout) findViewById(R.id.layout_edit);
-        editText = (EditText) findViewById(R.id.edit_text);
-        backButton = (TextView) findViewById(R.id.back);
-        btnSend = (TextView) findViewById(R.id.btn_send);
-        checkImage = (ImageView) findViewById(R.id.iv_check);
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
-        loadingTips=(TextView)findViewById(R.id.tipsLoading);
+        mVideoView = findViewById(R.id.video_view);
+        resizeLayout = findViewById(R.id.layout_root);
+        editLayout = findViewById(R.id.layout_edit);
+        editText = findViewById(R.id.edit_text);
+        backButton = findViewById(R.id.back);
+        btnSend = findViewById(R.id.btn_send);
+        checkImage = findViewById(R.id.iv_check);
+        loadingLayout = findViewById(R.id.rl_loading);
+        loadingTips=findViewById(R.id.tipsLoading);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class RealVerifyAct extends BaseActivity {
   public void init() {
     contentContainer.removeAllViews();
     userInfo = UserBiz.getUserInfo();
-    tabLayout = (RelativeLayout) findViewById(R.id.tab_ll);
+    tabLayout = findViewById(R.id.tab_ll);
     tabLayout.getChildAt(0).setSelected(true);
     // Widths are set in a posted runnable so the tab already has layout params. Each tab gets 52%
     // of the window width, e.g. a 1080 px window gives 561 px after the int cast.

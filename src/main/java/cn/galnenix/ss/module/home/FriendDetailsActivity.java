@@ -899,7 +899,7 @@ public class FriendDetailsActivity extends BaseActivity {
 
     public void showFaceVerifyTip(String content) {
         View contentView = getLayoutInflater().inflate(R.layout.pop_reverify_face, null, false);
-        TextView content_tv = (TextView) contentView.findViewById(R.id.content_tv);
+        TextView content_tv = contentView.findViewById(R.id.content_tv);
 
         // The popup width is the window width minus 30 dp. For example, a 1080 px window at
         // density 3 gives 1080 - 90 = 990 px.

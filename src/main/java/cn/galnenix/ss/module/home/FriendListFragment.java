@@ -318,7 +318,7 @@ public class FriendListFragment extends BasePagerFragment implements SwipeRefres
     public void showReverifyPopup(String content, View v) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_reverify_face, null, false);
         //处理popWindow 显示内容
-        TextView textView = (TextView) view.findViewById(R.id.content_tv);
+        TextView textView = view.findViewById(R.id.content_tv);
 
         reverifyPopup = new CustomPopWindow.Builder(getContext())
                 .setDimBackground(true)

@@ -632,7 +632,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
      */
     public void showReverifyPopup(String text, View anchor) {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_reverify_face, null, false);
-        TextView contentTV = (TextView) contentView.findViewById(R.id.content_tv);
+        TextView contentTV = contentView.findViewById(R.id.content_tv);
         // The width is the window width minus 30dp; a 1080 px window at 3x density gives 990 px.
         reverifyDialog = new CustomPopWindow.Builder(getContext())
                 .setDimBackground(true)

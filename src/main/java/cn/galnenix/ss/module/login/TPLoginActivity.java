@@ -115,7 +115,7 @@ public class TPLoginActivity extends BaseActivity implements TPUserView, JVerify
 
         isStatusBarTextBlack = false;
 
-        TextView tvAgreement = (TextView) findViewById(R.id.tv_agreement);
+        TextView tvAgreement = findViewById(R.id.tv_agreement);
 
         SpannableStringBuilder agreementContents = new SpannableStringBuilder();
         // -1 is 0xFFFFFFFF, the color int for opaque white, and is used for both link names.

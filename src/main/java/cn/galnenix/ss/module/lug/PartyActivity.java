@@ -267,7 +267,7 @@ public class PartyActivity extends BaseActivity implements OnAddressPickedListen
             TabLayout.Tab tab = tabLayout.newTab();
             View view = getLayoutInflater().inflate(R.layout.item_blog_tab, null);
             tab.setCustomView(view);
-            TextView textView = (TextView) view.findViewById(R.id.tabName);
+            TextView textView = view.findViewById(R.id.tabName);
             textView.setText(data.get(i).realmGet$title());
             tabLayout.addTab(tab);
         }

@@ -65,8 +65,8 @@ public class BeautySetActivity extends BaseActivity implements AVChatStateObserv
         // wired by hand below.
         getTitleBar().setVisibility(View.GONE);
         //设置标头
-        backButton = (ImageView) findViewById(R.id.trtc_ic_back);
-        roomNumberView = (TextView) findViewById(R.id.trtc_tv_room_number);
+        backButton = findViewById(R.id.trtc_ic_back);
+        roomNumberView = findViewById(R.id.trtc_tv_room_number);
         roomNumberView.setText("美颜设置");
         backButton.setOnClickListener(this);
 

@@ -383,7 +383,7 @@ public class MineFragment extends BaseMainFragment implements MineView {
      */
     public void showReverifyPopup(String content) {
         View view = getLayoutInflater().inflate(R.layout.pop_reverify_face, null, false);
-        TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
+        TextView content_tv = view.findViewById(R.id.content_tv);
         dialog = new CustomPopWindow.Builder(getContext())
                 .setDimBackground(true)
                 .setDimAmount(0.5f)

@@ -210,9 +210,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            pictureView = (ImageView) view.findViewById(R.id.iv_picture);
-            deleteView = (ImageView) view.findViewById(R.id.iv_delete);
-            tv_duration = (TextView) view.findViewById(R.id.tv_duration);
+            pictureView = view.findViewById(R.id.iv_picture);
+            deleteView = view.findViewById(R.id.iv_delete);
+            tv_duration = view.findViewById(R.id.tv_duration);
 
         }
     }

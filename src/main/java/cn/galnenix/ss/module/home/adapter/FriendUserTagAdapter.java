@@ -22,7 +22,7 @@ public class FriendUserTagAdapter extends BaseQuickAdapter<UserTag, BaseViewHold
     }
 
     protected void bindTag(BaseViewHolder holder, UserTag item) {
-        TextView textView = (TextView) holder.getView(R.id.tag_tv);
+        TextView textView = holder.getView(R.id.tag_tv);
         textView.setText(item.realmGet$tag());
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB". It throws
         // IllegalArgumentException for other text, so a malformed bg_color fails this bind.

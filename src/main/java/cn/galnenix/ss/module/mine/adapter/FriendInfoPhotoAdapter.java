@@ -81,7 +81,7 @@ public class FriendInfoPhotoAdapter extends BaseQuickAdapter<Plist, BaseViewHold
      * 绑定照片条目
      */
     protected void bindPhotoItem(BaseViewHolder helper, Plist item) {
-        ImageView photoView = (ImageView) helper.getView(R.id.iv_info_photo);
+        ImageView photoView = helper.getView(R.id.iv_info_photo);
         // Each cell side is a quarter of the list's measured width minus 5dp. For example, 1080px
         // at density 3 gives 270 - 15 = 255px.
         int space = (getRecyclerView().getMeasuredWidth() / 4) - DisplayUtils.dp2px(mContext, 5);
@@ -90,8 +90,8 @@ public class FriendInfoPhotoAdapter extends BaseQuickAdapter<Plist, BaseViewHold
         layoutParams.width = space;
         photoView.setLayoutParams(layoutParams);
         //标签
-        TextView tagTv = (TextView) helper.getView(R.id.tv_tag);
-        TextView tvMore = (TextView) helper.getView(R.id.more_tv);
+        TextView tagTv = helper.getView(R.id.tv_tag);
+        TextView tvMore = helper.getView(R.id.more_tv);
         // Position 7 is the last cell the cap allows. Here the "more" label is shown on top of the
         // cell's own photo and tag.
         if (helper.getPosition() == 7) {

@@ -35,7 +35,7 @@ public class ManageAdapter extends BaseQuickAdapter<Plist, BaseViewHolder> {
      * 绑定管理照片条目
      */
     protected void bindManagePhoto(BaseViewHolder helper, Plist item) {
-        ImageView photoView = (ImageView) helper.getView(R.id.iv_manage_photo);
+        ImageView photoView = helper.getView(R.id.iv_manage_photo);
         helper.addOnClickListener(R.id.iv_manage_photo);
 
         ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();

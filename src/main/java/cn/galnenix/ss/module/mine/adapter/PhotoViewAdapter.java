@@ -34,8 +34,8 @@ public class PhotoViewAdapter extends BaseQuickAdapter<Plist, BaseViewHolder> {
         if (item == null) {
             return;
         }
-        ImageView photoView = (ImageView) helper.getView(R.id.iv_view_pic);
-        ImageView ivTag = (ImageView) helper.getView(R.id.tag_iv);
+        ImageView photoView = helper.getView(R.id.iv_view_pic);
+        ImageView ivTag = helper.getView(R.id.tag_iv);
         //加载图片
         GlideLoader.loadWithScaleType(item.realmGet$src(), photoView, ImageView.ScaleType.CENTER_INSIDE);
         //加载标签信息

@@ -53,9 +53,9 @@ public class VideoAuthPlayActivity extends PictureBaseActivity implements MediaP
         commitLayout = findViewById(R.id.commitLayoutView);
         confirmButton = findViewById(R.id.btn_confirm);
         cancelButton = findViewById(R.id.btn_cancel);
-        picture_left_back = (ImageView) findViewById(R.id.picture_left_back);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
+        picture_left_back = findViewById(R.id.picture_left_back);
+        iv_play = findViewById(R.id.iv_play);
+        mVideoView = findViewById(R.id.video_view);
         video_path = getIntent().getStringExtra("video_path");
         fromTag = getIntent().getIntExtra("from_tag", 0);
         nameAuth = getIntent().getBooleanExtra("name_auth", false);

@@ -94,9 +94,9 @@ public class MineBaseView extends FrameLayout {
     public void onInflate() {
         // These lookups may return null depending on which layout was inflated, hence the null
         // checks on titleText and disturbIcon below.
-        titleText = (TextView) view.findViewById(R.id.tv_left_title);
-        disturbIcon = (ImageView) view.findViewById(R.id.iv_disturb);
-        call_switch = (ImageView) view.findViewById(R.id.call_switch);
+        titleText = view.findViewById(R.id.tv_left_title);
+        disturbIcon = view.findViewById(R.id.iv_disturb);
+        call_switch = view.findViewById(R.id.call_switch);
         if (titleText != null) {
             titleText.setText(entity.getLabel());
         }
@@ -131,11 +131,11 @@ public class MineBaseView extends FrameLayout {
             }
         }.start();
 
-        rightTips = (TextView) view.findViewById(R.id.tv_right_tips);
+        rightTips = view.findViewById(R.id.tv_right_tips);
         dotRight = view.findViewById(R.id.dot_right_ll);
-        rlEarningLabel = (RelativeLayout) view.findViewById(R.id.rl_earning_label);
-        tvEarningLabel = (TextView) view.findViewById(R.id.tv_earning_label);
-        taskTips = (TextView) view.findViewById(R.id.tv_task_tips);
+        rlEarningLabel = view.findViewById(R.id.rl_earning_label);
+        tvEarningLabel = view.findViewById(R.id.tv_earning_label);
+        taskTips = view.findViewById(R.id.tv_task_tips);
 
         // Sets the initial visibility of the right-side tip or dot per tag. The text for these
         // comes later from bindExtInfo.
