@@ -127,6 +127,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     if (index != RecyclerView.NO_POSITION) {
                         list.remove(index);
                         notifyItemRemoved(index);
+                        // A full list had no add tile; it comes back at the end.
+                        if (list.size() == maxCount - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         // Items after the removed one move up a position; this rebinds them so
                         // their views match.
                         notifyItemRangeChanged(index, list.size());
