@@ -75,6 +75,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.observers.TestObserver;
 
@@ -94,6 +96,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
+import server.Refusal;
 import server.Store;
 
 /**
@@ -603,5 +606,75 @@ public class DynamicJobsTest {
     private static void assertRefused(TestObserver<?> observer, String message) {
         until(observer::isTerminated);
         observer.assertError(e -> e instanceof ApiError && message.equals(e.getMessage()));
+    }
+
+    // ---- the post screens, on what a user does there ----
+
+    @Test
+    public void aFailedCoverUploadRetriesTheCover() throws Exception {
+        TestAccounts.logIn(account("剪辑", 2));
+        ApiServer.Method upload = ReflectionHelpers.<Map<String, ApiServer.Method>>getField(server, "methods").get("nearby/blogsUpload");
+        AtomicBoolean failed = new AtomicBoolean();
+        server.on("nearby/blogsUpload", call -> {
+            // The cover's first upload fails, as on a dropped connection.
+            if (call.files().get(0).name.endsWith(".jpg") && failed.compareAndSet(false, true)) {
+                throw new Refusal(Refusal.BAD_UPLOAD, "文件上传失败，请重新选择");
+            }
+            return upload.run(call);
+        });
+        PostVideoDynamicActivity preview = videoPreview(video());
+        click(preview.findViewById(R.id.btn_send));
+        until(() -> MainLooper.inDialog("文件上传失败，是否重试？") != null);
+        click(MainLooper.inDialog("确定"));
+        until(preview::isFinishing);
+        Store.Blog blog = server.store().blog("1");
+        assertEquals(8, server.store().file(blog.video).bytes.length);
+        assertEquals(1, blog.pictures.size());
+    }
+
+    /** A small video file, as the picker hands it back. */
+    private static File video() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        return video;
+    }
+
+    /** The post screen from the dynamic tab, with the video picked through the recorder's picker. */
+    private PostImgDynamicActivity postWithAPickedVideo(File video) {
+        BlogListFragment square = feed();
+        click(ReflectionHelpers.getField(blogTab, "btn_send"));
+        PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView tiles = post.findViewById(R.id.rv_pic);
+        layout(tiles);
+        click(tiles.getChildAt(0).findViewById(R.id.iv_picture));
+        Intent toRecorder = shadowOf(post).getNextStartedActivityForResult().intent;
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, toRecorder).setup().get();
+        click(recorder.findViewById(R.id.btn_camera_beauty));
+        ReflectionHelpers.setStaticField(com.pingan.baselibs.utils.DoubleClickUtil.class, "lastClickTime", 0L);
+        click(MainLooper.inDialog("视频(最长不能超过30秒)"));
+        Intent toPicker = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        LocalMedia media = new LocalMedia();
+        media.setPath(video.getPath());
+        media.setMimeType("video/mp4");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(recorder).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        shadowOf(post).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        return post;
+    }
+
+    /** The video post screen, opened from the picked video's tile, with the video's first frame. */
+    private PostVideoDynamicActivity videoPreview(File video) {
+        PostImgDynamicActivity post = postWithAPickedVideo(video);
+        RecyclerView tiles = post.findViewById(R.id.rv_pic);
+        layout(tiles);
+        click(tiles.getChildAt(0));
+        PostVideoDynamicActivity preview = started(post, PostVideoDynamicActivity.class);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        return preview;
     }
 }

@@ -423,7 +423,11 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        uploadToServer(path);
+                        if (TextUtils.equals(path, imagePath)) {
+                            uploadCoverImage();
+                        } else {
+                            uploadToServer(path);
+                        }
                     }
                 }).show();
     }
