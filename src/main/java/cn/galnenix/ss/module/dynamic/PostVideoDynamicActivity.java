@@ -346,7 +346,7 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
 
             @Override
             public void onCompressError(List<LocalMedia> imgPaths, String msg) {
-                uploadCoverImage();
+                uploadByFileSize(mPath);
             }
         }).compress();
     }
