@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -76,6 +77,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.observers.TestObserver;
@@ -630,6 +633,31 @@ public class DynamicJobsTest {
         Store.Blog blog = server.store().blog("1");
         assertEquals(8, server.store().file(blog.video).bytes.length);
         assertEquals(1, blog.pictures.size());
+    }
+
+    @Test
+    public void leavingDuringTheVideoUploadOffersNoRetryWhenItFails() throws Exception {
+        TestAccounts.logIn(account("剪辑", 2));
+        CountDownLatch sent = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("nearby/blogsUpload", call -> {
+            sent.countDown();
+            try {
+                left.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new Refusal(Refusal.BAD_UPLOAD, "文件上传失败，请重新选择");
+        });
+        PostVideoDynamicActivity preview = videoPreview(video());
+        click(preview.findViewById(R.id.btn_send));
+        until(() -> sent.getCount() == 0);
+        preview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(MainLooper.inDialog("确定"));
+        assertTrue(preview.isFinishing());
+        left.countDown();
+        until(() -> preview.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertNull(MainLooper.inDialog("文件上传失败，是否重试？"));
     }
 
     /** A small video file, as the picker hands it back. */

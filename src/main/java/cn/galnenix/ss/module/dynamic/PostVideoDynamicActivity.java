@@ -413,6 +413,10 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
     }
 
     private void showRetryDialog(final String path) {
+        // After the user confirms exit the screen is gone, so no retry is offered.
+        if (isCancelled) {
+            return;
+        }
         new AlertDialog.Builder(this).setMessage("文件上传失败，是否重试？")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
