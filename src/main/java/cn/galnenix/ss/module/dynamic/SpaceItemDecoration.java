@@ -17,6 +17,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int horizontalSpacing;
     private int verticalSpacing;
 
+    public SpaceItemDecoration(int horizontalSpacing, int verticalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+    }
 
     /**
      * 在绘制Item之前进行绘制，而且绘制的内容会被之后的item所遮盖
