@@ -660,6 +660,17 @@ public class DynamicJobsTest {
         assertNull(MainLooper.inDialog("文件上传失败，是否重试？"));
     }
 
+    @Test
+    public void postingAPickedVideoKeepsTheUsersFile() throws Exception {
+        TestAccounts.logIn(account("剪辑", 2));
+        File video = video();
+        PostVideoDynamicActivity preview = videoPreview(video);
+        click(preview.findViewById(R.id.btn_send));
+        until(preview::isFinishing);
+        assertTrue(toasted("发布成功，等待后台审核"));
+        assertTrue(video.exists());
+    }
+
     /** A small video file, as the picker hands it back. */
     private static File video() throws Exception {
         File video = File.createTempFile("clip", ".mp4");

@@ -314,9 +314,10 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
             public void onSuccess(String data) {
                 super.onSuccess(data);
                 videoUrl = data;
-                // The local video is deleted once uploaded, whatever fromTag is.
+                // The local video is deleted once uploaded, only when fromTag is 0. A picked
+                // file is the user's and is kept.
                 File videoFile = new File(path);
-                if (videoFile.exists()) {
+                if (videoFile.exists() && fromTag == 0) {
                     videoFile.delete();
                 }
                 uploadCoverImage();
