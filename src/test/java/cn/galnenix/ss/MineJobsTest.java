@@ -843,4 +843,43 @@ public class MineJobsTest {
         until(() -> System.nanoTime() > end);
     }
 
+    // ---- the album: several photos picked at once ----
+
+    @Test
+    public void photosPickedAtOnceIntoAFreeSlotKeepThePickedOrder() throws IOException {
+        String phone = account("阿雪", 2);
+        Activity edit = editInfo(mineTab(phone));
+        RecyclerView grid = edit.findViewById(R.id.rv_photo);
+        until(() -> grid.getAdapter() != null && grid.getChildCount() == 1); // the add cell
+        click(grid.getChildAt(0));
+        Activity manage = start(nextStarted());
+        RecyclerView slots = manage.findViewById(R.id.rv_manage_list);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
+        click(manage.findViewById(R.id.iv_title_right));
+        click(dialogView(manage, R.id.rl_dialog_album));
+        shadowOf(manage).receiveResult(nextStarted(), Activity.RESULT_OK, pick(image(new byte[]{1, 1, 1}), false));
+        java.util.List<Store.Photo> album = server.store().accountByPhone(phone).album;
+        until(() -> "相册保存成功".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid shows the free slots
+        until(() -> slots.getChildCount() > 1);
+
+        // The first free slot, then two pictures picked at once; the phone sends one request at a time.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
+        click(slots.getChildAt(1).findViewById(R.id.iv_manage_photo));
+        click(dialogView(manage, R.id.rl_dialog_album));
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> two = new java.util.ArrayList<>();
+        two.addAll(com.luck.picture.lib.PictureSelector.obtainMultipleResult(pick(image(new byte[]{2, 2, 2}), false)));
+        two.addAll(com.luck.picture.lib.PictureSelector.obtainMultipleResult(pick(image(new byte[]{3, 3, 3}), false)));
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.single());
+        try {
+            shadowOf(manage).receiveResult(nextStarted(), Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(two));
+            until(() -> album.size() == 3);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals(1, server.store().file(album.get(0).url).bytes[0]);
+        assertEquals(2, server.store().file(album.get(1).url).bytes[0]);
+        assertEquals(3, server.store().file(album.get(2).url).bytes[0]);
+    }
+
 }

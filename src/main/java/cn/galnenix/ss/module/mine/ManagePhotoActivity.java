@@ -58,8 +58,8 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
     private LoadingDialog2 mLoadingDialog;
     String albumPhoto;
     /**
-     * One-based order for the next uploaded photo. It is set from the last tapped slot and keeps
-     * that value when adding from the title bar.
+     * One-based order for the next uploaded photo. It is set from the last tapped slot, moves on
+     * one slot with each saved upload, and keeps its value when adding from the title bar.
      */
     int index;
 
@@ -144,8 +144,8 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
             if (requestCode == 1) {
                 picList = PictureSelector.obtainMultipleResult(data);
 
-                // Each picked image starts its own upload. Every success then uses the same
-                // current index as its order.
+                // Each picked image starts its own upload. Each success takes the current index
+                // as its order and moves it on to the next slot.
                 for (int i = 0; i < picList.size(); i++) {
                     LocalMedia localMedia = picList.get(i);
                     filePath = localMedia.getCompressPath();
@@ -199,8 +199,9 @@ public class ManagePhotoActivity extends BaseActivity implements PhotoManageView
         List<ManageList> manageLists = new ArrayList<>();
         ManageList manageList = new ManageList();
         manageList.setUrl(headImage);
-        // Status "0" marks the entry as newly submitted, with the slot order taken from index.
-        manageList.setOrder(index);
+        // Status "0" marks the entry as newly submitted, with the slot order taken from index;
+        // a tapped slot's index then moves on, so the next picked photo takes the next slot.
+        manageList.setOrder(index > 0 ? index++ : index);
         manageList.setStatus("0");
         manageLists.add(manageList);
 
