@@ -294,7 +294,7 @@ public class FaceVerifyHelper {
   }
 
   /**
-   * Success is reported only to RealVerifyAct, while failure reaches either activity.
+   * Success and failure each reach either activity.
    */
   private void uploadFaceImage(final String filePath, final boolean isHead) {
     ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -315,6 +315,9 @@ public class FaceVerifyHelper {
             }
             if (mContext instanceof RealVerifyAct) {
               ((RealVerifyAct) mContext).showVerifyResult(true);
+            }
+            if (mContext instanceof MainActivity) {
+              ((MainActivity) mContext).onFaceVerified(true);
             }
           }
 
