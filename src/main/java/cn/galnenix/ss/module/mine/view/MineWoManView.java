@@ -16,6 +16,7 @@ import cn.galnenix.ss.R;
 import cn.galnenix.ss.module.face.RealVerifyAct;
 
 import com.pingan.baselibs.base.BaseFrameView;
+import com.dalretec.modellib.biz.UserBiz;
 import com.dalretec.modellib.data.model.UserInfo;
 
 /**
@@ -40,7 +41,7 @@ public class MineWoManView extends BaseFrameView {
     @BindView(R.id.tv_real_status)
     TextView tv_real_status;
     /**
-     * Read only by the verify click. While it is null, that click does nothing.
+     * The cached user, reread by the verify click. While it is null, that click does nothing.
      */
     private UserInfo userInfo;
 
@@ -86,6 +87,7 @@ public class MineWoManView extends BaseFrameView {
             case R.id.btn_real_verify:
                 // Opens verification only when userInfo is set and its status is exactly 0,
                 // matching MineBaseView's face_auth row.
+                userInfo = UserBiz.getUserInfo();
                 if (userInfo == null || userInfo.realmGet$is_real_verifty() != 0) {
                     return;
                 }
