@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import cn.galnenix.ss.R;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pingan.baselibs.AppContextHolder;
 import com.pingan.baselibs.utils.ScreenUtils;
 import com.pingan.baselibs.utils.TitleBarConfig;
 import com.pingan.baselibs.utils.image.GlideLoader;
@@ -27,7 +28,10 @@ import com.dalretec.modellib.data.model.IconInfo;
 public class FriendList1Adapter extends BaseFriendListAdapter {
     private int gender;
 
-    private int itemSize;
+    /**
+     * Two columns with three gaps, as HomListAdapter's itemWidth.
+     */
+    private int itemSize = (ScreenUtils.screenWidth - (AppContextHolder.getContext().getResources().getDimensionPixelSize(R.dimen.space_friend_list_item) * 3))/ 2;
 
     @Override
     protected void convert(BaseViewHolder helper, Friend item) {
