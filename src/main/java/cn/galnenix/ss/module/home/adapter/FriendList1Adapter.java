@@ -33,6 +33,13 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
      */
     private int itemSize = (ScreenUtils.screenWidth - (AppContextHolder.getContext().getResources().getDimensionPixelSize(R.dimen.space_friend_list_item) * 3))/ 2;
 
+    /**
+     * gender is the viewing user's, as FriendListFragment reads it from the cached user.
+     */
+    public FriendList1Adapter(int gender) {
+        this.gender = gender;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, Friend item) {
         // The price shows only when its text is non-empty and gender is 1. A non-null live value
