@@ -36,6 +36,10 @@ public class DiceAnimView extends BaseFrameView implements DiceAnimUtil.DiceResu
         this.size = size;
     }
 
+    public void setDiceMsg(LiveDiceMsg diceMsg) {
+        this.diceMsg = diceMsg;
+    }
+
     @Override
     protected void init() {
         super.init();
