@@ -143,7 +143,9 @@ public class LiveTopSeatView extends BaseFrameView implements DiceAnimView.DiceA
         tvSeat.setText(String.format("NO.%s", index + 1));
     }
 
-
+    public void setSeatInfo(LiveVipSeatInfo seatInfo) {
+        this.seatInfo = seatInfo;
+    }
 
     public String getUserId() {
         // An empty seat gives "" here and 0 from getUid.
