@@ -101,6 +101,11 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         return ScreenUtils.screenWidth - ScreenUtils.dp2px(50.0F);
     }
 
+    public SendGiftDialog setChoseUser(MsgUserInfo choseUser) {
+        this.choseUser = choseUser;
+        return this;
+    }
+
     @Override
     protected void init() {
         // gift must be set before init, which reads its name, tips and image directly.
