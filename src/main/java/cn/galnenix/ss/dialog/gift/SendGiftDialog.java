@@ -106,6 +106,11 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         return this;
     }
 
+    public SendGiftDialog setGift(Gift gift) {
+        this.gift = gift;
+        return this;
+    }
+
     @Override
     protected void init() {
         // gift must be set before init, which reads its name, tips and image directly.
