@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Bottom dialog listing link applications. data, canManage and listener are all read in init, so
- * they have to be assigned before it runs.
+ * setData has to be called before it runs.
  */
 public class ClubLinkApplyDialog extends BaseDialogFragment implements BaseQuickAdapter.OnItemChildClickListener {
 
@@ -48,6 +48,13 @@ public class ClubLinkApplyDialog extends BaseDialogFragment implements BaseQuick
     @Override
     protected int getDiaLogHeight() {
         return ScreenUtils.dip2px(getContext(), 400.0F);
+    }
+
+    public ClubLinkApplyDialog setData(List<ClubLinkApplyInfo> data, boolean canManage, ClubLinkApplyListener listener) {
+        this.data = data;
+        this.canManage = canManage;
+        this.listener = listener;
+        return this;
     }
 
     @Override
