@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.netease.nim.uikit.rabbit.custommsg.CustomMsgParser;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -14,8 +16,8 @@ import com.pingan.baselibs.base.mvp.BasePresenter;
 import java.util.List;
 
 /**
- * Construction only builds the two observers. They receive nothing until they are registered with
- * the SDK.
+ * Construction only builds the two observers. They receive nothing until registerObservers(true)
+ * registers them with the SDK, and registerObservers(false) removes them.
  */
 public class ChatObserverPresenter<T extends MsgListView> extends BasePresenter<T> {
 
@@ -61,6 +63,11 @@ public class ChatObserverPresenter<T extends MsgListView> extends BasePresenter<
             mView.showMessages(imMessages);
          }
       };
+   }
+
+   public void registerObservers(boolean register) {
+      NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
+      NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(commandObserver, register);
    }
 
 }
