@@ -745,4 +745,22 @@ public class WalletJobsTest {
             }
         }
     }
+
+    // ---- the amount input ----
+
+    /** A count with more digits than an int holds is cut to nine as it is typed; the shop takes that count. */
+    @Test
+    public void customAmountTooLongForAnIntIsCutToNineDigits() {
+        String[] her = person("她", 2);
+        loggedIn(500);
+        GiftShopDialog shop = giftShop(profile(her[1]));
+        View root = shop.getView();
+        tapGift(root, "爱心");
+        click(root.findViewById(R.id.btn_num));
+        tapRow(dialog(shop.getActivity(), "其他数量").getView(), "其他数量");
+        GiftNumInputDialog input = (GiftNumInputDialog) dialogOf(shop.getActivity(), GiftNumInputDialog.class);
+        ((EditText) input.getView().findViewById(R.id.et_num)).setText("99999999999");
+        click(input.getView().findViewById(R.id.btn_ok));
+        assertEquals("999999999", ((TextView) root.findViewById(R.id.btn_num)).getText().toString());
+    }
 }

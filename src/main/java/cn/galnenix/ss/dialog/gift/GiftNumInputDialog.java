@@ -62,8 +62,8 @@ public class GiftNumInputDialog extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String value = etNum.getText().toString();
-                // A cleared field counts as 1. Text that does not parse as an int throws
-                // NumberFormatException.
+                // A cleared field counts as 1. The layout lets the field take at most 9
+                // digits, so its text always parses as an int.
                 if (!TextUtils.isEmpty(value)) {
                     num = Integer.parseInt(value);
                 }else{

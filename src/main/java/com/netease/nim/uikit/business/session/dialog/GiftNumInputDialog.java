@@ -74,8 +74,8 @@ public class GiftNumInputDialog extends BaseDialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An emptied field falls back to 1. Text that Integer.parseInt rejects, such as
-                // anything above 2147483647, throws here.
+                // An emptied field falls back to 1. The layout lets the field take at most 9
+                // digits, so its text always parses as an int.
                 String numText = etNum.getText().toString();
                 if(!TextUtils.isEmpty(numText)){
                     num = Integer.parseInt(numText);
