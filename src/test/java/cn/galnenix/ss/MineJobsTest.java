@@ -882,4 +882,20 @@ public class MineJobsTest {
         assertEquals(3, server.store().file(album.get(2).url).bytes[0]);
     }
 
+    /** A reason tapped off and on again shows as chosen, and it is the one reported. */
+    @Test
+    public void reportReasonTappedOffAndOnAgainShowsChosen() {
+        String other = server.store().accountByPhone(account("阿坏", 1)).userid;
+        click(settings(account("阿正", 2)).findViewById(R.id.tv_user_report));
+        Activity report = start(nextStarted());
+        TextView ad = find(report.findViewById(R.id.report_content_list), TextView.class, "广告骚扰");
+        click(ad);
+        click(ad);
+        click(ad);
+        assertEquals(app.getColor(R.color.white), ad.getCurrentTextColor());
+        type(report, R.id.et_content, other);
+        click(report.findViewById(R.id.report_commit_btn));
+        until(() -> app.getString(R.string.tip_off_success).equals(toast()));
+        assertEquals(2, server.store().reports().get(server.store().reports().size() - 1).type);
+    }
 }

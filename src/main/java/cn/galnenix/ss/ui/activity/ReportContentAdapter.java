@@ -70,6 +70,9 @@ public class ReportContentAdapter extends RecyclerView.Adapter<ReportContentAdap
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The listener restyles the previous selection first, which may be this row,
+                    // so the style set below is the one that stays.
+                    itemClickListener.onItemClick(position, view);
                     // Clicking the selected reason again deselects it and restores the unselected
                     // style. The match uses ReportReason equality and the position captured when
                     // the row was bound.
@@ -83,7 +86,6 @@ public class ReportContentAdapter extends RecyclerView.Adapter<ReportContentAdap
                         selectedReasons.clear();
                         selectedReasons.add(data.get(position));
                     }
-                    itemClickListener.onItemClick(position, view);
                 }
             });
         }
