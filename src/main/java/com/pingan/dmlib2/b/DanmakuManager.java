@@ -510,7 +510,7 @@ public class DanmakuManager {
 
         private int defaultFrameTime;
         private int frameTime;
-        private Direction direction;
+        private Direction direction = Direction.RIGHT_LEFT;
 
         private int spacingY;
         private int spacingX;
