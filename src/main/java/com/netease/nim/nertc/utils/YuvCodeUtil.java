@@ -126,8 +126,8 @@ public class YuvCodeUtil {
         int r, g, b, y1, u, v;
 
         int i, j;
-        // Output is 3 bytes per pixel in B, G, R order. yuv must hold at least w * h * 3 / 2
-        // bytes.
+        // Output is 3 bytes per pixel in R, G, B order, as convertByteToColor reads it. yuv must
+        // hold at least w * h * 3 / 2 bytes: Y, then the U plane, then the V plane.
         byte[] rgb = new byte[frameSize * 3];
         for (i = 0; i < h; i++) {
             // Each chroma row covers two luma rows and holds w / 2 samples. With w = 4, pixel
@@ -135,8 +135,8 @@ public class YuvCodeUtil {
             tmp = (i / 2) * (w / 2);
             for (j = 0; j < w; j++) {
                 int Y = i * w + j;
-                int U = tmp + frameSize + qFrameSize + j / 2;
-                int V = tmp + frameSize + j / 2;
+                int U = tmp + frameSize + j / 2;
+                int V = tmp + frameSize + qFrameSize + j / 2;
                 y1 = yuv[Y] & 0xff;
                 u = (yuv[U] & 0xff) - 128;
                 v = (yuv[V] & 0xff) - 128;
@@ -145,9 +145,9 @@ public class YuvCodeUtil {
                 g = (int) (y1 - (0.3455 * u) - (0.7169 * v));
                 b = (int) (y1 + (1.779 * u));
 
-                rgb[Y * 3] = (byte) b;
+                rgb[Y * 3] = (byte) r;
                 rgb[Y * 3 + 1] = (byte) g;
-                rgb[Y * 3 + 2] = (byte) r;
+                rgb[Y * 3 + 2] = (byte) b;
             }
         }
         return rgb;
