@@ -796,4 +796,55 @@ public class MessageJobsTest {
         hello.msg = text;
         return MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, text, hello);
     }
+
+    /**
+     * Two phrases swiped away one after the other, before the first delete's answer has come:
+     * both go from the list, and the third stays.
+     */
+    @Test
+    public void twoPhrasesDeletedBeforeTheFirstAnswerBothGo() {
+        TestAccounts.signUp(server, "13111000131", "阿兰", 1);
+        startAs("13111000131");
+        for (String text : new String[]{"早上好", "中午好", "晚上好"}) {
+            MainLooper.await(UserBiz.addfulllanguge(text, "sixin_text", null, 0));
+        }
+        View list = Robolectric.buildActivity(UsefulLanguageActivity.class).setup().get().findViewById(R.id.frame_fl);
+        until(() -> find(list, TextView.class, "晚上好") != null);
+        // The server's answers wait until both rows are swiped, then come in the order asked.
+        java.util.concurrent.ExecutorService network = java.util.concurrent.Executors.newSingleThreadExecutor();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        network.execute(() -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(network));
+        try {
+            swipe(row(find(list, TextView.class, "早上好")));
+            swipe(row(find(list, TextView.class, "中午好")));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+            answer.countDown();
+        }
+        RecyclerView phrases = MainLooper.findView(list, RecyclerView.class);
+        until(() -> phrases.getAdapter().getItemCount() == 1);
+        assertEquals("晚上好", ((com.netease.nim.uikit.business.session.adapter.FullLangugeAdapter) phrases.getAdapter()).getData().get(0).content);
+        network.shutdown();
+    }
+
+    /** A finger's swipe of a list row to the start, past half the list's width, then the row's slide out. */
+    private static void swipe(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = list.getWidth() - 10f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x - i * list.getWidth() / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 180, MotionEvent.ACTION_UP, x - list.getWidth() * 0.8f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
 }

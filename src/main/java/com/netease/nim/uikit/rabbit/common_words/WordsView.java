@@ -53,7 +53,7 @@ public class WordsView extends FrameLayout {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 final int position = viewHolder.getPosition();
                 FullLanguge item = mAdapter.getItem(position);
-                delfulllanguge(position,item.id);
+                delfulllanguge(item);
             }
 
             @Override
@@ -78,13 +78,13 @@ public class WordsView extends FrameLayout {
                     position = selected.getPosition();
                 }
                 FullLanguge item = mAdapter.getItem(position);
-                delfulllanguge(position,item.id);
+                delfulllanguge(item);
             }
         }).attachToRecyclerView(recyclerView);
     }
 
-    private void delfulllanguge(final int position, String id) {
-        UserBiz.delfulllanguge(id).subscribe(new SingleObserver<VoidObject>() {
+    private void delfulllanguge(final FullLanguge item) {
+        UserBiz.delfulllanguge(item.id).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -92,11 +92,15 @@ public class WordsView extends FrameLayout {
 
             @Override
             public void onSuccess(VoidObject o) {
-                // The row is removed only after the server confirms the delete, using the position
-                // captured when the action fired. A failed delete leaves the list unchanged.
+                // The row is removed only after the server confirms the delete, at its place in the
+                // list when the reply comes (an earlier delete may have moved it). A failed delete
+                // leaves the list unchanged.
                 ToastUtil.showPlainToast("删除成功");
-                mAdapter.getData().remove(position);
-                mAdapter.notifyItemRemoved(position);
+                int position = mAdapter.getData().indexOf(item);
+                if (position >= 0) {
+                    mAdapter.getData().remove(position);
+                    mAdapter.notifyItemRemoved(position);
+                }
             }
 
             @Override
