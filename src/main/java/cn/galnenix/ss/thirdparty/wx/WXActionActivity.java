@@ -121,8 +121,11 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     bitmap = BitmapFactory.decodeFile(shareInfo.imgUrl);
     Bitmap thumbNailSmall = null;
     if (bitmap != null) {
-      // Thumbnail is a quarter of each side, e.g. 800x600 gives 200x150.
-      thumbNailSmall = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 4, bitmap.getHeight() / 4, false);
+      // Thumbnail is a quarter of each side, or less so that its longer side stays near 150 px
+      // and its JPEG within the SDK's 64 KB thumbnail limit, e.g. 800x600 gives 160x120 and
+      // 4000x3000 gives 153x115.
+      int scale = Math.max(4, Math.max(bitmap.getWidth(), bitmap.getHeight()) / 150);
+      thumbNailSmall = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / scale, bitmap.getHeight() / scale, false);
     }
     // Type 0 is an image. Without a decoded bitmap the message gets no media object.
     if (shareInfo.type == 0) {
