@@ -326,38 +326,8 @@ public class DynamicJobsTest {
     @Test
     public void postAPickedVideoFromItsPreview() throws Exception {
         TestAccounts.logIn(account("导演", 2));
-        BlogListFragment square = feed();
-        click(ReflectionHelpers.getField(blogTab, "btn_send"));
-        PostImgDynamicActivity post = started(square.getActivity(), PostImgDynamicActivity.class);
-
-        // The recorder's picker hands back one video; its tile opens the video post screen.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView tiles = post.findViewById(R.id.rv_pic);
-        layout(tiles);
-        click(tiles.getChildAt(0).findViewById(R.id.iv_picture));
-        Intent toRecorder = shadowOf(post).getNextStartedActivityForResult().intent;
-        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, toRecorder).setup().get();
-        click(recorder.findViewById(R.id.btn_camera_beauty));
-        ReflectionHelpers.setStaticField(com.pingan.baselibs.utils.DoubleClickUtil.class, "lastClickTime", 0L);
-        click(MainLooper.inDialog("视频(最长不能超过30秒)"));
-        Intent toPicker = shadowOf(recorder).getNextStartedActivityForResult().intent;
-        File video = File.createTempFile("clip", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(video.getPath());
-        media.setMimeType("video/mp4");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(recorder).receiveResult(toPicker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        shadowOf(post).receiveResult(toRecorder, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-        layout(tiles);
-        click(tiles.getChildAt(0));
-        PostVideoDynamicActivity preview = started(post, PostVideoDynamicActivity.class);
-
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1,
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        File video = video();
+        PostVideoDynamicActivity preview = videoPreview(video);
         // Touching the caption lifts its bar above the keyboard; the next layout pass drops it back.
         EditText caption = preview.findViewById(R.id.edit_text);
         singleTap(caption);
@@ -370,6 +340,8 @@ public class DynamicJobsTest {
         assertEquals("片段", blog.content);
         assertEquals(8, server.store().file(blog.video).bytes.length);
         assertEquals(1, blog.pictures.size());
+        // The picked file is the user's, so it stays.
+        assertTrue(video.exists());
     }
 
     @Test
@@ -658,17 +630,6 @@ public class DynamicJobsTest {
         left.countDown();
         until(() -> preview.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         assertNull(MainLooper.inDialog("文件上传失败，是否重试？"));
-    }
-
-    @Test
-    public void postingAPickedVideoKeepsTheUsersFile() throws Exception {
-        TestAccounts.logIn(account("剪辑", 2));
-        File video = video();
-        PostVideoDynamicActivity preview = videoPreview(video);
-        click(preview.findViewById(R.id.btn_send));
-        until(preview::isFinishing);
-        assertTrue(toasted("发布成功，等待后台审核"));
-        assertTrue(video.exists());
     }
 
     /** A small video file, as the picker hands it back. */
