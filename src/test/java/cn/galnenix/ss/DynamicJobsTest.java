@@ -333,6 +333,7 @@ public class DynamicJobsTest {
         singleTap(caption);
         layout(preview.getWindow().getDecorView());
         caption.setText("片段");
+        click(preview.findViewById(R.id.iv_check)); // public
         click(preview.findViewById(R.id.btn_send));
         until(preview::isFinishing);
         assertTrue(toasted("发布成功，等待后台审核"));
@@ -340,6 +341,7 @@ public class DynamicJobsTest {
         assertEquals("片段", blog.content);
         assertEquals(8, server.store().file(blog.video).bytes.length);
         assertEquals(1, blog.pictures.size());
+        assertEquals(1, blog.isPublic);
         // The picked file is the user's, so it stays.
         assertTrue(video.exists());
     }

@@ -142,6 +142,7 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
         editText.setOnTouchListener(inputTouchListener);
         backButton.setOnClickListener(this);
         btnSend.setOnClickListener(this);
+        checkImage.setOnClickListener(this);
         editText.requestFocus();
     }
 
@@ -196,6 +197,11 @@ public class PostVideoDynamicActivity extends RecordBaseActivity implements View
                 // 停止播放
                 mVideoView.pause();
                 prepareAndUpload();
+                break;
+            case R.id.iv_check:
+                // A tap turns the post public or back.
+                isPublic = !isPublic;
+                checkImage.setImageResource(isPublic ? R.mipmap.ic_check : R.mipmap.ic_uncheck);
                 break;
         }
     }
