@@ -1,5 +1,7 @@
 package com.dalretec.modellib.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebSettings;
 
 import com.elvishew.xlog.XLog;
@@ -79,10 +81,12 @@ public class CustomRequestInterceptor implements Interceptor {
                 }
             }
         }
-        // Reads the buffer without consuming it, so the converter still receives the body.
-        String json = response.body().source().buffer().toString();
-        if (response.request().url().toString().contains("del_notice"))
-            ToastUtil.showPlainToast(json);
+        if (response.request().url().toString().contains("del_notice")) {
+            // peekBody reads a copy, so the converter still receives the body; the toast is shown
+            // on the main thread.
+            final String json = response.peekBody(Long.MAX_VALUE).string();
+            new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showPlainToast(json));
+        }
         return response;
     }
 
