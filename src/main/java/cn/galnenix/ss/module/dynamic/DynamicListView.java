@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cn.galnenix.ss.R;
 import cn.galnenix.app.base.BaseMainFragment;
@@ -190,5 +192,23 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     protected DynamicListView() {
         super(null);
+    }
+
+    /**
+     * The list of one tab of the fragment, in two columns; onRefresh loads its first page.
+     */
+    public DynamicListView(BaseMainFragment fragment, String tabName) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
+        this.activity = fragment.getActivity();
+        this.tabName = tabName;
+        inflate(activity, R.layout.view_dynamic_list, this);
+        ButterKnife.bind(this);
+        adapter = new DynamicListAdapter();
+        adapter.setOnItemClickListener(this);
+        adapter.setOnLoadMoreListener(this, mFriendRecycleView);
+        mFriendRecycleView.setLayoutManager(new GridLayoutManager(activity, 2));
+        mFriendRecycleView.setAdapter(adapter);
+        mRefreshLayout.setOnRefreshListener(this);
     }
 }
