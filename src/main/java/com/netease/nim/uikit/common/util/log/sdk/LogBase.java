@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A log that writes to logcat and, from the given level on, appends to a file (kept below a
+ * A log that writes to logcat (when asked) and, from the given level on, appends to a file (kept below a
  * size limit) when the interceptor allows it.
  */
 public class LogBase {
@@ -23,11 +23,13 @@ public class LogBase {
     private final int level;
     private final long maxLength;
     private final LogInterceptor interceptor;
+    private final boolean logcat;
 
-    public LogBase(String dir, String fileName, int level, long maxLength, LogInterceptor interceptor) {
+    public LogBase(String dir, String fileName, int level, long maxLength, boolean logcat, LogInterceptor interceptor) {
         this.path = dir == null ? null : new File(dir, fileName).getPath();
         this.level = level;
         this.maxLength = maxLength;
+        this.logcat = logcat;
         this.interceptor = interceptor;
     }
 
@@ -47,7 +49,9 @@ public class LogBase {
         if (priority < level) {
             return;
         }
-        Log.println(priority, tag, msg);
+        if (logcat) {
+            Log.println(priority, tag, msg);
+        }
         if (path == null || (interceptor != null && !interceptor.checkValidBeforeWrite())) {
             return;
         }

@@ -14,12 +14,12 @@ public class NimLog {
                                                      long maxLength, long cleanPeriod, boolean logcat,
                                                      LogBase.LogInterceptor interceptor) {
         appVersion = version;
-        log = new LogBase(logDir, logFileName, level, maxLength, interceptor);
+        log = new LogBase(logDir, logFileName, level, maxLength, logcat, interceptor);
     }
 
     protected static synchronized LogBase getLog() {
         if (log == null) {
-            log = new LogBase(null, null, 0, 0, null);
+            log = new LogBase(null, null, 0, 0, true, null);
         }
         return log;
     }
