@@ -40,6 +40,7 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.business.session.activity.GreetChatActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.SendRedPacketDialog;
+import com.netease.nim.uikit.business.session.activity.PersonalInfoDialog;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.local.LocalServer;
 import com.netease.nim.uikit.impl.cache.NimHelloRecentCache;
@@ -117,6 +118,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
+import server.Store;
 
 /**
  * The message jobs from the app's start: StartActivity with a stored login,
@@ -495,6 +497,27 @@ public class MessageJobsTest {
         until(() -> got.size() == 3 && fragmentOrNull((FragmentActivity) hall, RedPacketDialog.class) != null
                 && fragmentOrNull((FragmentActivity) hall, RedPacketDialog.class).getDialog() != null);
         assertTrue(got.get(2).getContent().startsWith("抢到了"));
+
+        // A tap on a member's avatar shows the member's card: report reports the member for the
+        // picked reason, gift opens the gift shop aimed at the member.
+        phone(peer).getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("hall1", SessionTypeEnum.Team, "欢迎"), false);
+        until(() -> find(list, TextView.class, "欢迎") != null);
+        memberCard((FragmentActivity) hall, row(find(list, TextView.class, "欢迎")), R.id.btn_report);
+        MainLooper.lastDialog(android.app.AlertDialog.class).getListView().performItemClick(null, 1, 1);
+        until(() -> server.store().reports().size() == 1);
+        Store.Note report = server.store().reports().get(0);
+        assertEquals(Arrays.asList(me, peer, 2), Arrays.asList(report.userid, report.about, report.type));
+        memberCard((FragmentActivity) hall, row(find(list, TextView.class, "欢迎")), R.id.btn_gift);
+        GiftShopDialog shop = fragment((FragmentActivity) hall, GiftShopDialog.class);
+        assertEquals("老李", ((TextView) shop.getView().findViewById(R.id.tv_nick)).getText().toString());
+    }
+
+    /** The card of the member whose message is the row, from its avatar, and a tap on the card's button. */
+    private static void memberCard(FragmentActivity hall, View row, int button) {
+        click(row.findViewById(R.id.message_item_portrait_left));
+        PersonalInfoDialog card = fragment(hall, PersonalInfoDialog.class);
+        until(() -> ((TextView) card.getView().findViewById(R.id.tv_nickname)).length() > 0);
+        click(card.getView().findViewById(button));
     }
 
 
