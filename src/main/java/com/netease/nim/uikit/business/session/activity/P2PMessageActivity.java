@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.business.session.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,15 +108,23 @@ public class P2PMessageActivity extends BaseMessageActivity4P2P {
      * Reports the peer: the user picks a reason and the report goes to the server.
      */
     public void report() {
-        final String[] reasons = getResources().getStringArray(R.array.nim_report_reasons);
-        CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.setTitle(getString(R.string.nim_report_title));
+        report(this, sessionId);
+    }
+
+    /**
+     * Reports the user with the account (the peer, or a member of a team chat): the user picks a
+     * reason and the report goes to the server.
+     */
+    static void report(Activity activity, String account) {
+        final String[] reasons = activity.getResources().getStringArray(R.array.nim_report_reasons);
+        CustomAlertDialog dialog = new CustomAlertDialog(activity);
+        dialog.setTitle(activity.getString(R.string.nim_report_title));
         for (int i = 0; i < reasons.length; i++) {
             final int type = i + 1;
             dialog.addItem(reasons[i], new CustomAlertDialog.onSeparateItemClickListener() {
                 @Override
                 public void onClick() {
-                    NearbyBiz.report(sessionId, type).subscribe(new BaseRespObserver<VoidObject>() {
+                    NearbyBiz.report(account, type).subscribe(new BaseRespObserver<VoidObject>() {
                         @Override
                         public void onSuccess(VoidObject data) {
                             ToastUtil.showToastRes(R.string.nim_report_success);

@@ -13,20 +13,15 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.ait.AitManager;
 import com.netease.nim.uikit.business.session.fragment.NewTeamMessageFragment;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
-import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.dalretec.apppublicmodule.c.AppBridgeHolder;
-import com.dalretec.modellib.biz.NearbyBiz;
 import com.dalretec.modellib.data.model.ManagerMenuItemInfo;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserInfo;
-import com.dalretec.modellib.net.resp.BaseRespObserver;
-import com.dalretec.modellib.net.resp.VoidObject;
 import com.pingan.baselibs.utils.JsonUtil;
-import com.pingan.baselibs.utils.ToastUtil;
 
 /**
  * The chat of a team room (extra "account"): the room fragment fills the screen. A tap on a
@@ -98,35 +93,11 @@ public class TeamMessageActivity extends AppCompatActivity {
         if (resultCode == PersonalInfoDialog.RESULT_GIFT) {
             fragment.showGiftDialog(JsonUtil.fromJson(user, MsgUserInfo.class), null, null);
         } else if (resultCode == PersonalInfoDialog.RESULT_REPORT) {
-            report(account);
+            P2PMessageActivity.report(this, account);
         } else if (resultCode == PersonalInfoDialog.RESULT_MANAGE) {
             AppBridgeHolder.getBridge().showManagerMenu(this, JsonUtil.fromJson(user, UserInfo.class),
                     JsonUtil.fromJsonList(data.getStringExtra("data"), ManagerMenuItemInfo.class));
         }
-    }
-
-    /**
-     * Reports the member: the user picks a reason and the report goes to the server.
-     */
-    private void report(String account) {
-        final String[] reasons = getResources().getStringArray(R.array.nim_report_reasons);
-        CustomAlertDialog dialog = new CustomAlertDialog(this);
-        dialog.setTitle(getString(R.string.nim_report_title));
-        for (int i = 0; i < reasons.length; i++) {
-            final int type = i + 1;
-            dialog.addItem(reasons[i], () -> NearbyBiz.report(account, type).subscribe(new BaseRespObserver<VoidObject>() {
-                @Override
-                public void onSuccess(VoidObject data) {
-                    ToastUtil.showToastRes(R.string.nim_report_success);
-                }
-
-                @Override
-                public void onError(String msg) {
-                    ToastUtil.showPlainToast(msg);
-                }
-            }));
-        }
-        dialog.show();
     }
 
     /**
